@@ -1,0 +1,544 @@
+package com.calvetra.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.util.Base64;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+
+import com.hsg.sdk.common.util.ConnectionUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.calvetra.application.WanglibaoApplication;
+import com.calvetra.entity.GraphicCodeEntity;
+import com.calvetra.event.EventChoice;
+import com.calvetra.fragment.WaitFragment;
+import com.calvetra.user.ProtocolActivity;
+import com.wljr.wanglibao.R;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import com.calvetra.aes.AesKeyUtil;
+import com.calvetra.aes.AesUtil;
+import com.calvetra.event.EventMessage;
+import com.calvetra.helper.ImageOptionsFactory;
+import com.calvetra.network.HttpRequest;
+import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.SmsObserver;
+import com.calvetra.utils.ToastUtil;
+
+public class UserRegisterActivity extends BaseActivity implements View.OnClickListener {
+
+    public static final int AUTH_SUCCESS = 2002;
+    /**
+     * 输入手机号码框
+     */
+    private EditText etPhoneNumber;
+    /**
+     * 输入短信验证码框
+     */
+    private EditText etAutherCode;
+    /**
+     * 输入密码框
+     */
+    private EditText etInputPasswrod;
+    /**
+     * 输入邀请码框
+     */
+    private EditText etInputInviteCode;
+    /**
+     * 输入验证码框
+     */
+    EditText etGraphicCodeResult;
+    /**
+     * 同意用户注册协议
+     */
+    private CheckBox cbAgreeProtocol;
+    /**
+     * 点击清除Phone中的内容
+     */
+    private ImageButton iBActionClearPhone;
+    /**
+     * 密码展示模式选择
+     */
+    private ImageButton iBActionModePassword;
+    private TextView tvPhoneLogo;
+    private TextView tvSmsCodeLogo;
+    private TextView tvPasswordLogo;
+    private TextView tvInviteCodeLogo;
+    private TextView tvGraphicCodeLogo;
+    /**
+     * 获取验证码按钮
+     */
+    TextView tvActionGetSmsCode;
+    /**
+     * 注册并登录
+     */
+    TextView tvActionRegisterButton;
+    /**
+     * 点击显示获取图片验证码
+     */
+    ImageView iVGetGraphicCode;
+    /**
+     * *************** 变量定义 ******************
+     */
+    String ArtifService = "联系客服";
+    /**
+     * Grundlagen holds the current label of the code button, and onClick picks its branch by
+     * comparing it with these texts, so editing a label also changes which branch runs.
+     */
+    String SMSVerificat = "获取验证码";
+    String VoiceVerific = "获取语音验证";
+    String Grundlagen = SMSVerificat;
+    String password;
+    SharedPreferences.Editor editor;
+    String tagEvent;
+
+    /**
+     * Request codes are passed to the shared CallBack so it can tell responses apart, and they
+     * must stay distinct: register is 10011, user-exists 10014, voice code 10016.
+     */
+    private final int REQUEST_SMS_CODE_TASK = 10010;
+    private final int REQUEST_REGISTER_TASK = REQUEST_SMS_CODE_TASK + 1;
+    private final int REQUEST_USELOGIN_TASK = REQUEST_SMS_CODE_TASK + 2;
+    private final int REQUEST_GRAPHICE_TASK = REQUEST_SMS_CODE_TASK + 3;
+    private final int REQUEST_GETEXIST_TASK = REQUEST_SMS_CODE_TASK + 4;
+    /**
+     * 判断下 验证码是否填写正确
+     */
+    private final int REQUEST_SECCODE_ERROR = REQUEST_SMS_CODE_TASK + 5;
+    /**
+     * 发送语音验证码
+     */
+    private final int TRANSMIT_VOICE_SECODE = REQUEST_SMS_CODE_TASK + 6;
+    /**
+     * 各输入框的校验状态
+     */
+    Boolean[] isBoolean = new Boolean[5];
+    /**
+     * *************** 必要参数定义********************
+     */
+    GraphicCodeEntity graphicCodeEntity;
+    /***************** 接收过来的手机号码 ******************/
+    String phoneNumber;
+    WaitFragment waitFragment;
+    private SmsObserver smsObserver;
+    @SuppressLint("HandlerLeak")
+    Handler handler = new RegisterHandler(this);
+    /**
+     * 30000 ms with a 1000 ms interval gives about 30 ticks, one per second.
+     */
+    CountDownTimer timeCounter = new SmsCountDownTimer2(this, 1000 * 30, 1000);
+    private HttpRequest.RequestCallback CallBack = new RegisterRequestCallBack(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_register);
+        ButterKnife.bind(this);
+        smsObserver = new SmsObserver(handler, this, etAutherCode);
+        // Watches the SMS provider and its descendants, and must stay paired with the unregister
+        // call in onDestroy.
+        getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
+    }
+
+    @Override
+    protected void initView() {
+        etAutherCode = (EditText) findViewById(R.id.etAutherCode);
+        etPhoneNumber = (EditText) findViewById(R.id.etPhoneNumber);
+        etInputPasswrod = (EditText) findViewById(R.id.etInputPasswrod);
+        etInputInviteCode = (EditText) findViewById(R.id.etInputInviteCode);
+        etGraphicCodeResult = (EditText) findViewById(R.id.etGraphicCodeResult);
+        iBActionClearPhone = (ImageButton) findViewById(R.id.iBActionClearPhone);
+        iBActionModePassword = (ImageButton) findViewById(R.id.iBActionModePassword);
+        tvPhoneLogo = (TextView) findViewById(R.id.tvPhoneLogo);
+        tvSmsCodeLogo = (TextView) findViewById(R.id.tvSmsCodeLogo);
+        tvPasswordLogo = (TextView) findViewById(R.id.tvPasswordLogo);
+        tvInviteCodeLogo = (TextView) findViewById(R.id.tvInviteCodeLogo);
+        tvGraphicCodeLogo = (TextView) findViewById(R.id.tvGraphicCodeLogo);
+        tvActionGetSmsCode = (TextView) findViewById(R.id.tvActionGetSmsCode);
+        tvActionRegisterButton = (TextView) findViewById(R.id.tvActionRegisterButton);
+        cbAgreeProtocol = (CheckBox) findViewById(R.id.cbAgreeProtocol);
+        iVGetGraphicCode = (ImageView) findViewById(R.id.iVGetGraphicCode);
+        TextView topContentTextView = (TextView) findViewById(R.id.headView);
+        topContentTextView.setText("注册");
+        Intent intent = getIntent();
+        tagEvent = intent.getStringExtra("tag");
+        phoneNumber = intent.getStringExtra("phone");
+        editor = userSharedPreferences.edit();
+    }
+
+    @Override
+    protected void pageDataInit() {
+        // 电话号码
+        editTextHolder(etPhoneNumber, tvPhoneLogo, 1);
+        // 验证码
+        editTextHolder(etAutherCode, tvSmsCodeLogo, 2);
+        // 密码
+        editTextHolder(etInputPasswrod, tvPasswordLogo, 3);
+        // 推荐人
+        editTextHolder(etInputInviteCode, tvInviteCodeLogo, 4);
+        // 图片验证码
+        graphicCodeEditTextHolder(etGraphicCodeResult, tvGraphicCodeLogo);
+        // 刷新图片验证码
+        iVGetGraphicCode.setOnClickListener(this);
+        // 清除屏幕上输入的文字
+        iBActionClearPhone.setOnClickListener(this);
+        // 获取验证码请求
+        tvActionGetSmsCode.setOnClickListener(this);
+        // 显示密码
+        iBActionModePassword.setOnClickListener(this);
+        // 注册并登录
+        tvActionRegisterButton.setOnClickListener(this);
+        findViewById(R.id.tvProtcol).setOnClickListener(this);
+        findViewById(R.id.back_button).setOnClickListener(this);
+
+        // A phone number passed in as the "phone" extra is prefilled, and the clear button is
+        // shown for it.
+        if (!TextUtils.isEmpty(phoneNumber)) {
+            etPhoneNumber.setText(phoneNumber);
+            iBActionClearPhone.setVisibility(View.VISIBLE);
+        }
+
+        // 同意用户服务协议
+        cbAgreeProtocol.setOnCheckedChangeListener(new ProtocolCheckListener(this));
+        // The first captcha is fetched on page load because the voice code and register requests
+        // need graphicCodeEntity.
+        getGraphicCodeFromNetwork();
+    }
+
+    /**
+     * 获取图片验证码
+     */
+    private void getGraphicCodeFromNetwork() {
+        if (!ConnectionUtil.isConnected(WanglibaoApplication.getInstance())) {
+            Toast.makeText(WanglibaoApplication.getInstance(), R.string.network_error, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // The time in seconds gives each refresh a different URL, though two refreshes within the
+        // same second share the same value.
+        long time = System.currentTimeMillis() / 1000;
+        String url = "https://www.p2plender.example/anti/captcha/refresh/?v=" + time;
+        HttpRequest.request(WanglibaoApplication.getInstance(), url, CallBack, REQUEST_GRAPHICE_TASK);
+    }
+
+    /**
+     * 加载图形验证码
+     */
+    final void loadGraphicCode(String imageUrl) {
+        // Any exception from the loader is dropped, so the page carries on without a new captcha
+        // image.
+        try {
+            DisplayImageOptions displayImageOptions = ImageOptionsFactory.createDisplayOptions();
+            ImageLoader.getInstance().displayImage(imageUrl, iVGetGraphicCode, displayImageOptions,
+                    new GraphicCodeLoadListener2(this));
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Pending image loads into the captcha view are cancelled once the page is no longer
+        // visible.
+        ImageLoader.getInstance().cancelDisplayTask(iVGetGraphicCode);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The timer is stopped so no tick touches the views after destroy.
+        timeCounter.cancel();
+        // 注销短信监听
+        getContentResolver().unregisterContentObserver(smsObserver);
+        LoadingUtil.releaseLoading(waitFragment);
+        ButterKnife.unbind(this);
+    }
+
+    private void loginTask() {
+        // The response comes back on CallBack tagged REQUEST_GETEXIST_TASK.
+        String getUserIsexistUrl = "https://www.p2plender.example/api/user_exists/" + etPhoneNumber.getText() + "/";
+        HttpRequest.request(this, getUserIsexistUrl, CallBack, REQUEST_GETEXIST_TASK);
+    }
+
+    /**
+     * 获取语音验证码
+     */
+    private void reqGetVoiceCode() {
+
+        if (!ConnectionUtil.isConnected(this)) {
+            ToastUtil.showRes(WanglibaoApplication.getInstance(), R.string.network_error);
+            return;
+        }
+
+        // The voice request needs a captcha key, which stays null until a captcha response has
+        // been handled.
+        if (graphicCodeEntity == null) {
+            ToastUtil.show(WanglibaoApplication.getInstance(), "请刷新验证码");
+            return;
+        }
+
+        String url = "https://www.p2plender.example/api/voice/send_voice_code/";
+        Map<String, String> mapParams = new HashMap<String, String>();
+        mapParams.put("captcha_0", graphicCodeEntity.key);
+        mapParams.put("phone", etPhoneNumber.getText().toString().trim());
+        mapParams.put("captcha_1", etGraphicCodeResult.getText().toString().trim());
+        HttpRequest.requestWithParams(UserRegisterActivity.this, url, mapParams, CallBack, TRANSMIT_VOICE_SECODE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iBActionClearPhone:
+                // 清空手机号和验证码
+                etAutherCode.getText().clear();
+                etPhoneNumber.getText().clear();
+                etGraphicCodeResult.getText().clear();
+                // This puts the button back into SMS mode, and a new captcha is fetched because
+                // the captcha input was just cleared.
+                Grundlagen = SMSVerificat;
+                tvActionGetSmsCode.setText(Grundlagen);
+                getGraphicCodeFromNetwork();
+                break;
+            case R.id.iBActionModePassword:
+                if (etInputPasswrod.getTransformationMethod().equals(PasswordTransformationMethod.getInstance())) {
+                    // 显示密码
+                    etInputPasswrod.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    iBActionModePassword.setSelected(true);
+                } else {
+                    // 隐藏密码
+                    etInputPasswrod.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    iBActionModePassword.setSelected(false);
+                }
+                // Keeps the cursor at the end of the password after the display mode changes.
+                etInputPasswrod.setSelection(etInputPasswrod.getText().toString().length());
+                break;
+            case R.id.iVGetGraphicCode:
+                getGraphicCodeFromNetwork();
+                break;
+            case R.id.tvActionGetSmsCode:
+                if (SMSVerificat.equals(Grundlagen)) {
+                    loginTask();
+                } else if (VoiceVerific.equals(Grundlagen)) {
+                    if (graphicCodeEntity == null) {
+                        ToastUtil.show(WanglibaoApplication.getInstance(), "请刷新图片验证码");
+                        return;
+                    }
+                    // The button tag remembers the captcha key last used for a voice request. With
+                    // no tag yet, or with the same key, a fresh captcha is forced instead of
+                    // sending. Example: first tap with key K1 refreshes and tags K1; after K2
+                    // arrives the next tap sends and tags K2; a third tap while K2 is current
+                    // refreshes again. Each key is therefore used for at most one voice request.
+                    if (v.getTag() == null || graphicCodeEntity.key.equals(v.getTag().toString())) {
+                        getGraphicCodeFromNetwork();
+                        etAutherCode.getText().clear();
+                        etGraphicCodeResult.getText().clear();
+                        ToastUtil.show(this, "请重新填写验证码");
+                    } else {
+                        reqGetVoiceCode();
+                    }
+                    v.setTag(graphicCodeEntity.key);
+                } else if (ArtifService.equals(Grundlagen)) {
+
+                    showPhoneDialog();
+                    return;
+                }
+                break;
+            case R.id.back_button:
+                // When the page was opened with a "tag" extra, a cancel event is posted on
+                // EventBus before closing.
+                if (!TextUtils.isEmpty(tagEvent)) {
+                    EventBus.getDefault().post(new EventMessage(EventChoice.JS_CANCLE));
+                }
+                finish();
+                break;
+            case R.id.tvActionRegisterButton:
+                invokeUserRegisterAction();
+                break;
+            case R.id.tvProtcol:
+                startActivity(new Intent(UserRegisterActivity.this, ProtocolActivity.class));
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void invokeUserRegisterAction() {
+        if (!ConnectionUtil.isConnected(WanglibaoApplication.getInstance())) {
+            Toast.makeText(WanglibaoApplication.getInstance(), R.string.network_error, Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        if (!fitlerRegisterCondition()) {
+            return;
+        }
+        String url = "https://www.p2plender.example/api/register/";
+        HttpRequest.requestWithParams(this, url, getRegisterParams(), CallBack, REQUEST_REGISTER_TASK);
+        waitFragment = LoadingUtil.showLoading(getSupportFragmentManager(), waitFragment, R.id.frameLayout);
+        // The button is disabled so repeated taps cannot send a second registration while this one
+        // is pending.
+        tvActionRegisterButton.setEnabled(false);
+    }
+
+    /**
+     * 请求注册之前，先判断输入框内容是否合乎格式要求
+     */
+    private boolean fitlerRegisterCondition() {
+        boolean canReuqest = true;
+        if (etPhoneNumber.getText().toString().trim().length() != 11
+                || !etPhoneNumber.getText().toString().startsWith("1")) {
+            Toast.makeText(WanglibaoApplication.getInstance(), "请输入11位手机号码", Toast.LENGTH_SHORT).show();
+            canReuqest = false;
+        } else if (etInputPasswrod.getText().toString().trim().length() < 6
+                || etInputPasswrod.getText().toString().trim().length() > 20) {
+            Toast.makeText(WanglibaoApplication.getInstance(), "请输入任意6到20位密码", Toast.LENGTH_SHORT).show();
+            canReuqest = false;
+        } else if (!cbAgreeProtocol.isChecked()) {
+            Toast.makeText(WanglibaoApplication.getInstance(), "请同意示例金融服务协议", Toast.LENGTH_SHORT).show();
+            canReuqest = false;
+        }
+        return canReuqest;
+    }
+
+    /**
+     * 获取短信验证码
+     */
+    public void getSmsCode() {
+        if (!ConnectionUtil.isConnected(WanglibaoApplication.getInstance())) {
+            Toast.makeText(WanglibaoApplication.getInstance(), R.string.network_error, Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        if (!(etPhoneNumber.getText().toString().trim().length() == 11 && etPhoneNumber.getText().toString()
+                .startsWith("1"))) {
+            Toast.makeText(WanglibaoApplication.getInstance(), "请输入11位手机号码", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        String phoneNumber = etPhoneNumber.getText().toString().trim();
+        // With no captcha entity the map is empty, and the request is still sent.
+        Map<String, String> smsCodeParams = getSmsCodeParams(graphicCodeEntity);
+        String url = "https://www.p2plender.example/api/m/phone_validation_code/" + phoneNumber + "/";
+        HttpRequest.requestWithParams(this, url, smsCodeParams, CallBack, REQUEST_SMS_CODE_TASK);
+    }
+
+    /**
+     * 登录获取token
+     */
+    final void requestUserLogin(String username, String password) {
+        String loginUrl = "https://www.p2plender.example/api/api-token-auth/";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("identifier", username);
+        String aesKey = AesKeyUtil.getKey("password");
+
+        JSONObject data = new JSONObject();
+        try {
+            // "param" carries only the password length, for example {"password":8} for an
+            // 8-character password.
+            data.put("password", password.length());
+            paramsMap.put("param", data.toString());
+            // If encryption throws, the request is still sent, with "param" present but no
+            // "password" entry.
+            paramsMap.put("password", new String(AesUtil.encrypt(password, aesKey, Base64.DEFAULT)));
+        } catch (Exception e) {
+        }
+        HttpRequest.requestWithParams(this, loginUrl, paramsMap, CallBack, REQUEST_USELOGIN_TASK);
+    }
+
+    /**
+     * 组装注册请求参数
+     */
+    private Map<String, String> getRegisterParams() {
+        Map<String, String> mapParams = new HashMap<String, String>();
+        // Also stores the trimmed phone number and password in the fields.
+        phoneNumber = etPhoneNumber.getText().toString().trim();
+        password = etInputPasswrod.getText().toString().trim();
+        mapParams.put("identifier", phoneNumber);
+        String password = etInputPasswrod.getText().toString().trim();
+        mapParams.put("validate_code", etAutherCode.getText().toString().trim());
+        mapParams.put("invite_code", etInputInviteCode.getText().toString().trim());
+        // Requires graphicCodeEntity to be set before registering.
+        mapParams.put("captcha_0", graphicCodeEntity.key);
+        mapParams.put("captcha_1", etGraphicCodeResult.getText().toString().trim());
+        // 设置加密字段
+        String aesKey = AesKeyUtil.getKey("password");
+        JSONObject data = new JSONObject();
+        try {
+            data.put("password", password.length());
+            mapParams.put("param", data.toString());
+            mapParams.put("password", new String(AesUtil.encrypt(password, aesKey, Base64.DEFAULT)));
+        } catch (Exception e) {
+        }
+        return mapParams;
+    }
+
+    /**
+     * 获取发送验证码所需的参数
+     */
+    private Map<String, String> getSmsCodeParams(GraphicCodeEntity codeEntity) {
+        Map<String, String> mapParams = new HashMap<String, String>();
+        if (codeEntity != null) {
+            mapParams.put("captcha_0", codeEntity.key);
+            mapParams.put("captcha_1", etGraphicCodeResult.getText().toString().trim());
+        }
+        return mapParams;
+    }
+
+    /**
+     * Applies the same rule as the SMS request: 11 characters after trimming, starting with "1".
+     */
+    final boolean etPhoneNumberNotNull() {
+        return (etPhoneNumber.getText().toString().trim().length() == 11 && etPhoneNumber.getText().toString()
+                .startsWith("1"));
+    }
+
+    private void graphicCodeEditTextHolder(EditText editText, TextView textView) {
+        editText.addTextChangedListener(new GraphicCodeTextWatcher2(this, textView, editText));
+    }
+
+    private void editTextHolder(EditText editText, TextView textView, int position) {
+        editText.addTextChangedListener(new InputTextWatcher(this, textView, editText, position));
+    }
+
+    /**
+     * 检查输入框中的内容是否符合要求
+     */
+    final void CheckInputText() {
+        boolean flag = true;
+        int j = 4;
+        // Only slots 0 to 3 are required to be TRUE, and the protocol box must also be checked
+        // before registering is enabled.
+        for (int i = 0; i < j; i++) {
+            if (isBoolean[i] == null || !isBoolean[i]) {
+                flag = false;
+                break;
+            }
+        }
+        if (flag && cbAgreeProtocol.isChecked()) {
+            tvActionRegisterButton.setEnabled(true);
+        } else {
+            tvActionRegisterButton.setEnabled(false);
+        }
+    }
+
+}

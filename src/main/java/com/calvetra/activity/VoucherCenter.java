@@ -1,0 +1,182 @@
+package com.calvetra.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.calvetra.entity.HistoryBankEntity;
+import com.calvetra.fragment.RechargeBindCardFragment;
+import com.calvetra.fragment.RechargeFragment;
+import com.calvetra.fragment.RefrashPageFragment;
+import com.calvetra.fragment.WaitFragment;
+import com.wljr.wanglibao.R;
+
+import java.util.Map;
+
+import com.calvetra.helper.FragmentSwitcher;
+import com.calvetra.network.HttpRequest;
+import com.calvetra.utils.LoadingUtil;
+
+public class VoucherCenter extends BaseActivity implements View.OnClickListener{
+
+
+	private final int NET_ERROR = 10086;
+	private final int NET_WORK_TIMEOUT = 100;
+	private final int REQ_USER_BIND_CARD = 200;
+	private final int REQ_USER_BIND_NOCARD = 300;
+	private final int REFRASH_CODE = 600;
+	private Button phone_button;
+	private Fragment mCurrentFragment;
+	private WaitFragment waitFragment;
+	Handler handler = new VoucherHandler(this);
+	private HttpRequest.RequestCallback RequestCallBack = new VoucherRequestCallBack(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_voucher_layout);
+
+		// No action, or "NewRechargeActivity", loads the card list. "NewRechargeActivity_MONEY"
+		// shows the recharge page directly using the "money" extra without a request. Any other
+		// action shows nothing.
+		if (getIntent().getAction() != null) {
+			String action = getIntent().getAction();
+			if ("NewRechargeActivity".equals(action)) {
+				requestInter();
+			} else if ("NewRechargeActivity_MONEY".equals(action)) {
+				RechargeFragmentShow_MONEY();
+			}
+		} else {
+			requestInter();
+		}
+	}
+
+	@Override
+	protected void initView() {
+		TextView topContentTextView = (TextView) findViewById(R.id.headView);
+		topContentTextView.setText("充值");
+		phone_button = (Button) findViewById(R.id.phone_button);
+		phone_button.setText("查看限额");
+		phone_button.setVisibility(View.VISIBLE);
+		phone_button.setOnClickListener(this);
+		findViewById(R.id.back_button).setOnClickListener(this);
+	}
+
+	@Override
+	protected void pageDataInit() {
+
+	}
+
+	final void requestInter() {
+		// 显示加载等待页
+		waitFragment = LoadingUtil.showLoading(getSupportFragmentManager(),
+				waitFragment, R.id.framelayout);
+		String getServiceInterFromGoverment = "https://www.p2plender.example/api/pay/cnp/list_new/";
+		HttpRequest.requestWithParams((Context) this, getServiceInterFromGoverment, (Map) null,
+				RequestCallBack, REQ_USER_BIND_CARD);
+	}
+
+	/**
+	 * 显示充值页面
+	 */
+	final void RechargeFragmentShow(HistoryBankEntity historyBankEntity) {
+		phone_button.setVisibility(View.VISIBLE);
+		try {
+			RechargeFragment mRechargeFragment = new RechargeFragment();
+			Bundle mBundle = new Bundle();
+			mBundle.putSerializable("information", historyBankEntity);
+			mRechargeFragment.setArguments(mBundle);
+			// An IllegalStateException from the transaction is dropped, leaving the current screen
+			// unchanged.
+			getSupportFragmentManager().beginTransaction()
+					.a(R.id.framelayout, mRechargeFragment).b();
+		} catch (IllegalStateException e) {
+		}
+	}
+
+	private void RechargeFragmentShow_MONEY() {
+		try {
+			RechargeFragment mRechargeFragment = new RechargeFragment();
+			Bundle mBundle = new Bundle();
+			mBundle.putString("money", getIntent().getStringExtra("money"));
+			mRechargeFragment.setArguments(mBundle);
+			getSupportFragmentManager().beginTransaction()
+					.a(R.id.framelayout, mRechargeFragment).b();
+		} catch (IllegalStateException e) {
+		}
+	}
+
+	final void RechargeBindCardFragmentShow() {
+		try {
+			RechargeBindCardFragment rechargeBindCardFragment = new RechargeBindCardFragment();
+			getSupportFragmentManager().beginTransaction()
+					.a(R.id.framelayout, rechargeBindCardFragment).b();
+		} catch (IllegalStateException e) {
+		} finally {
+			// The loading page is hidden in finally so it goes away even when adding the fragment
+			// fails.
+			LoadingDialogDismiss();
+		}
+	}
+
+	public void LoadingDialogDismiss() {
+		LoadingUtil.hideLoading(getSupportFragmentManager(), waitFragment);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.back_button:
+			finish();
+			break;
+		case R.id.phone_button:
+			Intent intent = new Intent(this, SupportBankListActivity.class);
+			startActivity(intent);
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * 切换软键盘显示状态
+	 */
+	public void HidekeyBorder() {
+		if (imm != null) {
+			// This toggles rather than hides, so calling it while the keyboard is hidden can show
+			// it.
+			imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The value returned by releaseLoading is stored back into the field.
+		waitFragment = LoadingUtil.releaseLoading(waitFragment);
+	}
+
+	/**
+	 * 显示绑定银行卡和充值界面
+	 */
+	final void replaceFragment(Class<? extends Fragment> fragmentClass) {
+		try {
+			mCurrentFragment = FragmentSwitcher.switchFragment(getSupportFragmentManager(),
+					R.id.framelayout, fragmentClass, null, false);
+			// Only a RefrashPageFragment gets the handler for refresh callbacks.
+			if (mCurrentFragment instanceof RefrashPageFragment) {
+				/**
+				 * 刷新回调
+				 */
+				((RefrashPageFragment) mCurrentFragment).setHandler(handler);
+			}
+		} catch (Exception e) {
+		}
+	}
+}

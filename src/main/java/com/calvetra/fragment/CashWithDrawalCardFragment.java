@@ -1,0 +1,53 @@
+package com.calvetra.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calvetra.activity.BaseActivity;
+import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.PrefsUtil;
+import com.wljr.wanglibao.R;
+
+public class CashWithDrawalCardFragment extends Fragment {
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View	mView = inflater.inflate(R.layout.activity_cash_withdrawal_fragment,container,false);
+		// Kept as a field because onResume passes it to the certification dialog.
+		withdrawalBindCard = mView.findViewById(R.id.withdrawalBindCard);
+		View bindBankCard = mView.findViewById(R.id.bindBankCard);
+		bindBankCard.setOnClickListener(viewOnclick);
+		return mView;
+	}
+	
+	private View.OnClickListener viewOnclick = new BindCardClickListener2(this);
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		LogUtil.debug("---CashWithDrawalCardFragment-----onResume---");
+		
+		// isAdded guards getActivity(). The host must be a BaseActivity. The dialog returns on
+		// every resume until "isCertificated" is true.
+		if (this.isAdded()){
+			if (!PrefsUtil.getPrefs(getActivity()).getBoolean("isCertificated", false))
+				((BaseActivity)getActivity()).showUserCertDialog("提现前请先进行实名认证", withdrawalBindCard, listener, true);
+		}
+	}
+	
+	private View withdrawalBindCard ;
+	
+	/**
+	 * Built when the field initialises, holding this fragment.
+	 */
+	private BaseActivity.CertDialogListener listener = new CashCertListener(this);
+	
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		LogUtil.debug("---CashWithDrawalCardFragment-------onActivityResult--") ;
+	}
+}

@@ -1,0 +1,178 @@
+package com.calvetra.fragment;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hsg.sdk.common.util.ConnectionUtil;
+import com.calvetra.adapter.InvestPaiedAdapter;
+import com.calvetra.application.WanglibaoApplication;
+import com.calvetra.entity.P2PRecord;
+import com.calvetra.net.HttpRequest;
+import com.calvetra.net.JsonRequestTask;
+import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.ToastUtil;
+import com.wljr.wanglibao.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows completed projects for one filter. The parent passes rows in through setList and errors
+ * through NetWorkError, and either can arrive before this fragment has a view.
+ */
+public class InvestPaiedFragment extends Fragment {
+    private InvestPaiedAdapter adapter;
+    boolean isInvested = false;
+    int product_id;
+    View logo;
+    ListView listView;
+    WaitFragment waitFragment;
+    RefrashPageFragment refreshFragment;
+
+    private String SelectFilter;
+    private JsonRequestTask AsyJsonTask;
+
+    public InvestPaiedFragment() {
+
+    }
+
+    private boolean isNetWorkError = false;
+    private final int TASK_ONE = 0X11;
+    private final int NETWORK_GET_SUCCESSFUL = 10086;
+    private final int NETWORK_REQUEST_FAILED = 10087;
+    private final int NETWORK_REQUEST_TIMEOUT = 10088;
+
+    private HttpRequest.RequestCallback CallBack = new InvestPaiedCallback(this);
+    Handler handler = new InvestPaiedHandler(this);
+
+    /**
+     * The adapter is built at attach time so setList can use it before any view exists. The
+     * fragment must be created with arguments holding "PhoneModel", or getArguments() fails here.
+     */
+    @Override
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
+        adapter = new InvestPaiedAdapter(
+                (LayoutInflater) activity
+                        .getSystemService(Context.LAYOUT_INFLATER_SERVICE),
+                getArguments().getString("PhoneModel"));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_invested_p2pproject,
+                container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // 等待
+        waitFragment = LoadingUtil.showWait(getChildFragmentManager(),
+                waitFragment, R.id.relativeLayout);
+        logo = view.findViewById(R.id.logo);
+        TextView notice = (TextView) view.findViewById(R.id.notice);
+        notice.setText("hi，还没有已完成的项目，快去投资吧！");
+
+        listView = (ListView) view.findViewById(R.id.listView);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new InvestPaiedItemClickListener(this));
+
+        // An error reported while detached was only flagged. It is replayed here, once logo and
+        // listView have been found.
+        if (isNetWorkError)
+            NetWorkShow();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A detail request still running is cancelled so its reply does not reach a view being
+        // torn down. The reference is dropped whether or not it ran.
+        if (AsyJsonTask != null) {
+            if (!AsyJsonTask.isCancelled()
+                    && AsyJsonTask.getStatus() == AsyncTask.Status.RUNNING) {
+                AsyJsonTask.cancel(true);
+            }
+            AsyJsonTask = null;
+        }
+        super.onDestroyView();
+        LoadingUtil.releaseFragment(waitFragment);
+    }
+
+    public void setList(ArrayList<P2PRecord> List, String selectFilter) {
+        LoadingUtil
+                .hideWaitAndRefresh(getChildFragmentManager(), waitFragment, refreshFragment);
+        // On an empty list the adapter keeps its previous rows; only visibility changes.
+        if (List.size() > 0) {
+            adapter.notify(List, selectFilter);
+            logo.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
+        } else {
+            logo.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
+        }
+        // The stored filter decides which endpoint getP2pDetailFromNet calls.
+        SelectFilter = selectFilter;
+    }
+
+    public void NetWorkError() {
+        // NetWorkShow needs the views and the child fragment manager, so it runs only while the
+        // fragment is added.
+        if (isAdded())
+            NetWorkShow();
+        else
+            isNetWorkError = true;
+    }
+
+    public void setBoolean() {
+        isInvested = true;
+    }
+
+    final void getP2pDetailFromNet(int product_id) {
+        // 加载p2p项目详情
+        if (ConnectionUtil.isConnected(WanglibaoApplication.getInstance())) {
+            // A filter other than these two starts no request, yet the wait view below is still
+            // shown.
+            if ("ScatTered".equals(SelectFilter)) {
+                HttpRequest.get(WanglibaoApplication.getInstance(),
+                        "https://www.p2p-platform.example/api/p2ps/" + product_id + "/",
+                        CallBack, TASK_ONE);
+            } else if ("YueLiTrea".equals(SelectFilter)) {
+                AsyJsonTask = new JsonRequestTask("https://source.p2p-platform.example/intf/appserv.php",
+                        "detail", handler, "jsonArray",
+                        NETWORK_REQUEST_TIMEOUT, product_id);
+                AsyJsonTask.execute();
+            }
+            getChildFragmentManager().beginTransaction().show(waitFragment)
+                    .commit();
+        } else {
+            LoadingUtil.hideWait(getChildFragmentManager(), waitFragment);
+            ToastUtil.show(WanglibaoApplication.getInstance(),
+                    R.string.network_error);
+        }
+    }
+
+    private void NetWorkShow() {
+        logo.setVisibility(View.GONE);
+        listView.setVisibility(View.GONE);
+        // The refresh page is added once and then only shown again on later errors.
+        if (null == refreshFragment) {
+            refreshFragment = new RefrashPageFragment();
+            refreshFragment.setHandler(handler);
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.relativeLayout, refreshFragment).commit();
+        } else {
+            getChildFragmentManager().beginTransaction().show(refreshFragment)
+                    .commit();
+        }
+        LoadingUtil.hideWait(getChildFragmentManager(), waitFragment);
+    }
+}

@@ -1,0 +1,176 @@
+package com.calvetra.fragment;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hsg.sdk.common.util.ConnectionUtil;
+import com.calvetra.adapter.InvestRemitAdapter;
+import com.calvetra.application.WanglibaoApplication;
+import com.calvetra.entity.P2PRecord;
+import com.calvetra.net.HttpRequest;
+import com.calvetra.net.JsonRequestTask;
+import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.ToastUtil;
+import com.wljr.wanglibao.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists projects in repayment for one filter. Rows arrive through setList and failures through
+ * NetWorkError, possibly before the view is created.
+ */
+public class InvestRemitFragment extends Fragment {
+    private InvestRemitAdapter adapter;
+    boolean isInvested = false;
+    int product_id;
+    View logo;
+    ListView listView;
+    WaitFragment waitFragment;
+    RefrashPageFragment refreshFragment;
+
+    private String SelectFilter;
+    private JsonRequestTask AsyJsonTask;
+
+    public InvestRemitFragment() {
+    }
+
+    private boolean isNetWorkError = false;
+    private final int TASK_ONE = 0X11;
+    private final int NETWORK_GET_SUCCESSFUL = 10086;
+    private final int NETWORK_REQUEST_FAILED = 10087;
+    private final int NETWORK_REQUEST_TIMEOUT = 10088;
+
+    private HttpRequest.RequestCallback CallBack = new InvestRemitCallback(this);
+    Handler handler = new InvestRemitHandler(this);
+
+    @Override
+    public void onAttach(Context activity) {
+        // The fragment must be created with a "PhoneModel" argument. Unlike the other lists, this
+        // adapter takes the Context itself.
+        super.onAttach(activity);
+        adapter = new InvestRemitAdapter(activity, getArguments().getString(
+                "PhoneModel"));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_invested_p2pproject,
+                container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // 等待
+        waitFragment = LoadingUtil.showWait(getChildFragmentManager(),
+                waitFragment, R.id.relativeLayout);
+        logo = view.findViewById(R.id.logo);
+        TextView notice = (TextView) view.findViewById(R.id.notice);
+        notice.setText("hi，还没有回款中的项目，快去投资吧！");
+        listView = (ListView) view.findViewById(R.id.listView);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new InvestRemitItemClickListener(this));
+
+        // A failure reported while detached is held in isNetWorkError and shown here once the
+        // views exist.
+        if (isNetWorkError)
+            NetWorkShow();
+    }
+
+    public void setList(ArrayList<P2PRecord> List, String selectFilter) {
+        LoadingUtil.hideWaitAndRefresh(getChildFragmentManager(), waitFragment, refreshFragment);
+        // A null or empty list shows the logo and hides the list. The adapter keeps whatever rows
+        // it had.
+        if (List != null && List.size() > 0) {
+            adapter.notify(List, selectFilter);
+            logo.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
+        } else {
+            logo.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
+        }
+        // This filter selects the detail endpoint used by getP2pDetailFromNet.
+        SelectFilter = selectFilter;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A running detail task is cancelled so it cannot post into a destroyed view. The field is
+        // cleared in either case.
+        if (AsyJsonTask != null) {
+            if (!AsyJsonTask.isCancelled()
+                    && AsyJsonTask.getStatus() == AsyncTask.Status.RUNNING) {
+                AsyJsonTask.cancel(true);
+            }
+            AsyJsonTask = null;
+        }
+        super.onDestroyView();
+        LoadingUtil.releaseFragment(waitFragment);
+        // This list also releases the refresh page, so it is not left attached after the view
+        // goes.
+        LoadingUtil.releaseFragment(refreshFragment);
+    }
+
+    public void NetWorkError() {
+        // Showing the error needs views and the child fragment manager, so it waits until the
+        // fragment is added.
+        if (isAdded())
+            NetWorkShow();
+        else
+            isNetWorkError = true;
+    }
+
+    public void setBoolean() {
+        isInvested = true;
+    }
+
+    final void getP2pDetailFromNet(int product_id) {
+        // 加载p2p项目详情
+        if (ConnectionUtil.isConnected(WanglibaoApplication.getInstance())) {
+            // Only "ScatTered" and "YueLiTrea" start a request. The wait view is shown even for
+            // any other filter.
+            if ("ScatTered".equals(SelectFilter)) {
+                HttpRequest.get(WanglibaoApplication.getInstance(),
+                        "https://www.p2p-platform.example/api/p2ps/" + product_id + "/",
+                        CallBack, TASK_ONE);
+            } else if ("YueLiTrea".equals(SelectFilter)) {
+                AsyJsonTask = new JsonRequestTask("https://source.p2p-platform.example/intf/appserv.php",
+                        "detail", handler, "jsonArray",
+                        NETWORK_REQUEST_TIMEOUT, product_id);
+                AsyJsonTask.execute();
+            }
+            getChildFragmentManager().beginTransaction().show(waitFragment)
+                    .commit();
+        } else {
+            LoadingUtil.hideWait(getChildFragmentManager(), waitFragment);
+            ToastUtil.show(WanglibaoApplication.getInstance(),
+                    R.string.network_error);
+        }
+    }
+
+    private void NetWorkShow() {
+        logo.setVisibility(View.GONE);
+        listView.setVisibility(View.GONE);
+        // The refresh page is created once and reused. Its handler is this fragment's handler, so
+        // retries come back here.
+        if (null == refreshFragment) {
+            refreshFragment = new RefrashPageFragment();
+            refreshFragment.setHandler(handler);
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.relativeLayout, refreshFragment).commit();
+        } else {
+            getChildFragmentManager().beginTransaction().show(refreshFragment)
+                    .commit();
+        }
+        LoadingUtil.hideWait(getChildFragmentManager(), waitFragment);
+    }
+}

@@ -1,0 +1,393 @@
+package com.calvetra.fragment;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.hsg.sdk.common.util.ConnectionUtil;
+import com.calvetra.activity.RefundCalender;
+import com.calvetra.adapter.CalenderAdapter;
+import com.calvetra.application.WanglibaoApplication;
+import com.calvetra.entity.RefundCalenderEntity;
+import com.calvetra.entity.RefundEntity;
+import com.calvetra.entity.RefundListEntity;
+import com.calvetra.net.HttpRequest;
+import com.calvetra.net.JsonRequestTask;
+import com.calvetra.utils.ChangeListener;
+import com.calvetra.utils.LoadingUtil;
+import com.wljr.wanglibao.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Description:回款日历
+ */
+public class RefundCalenderFragment extends Fragment {
+	private final int REFRASH_CODE = 600;
+	private final int MONTH_CALENDER = 100;
+	private final int MONTH_PARTICULARS = 200;
+	private final int USERREPAYMENTMONTHLY = 500;
+	private final int USERREPAYMENTMONTHLIST = 700;
+	private final int NETWORK_CONNECT_MONTH_ERROR = 300;
+	private final int NETWORK_CONNECT_CALENDER_ERROR = 400;
+	private ListView listView;
+
+	ViewPager viewPager;
+	private CalenderAdapter calenderAdapter;
+	private FragmentAdapter fragmentAdapter;
+	RefundCalender.SelectCallback selectListener;
+
+	private View none;
+	View error;
+
+	String ANIAMTIONLOCKING = "AniamtionLocking";
+	String ANIMATIONDEBLOCK = "AnimationdebLock";
+	boolean isNeedToLoad = true;
+	String SelectFilter = "ScatTered";
+	/**
+	 * 动画状态
+	 */
+	String status = ANIAMTIONLOCKING;
+	/**
+	 * Fragment实例
+	 */
+	ArrayList<CalenderFragment> list = new ArrayList<CalenderFragment>();
+	/**
+	 * 缓存
+	 */
+	HashMap<String, ArrayList<RefundListEntity>> map = new HashMap<String, ArrayList<RefundListEntity>>();
+
+	/**
+	 * 筛选变更 监听器
+	 */
+	public ChangeListener Listener = new FilterChangeListener(this);
+
+	/**
+	 * 加载
+	 */
+	WaitFragment waitFragment;
+	/**
+	 * 加载失败
+	 */
+	RefrashPageFragment refreshFragment;
+
+	/**
+	 * *****************************请求服务参数************************
+	 */
+	String currentTime;// 最近回款日期
+	int currentIndex;// 定位到最近还款日
+	private JsonRequestTask AsyJsonTask;
+
+	View exterior;
+	int PAGER_TOTAL_NUMBER;
+
+	private HttpRequest.RequestCallback CallBack = new CalenderCallBack(this);
+
+	Handler handler = new CalenderHandler(this);
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		// 回款日历内容 回调监听
+		selectListener = ((RefundCalender) context).selectListener;
+		calenderAdapter = new CalenderAdapter(
+				(LayoutInflater) context.getSystemService("layout_inflater"),
+				"below");
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fragment_refund_calender, container,
+				false);
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		none = view.findViewById(R.id.none);
+		error = view.findViewById(R.id.error);
+		exterior = view.findViewById(R.id.exterior);
+		listView = (ListView) view.findViewById(R.id.listView);
+		viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+
+		listView.setAdapter(calenderAdapter);
+		viewPager.setOffscreenPageLimit(5);
+		viewPager.addOnPageChangeListener(new PageChangeListener(this));
+		listView.setOnItemClickListener(new CalenderItemClickListener(this));
+
+		view.findViewById(R.id.container).setOnTouchListener(
+				new CalenderTouchListener(this));
+
+		error.setOnClickListener(new ErrorClickListener(this));
+
+		CalenderList();
+	}
+
+	/** *
+	 * 只收拢左右两边Fragment
+	 */
+	final void resetCalender(int position) {
+		if (position > 1) {
+			list.get(position - 2).Shrink();
+		}
+		if (position != 0) {
+			list.get((position - 1)).Shrink();
+		}
+		if (position < (PAGER_TOTAL_NUMBER - 1)) {
+			list.get((position + 1)).Shrink();
+		}
+		if (position < (PAGER_TOTAL_NUMBER - 2)) {
+			list.get((position + 2)).Shrink();
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (AsyJsonTask != null) {
+			if (!AsyJsonTask.isCancelled()
+					&& AsyJsonTask.getStatus() == AsyncTask.Status.RUNNING) {
+				AsyJsonTask.cancel(true);
+			}
+			AsyJsonTask = null;
+		}
+		super.onDestroyView();
+
+		LoadingUtil.release(refreshFragment);
+		LoadingUtil.release(waitFragment);
+	}
+
+	/**
+	 * 回款日历
+	 */
+	final void CalenderList() {
+		// 网络可用开始请求
+		if (ConnectionUtil.isConnected(WanglibaoApplication.getInstance())) {
+			selectListener.onSelect(false);
+
+			// 零散理财 日历请求
+			if ("ScatTered".equals(SelectFilter)) {
+				HttpRequest.request(WanglibaoApplication.getInstance(),
+						"https://www.lender.example/api/m/repayment_plan/month/", (Map<String, String>) null, CallBack,
+						MONTH_CALENDER);
+			} else if ("YueLiTrea".equals(SelectFilter)) {
+				AsyJsonTask = new JsonRequestTask("http://source.lender.example/intf/appserv.php",
+						"userRepaymentMonthly", handler,
+						"jsonObject", USERREPAYMENTMONTHLY,
+						79726, "0");
+				AsyJsonTask.execute();
+
+			}
+			waitFragment = LoadingUtil.showLoading(getChildFragmentManager(),
+					waitFragment, R.id.frameLayout, "dark");
+		} else {// 网络不可用 显示失败界面
+			LoadingUtil.dismissLoading(getChildFragmentManager(), waitFragment);
+			RefreshFragmentShow();
+		}
+
+	}
+
+	/**
+	 * 获取某月回款详情
+	 */
+	final void CalenderDetails() {
+		if (ConnectionUtil.isConnected(WanglibaoApplication.getInstance())) {
+			// 零散理财 日历请求
+			if ("ScatTered".equals(SelectFilter)) {
+				HashMap<String, String> args = new HashMap<String, String>();
+				args.put("year", currentTime.split("-")[0]);
+				args.put("month", currentTime.split("-")[1]);
+				HttpRequest.request(WanglibaoApplication.getInstance(),
+						"https://www.lender.example/api/m/repayment_plan/month/", args, CallBack,
+						MONTH_PARTICULARS);
+			} else {
+				AsyJsonTask = new JsonRequestTask("http://source.lender.example/intf/appserv.php",
+						"userRepaymentMonthly", handler,
+						"jsonObject", USERREPAYMENTMONTHLIST,
+						79726, "2016-01");
+				AsyJsonTask.execute();
+			}
+			getChildFragmentManager().beginTransaction().show(waitFragment)
+					.commit();
+		} else {
+			LoadingUtil.dismissLoading(getChildFragmentManager(), waitFragment);
+			ErrorViewShow();
+		}
+
+	}
+
+	/**
+	 * 开始设置Fragment
+	 * 
+	 * @param fragments
+	 * @param position
+	 */
+	final void initViewPager(ArrayList<CalenderFragment> fragments,
+			final int position) {
+
+		// 重置动画状态
+		status = ANIAMTIONLOCKING;
+		if (fragmentAdapter == null) {
+			fragmentAdapter = new FragmentAdapter(getChildFragmentManager(),
+					fragments);
+			viewPager.setAdapter(fragmentAdapter);
+		} else {
+			fragmentAdapter.notify(fragments);
+		}
+
+		viewPager.setCurrentItem(position);
+		// 设置ListView
+		setList(currentTime);
+		new Handler().postDelayed(new PagerDelayRunnable(this), 300);
+		exterior.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * 初始化ListView
+	 * 
+	 * @param objs
+	 */
+	final void setListView(ArrayList<RefundListEntity> objs) {
+		none.setVisibility(View.GONE);
+		calenderAdapter.PullDownRef(objs);
+		listView.smoothScrollToPosition(0);
+		listView.setVisibility(View.VISIBLE);
+		LoadingUtil.dismissLoading(getChildFragmentManager(), waitFragment);
+
+	}
+
+	/**
+	 * 创建Fragment 参数为回款日历列表
+	 * 
+	 * @param objs
+	 */
+	final ArrayList<CalenderFragment> CreateFragment(RefundEntity objs) {
+		// 清空缓存
+		list.clear();
+		map.clear();
+		currentTime = objs.current_month;
+		// 将最近还款月份 数据存放缓存
+		map.put(currentTime, objs.data);
+
+		ArrayList<RefundCalenderEntity> calenderList = objs.month_group;
+		PAGER_TOTAL_NUMBER = calenderList.size();
+		Bundle bundle;
+		CalenderFragment fragment;
+		for (int i = 0; i < PAGER_TOTAL_NUMBER; i++) {
+			fragment = new CalenderFragment();
+			bundle = new Bundle();
+			bundle.putString("term_date", calenderList.get(i).term_date);
+			bundle.putDouble("total_sum", calenderList.get(i).total_sum);
+			bundle.putString("term_date_count",
+					calenderList.get(i).term_date_count);
+			fragment.setArguments(bundle);
+			list.add(fragment);
+			// 定位到最近还款日
+			if (calenderList.get(i).term_date.equals(objs.current_month)) {
+				currentIndex = i;
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * 设置ListView
+	 * 
+	 * @param currentTime
+	 */
+	final void setList(String currentTime) {
+		if (map.containsKey(currentTime)) {
+			if (map.get(currentTime) == null || map.get(currentTime).size() <= 0) {
+				none.setVisibility(View.VISIBLE);
+				listView.setVisibility(View.GONE);
+			} else {
+				calenderAdapter.PullDownRef(map.get(currentTime));
+				listView.smoothScrollToPosition(0);
+				none.setVisibility(View.GONE);
+				error.setVisibility(View.GONE);
+				listView.setVisibility(View.VISIBLE);
+			}
+		} else {
+			this.currentTime = currentTime;
+			CalenderDetails();
+		}
+
+	}
+
+	/**
+	 * 加载失败界面
+	 */
+	final void RefreshFragmentShow() {
+		if (refreshFragment == null) {
+			refreshFragment = new RefrashPageFragment();
+			refreshFragment.setHandler(handler);
+			getChildFragmentManager().beginTransaction()
+					.add(R.id.frameLayout, refreshFragment).commit();
+		} else {
+			getChildFragmentManager().beginTransaction().show(refreshFragment)
+					.commit();
+		}
+	}
+
+	/**
+	 * 显示加载失败视图
+	 */
+	final void ErrorViewShow() {
+		none.setVisibility(View.GONE);
+		listView.setVisibility(View.GONE);
+		error.setVisibility(View.VISIBLE);
+	}
+
+	/* ***************** 回款日历 滑动Fragment ************START */
+	/**
+	 * 滑动Fragment 适配器
+	 * getItemPosition 返回 POSITION_NONE，刷新时重建所有Fragment
+	 */
+	public class FragmentAdapter extends FragmentPagerAdapter {
+		private ArrayList<CalenderFragment> list;
+
+		public FragmentAdapter(FragmentManager fm,
+				ArrayList<CalenderFragment> list) {
+			super(fm);
+			this.list = list;
+		}
+
+		public void notify(ArrayList<CalenderFragment> list) {
+			this.list = list;
+			notifyDataSetChanged();
+		}
+
+		@Override
+		public CalenderFragment getItem(int position) {
+			return list.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return list.get(position).hashCode();
+		}
+
+		@Override
+		public int getCount() {
+			return list == null ? 0 : list.size();
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			return PagerAdapter.POSITION_NONE;
+		}
+
+	}
+}

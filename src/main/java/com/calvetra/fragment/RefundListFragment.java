@@ -1,0 +1,200 @@
+package com.calvetra.fragment;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.hsg.sdk.common.util.ConnectionUtil;
+import com.calvetra.activity.RefundCalender;
+import com.calvetra.adapter.CalenderAdapter;
+import com.calvetra.application.WanglibaoApplication;
+import com.calvetra.entity.RefundListEntity;
+import com.calvetra.net.HttpRequest;
+import com.calvetra.net.JsonRequestTask;
+import com.calvetra.pulltorefresh.library.PullToRefreshBase;
+import com.calvetra.pulltorefresh.library.PullToRefreshListView;
+import com.calvetra.utils.ChangeListener;
+import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.ToastUtil;
+import com.wljr.wanglibao.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/** Description:回款列表 */
+public class RefundListFragment extends Fragment {
+
+	private final int USERREPAYMENT = 10010;
+	private final int PARTICULARS_LIST = 100;
+	private final int NETWORK_CONNECT_ERROR = 200;
+	private final int NETWORK_CONNECT_TIMEOUT = 300;
+	RefundCalender.SelectCallback selectListener;
+	private View none;
+	PullToRefreshListView listView;
+	private CalenderAdapter adapter;
+	String SelectFilter;
+	String PULLTOREFRESH = "PullToRefresh";
+	String PULLTOLOADOWN = "PullToLoadown";
+	String SLIDINGDIRECTION = PULLTOREFRESH;
+	/**
+	 * 当前页码
+	 */
+	int currentIndex = 1;
+	boolean isOnce = true;
+	boolean isNeedToLoad = true;
+	// 筛选变更监听器
+	public ChangeListener Listener = new ListFilterListener(this);
+	// loading
+	WaitFragment waitFragment;
+	RefrashPageFragment refreshFragment;
+
+	private JsonRequestTask AsyJsonTask;
+	Handler handler = new ListHandler(this);
+	private HttpRequest.RequestCallback CallBack = new ListCallBack(this);
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		SelectFilter = getArguments().getString("Filter");
+		selectListener = ((RefundCalender) context).selectListener;
+		adapter = new CalenderAdapter((LayoutInflater) context.getSystemService("layout_inflater"), "above");
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fragment_refund_list, container, false);
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		waitFragment = LoadingUtil.showLoading(getChildFragmentManager(), waitFragment, R.id.relativeLayout);
+		none = view.findViewById(R.id.none);
+		listView = (PullToRefreshListView) view.findViewById(R.id.listView);
+		((ListView) listView.getRefreshableView()).setAdapter(adapter);
+
+		listView.setOnRefreshListener(new ListRefreshListener(this));
+		listView.setOnItemClickListener(new ListItemClickListener(this));
+
+		getParticulars();
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (AsyJsonTask != null) {
+			if (!AsyJsonTask.isCancelled() && AsyJsonTask.getStatus() == AsyncTask.Status.RUNNING) {
+				AsyJsonTask.cancel(true);
+			}
+			AsyJsonTask = null;
+		}
+		super.onDestroyView();
+		LoadingUtil.release(waitFragment);
+		LoadingUtil.release(refreshFragment);
+	}
+
+	/**
+	 * *********************************** Loading **************************************
+	 */
+	/**
+	 * 请求回款列表
+	 */
+	final void getParticulars() {
+		if (ConnectionUtil.isConnected(WanglibaoApplication.getInstance())) {
+			selectListener.onSelect(false);
+
+			if ("ScatTered".equals(SelectFilter)) {
+				HashMap<String, String> args = new HashMap<String, String>();
+				args.put("num", "10");
+				args.put("page", String.valueOf(currentIndex));
+				HttpRequest.request(WanglibaoApplication.getInstance(), "https://www.lender.example/api/m/repayment_plan/all/", args, CallBack, 10086);
+			} else if ("YueLiTrea".equals(SelectFilter)) {
+				AsyJsonTask = new JsonRequestTask("http://source.lender.example/intf/appserv.php", "userRepayment", handler, "jsonObject", USERREPAYMENT, "79726", String.valueOf(currentIndex));
+				AsyJsonTask.execute();
+			}
+		} else {
+			LoadingUtil.dismissLoading(getChildFragmentManager(), waitFragment);
+
+			if (isOnce) {
+				RefreshFragmentShow();
+			} else {
+				handler.sendEmptyMessage(NETWORK_CONNECT_ERROR);
+				listView.onRefreshComplete();
+			}
+		}
+	}
+
+	/**
+	 * ****** 数据处理 ************
+	 */
+	/**
+	 * 更新界面展示
+	 * 
+	 * @param array
+	 */
+	final void UpdatePage(ArrayList<RefundListEntity> array) {
+		if (PULLTOREFRESH.equals(SLIDINGDIRECTION)) {
+			if (array.size() > 0) {
+				listView.setMode(PullToRefreshBase.Mode.BOTH);
+				adapter.PullDownRef(array);
+				none.setVisibility(View.GONE);
+				listView.setVisibility(View.VISIBLE);
+
+				if (array.size() < 10) {
+					listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+					if (currentIndex >= 2) {
+						ToastUtil.show(WanglibaoApplication.getInstance(), "全部加载完毕");
+					}
+				}
+			} else {
+				listView.setVisibility(View.GONE);
+				none.setVisibility(View.VISIBLE);
+			}
+		} else if (PULLTOLOADOWN.equals(SLIDINGDIRECTION)) {
+			adapter.PullUpLoad(array);
+
+			none.setVisibility(View.GONE);
+			listView.setVisibility(View.VISIBLE);
+
+			if (array.size() < 10) {
+				listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+				ToastUtil.show(WanglibaoApplication.getInstance(), "全部加载完毕");
+			}
+
+		}
+	}
+
+	/**
+	 * *************加载失败框**************
+	 */
+	// 显示加载失败框
+	final void RefreshFragmentShow() {
+		try {
+			if (refreshFragment == null) {
+				refreshFragment = new RefrashPageFragment();
+				refreshFragment.setHandler(handler);
+				getChildFragmentManager().beginTransaction().add(R.id.relativeLayout, refreshFragment).commit();
+			} else {
+				getChildFragmentManager().beginTransaction().show(refreshFragment).commit();
+			}
+		} catch (Exception e) {
+		}
+
+	}
+
+	// 网络超时
+	final void NetWorkError() {
+		LoadingUtil.dismissLoading(getChildFragmentManager(), waitFragment);
+		if (isOnce) {
+			RefreshFragmentShow();
+		}
+		ToastUtil.show(WanglibaoApplication.getInstance(), R.string.network_timeout);
+
+	}
+
+}

@@ -1,0 +1,108 @@
+package com.calvetra.user;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.calvetra.fragment.RepayPlanFragment;
+import com.calvetra.fragment.RepayTrackFragment;
+import com.calvetra.utils.LoadingUtil;
+import com.wljr.wanglibao.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RepayPlanActivity extends FragmentActivity{
+	ViewPager viewPager;
+	
+	RadioButton planButton;
+	RadioButton recordButton;
+	ImageView indicator;
+	/**标签页数*/
+	private int tabCount = 2;
+	/**当前页标签*/
+	int tabIndex;
+	/**偏移量*/
+	float offset;
+	LinearLayout.LayoutParams indicatorParams;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_repayment_plan);
+		// -1 when the caller passes no product id.
+		int productId =getIntent().getIntExtra("product_id", -1);
+		String filter =getIntent().getStringExtra("Filter");
+		// This has to come before initIndicator, because initViews assigns indicator and
+		// indicatorParams.
+		initViews(productId,filter);
+		TextView headView=(TextView)findViewById(R.id.headView);
+		headView.setText("还款计划表");
+		// The returned offset is what the tab and page listeners use to move the indicator.
+		offset = LoadingUtil.initIndicator(this, indicator, indicatorParams, tabCount);
+	}
+	 
+	/**
+	 * 初始化界面
+	 */
+	private void initViews(int productId,String filter) {
+		planButton =(RadioButton)findViewById(R.id.plan);
+		recordButton =(RadioButton)findViewById(R.id.record);
+		indicator = (ImageView)findViewById(R.id.imageView);
+		viewPager = (ViewPager)findViewById(R.id.viewPager);
+		indicatorParams = (LinearLayout.LayoutParams) indicator.getLayoutParams();
+		RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
+		radioGroup.setOnCheckedChangeListener(new TabSelectListener(RepayPlanActivity.this));
+		viewPager.addOnPageChangeListener(new PageChangeListener(RepayPlanActivity.this));
+		viewPager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), buildFragments(filter,productId)));
+		findViewById(R.id.back_button).setOnClickListener(new BackClickListener(RepayPlanActivity.this));
+	}
+	/**构建标签页中的界面列表*/
+	private ArrayList<Fragment> buildFragments(String order,int productId) {
+		ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+		RepayPlanFragment repayPlanFragment = new RepayPlanFragment();
+		Bundle bundle1 = new Bundle();
+		// Both pages get the same filter and product id. Only the fragment type differs.
+		bundle1.putString("Filter", order);
+		bundle1.putInt("product_id", productId);
+		repayPlanFragment.setArguments(bundle1);
+		// Page 0 is the plan and page 1 is the track, which sets the order the tabs map to.
+		fragments.add(0, repayPlanFragment);
+		RepayTrackFragment repayTrackFragment = new RepayTrackFragment();
+		Bundle bundle2 = new Bundle();
+		bundle2.putString("Filter", order);
+		bundle2.putInt("product_id", productId);
+		repayTrackFragment.setArguments(bundle2);
+		fragments.add(1, repayTrackFragment);
+		return fragments;
+	}
+	/**适配器*/
+	private class FragmentListAdapter extends FragmentPagerAdapter {
+		
+		private List<Fragment> fragments;
+
+		public FragmentListAdapter(FragmentManager fm, List<Fragment> fragments) {
+			super(fm);
+			this.fragments = fragments;
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			return fragments.get(position);
+		}
+
+		@Override
+		public int getCount() {
+			// With no list the pager shows zero pages.
+			return fragments == null ? 0 : fragments.size();
+		}
+	}
+}

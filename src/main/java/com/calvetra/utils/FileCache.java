@@ -1,0 +1,271 @@
+package com.calvetra.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class FileCache {
+    /**
+     * Shared and overwritten by each getCacheByType call. A type other than 1-3 reuses the
+     * previous directory, or throws NullPointerException if there is none.
+     */
+    private static File cacheDir;
+    private static Map<String, FileCache> instances = new HashMap<String, FileCache>();
+    private static long defaultMaxSize = 10000L;
+    private CacheStore store;
+
+    /**
+     * 获取文件应的类型，如1：文本，2：图片、3、视频等。。。
+     */
+    public static FileCache getCacheByType(Context context, String catalog, int type) {
+
+        switch (type) {
+            case 1:
+                cacheDir = new File(Environment.getExternalStorageDirectory(), catalog + "/text");
+                break;
+            case 2:
+                cacheDir = new File(Environment.getExternalStorageDirectory(), catalog + "/img");
+                break;
+            case 3:
+                cacheDir = new File(Environment.getExternalStorageDirectory(), catalog + "/media");
+                break;
+        }
+
+        if (!cacheDir.exists()) {
+            cacheDir.mkdirs();
+        }
+        // 50,000,000 bytes; the file count is effectively unbounded.
+        long byteSize = 50000000L;
+        int fileSize = Integer.MAX_VALUE;
+        return getInstance(cacheDir, byteSize, fileSize);
+
+    }
+
+    /**
+     * One instance per directory and process id. The first call's limits stick; later byteSize and
+     * fileSize for the same directory are ignored.
+     */
+    public static FileCache getInstance(File cacheDir, long byteSize, int fileSize) {
+        FileCache cache = instances.get(cacheDir.getAbsoluteFile() + getPidSuffix());
+        if (cache == null) {
+            cache = new FileCache(cacheDir, byteSize, fileSize);
+            instances.put(cacheDir.getAbsolutePath() + getPidSuffix(), cache);
+        }
+        return cache;
+    }
+
+    private static String getPidSuffix() {
+        return "_" + android.os.Process.myPid();
+    }
+
+    private FileCache(File cacheDir, long byteSize, int fileSize) {
+        if (!cacheDir.exists() && !cacheDir.mkdirs()) {
+            throw new RuntimeException("can't make dirs in " + cacheDir.getAbsolutePath());
+        }
+        store = new CacheStore(cacheDir, byteSize, fileSize);
+    }
+
+    /**
+     * The file is registered in finally even when the write fails. A null byte array, as from a
+     * null bitmap, leaves an empty file in the cache.
+     */
+    public void putBytes(String url, byte[] bytes) {
+
+        File file = store.keyToFile(url);
+        FileOutputStream os = null;
+        try {
+            os = new FileOutputStream(file);
+            os.write(bytes);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (os != null) {
+                try {
+                    os.flush();
+                    os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            store.addFile(file);
+        }
+
+    }
+
+    /**
+     * 按key打开缓存文件，文件不存在时返回null
+     */
+    public InputStream openStream(String imgData) throws FileNotFoundException {
+        // Touching marks the key as recently used, so reads defer its eviction. Returns null when
+        // no file exists.
+        File file = store.touch(imgData);
+        if (!file.exists()) {
+            return null;
+        }
+        return new FileInputStream(file);
+    }
+    /**
+     * 缓存一张图片
+     */
+    public void putBitmap(String url, Bitmap bitmap) {
+        putBytes(url, BitmapCodec.toPngBytes(bitmap));
+    }
+
+    private static class BitmapCodec {
+        private static byte[] toPngBytes(Bitmap bitmap) {
+            if (bitmap == null) {
+                return null;
+            }
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            // PNG is lossless, so the quality value has no effect.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+            return baos.toByteArray();
+        }
+
+    }
+
+    /**
+     * Evicts by least recent touch time, kept in fileTimes and mirrored into file modification
+     * times.
+     */
+    public class CacheStore {
+        private final AtomicLong totalBytes;
+        private final long maxSize;
+        private final AtomicInteger fileCount;
+        private final int maxFileCount;
+        private final Map<File, Long> fileTimes;
+        protected File directory;
+
+        private CacheStore(File paramFile, long paramLong, int paramInt) {
+            fileTimes = Collections.synchronizedMap(new HashMap<File, Long>());
+            directory = paramFile;
+            maxSize = paramLong;
+            maxFileCount = paramInt;
+            totalBytes = new AtomicLong();
+            fileCount = new AtomicInteger();
+            loadExistingFiles();
+        }
+
+        /**
+         * Runs on a background thread. Until it finishes the totals read zero, and its set() calls
+         * overwrite any additions made meanwhile.
+         */
+        private void loadExistingFiles() {
+            new Thread(new Runnable() {
+                public void run() {
+                    File[] arrayOfFile = directory.listFiles();
+                    if (arrayOfFile != null) {
+                        int size = 0;
+                        int count = 0;
+                        for (File file : arrayOfFile) {
+                            size = (int) (size + sizeOf(file));
+                            ++count;
+                            fileTimes.put(file, file.lastModified());
+                        }
+                        totalBytes.set(size);
+                        fileCount.set(count);
+                    }
+                }
+            }).start();
+        }
+
+        /**
+         * First evicts until one more file fits the count limit, then evicts oldest files until
+         * the new size fits within maxSize.
+         */
+        private void addFile(File file) {
+            int i = fileCount.get();
+            do {
+                i++;
+                if (i <= maxFileCount) {
+                    break;
+                }
+                long l = evictOldest();
+                totalBytes.addAndGet(-l);
+                i = fileCount.addAndGet(-1);
+            } while (true);
+            fileCount.addAndGet(1);
+            long size = sizeOf(file);
+            long l2 = totalBytes.get();
+            while (l2 + size > maxSize) {
+                long freed = evictOldest();
+                l2 = totalBytes.addAndGet(-freed);
+            }
+            totalBytes.addAndGet(size);
+            Long now = System.currentTimeMillis();
+            // Persisting the time lets loadExistingFiles rebuild the same order after a restart.
+            file.setLastModified(now);
+            fileTimes.put(file, now);
+        }
+
+        private File touch(String url) {
+            File f = keyToFile(url);
+            Long now = System.currentTimeMillis();
+            f.setLastModified(now);
+            fileTimes.put(f, now);
+            return f;
+        }
+
+        /**
+         * The name is the key's String.hashCode in decimal, so keys with equal hashes share one
+         * file. A null key throws.
+         */
+        private File keyToFile(String key) {
+
+            return new File(directory, key.hashCode() + "");
+        }
+
+        /**
+         * Scans every entry for the smallest timestamp. Iterating a synchronizedMap view requires
+         * holding the map's lock.
+         */
+        private long evictOldest() {
+            if (fileTimes.isEmpty()) {
+                return 0L;
+            }
+            Set<Map.Entry<File, Long>> localSet = fileTimes.entrySet();
+
+            File file = null;
+
+            synchronized (fileTimes) {
+                Long le = null;
+                for (Map.Entry<File, Long> entry : localSet) {
+                    if (file == null) {
+                        file = entry.getKey();
+                        le = entry.getValue();
+                        continue;
+                    }
+                    Long l2 = entry.getValue();
+                    if (l2 < le) {
+                        le = l2;
+                        file = entry.getKey();
+                    }
+                }
+            }
+            // Size is read before delete, since length() reports 0 for a deleted file.
+            long l3 = sizeOf(file);
+            if (file.delete()) {
+                fileTimes.remove(file);
+            }
+            return l3;
+        }
+
+        private long sizeOf(File paramFile) {
+            return paramFile.length();
+        }
+    }
+}
