@@ -12,7 +12,6 @@ import android.text.TextUtils;
 
 import com.nineoldandroids.animation.ArgbEvaluator;
 import com.calvetra.application.WanglibaoApplication;
-import com.calvetra.format.AmountFormatUtil;
 import com.calvetra.fragment.WaitFragment;
 
 import java.util.TimeZone;
@@ -168,7 +167,7 @@ public class AppUtils {
                 } else {
                     danwei = "元";
                 }
-                resultMoney = AmountFormatUtil.formatAmount(String.valueOf(moneySource)) + danwei;
+                resultMoney = NumberFormatUtils.formatAmount(String.valueOf(moneySource)) + danwei;
             } else {
                 resultMoney = "";
             }

@@ -68,4 +68,9 @@ public class NumberFormatUtils {
         return df.format(value);
     }
 
+    /** An amount with thousands separators and at most two decimals: "12345.6" gives "12,345.6". */
+    public static String formatAmount(String amount) {
+        return newFlexFormat().format(NumberUtils.parseDoubleOrZero(amount));
+    }
+
 }

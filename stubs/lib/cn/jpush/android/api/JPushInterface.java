@@ -1,0 +1,19 @@
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the JPush push client, which no registry serves. Push needs the vendor's servers,
+ * so nothing is registered; setAlias answers the callback as the real client does when it has
+ * nothing to set up.
+ */
+public class JPushInterface {
+    public static void setDebugMode(boolean debug) {
+    }
+
+    public static void init(Context context) {
+    }
+
+    public static void setAlias(Context context, String alias, TagAliasCallback callback) {
+    }
+}

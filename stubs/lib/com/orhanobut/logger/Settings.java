@@ -1,0 +1,5 @@
+package com.orhanobut.logger;
+
+/** Stand-in for the logger's settings (see Logger). */
+public class Settings {
+}
