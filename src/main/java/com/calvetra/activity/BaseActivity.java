@@ -370,9 +370,9 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                     reFrensh();
                 }
             });
-            getSupportFragmentManager().a().a(cotainerID, mRefrashPageFragmentNew).c();
+            getSupportFragmentManager().beginTransaction().add(cotainerID, mRefrashPageFragmentNew).commitAllowingStateLoss();
         } else {
-            getSupportFragmentManager().a().c(mRefrashPageFragmentNew).c();
+            getSupportFragmentManager().beginTransaction().show(mRefrashPageFragmentNew).commitAllowingStateLoss();
         }
     }
 

@@ -76,7 +76,7 @@ import com.calvetra.event.TextEvent;
 import com.calvetra.event.TextEventBase;
 import com.calvetra.event.TransferEvent;
 import com.calvetra.fragment.WaitFragment;
-import com.calvetra.fragment.newtag.DiscoveryFragmentNew;
+import com.calvetra.fragment.newtag.DiscoveryFragmentNew3;
 import com.calvetra.fragment.newtag.HomeFragment;
 import com.calvetra.fragment.newtag.HomeNotLoginFragment;
 import com.calvetra.fragment.newtag.MyAccountFragment;
@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
     //fragment
     private HomeNotLoginFragment mHomeNotLoginFragment; //未登陆首页fragment
     private P2PListFragment mP2PListFragment; //产品fragment
-    private DiscoveryFragmentNew mDiscoveryFragmentNew; //发现页面new
+    private DiscoveryFragmentNew3 mDiscoveryFragmentNew; //发现页面new
     private MyAccountFragment mMyAccountFragment; // 账户fragment
     private FragmentManager mFragmentManager;
     private HomeFragment mHomeFragment; // 首页fragment
@@ -483,14 +483,14 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
     }
 
     private void clearFragment() {
-        mDiscoveryFragmentNew = (DiscoveryFragmentNew) getSupportFragmentManager().findFragmentByTag(DiscoveryFragmentNew.class.getSimpleName());
+        mDiscoveryFragmentNew = (DiscoveryFragmentNew3) getSupportFragmentManager().findFragmentByTag(DiscoveryFragmentNew3.class.getSimpleName());
         if (mDiscoveryFragmentNew != null) {
-            getSupportFragmentManager().beginTransaction().a(mDiscoveryFragmentNew).c();
+            getSupportFragmentManager().beginTransaction().remove(mDiscoveryFragmentNew).commitAllowingStateLoss();
             mDiscoveryFragmentNew = null;
         }
         mMyAccountFragment = (MyAccountFragment) getSupportFragmentManager().findFragmentByTag(MyAccountFragment.class.getSimpleName());
         if (mMyAccountFragment != null) {
-            getSupportFragmentManager().beginTransaction().a(mMyAccountFragment).c();
+            getSupportFragmentManager().beginTransaction().remove(mMyAccountFragment).commitAllowingStateLoss();
             mMyAccountFragment = null;
         }
     }
@@ -544,7 +544,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
                 radiodiscovery.setCompoundDrawables(null, mDiscoveryDraw, null, null);
                 mMyAccountFragment = (MyAccountFragment) mFragmentManager.findFragmentByTag(MyAccountFragment.class.getSimpleName());
                 if (mMyAccountFragment != null) {
-                    mFragmentManager.beginTransaction().a(mMyAccountFragment).c();
+                    mFragmentManager.beginTransaction().remove(mMyAccountFragment).commitAllowingStateLoss();
                     mMyAccountFragment = null;
                 }
             } else if (requestCode == 100 && resultCode == REQ_SHARE_CONTENT) {
@@ -730,21 +730,21 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
                                 if (mHomeFragment == null) {
                                     mHomeFragment = new HomeFragment();
                                     mHomeFragment.setDialogListener(MainActivity.this);
-                                    transaction.a(R.id.container, mHomeFragment, HomeFragment.class.getSimpleName());
+                                    transaction.add(R.id.container, mHomeFragment, HomeFragment.class.getSimpleName());
                                 } else {
-                                    transaction.c(mHomeFragment);
+                                    transaction.show(mHomeFragment);
                                 }
                                 mCurrentFragment = mHomeFragment;
                             } else {
                                 if (mHomeNotLoginFragment == null) {
                                     mHomeNotLoginFragment = new HomeNotLoginFragment();
-                                    transaction.a(R.id.container, mHomeNotLoginFragment, HomeNotLoginFragment.class.getSimpleName());
+                                    transaction.add(R.id.container, mHomeNotLoginFragment, HomeNotLoginFragment.class.getSimpleName());
                                 } else {
-                                    transaction.c(mHomeNotLoginFragment);
+                                    transaction.show(mHomeNotLoginFragment);
                                 }
                                 mCurrentFragment = mHomeNotLoginFragment;
                             }
-                            transaction.c();
+                            transaction.commitAllowingStateLoss();
                         }
                     }, 100);
 
@@ -771,12 +771,12 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
                             mP2PListFragment = (P2PListFragment) mFragmentManager.findFragmentByTag(P2PListFragment.class.getSimpleName());
                             if (mP2PListFragment == null) {
                                 mP2PListFragment = new P2PListFragment();
-                                transaction.a(R.id.container, mP2PListFragment, P2PListFragment.class.getSimpleName());
+                                transaction.add(R.id.container, mP2PListFragment, P2PListFragment.class.getSimpleName());
                             } else {
-                                transaction.c(mP2PListFragment);
+                                transaction.show(mP2PListFragment);
                             }
                             mCurrentFragment = mP2PListFragment;
-                            transaction.c();
+                            transaction.commitAllowingStateLoss();
                         }
                     }, 100);
                     break;
@@ -799,15 +799,15 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
                     tv_account.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mDiscoveryFragmentNew = (DiscoveryFragmentNew) mFragmentManager.findFragmentByTag(DiscoveryFragmentNew.class.getSimpleName());
+                            mDiscoveryFragmentNew = (DiscoveryFragmentNew3) mFragmentManager.findFragmentByTag(DiscoveryFragmentNew3.class.getSimpleName());
                             if (mDiscoveryFragmentNew == null) {
-                                mDiscoveryFragmentNew = new DiscoveryFragmentNew();
-                                transaction.a(R.id.container, mDiscoveryFragmentNew, DiscoveryFragmentNew.class.getSimpleName());
+                                mDiscoveryFragmentNew = new DiscoveryFragmentNew3();
+                                transaction.add(R.id.container, mDiscoveryFragmentNew, DiscoveryFragmentNew3.class.getSimpleName());
                             } else {
-                                transaction.c(mDiscoveryFragmentNew);
+                                transaction.show(mDiscoveryFragmentNew);
                             }
                             mCurrentFragment = mDiscoveryFragmentNew;
-                            transaction.c();
+                            transaction.commitAllowingStateLoss();
                         }
                     }, 100);
                     break;
@@ -833,12 +833,12 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
                             mMyAccountFragment = (MyAccountFragment) mFragmentManager.findFragmentByTag(MyAccountFragment.class.getSimpleName());
                             if (mMyAccountFragment == null) {
                                 mMyAccountFragment = new MyAccountFragment();
-                                transaction.a(R.id.container, mMyAccountFragment, MyAccountFragment.class.getSimpleName());
+                                transaction.add(R.id.container, mMyAccountFragment, MyAccountFragment.class.getSimpleName());
                             } else {
-                                transaction.c(mMyAccountFragment);
+                                transaction.show(mMyAccountFragment);
                             }
                             mCurrentFragment = mMyAccountFragment;
-                            transaction.c();
+                            transaction.commitAllowingStateLoss();
                         }
                     }, 100);
 
@@ -863,7 +863,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
         dialog = null;
         if (mCurrentFragment instanceof HomeFragment) {
             position = "index";
-        } else if (mCurrentFragment instanceof DiscoveryFragmentNew) {
+        } else if (mCurrentFragment instanceof DiscoveryFragmentNew3) {
             position = "discover";
         } else {
             return;
@@ -936,7 +936,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
             MyAccountFragment mMyAccountFragment = (MyAccountFragment) mFragmentManager.findFragmentByTag(MyAccountFragment.class.getSimpleName());
 
             if (mMyAccountFragment != null) {
-                mFragmentManager.beginTransaction().a(mMyAccountFragment).c();
+                mFragmentManager.beginTransaction().remove(mMyAccountFragment).commitAllowingStateLoss();
             }
         } else if (event instanceof TransferEvent && event.choice.compareTo(EventChoice.NOTICE_DOT) == 0) {
             radiodiscovery.setCompoundDrawables(null, mDiscoveryDraw, null, null);
@@ -973,19 +973,19 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
 
     private void hideFragment(FragmentTransaction transaction) {
         if (mHomeNotLoginFragment != null) {
-            transaction.b(mHomeNotLoginFragment);
+            transaction.hide(mHomeNotLoginFragment);
         }
         if (mHomeFragment != null) {
-            transaction.b(mHomeFragment);
+            transaction.hide(mHomeFragment);
         }
         if (mP2PListFragment != null) {
-            transaction.b(mP2PListFragment);
+            transaction.hide(mP2PListFragment);
         }
         if (mDiscoveryFragmentNew != null) {
-            transaction.b(mDiscoveryFragmentNew);
+            transaction.hide(mDiscoveryFragmentNew);
         }
         if (mMyAccountFragment != null) {
-            transaction.b(mMyAccountFragment);
+            transaction.hide(mMyAccountFragment);
         }
     }
 
@@ -1001,7 +1001,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
                 @Override
                 public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                     try {
-                        resource.f();
+                        resource.startFromFirstFrame();
                         resource.setLoopCount(1);
                         resource.start();
                     } catch (Exception e) {
@@ -1036,7 +1036,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
 
     public void getIsLogin() {
         LogUtils2.logDebug("----------MainActivity----getIsLogin-----");
-        ApiClient.getInstance().checkLogin(this, RPC_ISLOGIN, this);
+        ApiClient.getInstance().getLoginStatus(this, RPC_ISLOGIN, this);
     }
 
     /**
@@ -1065,14 +1065,14 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
      * 获取分享的内容
      */
     private void getShareContent() {
-        ApiClient.getInstance().getShareContent(this, RPC_SHARE_CONTENT, this);
+        ApiClient.getInstance().getShareConfig(this, RPC_SHARE_CONTENT, this);
     }
 
     /**
      * 首页配置位
      */
     public void getConfigurationDiagramObser() {
-        ApiClient.getInstance().getConfiguration(this, RPC_HOME_ICON, "index_icon", "home3.4.4", this);
+        ApiClient.getInstance().getBannerListByTag(this, RPC_HOME_ICON, "index_icon", "home3.4.4", this);
     }
 
     @Override
@@ -1244,7 +1244,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
                 XjdbInfoEntity entity = JsonUtils.fromJson(response.toString(), XjdbInfoEntity.class);
                 boolean user_state = entity.getData().getGame().isAvailable();
                 boolean pos_state = entity.getData().getUser().isAvailable();
-                if (user_state && pos_state && !(mCurrentFragment instanceof MyAccountFragment) && !(position.equals("index") && mCurrentFragment instanceof DiscoveryFragmentNew) && !(position.equals("discover") && mCurrentFragment instanceof HomeFragment)) {
+                if (user_state && pos_state && !(mCurrentFragment instanceof MyAccountFragment) && !(position.equals("index") && mCurrentFragment instanceof DiscoveryFragmentNew3) && !(position.equals("discover") && mCurrentFragment instanceof HomeFragment)) {
                     View giftBoxView = View.inflate(this, R.layout.giftbox_layout, null);
                     ImageView iv_giftbox = (ImageView) giftBoxView.findViewById(R.id.iv_giftbox);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -1260,7 +1260,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
                                 entryBuriedPoint("50", "3", null, null, null, null);
                             }
                             if (login == SECOND_LOGIN) {
-                                ApiClient.getInstance().clickGiftBox(MainActivity.this, position, RPC_CLICK_GIFTBOX, MainActivity.this);
+                                ApiClient.getInstance().drawXjdb(MainActivity.this, position, RPC_CLICK_GIFTBOX, MainActivity.this);
                             } else {
                                 String phone = AppPrefs.getLoginAccount(MainActivity.this);
                                 Intent intent;
@@ -1466,12 +1466,12 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
             if (mHomeFragment == null) {
                 mHomeFragment = new HomeFragment();
                 mHomeFragment.setDialogListener(this);
-                transaction.a(R.id.container, mHomeFragment, HomeFragment.class.getSimpleName());
+                transaction.add(R.id.container, mHomeFragment, HomeFragment.class.getSimpleName());
             } else {
-                transaction.c(mHomeFragment);
+                transaction.show(mHomeFragment);
             }
             mCurrentFragment = mHomeFragment;
-            transaction.c();
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -1513,7 +1513,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
                 discovery_red_view.setVisibility(View.GONE);
             }
         }
-        DiscoveryFragmentNew dfn = (DiscoveryFragmentNew) getSupportFragmentManager().findFragmentByTag(DiscoveryFragmentNew.class.getSimpleName());
+        DiscoveryFragmentNew3 dfn = (DiscoveryFragmentNew3) getSupportFragmentManager().findFragmentByTag(DiscoveryFragmentNew3.class.getSimpleName());
         if (dfn != null) {
             dfn.setNoticeDotVisible(isHave);
         }
@@ -1523,14 +1523,14 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
     //获取站内信是否有未读信息
     private void getNewMessageCount() {
         String userId = AppPrefs.getUserId(this);
-        ApiClient.getInstance().getNewMessageCount(this, userId, RPC_NEW_MESSAGE_DOT_INFO, this);
+        ApiClient.getInstance().getMessageCount(this, userId, RPC_NEW_MESSAGE_DOT_INFO, this);
     }
 
     /**
      * 获取用户是否有新的优惠券
      */
     private void getHaveNewCoupon() {
-        ApiClient.getInstance().getHaveNewCoupon(this, false, RPC_HAVE_COUPON, this);
+        ApiClient.getInstance().haveNewCoupon(this, false, RPC_HAVE_COUPON, this);
     }
 
     /**

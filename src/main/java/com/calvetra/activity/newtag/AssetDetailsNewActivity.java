@@ -100,26 +100,26 @@ public class AssetDetailsNewActivity extends BaseActivity {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         switch (v.getId()) {
             case R.id.tab_1:
                 tab1.setBackgroundResource(R.drawable.left_shape);
                 tab1.setTextColor(Color.WHITE);
                 tab2.setBackgroundResource(R.drawable.white_shape);
                 tab2.setTextColor(getResources().getColor(R.color.systembar));
-                fragmentTransaction.c(fragmentTotalAssets).b(fragmentTotalProfit);
+                fragmentTransaction.show(fragmentTotalAssets).hide(fragmentTotalProfit);
                 break;
             case R.id.tab_2:
                 tab2.setBackgroundResource(R.drawable.right_shape);
                 tab2.setTextColor(Color.WHITE);
                 tab1.setBackgroundResource(R.drawable.white_shape);
                 tab1.setTextColor(getResources().getColor(R.color.systembar));
-                fragmentTransaction.c(fragmentTotalProfit).b(fragmentTotalAssets);
+                fragmentTransaction.show(fragmentTotalProfit).hide(fragmentTotalAssets);
                 break;
             default:
                 break;
         }
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -199,19 +199,19 @@ public class AssetDetailsNewActivity extends BaseActivity {
      * matching page goes into fragment_content first, and the other is added alongside it.
      */
     private void initFragment(JSONObject jsonObject) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTotalAssets = totalAssetsFragmentNewInstance(jsonObject.toString());
         fragmentTotalProfit = TotalProfitFragmentNewInstance(jsonObject.toString());
 
         if (page == 1) {
-            fragmentTransaction.b(R.id.fragment_content, fragmentTotalAssets)
-                    .a(R.id.fragment_content, fragmentTotalProfit)
-                    .b(fragmentTotalProfit);
+            fragmentTransaction.replace(R.id.fragment_content, fragmentTotalAssets)
+                    .add(R.id.fragment_content, fragmentTotalProfit)
+                    .hide(fragmentTotalProfit);
         } else {
-            fragmentTransaction.b(R.id.fragment_content, fragmentTotalProfit)
-                    .a(R.id.fragment_content, fragmentTotalAssets)
-                    .b(fragmentTotalAssets);
+            fragmentTransaction.replace(R.id.fragment_content, fragmentTotalProfit)
+                    .add(R.id.fragment_content, fragmentTotalAssets)
+                    .hide(fragmentTotalAssets);
         }
-        fragmentTransaction.c();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 }

@@ -132,7 +132,7 @@ public class EnvExchangeActivityNew extends BaseActivity implements RequestCallb
             // Receivers elsewhere match on this exact action string, so it must not change on its
             // own.
             intent.setAction("com.wanglibao.exchange_redEnv_success");
-            localBroadcastManager.a(intent);
+            localBroadcastManager.sendBroadcast(intent);
             // The keyboard is hidden so it does not sit over the success dialog.
             immMgr.hideSoftInputFromWindow(mEtExchangeCode.getWindowToken(), 0);
         }

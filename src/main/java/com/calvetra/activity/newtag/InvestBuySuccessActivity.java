@@ -512,7 +512,7 @@ TextView iv_jump;
      * JSONRPCException on failure.
      */
     private Observable joinLazyPlan() {
-        android.support.v4.d.a_2<String, Object> condition = new android.support.v4.d.a_2<>();
+        android.support.v4.util.ArrayMap<String, Object> condition = new android.support.v4.util.ArrayMap<>();
         condition.put("project_id", project_id);
         condition.put("buydetail_id", buydetailId);
         condition.put("is_valid", 1);

@@ -34,8 +34,8 @@ public class P2PListActivity extends BaseActivity {
         // A new fragment is attached on every onCreate, including recreation.
         mFragmentManager = getSupportFragmentManager();
         FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
-        mFragmentTransaction.a(R.id.container,mP2pListFragment);
-        mFragmentTransaction.c();
+        mFragmentTransaction.add(R.id.container,mP2pListFragment);
+        mFragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -351,7 +351,7 @@ public class RegisterActivityNew extends BaseActivity implements RequestCallback
         //标志登陆的广播
         Intent intent = new Intent();
         intent.setAction("com.calvetra.broadcast.login");
-        localBroadcastManager.a(intent);
+        localBroadcastManager.sendBroadcast(intent);
         //直接登录 并记录登录状态,保存用户数据,不需要跳到登录页面了.
         AppPrefs.saveGestureUserId(this, "");
         AppPrefs.setNotCertificated(this);

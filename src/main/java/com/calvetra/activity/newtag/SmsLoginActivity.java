@@ -509,7 +509,7 @@ public class SmsLoginActivity extends BaseActivity implements RequestCallbacks.R
 
                         Intent intent = new Intent();
                         intent.setAction("com.calvetra.broadcast.login");
-                        localBroadcastManager.a(intent);
+                        localBroadcastManager.sendBroadcast(intent);
                         //两者相同时清除该用户的手势密码并重置手势开关
                         if (TextUtils.equals(AppPrefs.getGesturePassword(this), AppPrefs.getUserId(this))) {
                             AppPrefs.clearGesturePassword(this, AppPrefs.getUserId(this));

@@ -396,7 +396,7 @@ public class UserLoginNewActivity extends BaseActivity implements RequestCallbac
         }
         Intent intent = new Intent();
         intent.setAction("com.calvetra.broadcast.login");
-        localBroadcastManager.a(intent);
+        localBroadcastManager.sendBroadcast(intent);
         // If the saved gesture owner is the user who just logged in, that user's gesture password
         // is cleared and the switch is set to -1. The owner id is then blanked in every case.
         if (TextUtils.equals(AppPrefs.getGestureUserId(UserLoginNewActivity.this), AppPrefs.getUserId(this))) {

@@ -145,7 +145,7 @@ public class DisconveryTypeAdapter extends RecyclerView.Adapter {
         // With an empty path nothing is loaded, so the view keeps whatever it showed before.
         if (!TextUtils.isEmpty(surl)) {
             if (surl.endsWith("gif")) {
-                RequestBuilder<GifDrawable> gifRequest = Glide.with(context).asGif().a(new RequestListener<GifDrawable>() {
+                RequestBuilder<GifDrawable> gifRequest = Glide.with(context).asGif().listener(new RequestListener<GifDrawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                         // Returning false leaves failure handling to Glide.
@@ -157,7 +157,7 @@ public class DisconveryTypeAdapter extends RecyclerView.Adapter {
                         // The animation is only touched when it is not already running, and it is
                         // set to loop once before starting.
                         if (!resource.isRunning()) {
-                            resource.f();
+                            resource.startFromFirstFrame();
                             //循环播放一次
                             resource.setLoopCount(1);
                             resource.start();

@@ -2,11 +2,11 @@ package com.calvetra.adapter.newtag;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class FragmentTabAdapter extends w {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
     public FragmentTabAdapter(FragmentManager fm, List<Fragment> fs) {
         super(fm);
         // The caller's list is kept as given, so later changes to it change getCount and getItem.

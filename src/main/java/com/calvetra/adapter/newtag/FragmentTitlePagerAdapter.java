@@ -2,7 +2,7 @@ package com.calvetra.adapter.newtag;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.calvetra.fragment.newtag.StickHeaderBaseFragment;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * fragments and titles are matched by index. getCount follows fragments, so titles needs at least
  * as many entries or getPageTitle throws IndexOutOfBoundsException.
  */
-public class FragmentTitlePagerAdapter extends v{
+public class FragmentTitlePagerAdapter extends FragmentStatePagerAdapter{
     private List<StickHeaderBaseFragment> fragments;
     private List<String> titles;
 

@@ -265,9 +265,9 @@ public class AttorningFragmentNew extends BaseFragmentNew implements RequestCall
                     requestHttpData(mCurrentPage);
                 }
             });
-            getChildFragmentManager().a().a(R.id.rl_rootlayout, refreshFragment).c();
+            getChildFragmentManager().beginTransaction().add(R.id.rl_rootlayout, refreshFragment).commitAllowingStateLoss();
         } else {
-            getChildFragmentManager().a().c(refreshFragment).c();
+            getChildFragmentManager().beginTransaction().show(refreshFragment).commitAllowingStateLoss();
         }
     }
 }

@@ -87,9 +87,9 @@ public class BaseFragmentNew extends RxFragment{
                     reFrensh();
                 }
             });
-            getChildFragmentManager().a().a(resId, mRefrashPageFragmentNew).c();
+            getChildFragmentManager().beginTransaction().add(resId, mRefrashPageFragmentNew).commitAllowingStateLoss();
         } else {
-            getChildFragmentManager().a().c(mRefrashPageFragmentNew).c();
+            getChildFragmentManager().beginTransaction().show(mRefrashPageFragmentNew).commitAllowingStateLoss();
         }
     }
 
@@ -110,9 +110,9 @@ public class BaseFragmentNew extends RxFragment{
         // text and ignore resId.
         if (null == mNoDataFragment) {
             mNoDataFragment = NoDataFragment.newInstance(string);
-            getChildFragmentManager().a().a(resId, mNoDataFragment).c();
+            getChildFragmentManager().beginTransaction().add(resId, mNoDataFragment).commitAllowingStateLoss();
         } else {
-            getChildFragmentManager().a().c(mNoDataFragment).c();
+            getChildFragmentManager().beginTransaction().show(mNoDataFragment).commitAllowingStateLoss();
         }
 
         return mNoDataFragment;

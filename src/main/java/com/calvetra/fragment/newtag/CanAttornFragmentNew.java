@@ -244,9 +244,9 @@ public class CanAttornFragmentNew extends BaseFragmentNew implements RequestCall
                     requestHttpData(mCurrentPage);
                 }
             });
-            getChildFragmentManager().a().a(R.id.rl_rootlayout, refreshFragment).c();
+            getChildFragmentManager().beginTransaction().add(R.id.rl_rootlayout, refreshFragment).commitAllowingStateLoss();
         } else {
-            getChildFragmentManager().a().c(refreshFragment).c();
+            getChildFragmentManager().beginTransaction().show(refreshFragment).commitAllowingStateLoss();
         }
     }
 

@@ -213,9 +213,9 @@ public class FinishAttornFragmentNew extends BaseFragmentNew implements RequestC
 
                 }
             });
-            getChildFragmentManager().a().a(R.id.rl_rootlayout, refreshFragment).c();
+            getChildFragmentManager().beginTransaction().add(R.id.rl_rootlayout, refreshFragment).commitAllowingStateLoss();
         } else {
-            getChildFragmentManager().a().c(refreshFragment).c();
+            getChildFragmentManager().beginTransaction().show(refreshFragment).commitAllowingStateLoss();
 
         }
 

@@ -365,7 +365,7 @@ public class HomeNotLoginFragment extends BaseFragmentNew {
             Observable.zip(getTradeAmount(), getGoldAndRedPack(), getRecommendProduct(), new Func3<Object, Object, Object, Object>() {
                 @Override
                 public Object call(Object o, Object o2, Object o3) {
-                    android.support.v4.d.a_2<String, Object> data = new android.support.v4.d.a_2<>();
+                    android.support.v4.util.ArrayMap<String, Object> data = new android.support.v4.util.ArrayMap<>();
                     data.put("amount", o);
                     data.put("gold", o2);
                     data.put("product", o3);
@@ -394,7 +394,7 @@ public class HomeNotLoginFragment extends BaseFragmentNew {
                             if (mLoading.isShowing()) {
                                 mLoading.dismiss();
                             }
-                            android.support.v4.d.a_2<String, Object> data = (android.support.v4.d.a_2<String, Object>) o;
+                            android.support.v4.util.ArrayMap<String, Object> data = (android.support.v4.util.ArrayMap<String, Object>) o;
                             disposeData(data);
                         }
                     });
@@ -409,7 +409,7 @@ public class HomeNotLoginFragment extends BaseFragmentNew {
      *
      * @param data
      */
-    private void disposeData(android.support.v4.d.a_2<String, Object> data) {
+    private void disposeData(android.support.v4.util.ArrayMap<String, Object> data) {
         // Each entry is handled by its runtime type. A JSONObject is a success and a
         // JSONRPCException goes to disposeException. Any other type is ignored apart from the
         // debug log, which needs all three to be non-null.

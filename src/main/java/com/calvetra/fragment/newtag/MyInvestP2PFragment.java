@@ -210,9 +210,9 @@ public class MyInvestP2PFragment extends StickHeaderBaseFragment implements Scro
                     requestInvestData(type);
                 }
             });
-            getChildFragmentManager().a().a(R.id.rl_parent, refreshFragment).c();
+            getChildFragmentManager().beginTransaction().add(R.id.rl_parent, refreshFragment).commitAllowingStateLoss();
         } else {
-            getChildFragmentManager().a().c(refreshFragment).c();
+            getChildFragmentManager().beginTransaction().show(refreshFragment).commitAllowingStateLoss();
         }
     }
 

@@ -2,7 +2,7 @@ package com.calvetra.fragment.newtag;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.wljr.wanglibao.R;
 
-public class NoDataFragment extends o {
+public class NoDataFragment extends Fragment {
 
     /**
      * The text travels in the arguments, so it survives fragment recreation.

@@ -215,13 +215,13 @@ public class RedEnvelopeFragmentNew extends BaseFragmentNew {
             });
             getFragmentManager()
                     .beginTransaction()
-                    .a(R.id.rl_parent, refreshFragment)
-                    .c();
+                    .add(R.id.rl_parent, refreshFragment)
+                    .commitAllowingStateLoss();
         } else {
             getFragmentManager()
                     .beginTransaction()
-                    .c(refreshFragment)
-                    .c();
+                    .show(refreshFragment)
+                    .commitAllowingStateLoss();
 
         }
 

@@ -1,7 +1,7 @@
 package com.calvetra.fragment.newtag;
 
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import com.wljr.wanglibao.R;
 /**
  * 刷新页面
  */
-public class RefrashPageFragmentNew extends o {
+public class RefrashPageFragmentNew extends Fragment {
     /**
      * 刷新按钮点击的回调接口
      */
