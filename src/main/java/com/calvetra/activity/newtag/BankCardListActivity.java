@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.calvetra.activity.BaseActivity;
+import com.calvetra.activity.FrequentlyQuestionsActivity;
 import com.calvetra.adapter.BankCardAdapter;
 import com.calvetra.adapter.newtag.SelectHistoryBankAdapter;
 import com.calvetra.entity.newtag.BindedBankEntity;
@@ -90,7 +91,7 @@ public class BankCardListActivity extends BaseActivity implements View.OnClickLi
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                startActivity(new Intent(BankCardListActivity.this, FrequentlyQuestionsActivityNew.class));
+                startActivity(new Intent(BankCardListActivity.this, FrequentlyQuestionsActivity.class));
             }
         });
 

@@ -41,7 +41,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class WangLiPlanListFragment extends P2PListBaseFragment<WangLiPlanEntity.DataBean.ListBean> implements P2PListFragment.SortByTypeCallBack {
+public class WangLiPlanListFragment extends P2PListBaseFragment<WangLiPlanEntity.DataBean.ListBean> implements P2PListFragment.SortSelectionListener {
 
     private List<WangLiPlanEntity.DataBean.ListBean> mWangLiPlanList = new ArrayList<>(); // 网利宝列表
     private WangLiPlanListAdapter mWangLiPlanListAdapter; // 网利宝列表适配器

@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * 优选投列表
  */
 public class YouXuanTouListFragment extends P2PListBaseFragment<YouXuanTouEntity>
-        implements P2PListFragment.SortByTypeCallBack {
+        implements P2PListFragment.SortSelectionListener {
 
     private ListView mZhiTouXiangMu_lv;
     private List<YouXuanTouEntity> mYouXuanTouList = new ArrayList<>();

@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * target_state, and re-sorted on the parent's command. The parent only sorts and displays entries
  * whose target_state is "1".
  */
-public class ZhiTouXiangMuListFragment extends P2PListBaseFragment<ZhiTouXiangMuEntity> implements P2PListFragment.SortByTypeCallBack {
+public class ZhiTouXiangMuListFragment extends P2PListBaseFragment<ZhiTouXiangMuEntity> implements P2PListFragment.SortSelectionListener {
     private ListView mZhiTouXiangMu_lv;
     private LinearLayout mListBottomView;
     private TextView mListBottomTv;

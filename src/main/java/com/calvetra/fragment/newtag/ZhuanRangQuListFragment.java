@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * Shows the transfer list. After every sort the shown list holds only entries with target_status
  * "10", because sortComplete refills it from a copy of zhuanRangQuEntityListRed.
  */
-public class ZhuanRangQuListFragment extends P2PListBaseFragment<ZhuanRangQuEntity> implements P2PListFragment.SortByTypeCallBack{
+public class ZhuanRangQuListFragment extends P2PListBaseFragment<ZhuanRangQuEntity> implements P2PListFragment.SortSelectionListener{
     private ListView mZhuanRangQu_lv;
     private Bundle mBundle;
     private List<ZhuanRangQuEntity> mZhuanRangQuList = new ArrayList<>();
