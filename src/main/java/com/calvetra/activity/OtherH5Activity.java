@@ -197,7 +197,7 @@ public class OtherH5Activity extends BaseActivity implements View.OnClickListene
             if (TextUtils.equals(SslRetryDialog.channel, ChannelUtil.getChannel(OtherH5Activity.this))) {
                 SslRetryDialog.showRetryDialog(OtherH5Activity.this, new SslRetryDialog.RetryCallback() {
                     @Override
-                    public void onProceed() {
+                    public void onRetry() {
                         handler.proceed();
                     }
 
