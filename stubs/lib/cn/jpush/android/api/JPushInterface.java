@@ -4,8 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for the JPush push client, which no registry serves. Push needs the vendor's servers,
- * so nothing is registered; setAlias answers the callback as the real client does when it has
- * nothing to set up.
+ * so nothing is registered and setAlias never answers its callback.
  */
 public class JPushInterface {
     public static void setDebugMode(boolean debug) {

@@ -2,8 +2,6 @@ package com.market.channel.util;
 
 import android.content.Context;
 
-import com.channel.reader.util.ChannelUtil.*;
-
 /** Stand-in for the market-channel reader (no registry serves it): the channel of this build. */
 public class ChannelUtil {
     public static String getMarketName(Context context) {
