@@ -1,0 +1,291 @@
+/*
+ * Part of the stand-in backend (stubs/backend): the app has no server to talk to, so the tests and
+ * the start class run this one in-process. Not part of the app.
+ */
+package com.calvetra.stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.BindException;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * The stand-in backend: a plain JDK HTTP server on 127.0.0.1:18766 speaking JSON-RPC 2.0.
+ * <ul>
+ * <li>POST /rpc/user, /rpc/product, /rpc/operate, /rpc/message, /rpc/transaction, /rpc/experience,
+ * /rpc/claims?v=1: {"jsonrpc":"2.0","method":m,"params":[{...}],"id":n}, answered with
+ * result {code, message, data, ...} or error {code, message, data}.</li>
+ * <li>Session: signin, signup and signForActivity set the cookie sessionid; later calls send it.</li>
+ * <li>GET /settings.json (the remote settings), POST /bp/report (buried points), GET /h5/PAGE,
+ * GET /img/NAME.png (placeholder pictures), GET /captcha/KEY.png.</li>
+ * </ul>
+ * Tests call {@link #start()} and {@link #reset()}. Every state change is made under one lock.
+ */
+public final class StubBackend {
+    public static final int PORT = 18766;
+    public static final String BASE = "http://127.0.0.1:" + PORT + "/";
+    static final Object LOCK = new Object();
+
+    private static final Map<String, Rpc.Endpoint[]> ENDPOINTS = new HashMap<>();
+
+    static {
+        ENDPOINTS.put("user", new Rpc.Endpoint[]{new UserEndpoint()});
+    }
+
+    private static HttpServer server;
+    /** another class loader (another Robolectric sandbox) of this JVM runs the server */
+    private static boolean elsewhere;
+
+    public static synchronized void start() {
+        if (server != null || elsewhere) {
+            return;
+        }
+        try {
+            HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT), 0);
+            s.createContext("/rpc/", StubBackend::rpc);
+            s.createContext("/settings.json", StubBackend::settings);
+            s.createContext("/bp/report", StubBackend::buriedPoint);
+            s.createContext("/h5/", StubBackend::h5);
+            s.createContext("/img/", ex -> send(ex, 200, "image/png", Png.block(ex.getRequestURI().getPath(), 64, 64)));
+            s.createContext("/captcha/", StubBackend::captcha);
+            s.createContext("/stub/reset", ex -> {
+                reset();
+                send(ex, 200, "text/plain", "reset".getBytes(StandardCharsets.UTF_8));
+            });
+            s.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "stub-backend");
+                t.setDaemon(true);
+                return t;
+            }));
+            State.get();
+            s.start();
+            server = s;
+        } catch (BindException e) {
+            if (!ping()) {
+                throw new IllegalStateException("port " + PORT + " is taken", e);
+            }
+            elsewhere = true;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Reseeds the state: no sessions, the seed's users, products and lists only. */
+    public static synchronized void reset() {
+        if (elsewhere) {
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL(BASE + "stub/reset").openConnection();
+                c.getResponseCode();
+                c.disconnect();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return;
+        }
+        synchronized (LOCK) {
+            State.reset();
+        }
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+        elsewhere = false;
+    }
+
+    private static boolean ping() {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(BASE + "settings.json").openConnection();
+            c.setConnectTimeout(2000);
+            boolean ok = c.getResponseCode() == 200;
+            c.disconnect();
+            return ok;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private static void rpc(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/rpc/".length());
+        Rpc.Endpoint[] eps = ENDPOINTS.get(name);
+        if (eps == null || !"POST".equals(ex.getRequestMethod())) {
+            send(ex, 404, "text/plain", "no such endpoint".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        JSONObject answer = new JSONObject();
+        Rpc.put(answer, "jsonrpc", "2.0");
+        Rpc.Call c = null;
+        try {
+            JSONObject req = new JSONObject(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+            Rpc.put(answer, "id", req.opt("id"));
+            c = new Rpc.Call(req.optString("method"), params(req.opt("params")), cookie(ex));
+            JSONObject result = null;
+            synchronized (LOCK) {
+                for (Rpc.Endpoint ep : eps) {
+                    result = ep.call(c);
+                    if (result != null) {
+                        break;
+                    }
+                }
+                if (c.endSession && c.sid != null) {
+                    State.get().sessions.remove(c.sid);
+                }
+            }
+            if (result == null) {
+                throw new Rpc.Error(-32601, "Method not found: " + c.method);
+            }
+            Rpc.put(answer, "result", result);
+        } catch (Rpc.Error e) {
+            JSONObject err = Rpc.obj("code", e.code, "message", e.getMessage());
+            Rpc.put(err, "data", e.data != null ? e.data : Rpc.obj("code", e.code, "message", e.getMessage()));
+            Rpc.put(answer, "error", err);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Rpc.put(answer, "error", Rpc.obj("code", -32603, "message", "服务器异常: " + e));
+        }
+        if (c != null && c.newSid != null) {
+            ex.getResponseHeaders().add("Set-Cookie", "sessionid=" + c.newSid + "; Path=/");
+        } else if (c != null && c.endSession) {
+            ex.getResponseHeaders().add("Set-Cookie", "sessionid=; Path=/; Max-Age=0");
+        }
+        send(ex, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** params [{...}] gives that object; [] gives {}; positional args are named "0", "1", ... */
+    private static JSONObject params(Object params) {
+        if (params instanceof JSONObject) {
+            return (JSONObject) params;
+        }
+        JSONObject p = new JSONObject();
+        if (params instanceof JSONArray) {
+            JSONArray a = (JSONArray) params;
+            if (a.length() == 1 && a.opt(0) instanceof JSONObject) {
+                return a.optJSONObject(0);
+            }
+            for (int i = 0; i < a.length(); i++) {
+                Rpc.put(p, String.valueOf(i), a.opt(i));
+            }
+        }
+        return p;
+    }
+
+    private static String cookie(HttpExchange ex) {
+        for (String h : ex.getRequestHeaders().getOrDefault("Cookie", java.util.Collections.<String>emptyList())) {
+            for (String part : h.split(";")) {
+                String[] kv = part.trim().split("=", 2);
+                if (kv.length == 2 && kv[0].equals("sessionid") && !kv[1].isEmpty()) {
+                    return kv[1];
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The remote settings: the app's own settings file with the server pointed here. */
+    private static void settings(HttpExchange ex) throws IOException {
+        JSONObject s;
+        try {
+            s = new JSONObject(new String(Files.readAllBytes(Paths.get("src/main/assets/settings.json")), StandardCharsets.UTF_8));
+            Rpc.put(s, "server", BASE);
+        } catch (Exception e) {
+            send(ex, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        send(ex, 200, "application/json; charset=utf-8", s.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Buried points: form fields act, ts, mdkey, sta, extra1..3 (body or query), recorded. */
+    private static void buriedPoint(HttpExchange ex) throws IOException {
+        Map<String, String> form = new LinkedHashMap<>();
+        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
+        String query = ex.getRequestURI().getRawQuery();
+        for (String src : new String[]{query, body.startsWith("{") ? null : body}) {
+            if (src == null) {
+                continue;
+            }
+            for (String kv : src.split("&")) {
+                String[] p = kv.split("=", 2);
+                if (!p[0].isEmpty()) {
+                    form.put(URLDecoder.decode(p[0], "UTF-8"), p.length > 1 ? URLDecoder.decode(p[1], "UTF-8") : "");
+                }
+            }
+        }
+        JSONObject point = new JSONObject(form);
+        if (body.startsWith("{")) {
+            try {
+                point = new JSONObject(body);
+            } catch (org.json.JSONException e) {
+                point = Rpc.obj("bad_body", body);
+            }
+        }
+        synchronized (LOCK) {
+            Rpc.put(point, "received", State.now());
+            State.get().buriedPoints.add(point);
+        }
+        send(ex, 200, "application/json; charset=utf-8", "{\"code\":0}".getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** GET /h5/PAGE: a small page naming the page (the seed's title for it, if any). */
+    private static void h5(HttpExchange ex) throws IOException {
+        String page = ex.getRequestURI().getPath().substring("/h5/".length());
+        String title;
+        synchronized (LOCK) {
+            title = State.get().seed.optJSONObject("h5_titles").optString(page, page);
+        }
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
+                + "<body><h1>" + title + "</h1><p>page: " + page + "</p></body></html>";
+        send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void captcha(HttpExchange ex) throws IOException {
+        String key = ex.getRequestURI().getPath().substring("/captcha/".length()).replace(".png", "");
+        String code;
+        synchronized (LOCK) {
+            code = State.get().captchas.get(key);
+        }
+        if (code == null) {
+            send(ex, 404, "text/plain", "no such captcha".getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(ex, 200, "image/png", Png.digits(code));
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length);
+        ex.getResponseBody().write(body);
+        ex.close();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private StubBackend() {
+    }
+}
