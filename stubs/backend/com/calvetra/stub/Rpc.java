@@ -54,6 +54,7 @@ final class Rpc {
             State st = State.get();
             State.User u = st.sessionUser(sid);
             if (u != null) {
+                Books.settle(st, u, java.time.LocalDate.now());
                 return u;
             }
             if (sid != null && st.kicked.contains(sid)) {

@@ -52,6 +52,12 @@ final class State {
     /** pending card bindings, recharge orders, trade-password reset handles: by their id */
     final Map<String, JSONObject> pending = new HashMap<>();
     final List<JSONObject> feedback = new ArrayList<>();
+    /** uploaded pictures (avatars), served at /img/NAME */
+    final Map<String, byte[]> images = new HashMap<>();
+    /** exchange codes used: "userId:code" */
+    final Set<String> codesUsed = new HashSet<>();
+    /** gift-box draws: "userId:date" */
+    final Set<String> draws = new HashSet<>();
     private int seq = 100000;
 
     synchronized String nextId(String prefix) {
@@ -158,7 +164,7 @@ final class State {
         final List<Experience> experience = new ArrayList<>();
         final List<JSONObject> addresses = new ArrayList<>();
         final JSONObject notify = new JSONObject();
-        boolean newCoupon;
+        boolean newCoupon, assessReminded;
         long lastNoticeSeen;
 
         boolean identified() {
@@ -195,31 +201,49 @@ final class State {
 
     static final class Card {
         String cardno, bankId, phone, channelId;
+        /** a card's first recharge is confirmed by SMS (smsconfirm 1); later ones by trade password */
+        boolean recharged;
     }
 
-    /** A product on sale: kind is standard (散标), preferred (优选投) or plan (网利计划). */
+    /**
+     * A product on sale: kind is standard (散标, type "20"), preferred (优选投, type "8") or plan
+     * (网利计划, type "10", served by the claims endpoint). A term in days when periodDay > 0.
+     */
     static final class Product {
-        String id, kind, name, shortName, payMethod, warrantCompany, activityName = "";
-        int period, periodDay, limitPerUser, payMethodNum;
-        double rate, activityRate, total, ordered, minAmount;
-        boolean novice, appExclusive;
+        String id, kind, name, shortName, warrantCompany = "", activityName = "", interestDate = "";
+        int period, periodDay, limitAmount, payMethodNum, step;
+        double rate, activityRate, total, ordered;
+        boolean novice, appExclusive, transferable;
+        /** 1 on sale, 2 full, 4 repaying, 5 done (target_state) */
+        int state = 1;
         LocalDateTime end;
+        /** buyers: {mobile, real_amount} */
         final List<JSONObject> bought = new ArrayList<>();
 
         double remain() {
             return Math.max(0, total - ordered);
         }
+
+        String type() {
+            return kind.equals("standard") ? "20" : kind.equals("preferred") ? "8" : "10";
+        }
+
+        String payMethod() {
+            return payMethodNum == 10 ? "等额本息" : payMethodNum == 2 || periodDay > 0 ? "到期还本付息" : "按月付息,到期还本";
+        }
     }
 
     /** A user's holding of a product: principal lent, and its plan of repayments. */
     static final class Holding {
-        String id, productId, buyTime, contract;
-        double amount, couponInterest;
+        String id, productId, buyTime;
+        double amount, rate;
         LocalDate start;
         final List<Term> plan = new ArrayList<>();
         /** on sale as this transfer id, or sold through it */
         String transferId;
-        boolean sold, lazyPlan;
+        boolean sold;
+        /** 懒人计划: 0 not joined, 1 joined (reinvests at the end) */
+        int lazyPlan;
         /** bought from a transfer */
         boolean fromTransfer;
     }
@@ -240,11 +264,11 @@ final class State {
     }
 
     static final class Coupon {
-        String id, name, limitDesc, platform = "全平台", effectiveEnd;
+        String id, name, limitDesc, platform = "0", effectiveEnd;
         /** type 1 red packet (cash off), 2 rate boost; item_type as the seed says */
         int type, itemType, continuousDays;
         double amount, rate, maxAmount, threshold;
-        boolean used, fresh = true;
+        boolean used, fresh = true, popped;
 
         boolean expired() {
             return LocalDate.parse(effectiveEnd.substring(0, 10), DAY).isBefore(LocalDate.now());
@@ -252,15 +276,15 @@ final class State {
     }
 
     static final class Msg {
-        String id, title, content, createdAt, url = "", jumpType = "";
-        /** 1 trade, 2 activity, 3 system */
-        int mtype;
+        String id, title, content, createdAt, url = "", jumpType = "0", jump = "";
+        /** transaction, activity or system */
+        String mtype;
         boolean read;
     }
 
     /** A line of the account's money history. type: 1 recharge, 2 lend, 3 repay, 4 income, 5 withdraw */
     static final class Record {
-        String id, time, orderId, status = "成功", error = "";
+        String id, time, orderId, status = "200", error = "", name;
         int type;
         double amount, fee, after;
     }

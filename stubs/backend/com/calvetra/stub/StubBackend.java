@@ -47,7 +47,13 @@ public final class StubBackend {
     private static final Map<String, Rpc.Endpoint[]> ENDPOINTS = new HashMap<>();
 
     static {
-        ENDPOINTS.put("user", new Rpc.Endpoint[]{new UserEndpoint()});
+        ENDPOINTS.put("user", new Rpc.Endpoint[]{new UserEndpoint(), new AccountEndpoint(), new ProfileEndpoint()});
+        ENDPOINTS.put("product", new Rpc.Endpoint[]{new ProductEndpoint()});
+        ENDPOINTS.put("operate", new Rpc.Endpoint[]{new OperateEndpoint()});
+        ENDPOINTS.put("message", new Rpc.Endpoint[]{new MessageEndpoint()});
+        ENDPOINTS.put("transaction", new Rpc.Endpoint[]{new TransactionEndpoint()});
+        ENDPOINTS.put("experience", new Rpc.Endpoint[]{new ProfileEndpoint()});
+        ENDPOINTS.put("claims", new Rpc.Endpoint[]{new ClaimsEndpoint()});
     }
 
     private static HttpServer server;
@@ -64,7 +70,7 @@ public final class StubBackend {
             s.createContext("/settings.json", StubBackend::settings);
             s.createContext("/bp/report", StubBackend::buriedPoint);
             s.createContext("/h5/", StubBackend::h5);
-            s.createContext("/img/", ex -> send(ex, 200, "image/png", Png.block(ex.getRequestURI().getPath(), 64, 64)));
+            s.createContext("/img/", StubBackend::image);
             s.createContext("/captcha/", StubBackend::captcha);
             s.createContext("/stub/reset", ex -> {
                 reset();
@@ -136,7 +142,12 @@ public final class StubBackend {
         Rpc.put(answer, "jsonrpc", "2.0");
         Rpc.Call c = null;
         try {
-            JSONObject req = new JSONObject(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+            JSONObject req;
+            try {
+                req = new JSONObject(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+            } catch (org.json.JSONException e) {
+                throw new Rpc.Error(-32700, "Parse error");
+            }
             Rpc.put(answer, "id", req.opt("id"));
             c = new Rpc.Call(req.optString("method"), params(req.opt("params")), cookie(ex));
             JSONObject result = null;
@@ -255,6 +266,17 @@ public final class StubBackend {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
                 + "<body><h1>" + title + "</h1><p>page: " + page + "</p></body></html>";
         send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** GET /img/NAME: an uploaded picture, else a plain block of colour (banner-shaped for banners). */
+    private static void image(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/img/".length());
+        byte[] img;
+        synchronized (LOCK) {
+            img = State.get().images.get(name);
+        }
+        boolean wide = name.startsWith("banner") || name.startsWith("start");
+        send(ex, 200, "image/png", img != null ? img : Png.block(name, wide ? 360 : 64, wide ? 160 : 64));
     }
 
     private static void captcha(HttpExchange ex) throws IOException {
