@@ -111,8 +111,13 @@ final class ProfileEndpoint implements Rpc.Endpoint {
                 return ok(obj("hongbao", obj("amount", ProductEndpoint.num(packets), "count", count),
                         "tiyanjin", obj("amount", ProductEndpoint.num(gold))));
             }
-            case "getNotificationSetting":
-                return ok(c.user().notify);
+            case "getNotificationSetting": {
+                JSONObject n = new JSONObject();
+                for (String k : c.user().notify.keySet()) {
+                    n.put(k, String.valueOf(c.user().notify.get(k)));
+                }
+                return ok(n);
+            }
             case "storeNotificationSetting": {
                 State.User u = c.user();
                 for (String k : st.seed.getJSONObject("notification_defaults").keySet()) {
