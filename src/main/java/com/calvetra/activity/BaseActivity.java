@@ -911,18 +911,18 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      */
     private class BuriedPointCallback implements BuriedPointReporter.BuriedPointListener {
         @Override
-        public void onResult(int reqType, String resultStr) {
+        public void result(int reqType, String resultStr) {
             if (reqType == REQ_BURIDPOINT1) {
                 LogUtils2.logWarning("埋点数据结果--- >" + resultStr);
             }
         }
 
         @Override
-        public void onFinish(int reqType, String resultStr) {
+        public void timeOut(int reqType, String resultStr) {
         }
 
         @Override
-        public void onError2(int reqType, String resultStr) {
+        public void error(int reqType, String resultStr) {
         }
     }
 

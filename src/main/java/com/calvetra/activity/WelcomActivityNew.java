@@ -585,7 +585,7 @@ public class WelcomActivityNew extends RxActivity {
             params.put("extra2", "");
         }
 
-        // REQ_BURIDPOINT1 comes back as the code in BuriedPointCallback.onResult.
+        // REQ_BURIDPOINT1 comes back as the code in BuriedPointCallback.result.
         BuriedPointReporter.report(WelcomActivityNew.this, Config.BURIDPOINT_URL, params, getMyHttpReqCallback(), REQ_BURIDPOINT1);
     }
 
@@ -593,7 +593,7 @@ public class WelcomActivityNew extends RxActivity {
     private class BuriedPointCallback implements BuriedPointReporter.BuriedPointListener {
 
         @Override
-        public void onResult(int code, String json) {
+        public void result(int code, String json) {
             switch (code) {
                 // Only results for the entry report are logged; failures and exceptions are
                 // ignored.
@@ -606,11 +606,11 @@ public class WelcomActivityNew extends RxActivity {
         }
 
         @Override
-        public void onFailure(int code, String error) {
+        public void timeOut(int code, String error) {
         }
 
         @Override
-        public void onException(int code, String msg) {
+        public void error(int code, String msg) {
         }
 
     }

@@ -88,7 +88,7 @@ public class ApiClient
         // "o".
         if (TextUtils.equals(operation,"lists")){
             params.put("o","claims");
-            new RequestCallbacks(act, "https://api-zhaiquan.lendco.example/api.php?v=1", operation, "jsonObject", id, params, isCache, listener).execute();
+            new RequestCallbacks(act, Config.CLAIMS_URL, operation, "jsonObject", id, params, isCache, listener).execute();
         }else {
             new RequestCallbacks(act, Config.PRODUCT_INFO_URL, operation, "jsonObject", id, params, isCache, listener).execute();
         }
@@ -165,7 +165,7 @@ public class ApiClient
         HashMap<String, Object> params = new HashMap<>();
         params.put("o","claims");
         params.put("id",item_id);
-        new RequestCallbacks(act, "https://api-zhaiquan.lendco.example/api.php?v=1","detail","jsonObject",id,params,listener).execute();
+        new RequestCallbacks(act, Config.CLAIMS_URL,"detail","jsonObject",id,params,listener).execute();
     }
 
     /**
@@ -1162,14 +1162,14 @@ public class ApiClient
         // operation name. It is "user", "claimsBuyDetail", "lend", "project" or "claims" depending
         // on the method. The operation string alone is not the full route there.
         params.put("o", "user");
-        new RequestCallbacks(act,"https://api-zhaiquan.lendco.example/api.php?v=1","sumScatter","jsonObject",requestCode,params,false,listener).execute();
+        new RequestCallbacks(act,Config.CLAIMS_URL,"sumScatter","jsonObject",requestCode,params,false,listener).execute();
     }
 
     /**等待匹配金额*/
     public void getUserPlanAmount(Activity act,int requestCode,ResponseListener listener){
         HashMap<String, Object> params = new HashMap<>();
         params.put("o", "claimsBuyDetail");
-        new RequestCallbacks(act,"https://api-zhaiquan.lendco.example/api.php?v=1","getUserPlanAmount","jsonObject",requestCode,params,false,listener).execute();
+        new RequestCallbacks(act,Config.CLAIMS_URL,"getUserPlanAmount","jsonObject",requestCode,params,false,listener).execute();
     }
 
     /**获取债权类详情*/
@@ -1179,7 +1179,7 @@ public class ApiClient
         params.put("id", id);
         // The int id is sent as "id" with o=lend. The request code always comes from the field,
         // never from id.
-        new RequestCallbacks(act,"https://api-zhaiquan.lendco.example/api.php?v=1","claimsLendDetail","jsonObject",requestCode,params,true,listener).execute();
+        new RequestCallbacks(act,Config.CLAIMS_URL,"claimsLendDetail","jsonObject",requestCode,params,true,listener).execute();
     }
 
     /**摊销详情*/
@@ -1190,7 +1190,7 @@ public class ApiClient
         params.put("page", page);
         // item_id and page are sent with o=lend. The same o and id keys as getClaimsLendDetail,
         // plus page.
-        new RequestCallbacks(act,"https://api-zhaiquan.lendco.example/api.php?v=1","item","jsonObject",requestCode,params,isCache,listener).execute();
+        new RequestCallbacks(act,Config.CLAIMS_URL,"item","jsonObject",requestCode,params,isCache,listener).execute();
     }
 
     /**昨日收益*/
@@ -1199,7 +1199,7 @@ public class ApiClient
         params.put("o", "user");
         // The page argument is sent under the key "id", not "page".
         params.put("id", page);
-        new RequestCallbacks(act,"https://api-zhaiquan.lendco.example/api.php?v=1","getYesterdayInterest","jsonObject",requestCode,params,isCache,listener).execute();
+        new RequestCallbacks(act,Config.CLAIMS_URL,"getYesterdayInterest","jsonObject",requestCode,params,isCache,listener).execute();
     }
 
     /**当前持有债权项目*/
@@ -1208,7 +1208,7 @@ public class ApiClient
         params.put("o","project");
         // The argument named id is sent under the key "page".
         params.put("page",id);
-        new RequestCallbacks(act,"https://api-zhaiquan.lendco.example/api.php?v=1","getUserProjects","jsonObject",requestCode,params,isCache,listener).execute();
+        new RequestCallbacks(act,Config.CLAIMS_URL,"getUserProjects","jsonObject",requestCode,params,isCache,listener).execute();
     }
 
     /**已结项目*/
@@ -1217,14 +1217,14 @@ public class ApiClient
         params.put("o", "project");
         // Same key mapping as getUserProjects: the id argument goes out as "page".
         params.put("page", id);
-        new RequestCallbacks(act,"https://api-zhaiquan.lendco.example/api.php?v=1","getUserDoneProjects","jsonObject",requestCode,params,isCache,listener).execute();
+        new RequestCallbacks(act,Config.CLAIMS_URL,"getUserDoneProjects","jsonObject",requestCode,params,isCache,listener).execute();
     }
 
     /**获取用户在系统购买和寄售的散标总额*/
     public void sumPreferredThrow(Activity act,int requestCode,boolean isCache,ResponseListener listener) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("o","user");
-        new RequestCallbacks(act,"https://api-zhaiquan.lendco.example/api.php?v=1","sumPreferredThrow","jsonObject",requestCode,params,isCache,listener).execute();
+        new RequestCallbacks(act,Config.CLAIMS_URL,"sumPreferredThrow","jsonObject",requestCode,params,isCache,listener).execute();
     }
 
     /**标记加用户已还款*/
@@ -1234,7 +1234,7 @@ public class ApiClient
         params.put("id",id);
         // Sends o=lend with the given id under the field request code. No cache argument is
         // passed.
-        new RequestCallbacks(act,"https://api-zhaiquan.lendco.example/api.php?v=1","done","jsonObject",requestCode,params,listener).execute();
+        new RequestCallbacks(act,Config.CLAIMS_URL,"done","jsonObject",requestCode,params,listener).execute();
     }
 
     /**取消挂牌*/
@@ -1243,6 +1243,6 @@ public class ApiClient
         params.put("buyDetailId",buyDetailId);
         // buyDetailId is sent as an int, while the product-side exchange methods send it as a
         // String.
-        new RequestCallbacks(act,"https://api-zhaiquan.lendco.example/api.php?v=1","exchangeClaimsPutAwayAccept","jsonObject",requestCode,params,listener).execute();
+        new RequestCallbacks(act,Config.CLAIMS_URL,"exchangeClaimsPutAwayAccept","jsonObject",requestCode,params,listener).execute();
     }
 }

@@ -513,19 +513,19 @@ public class WelcomImageActivityNew extends RxActivity {
             BuriedPointReporter.BuriedPointListener {
 
         @Override
-        public void onSuccess(int requestCode, String result) {
+        public void result(int requestCode, String result) {
             if (requestCode == REQ_BURIDPOINT1) {
                 LogUtils2.logWarning("埋点数据结果--- >" + result);
             }
         }
 
         @Override
-        public void onError(int requestCode, String error) {
+        public void error(int requestCode, String error) {
 
         }
 
         @Override
-        public void onFailure(int requestCode, String error) {
+        public void timeOut(int requestCode, String error) {
 
         }
 

@@ -380,7 +380,7 @@ public class WelcomVideoActivityNew extends Activity {
      */
     private class BuriedPointCallback implements HttpHelper.ResultListener {
         @Override
-        public void onSuccess(int reqID, String result) {
+        public void result(int reqID, String result) {
             // Only the analytics request's result is logged; failures and errors are ignored.
             if (reqID == REQ_BURIDPOINT) {
                 LogUtils.info("埋点数据结果--- >" + result);
@@ -389,12 +389,12 @@ public class WelcomVideoActivityNew extends Activity {
         }
 
         @Override
-        public void onFailure(int errorCode, String err) {
+        public void timeOut(int errorCode, String err) {
 
         }
 
         @Override
-        public void onError(int reqID, String err) {
+        public void error(int reqID, String err) {
 
         }
     }
