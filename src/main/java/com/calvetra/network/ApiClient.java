@@ -680,6 +680,22 @@ public class ApiClient
                 listener).execute();
     }
 
+    /** notice dot: the newest notices' etag */
+    public void getNoticeDotInfo(Activity act, String page, int requestCode, ResponseListener listener)
+    {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("page", page);
+        params.put("platform", "2");
+        new RequestCallbacks(act, Config.OPERATE_INFO_URL, "noticeDotInfo", "jsonObject", requestCode, params, false,
+                listener).execute();
+    }
+
+    /** red packets and experience gold of the user */
+    public void getGoldAndRedPack(Activity act, int requestCode, ResponseListener listener)
+    {
+        new RequestCallbacks(act, Config.USER_INFO_URL, "goldAndRedPack", "jsonObject", requestCode, listener).execute();
+    }
+
     /** get banner list */
     public void getBannerList(Activity act, int requestCOde, String position, ResponseListener listener)
     {
