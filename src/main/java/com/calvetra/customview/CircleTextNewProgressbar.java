@@ -57,7 +57,7 @@ public class CircleTextNewProgressbar extends TextView {
                 progress = clampProgress(progress);
             } else {
                 if (countdownListener != null) {
-                    countdownListener.onCountdown(listenerId, progress);
+                    countdownListener.onTick(listenerId, progress);
                 }
                 invalidate();
                 // With the default 6000 ms the delay is 200 ms per unit, so a full 60-unit span
@@ -275,7 +275,7 @@ public class CircleTextNewProgressbar extends TextView {
     }
 
     public interface CountdownNewListener {
-        void onCountdown(int id, int progress);
+        void onTick(int id, int progress);
     }
 
 }

@@ -57,7 +57,7 @@ public class CircleTextProgressbar extends TextView {
                 progress = clampProgress(progress);
             } else {
                 if (countdownListener != null) {
-                    countdownListener.onCountdown(listenerId, progress);
+                    countdownListener.onTick(listenerId, progress);
                 }
                 invalidate();
                 // With the default 3000 ms the delay is 100 ms per unit, so a full 30-unit span
@@ -275,7 +275,7 @@ public class CircleTextProgressbar extends TextView {
     }
 
     public interface CountdownListener {
-        void onCountdown(int id, int progress);
+        void onTick(int id, int progress);
     }
 
 }

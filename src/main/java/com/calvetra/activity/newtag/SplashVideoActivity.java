@@ -134,7 +134,7 @@ public class SplashVideoActivity extends RxActivity {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            mediaMetadataRetriever.release();
+            try { mediaMetadataRetriever.release(); } catch (Exception e) { e.printStackTrace(); }
         }
 
         return bitmap;

@@ -89,7 +89,7 @@ public class WLPlanDetailAtivity extends BaseActivity implements RequestCallback
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int scaledHeight = WanglibaoApplication.screenHeightScale;
+        float scaledHeight = WanglibaoApplication.screenHeightScale;
         // The layout is scaled by the app-wide height factor before it becomes the content view.
         View decorView = LayoutInflater.from(this).inflate(R.layout.activity_wl_plan_detail_layout, null);
         View mDetailContentView = ViewScaler.scaleView(decorView, scaledHeight);
