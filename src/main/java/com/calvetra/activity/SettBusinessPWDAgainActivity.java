@@ -126,7 +126,7 @@ public class SettBusinessPWDAgainActivity extends BaseActivity implements View.O
     /**
      * Watches the grid password input, which decides when finish may be pressed.
      */
-    GridPasswordView.a passlistener = new ConfirmPasswordListener(this);
+    GridPasswordView.OnPasswordChangedListener passlistener = new ConfirmPasswordListener(this);
 
 
     @Override

@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Paged notice list with per-user read tracking. Read ids are kept in memory and written to
  * preferences on every pause.
  */
-public class AfficheActivity extends BaseActivity implements AdapterView.OnItemClickListener, PullToRefreshBase.d {
+public class AfficheActivity extends BaseActivity implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2 {
 
     @Bind(R.id.empty_View)
     EmptyView mEmptyView;
@@ -223,8 +223,8 @@ public class AfficheActivity extends BaseActivity implements AdapterView.OnItemC
                         setRightTextStatus(isAllMsgReaded(mDateList));
                         mDiscoverNoticeAdapter.notifyDataSetChanged();
                     }
-                    if (mMsgListview.i()) {
-                        mMsgListview.j();
+                    if (mMsgListview.isRefreshing()) {
+                        mMsgListview.onRefreshComplete();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

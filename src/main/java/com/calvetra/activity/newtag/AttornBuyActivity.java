@@ -173,10 +173,10 @@ public class AttornBuyActivity extends BaseActivity implements RequestCallbacks.
     private UserJsonData.UserDataBean mUserDataBean;
 
     //输入密码接口监听
-    GridPasswordView.a_2 passlistener = new GridPasswordView.a_2() {
+    GridPasswordView.OnPasswordChangedListener passlistener = new GridPasswordView.OnPasswordChangedListener() {
 
         @Override
-        public void b(String psd) {
+        public void onTextChanged(String psd) {
             //再次设置密码时输入未满六位，隐藏密码不一致的提示
             if (psd.length() < 6 && llbusiDialogSetOnceAgin.getVisibility() == View.VISIBLE) {
                 tvbusiDialogDiff.setVisibility(View.INVISIBLE);
@@ -187,7 +187,7 @@ public class AttornBuyActivity extends BaseActivity implements RequestCallbacks.
         // or password entry for a purchase. Every path that shows the dialog makes exactly one of
         // the three visible, and if none is visible this does nothing.
         @Override
-        public void a(String psd) {
+        public void onInputFinish(String psd) {
             if (llbusiDialogSetOnce.getVisibility() == View.VISIBLE) {//第一次设置交易密码
                 // A new first entry drops any earlier pair, so only this round's two entries are
                 // compared.
@@ -206,7 +206,7 @@ public class AttornBuyActivity extends BaseActivity implements RequestCallbacks.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        dialogPWDView.a();
+                        dialogPWDView.clearPassword();
                         businessDialog.show();
                     }
                 }, 20);
@@ -304,7 +304,7 @@ public class AttornBuyActivity extends BaseActivity implements RequestCallbacks.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            dialogPWDView.a();
+                            dialogPWDView.clearPassword();
                         }
                     }, 20);
                 }
@@ -518,7 +518,7 @@ public class AttornBuyActivity extends BaseActivity implements RequestCallbacks.
             public void onClick(View v) {
                 if (businessDialog.isShowing()) {
                     businessDialog.dismiss();
-                    dialogPWDView.a();
+                    dialogPWDView.clearPassword();
                 }
             }
         });
@@ -566,7 +566,7 @@ public class AttornBuyActivity extends BaseActivity implements RequestCallbacks.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                dialogPWDView.a();
+                dialogPWDView.clearPassword();
             }
         }, 20);
         businessDialog.show();

@@ -163,11 +163,11 @@ public class ExperienceBuyActivity extends BaseActivity implements RequestCallba
         ivbusiDialogClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closing only acts while the dialog is showing, so dialogPWDView.a() is not
+                // Closing only acts while the dialog is showing, so dialogPWDView.clearPassword() is not
                 // called for an already hidden dialog.
                 if (businessDialog.isShowing()) {
                     businessDialog.dismiss();
-                    dialogPWDView.a();
+                    dialogPWDView.clearPassword();
                 }
             }
         });
@@ -205,7 +205,7 @@ public class ExperienceBuyActivity extends BaseActivity implements RequestCallba
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                dialogPWDView.a();
+                dialogPWDView.clearPassword();
             }
         }, 20);
         businessDialog.show();
@@ -248,9 +248,9 @@ public class ExperienceBuyActivity extends BaseActivity implements RequestCallba
      * means entering an existing password. Every path that shows one panel hides the other two, so
      * exactly one branch below runs.
      */
-    GridPasswordView.a_2 passlistener = new GridPasswordView.a_2() {
+    GridPasswordView.OnPasswordChangedListener passlistener = new GridPasswordView.OnPasswordChangedListener() {
         @Override
-        public void b(String psw) {
+        public void onTextChanged(String psw) {
             // The difference hint is hidden again only in the confirmation panel, and only while
             // fewer than 6 characters are entered.
             if (psw.length() < 6 && llbusiDialogSetOnceAgin.getVisibility() == View.VISIBLE) {
@@ -259,10 +259,10 @@ public class ExperienceBuyActivity extends BaseActivity implements RequestCallba
         }
 
         @Override
-        public void a(String psw) {
+        public void onInputFinish(String psw) {
             // This is the first entry of a new password. It is kept in firstPwd and secondPwd is
             // cleared. The dialog is dismissed and switched to the confirmation panel, then
-            // reopened 20 ms later, after dialogPWDView.a() has run.
+            // reopened 20 ms later, after dialogPWDView.clearPassword() has run.
             if (llbusiDialogSetOnce.getVisibility() == View.VISIBLE) {
                 firstPwd = null;
                 secondPwd = null;
@@ -276,7 +276,7 @@ public class ExperienceBuyActivity extends BaseActivity implements RequestCallba
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        dialogPWDView.a();
+                        dialogPWDView.clearPassword();
                         businessDialog.show();
                     }
                 }, 20);
@@ -327,7 +327,7 @@ public class ExperienceBuyActivity extends BaseActivity implements RequestCallba
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            dialogPWDView.a();
+                            dialogPWDView.clearPassword();
                         }
                     }, 20);
                 }

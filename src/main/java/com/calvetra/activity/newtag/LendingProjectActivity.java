@@ -69,7 +69,7 @@ public class LendingProjectActivity extends BaseActivity {
 
     @Override
     protected void pageDataInit() {
-        mListView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
@@ -103,7 +103,7 @@ public class LendingProjectActivity extends BaseActivity {
             @Override
             public void requestSuccess(JSONObject response, JSONArray rootData, int code) {
                 log("bz---------------->" + response);
-                mListView.j();
+                mListView.onRefreshComplete();
                 if (!TextUtils.isEmpty(response.toString())) {
                     LendingProjectEntity entity = GsonUtils.fromJson(response.toString(), LendingProjectEntity.class);
                     // Code 0 with a non-empty list counts as data; anything else is treated as no

@@ -56,9 +56,9 @@ public class YesterdayEarningsActivity extends BaseActivity {
     @Override
     protected void pageDataInit() {
 
-        mListView.setOnRefreshListener(new PullToRefreshBase.c<ListView>() {
+        mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 ACTION_TOREFRESH = DOWN_TOREFRESH;
                 getDataFromNet(false);
             }
@@ -93,7 +93,7 @@ public class YesterdayEarningsActivity extends BaseActivity {
             public void requestSuccess(JSONObject jsonObject, JSONArray jsonArray, int requestCode) {
                 log("bz---------------->"+jsonObject);
 
-                mListView.j();
+                mListView.onRefreshComplete();
                 if (TextUtils.isEmpty(jsonObject.toString())) {
                     return;
                 }

@@ -202,7 +202,7 @@ public class ZhanGangDetailActivity extends BaseActivity {
                         public void call(Object object) {
                             // The view can already be null after ButterKnife.unbind in onDestroy.
                             if (mPulltorefreshlistview != null)
-                                mPulltorefreshlistview.j();
+                                mPulltorefreshlistview.onRefreshComplete();
                             if (mLoading.isShowing()) {
                                 mLoading.dismiss();
                             }

@@ -250,7 +250,7 @@ public class DiscoveryFragmentNew3 extends BaseFragmentNew implements View.OnCli
                 mPullToRefreshScrollView.setVisibility(View.VISIBLE);
             }
             hideLoadingDialog();
-            mPullToRefreshScrollView.j();
+            mPullToRefreshScrollView.onRefreshComplete();
             if (!ConnectionUtil.isConnected(getActivity())) { //网络不可用
                 showNoNetWork(R.id.container_rl);
             }
@@ -261,7 +261,7 @@ public class DiscoveryFragmentNew3 extends BaseFragmentNew implements View.OnCli
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            if (!mPullToRefreshScrollView.i() && !isHidden()) {
+            if (!mPullToRefreshScrollView.isRefreshing() && !isHidden()) {
                 showLoadingDialog();
             }
         }

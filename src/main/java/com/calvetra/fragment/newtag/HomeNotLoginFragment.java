@@ -388,8 +388,8 @@ public class HomeNotLoginFragment extends BaseFragmentNew {
                         public void call(Object o) {
                             // The null check covers a result arriving after unbind has cleared the
                             // view fields.
-                            if (mPullToRefreshScrollView != null && mPullToRefreshScrollView.i()) {
-                                mPullToRefreshScrollView.j();
+                            if (mPullToRefreshScrollView != null && mPullToRefreshScrollView.isRefreshing()) {
+                                mPullToRefreshScrollView.onRefreshComplete();
                             }
                             if (mLoading.isShowing()) {
                                 mLoading.dismiss();
@@ -399,7 +399,7 @@ public class HomeNotLoginFragment extends BaseFragmentNew {
                         }
                     });
         } else {
-            mPullToRefreshScrollView.j();
+            mPullToRefreshScrollView.onRefreshComplete();
             ToastUtil.showToast(R.string.network_error);
         }
     }

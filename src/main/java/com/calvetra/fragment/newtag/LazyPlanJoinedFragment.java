@@ -183,7 +183,7 @@ public class LazyPlanJoinedFragment extends BaseFragmentNew implements LazyPlanJ
                 // no-data view stay as they were. An empty result is handled through error code
                 // 3000 instead.
                 if (lazyPlayJoinedEntity.getData() != null && lazyPlayJoinedEntity.getData().size() > 0) {
-                    ((TextView) ((LazyPlanActivity) getActivity()).viewpagertab.a(1)).setText("已加入" + "(" + lazyPlayJoinedEntity.getTotal_count() + ")");
+                    ((TextView) ((LazyPlanActivity) getActivity()).viewpagertab.getTabAt(1)).setText("已加入" + "(" + lazyPlayJoinedEntity.getTotal_count() + ")");
                     mLazyPlanJoinedList.clear();
                     mLazyPlanJoinedList.addAll(lazyPlayJoinedEntity.getData());
                     mLazyPlanJoinedAdapter.notifyDataSetChanged();

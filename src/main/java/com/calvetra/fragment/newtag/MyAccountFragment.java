@@ -318,15 +318,15 @@ public class MyAccountFragment extends BaseFragmentNew implements View.OnClickLi
         ApiClient.getInstance().getProfile(getActivity(), 231, new RequestCallbacks.ResponseListener() {
             @Override
             public void netWorkError() {
-                if (pullScrollView != null && pullScrollView.i()) {
-                    pullScrollView.j();
+                if (pullScrollView != null && pullScrollView.isRefreshing()) {
+                    pullScrollView.onRefreshComplete();
                 }
             }
 
             @Override
             public void requestSuccess(JSONObject response, JSONArray initArray, int showType) {
-                if (pullScrollView != null && pullScrollView.i()) {
-                    pullScrollView.j();
+                if (pullScrollView != null && pullScrollView.isRefreshing()) {
+                    pullScrollView.onRefreshComplete();
                 }
 
                 UserJsonData mUserJsonData = GsonUtils.fromJson(response.toString(), UserJsonData.class);
@@ -426,8 +426,8 @@ public class MyAccountFragment extends BaseFragmentNew implements View.OnClickLi
             @Override
             public void requestError(int errCode, MessageEntity msgEntitiy, int showType) {
                 ToastUtil.showToast(msgEntitiy.getMessage());
-                if (pullScrollView != null && pullScrollView.i()) {
-                    pullScrollView.j();
+                if (pullScrollView != null && pullScrollView.isRefreshing()) {
+                    pullScrollView.onRefreshComplete();
                 }
             }
         });
@@ -491,7 +491,7 @@ public class MyAccountFragment extends BaseFragmentNew implements View.OnClickLi
                 public void run() {
                     if (pullScrollView != null) {
                         ((ObservableScrollView) pullScrollView.getRefreshableView()).fullScroll(ScrollView.FOCUS_UP);
-                        pullScrollView.k();
+                        pullScrollView.setRefreshing();
                     }
                 }
             }, 500);
@@ -522,13 +522,13 @@ public class MyAccountFragment extends BaseFragmentNew implements View.OnClickLi
                         @Override
                         public void run() {
                             ((ObservableScrollView) pullScrollView.getRefreshableView()).fullScroll(ScrollView.FOCUS_UP);
-                            pullScrollView.k();
+                            pullScrollView.setRefreshing();
                         }
                     }, 500);
                     isFirst = false;
                 } else {
                     ((ObservableScrollView) pullScrollView.getRefreshableView()).fullScroll(ScrollView.FOCUS_UP);
-                    pullScrollView.k();
+                    pullScrollView.setRefreshing();
                 }
             }
         }
@@ -721,8 +721,8 @@ public class MyAccountFragment extends BaseFragmentNew implements View.OnClickLi
                         @Override
                         public void netWorkError() {
                             ToastUtil.showToast("网络未连接");
-                            if (pullScrollView != null && pullScrollView.i()) {
-                                pullScrollView.j();
+                            if (pullScrollView != null && pullScrollView.isRefreshing()) {
+                                pullScrollView.onRefreshComplete();
                             }
                             // isLoad becomes true after a successful asset request, and it is
                             // reset to false in onCreateView and in the branch below. The cached
@@ -766,8 +766,8 @@ public class MyAccountFragment extends BaseFragmentNew implements View.OnClickLi
                             // Once the fragment is detached, the whole response is ignored, since
                             // the views it touches may already be gone.
                             if (!isDetached()) {
-                                if (pullScrollView != null && pullScrollView.i()) {
-                                    pullScrollView.j();
+                                if (pullScrollView != null && pullScrollView.isRefreshing()) {
+                                    pullScrollView.onRefreshComplete();
                                 }
                                 WanglibaoApplication.isLoad = true;
                                 if (!TextUtils.isEmpty(response.toString())) {
@@ -795,8 +795,8 @@ public class MyAccountFragment extends BaseFragmentNew implements View.OnClickLi
 
                         @Override
                         public void requestError(int errCode, MessageEntity msgEntitiy, int showType) {
-                            if (pullScrollView != null && pullScrollView.i()) {
-                                pullScrollView.j();
+                            if (pullScrollView != null && pullScrollView.isRefreshing()) {
+                                pullScrollView.onRefreshComplete();
                             }
                             ToastUtil.showToast(msgEntitiy.getMessage());
                         }

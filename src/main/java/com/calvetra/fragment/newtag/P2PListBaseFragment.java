@@ -15,7 +15,7 @@ import java.util.List;
  * Reports real visibility changes to subclasses through onFragmentVisibleChange. Subclasses supply
  * the data list, the three comparators and sortComplete.
  */
-public abstract class P2PListBaseFragment<T> extends BaseFragmentNew implements AdapterView.OnItemClickListener, PullToRefreshBase.d {
+public abstract class P2PListBaseFragment<T> extends BaseFragmentNew implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2 {
     protected PullToRefreshListView mP2p_refresh_lv;
     protected View rootView;
 

@@ -270,7 +270,7 @@ public class WLPlanDetailFragment extends BaseFragmentNew {
         for (int i = 0; i < wlPlanDetailEntities.size(); i++) {
             marqueeViewList.add(wlPlanDetailEntities.get(i).getMobile() + "用户加入网利计划" + wlPlanDetailEntities.get(i).getReal_amount() + "元");
         }
-        mMarqueeView.a(marqueeViewList);
+        mMarqueeView.startWithList(marqueeViewList);
     }
 
 }

@@ -237,8 +237,8 @@ public class WangLiPlanListFragment extends P2PListBaseFragment<WangLiPlanEntity
                 "20", "1",isFeresh, new RequestCallbacks.ResponseListener() {
                     @Override
                     public void netWorkError() {
-                        if (mP2p_refresh_lv.i()) {
-                            mP2p_refresh_lv.j();
+                        if (mP2p_refresh_lv.isRefreshing()) {
+                            mP2p_refresh_lv.onRefreshComplete();
                         }
                         // The no-network view is shown only when nothing is displayed. Existing
                         // rows stay on screen otherwise.
@@ -287,16 +287,16 @@ public class WangLiPlanListFragment extends P2PListBaseFragment<WangLiPlanEntity
                             }
 
                         }
-                        if (mP2p_refresh_lv.i()) {
-                            mP2p_refresh_lv.j();
+                        if (mP2p_refresh_lv.isRefreshing()) {
+                            mP2p_refresh_lv.onRefreshComplete();
                         }
 
                     }
 
                     @Override
                     public void requestError(int erroCode, MessageEntity errorMessage, int requestCode) {
-                        if (mP2p_refresh_lv.i()) {
-                            mP2p_refresh_lv.j();
+                        if (mP2p_refresh_lv.isRefreshing()) {
+                            mP2p_refresh_lv.onRefreshComplete();
                         }
                         ToastUtil.showToast(errorMessage.getMessage());
                     }

@@ -243,8 +243,8 @@ public class ZhuanRangQuListFragment extends P2PListBaseFragment<ZhuanRangQuEnti
 
                     @Override
                     public void netWorkError() {
-                        if (mP2p_refresh_lv.i()) {
-                            mP2p_refresh_lv.j();
+                        if (mP2p_refresh_lv.isRefreshing()) {
+                            mP2p_refresh_lv.onRefreshComplete();
                         }
                         // The no-network view appears only when nothing is shown yet. Otherwise
                         // only the toast is given.
@@ -287,15 +287,15 @@ public class ZhuanRangQuListFragment extends P2PListBaseFragment<ZhuanRangQuEnti
                             }
                         }
 
-                        if (mP2p_refresh_lv.i()) {
-                            mP2p_refresh_lv.j();
+                        if (mP2p_refresh_lv.isRefreshing()) {
+                            mP2p_refresh_lv.onRefreshComplete();
                         }
                     }
 
                     @Override
                     public void requestError(int errorCode, MessageEntity messageEntity, int identification) {
-                        if (mP2p_refresh_lv.i()) {
-                            mP2p_refresh_lv.j();
+                        if (mP2p_refresh_lv.isRefreshing()) {
+                            mP2p_refresh_lv.onRefreshComplete();
                         }
                         if (!isFirst) {
                             ToastUtil.showToast(messageEntity.getMessage());

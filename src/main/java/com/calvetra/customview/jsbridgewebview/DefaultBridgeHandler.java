@@ -1,0 +1,7 @@
+package com.calvetra.customview.jsbridgewebview;
+
+/**
+ * DefaultHandler under the name some screens use.
+ */
+public class DefaultBridgeHandler extends DefaultHandler {
+}

@@ -1,0 +1,7 @@
+package com.calvetra.customview.jsbridgewebview;
+
+/**
+ * BridgeWebViewCallback under the name some screens use.
+ */
+public interface WebViewCallback extends BridgeWebViewCallback {
+}
