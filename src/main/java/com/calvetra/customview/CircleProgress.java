@@ -254,8 +254,31 @@ public class CircleProgress extends View {
 		animator.stop();
 	}
 
+	/**
+	 * Stops the animation and empties the circle.
+	 */
+	public void reset() {
+		stopAnimation();
+		initState();
+		invalidate();
+	}
+
+	/**
+	 * configure under the name the countdown screens use.
+	 */
+	public void start(double startProgress, double endProgress, int animationInterval, boolean animated,
+			ProgressCallback callback) {
+		configure(startProgress, endProgress, animationInterval, animated, callback);
+	}
+
 	public interface ProgressCallback {
 		public void onProgress(int now);
+	}
+
+	/**
+	 * ProgressCallback under the name the countdown screens use.
+	 */
+	public interface ProgressListener extends ProgressCallback {
 	}
 
 	class PaintHolder {

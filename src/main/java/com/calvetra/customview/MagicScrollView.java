@@ -64,6 +64,31 @@ public class MagicScrollView extends ScrollView {
 		}
 	}
 
+	// The older screens call addScrollListener and dispatchScroll by these names.
+	public void addTextView(ScrollListener listener) {
+		addScrollListener(listener);
+	}
+
+	public void bindTextView(ScrollListener listener) {
+		addScrollListener(listener);
+	}
+
+	public void bindView(ScrollListener listener) {
+		addScrollListener(listener);
+	}
+
+	public void startScroll(int scrollDirection, int yScroll) {
+		dispatchScroll(scrollDirection, yScroll);
+	}
+
+	public void setScrollPosition(int scrollDirection, int yScroll) {
+		dispatchScroll(scrollDirection, yScroll);
+	}
+
+	public void scrollToPosition(int scrollDirection, int yScroll) {
+		dispatchScroll(scrollDirection, yScroll);
+	}
+
 	public interface ScrollListener {
 		void onScrolled(int scrollDirection, int currentY);
 	}

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Matrix;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import com.calvetra.customview.RoundProgressBar;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -474,6 +477,73 @@ public class CustomModePullToRefreshLayout extends RelativeLayout {
         }
     }
 
+
+    /**
+     * One timer tick: the header and footer move back towards where they rest. While refreshing
+     * or loading (and not pulled again), the header or footer stays out at its threshold; after
+     * DONE it goes all the way back and the state returns to INIT.
+     */
+    private void moveBack() {
+        float speed = 8 + 5 * (float) Math.tan(Math.PI / 2 / getMeasuredHeight() * (pullDistance + Math.abs(pullUpOffset)));
+        if (!isPulling && state == REFRESHING && pullDistance <= headThreshold) {
+            pullDistance = headThreshold;
+            timerHelper.cancel();
+        } else if (!isPulling && state == LOADING && -pullUpOffset <= footerThreshold) {
+            pullUpOffset = -footerThreshold;
+            timerHelper.cancel();
+        } else {
+            pullDistance = Math.max(0, pullDistance - speed);
+            pullUpOffset = Math.min(0, pullUpOffset + speed);
+            if (pullDistance == 0 && pullUpOffset == 0) {
+                if (state != REFRESHING && state != LOADING) {
+                    setState(INIT);
+                }
+                timerHelper.cancel();
+            }
+        }
+        requestLayout();
+    }
+
+    /**
+     * Runs the timer's ticks on the main thread.
+     */
+    static class RefreshHandler extends Handler {
+        private final WeakReference<CustomModePullToRefreshLayout> layout;
+
+        RefreshHandler(CustomModePullToRefreshLayout layout) {
+            super(Looper.getMainLooper());
+            this.layout = new WeakReference<>(layout);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            CustomModePullToRefreshLayout target = layout.get();
+            if (target != null) {
+                target.moveBack();
+            }
+        }
+    }
+
+    /**
+     * Ends a refresh after the result text has been readable for a while.
+     */
+    static class DelayHandler extends Handler {
+        private final WeakReference<CustomModePullToRefreshLayout> layout;
+
+        DelayHandler(CustomModePullToRefreshLayout layout) {
+            super(Looper.getMainLooper());
+            this.layout = new WeakReference<>(layout);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            CustomModePullToRefreshLayout target = layout.get();
+            if (target != null) {
+                target.setState(DONE);
+                target.startTimer();
+            }
+        }
+    }
 
     /**
      * 刷新回调接口
