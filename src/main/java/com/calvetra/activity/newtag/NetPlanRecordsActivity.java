@@ -188,12 +188,12 @@ public class NetPlanRecordsActivity extends BaseActivity implements RequestCallb
 
     @Override
     public void netWorkError() {
-        mPtrRefresh.d();
+        mPtrRefresh.refreshComplete();
     }
 
     @Override
     public void requestSuccess(JSONObject jsonObject, JSONArray jsonArray, int id) {
-        mPtrRefresh.d();
+        mPtrRefresh.refreshComplete();
         // Only code 0 updates the totals; any other code leaves the last values on screen.
         // optString returns "" for a missing key.
         if (jsonObject.optInt("code") == 0) {
@@ -208,7 +208,7 @@ public class NetPlanRecordsActivity extends BaseActivity implements RequestCallb
 
     @Override
     public void requestError(int id, MessageEntity entity, int code) {
-        mPtrRefresh.d();
+        mPtrRefresh.refreshComplete();
         ToastUtil.showToast(entity.getMessage());
     }
 }
