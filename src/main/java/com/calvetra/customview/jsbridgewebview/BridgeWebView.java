@@ -3,6 +3,8 @@ package com.calvetra.customview.jsbridgewebview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
@@ -45,6 +47,7 @@ public class BridgeWebView extends WebView {
             + "var e=document.createEvent('Events');e.initEvent('WebViewJavascriptBridgeReady');"
             + "e.bridge=window.WebViewJavascriptBridge;document.dispatchEvent(e);})();";
 
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<String, BridgeHandler> handlers = new HashMap<>();
     private final Map<String, BridgeCallback> responseCallbacks = new HashMap<>();
     private BridgeHandler defaultHandler = new DefaultHandler();
@@ -128,7 +131,7 @@ public class BridgeWebView extends WebView {
     public final class NativeBridge {
         @JavascriptInterface
         public void send(final String handlerName, final String data, final String callbackId) {
-            post(new Runnable() {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     dispatch(handlerName, data, callbackId);
@@ -138,7 +141,7 @@ public class BridgeWebView extends WebView {
 
         @JavascriptInterface
         public void respond(final String callbackId, final String data) {
-            post(new Runnable() {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     BridgeWebView.this.respond(callbackId, data);
