@@ -57,7 +57,7 @@ public class CircleTextNewProgressbar extends TextView {
                 progress = clampProgress(progress);
             } else {
                 if (countdownListener != null) {
-                    countdownListener.onTick(listenerId, progress);
+                    countdownListener.onCountdown(listenerId, progress);
                 }
                 invalidate();
                 // With the default 6000 ms the delay is 200 ms per unit, so a full 60-unit span
@@ -275,7 +275,18 @@ public class CircleTextNewProgressbar extends TextView {
     }
 
     public interface CountdownNewListener {
-        void onTick(int id, int progress);
+        // The screens implement this under one of three names; each name passes the tick on to
+        // the next, so whichever one a screen overrides receives it.
+        default void onCountdown(int id, int progress) {
+            onTick(id, progress);
+        }
+
+        default void onTick(int id, int progress) {
+            onProgress(id, progress);
+        }
+
+        default void onProgress(int id, int progress) {
+        }
     }
 
 }

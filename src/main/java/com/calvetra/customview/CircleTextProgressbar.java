@@ -57,7 +57,7 @@ public class CircleTextProgressbar extends TextView {
                 progress = clampProgress(progress);
             } else {
                 if (countdownListener != null) {
-                    countdownListener.onTick(listenerId, progress);
+                    countdownListener.onCountdown(listenerId, progress);
                 }
                 invalidate();
                 // With the default 3000 ms the delay is 100 ms per unit, so a full 30-unit span
@@ -275,7 +275,18 @@ public class CircleTextProgressbar extends TextView {
     }
 
     public interface CountdownListener {
-        void onTick(int id, int progress);
+        // The screens implement this under one of three names; each name passes the tick on to
+        // the next, so whichever one a screen overrides receives it.
+        default void onCountdown(int id, int progress) {
+            onTick(id, progress);
+        }
+
+        default void onTick(int id, int progress) {
+            onProgress(id, progress);
+        }
+
+        default void onProgress(int id, int progress) {
+        }
     }
 
 }

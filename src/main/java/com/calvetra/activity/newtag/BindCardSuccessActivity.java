@@ -11,6 +11,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.calvetra.activity.BaseActivity;
+import com.calvetra.activity.IdentityChecking;
 import com.calvetra.activity.DiscoveryWebActivity;
 import com.calvetra.activity.UserCertificateDetailActivity;
 import com.calvetra.cfg.Config;

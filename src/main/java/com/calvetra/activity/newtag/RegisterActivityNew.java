@@ -396,7 +396,7 @@ public class RegisterActivityNew extends BaseActivity implements RequestCallback
 
     private CircleTextProgressbar.CountdownListener progressListener = new CircleTextProgressbar.CountdownListener() {
         @Override
-        public void onTick(int id, int time) {
+        public void onCountdown(int id, int time) {
             // ButterKnife.unbind in onDestroy nulls the field. A tick arriving after that is
             // ignored.
             if (mTvProgress != null) {

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.calvetra.activity.BaseActivity;
+import com.calvetra.activity.IdentityChecking;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.entity.newtag.UserJsonData;
 import com.calvetra.event.ValueEvent;

@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.calvetra.activity.BaseActivity;
+import com.calvetra.activity.IdentityChecking;
 import com.calvetra.activity.UserCertificateDetailActivity;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.manager.ActivityStack;
