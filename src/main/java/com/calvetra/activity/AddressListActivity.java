@@ -22,7 +22,7 @@ import com.calvetra.customview.swipemenulistview.SwipeMenuListView;
 import com.calvetra.entity.AddressEntity;
 import com.calvetra.entity.AddressListEntity;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.wljr.wanglibao.R;
 
 import java.util.HashMap;
@@ -178,7 +178,7 @@ public class AddressListActivity extends BaseActivity implements
         Message msg = Message.obtain();
         if (id == REQUSET_ADDRESS_LIST_ID && response != null) {
             try {
-                addressListEntity = JsonParser.parse(response,
+                addressListEntity = GsonUtils.fromJson(response,
                         AddressListEntity.class);
                 msg.what = id;
             } catch (Exception e) {

@@ -23,7 +23,7 @@ import com.calvetra.entity.BankEntity;
 import com.calvetra.entity.BankListEntity;
 import com.calvetra.entity.ProFile;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.user.UserCertificateActivity;
 import com.calvetra.utils.PrefsUtil;
 import com.calvetra.utils.ToastUtil;
@@ -246,7 +246,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
             // A null result skips parsing, but the finally block still posts the message with its
             // default code.
             if (what == REQ_BANK_LIST && result != null) {
-                BankListEntity bankListEntity = JsonParser.parse(result, BankListEntity.class);
+                BankListEntity bankListEntity = GsonUtils.fromJson(result, BankListEntity.class);
                 if (bankListEntity != null) {
                     message.what = REQ_BANK_LIST;
                     message.obj = bankListEntity.banks;
@@ -255,7 +255,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
                     message.what = 1;
                 }
             } else if (what == REQ_USER_NAME && result != null) {
-                ProFile proFile = JsonParser.parse(result, ProFile.class);
+                ProFile proFile = GsonUtils.fromJson(result, ProFile.class);
                 message.what = what;
                 message.obj = proFile;
             }

@@ -29,7 +29,7 @@ import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.customview.passwrodview.GridPasswordView;
 import com.calvetra.entity.HistoryBankEntity;
 import com.calvetra.entity.ProFile;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.tools.AmountFormatter;
 import com.calvetra.tools.AppManager;
@@ -796,12 +796,12 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
             msg.obj = jo.optString("message");
             mHandler.sendMessage(msg);
         } else if (requestCode == REQUEST_USER_DATA && resultJson != null) {
-            proFile = JsonParser.parse(resultJson, ProFile.class);
+            proFile = GsonUtils.fromJson(resultJson, ProFile.class);
             msg.what = requestCode;
             msg.obj = proFile;
             mHandler.sendMessage(msg);
         } else if (requestCode == REQUEST_BANDCARD_OK && !TextUtils.isEmpty(resultJson)) {
-            HistoryBankEntity pList = JsonParser.parse(resultJson, HistoryBankEntity.class);
+            HistoryBankEntity pList = GsonUtils.fromJson(resultJson, HistoryBankEntity.class);
             msg.obj = pList;
             msg.what = requestCode;
             mHandler.sendMessage(msg);

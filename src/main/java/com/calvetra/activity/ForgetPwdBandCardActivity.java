@@ -25,7 +25,7 @@ import com.hsg.sdk.common.util.ConnectionUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.calvetra.adapter.BankListAdapter;
 import com.calvetra.application.WanglibaoApplication;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.BankEntity;
 import com.calvetra.entity.BankListEntity;
 import com.calvetra.event.CloseEvent;
@@ -368,7 +368,7 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements View.OnCl
         try {
             if (id == REQ_BANK_LIST_OK && !TextUtils.isEmpty(result)) {
                 LogUtil.log("REQ_BANK_LIST_OK------result------->" + result);
-                BankListEntity bankEntity = JsonParser.parse(result, BankListEntity.class);
+                BankListEntity bankEntity = GsonUtils.fromJson(result, BankListEntity.class);
                 if (bankEntity != null) {
                     message.what = REQ_BANK_LIST_OK;
                     message.obj = bankEntity.banks;

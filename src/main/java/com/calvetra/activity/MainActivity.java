@@ -92,7 +92,7 @@ import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.DateUtils;
 import com.calvetra.utils.DialogUtils;
-import com.calvetra.utils.JsonUtils;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.NavigationBarUtils;
 import com.calvetra.utils.NavigationBarUtils2;
@@ -1241,7 +1241,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
             }
         } else if (requestType == RPC_GIFTBOX) {
             if (response.optInt("code") == 0) {
-                XjdbInfoEntity entity = JsonUtils.fromJson(response.toString(), XjdbInfoEntity.class);
+                XjdbInfoEntity entity = GsonUtils.fromJson(response.toString(), XjdbInfoEntity.class);
                 boolean user_state = entity.getData().getGame().isAvailable();
                 boolean pos_state = entity.getData().getUser().isAvailable();
                 if (user_state && pos_state && !(mCurrentFragment instanceof MyAccountFragment) && !(position.equals("index") && mCurrentFragment instanceof DiscoveryFragmentNew) && !(position.equals("discover") && mCurrentFragment instanceof HomeFragment)) {
@@ -1278,7 +1278,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
             }
         } else if (requestType == RPC_CLICK_GIFTBOX) {
             if (response.optInt("code") == 0) {
-                DrawEntity entity = JsonUtils.fromJson(response.toString(), DrawEntity.class);
+                DrawEntity entity = GsonUtils.fromJson(response.toString(), DrawEntity.class);
                 DrawEntity.DataBean data = entity.getData();
                 if (dialog == null) {
                     dialog = DialogUtils.createGiftBoxDialog(this, data);
@@ -1294,7 +1294,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
             if (response.optInt("code") == 0) {
                 log("data:" + response);
                 String home_icon_data = AppPrefs.getUserValue("home_icon_data", "");
-                HomeIconEntity entity = JsonUtils.fromJson(response.toString(), HomeIconEntity.class);
+                HomeIconEntity entity = GsonUtils.fromJson(response.toString(), HomeIconEntity.class);
                 String local_data = "";
                 List<HomeIconEntity.DataBean.ListBean> list = entity.getData().getList();
                 if (!(list != null && list.size() >= 8)) {//如果没有足够的图片，就使用本地的数据
@@ -1303,11 +1303,11 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
                 }
                 if (TextUtils.isEmpty(home_icon_data)) {
                     AppPrefs.putUserValue("home_icon_data", response.toString());
-                    HomeIconEntity entity1 = JsonUtils.fromJson(response.toString(), HomeIconEntity.class);
+                    HomeIconEntity entity1 = GsonUtils.fromJson(response.toString(), HomeIconEntity.class);
                     initNetDataTabIcon(entity1);
                 } else {
-                    HomeIconEntity entity1 = JsonUtils.fromJson(home_icon_data, HomeIconEntity.class);
-                    HomeIconEntity entity2 = JsonUtils.fromJson(response.toString(), HomeIconEntity.class);
+                    HomeIconEntity entity1 = GsonUtils.fromJson(home_icon_data, HomeIconEntity.class);
+                    HomeIconEntity entity2 = GsonUtils.fromJson(response.toString(), HomeIconEntity.class);
                     if (entity1 != null && !TextUtils.equals(entity1.getData().getUtag(), entity2.getData().getUtag())) {
                         initNetDataTabIcon(entity2);
                         AppPrefs.putUserValue("home_icon_data", response.toString());

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.calvetra.adapter.InviteListAdapter;
 import com.calvetra.application.WanglibaoApplication;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.InvitationEntity;
 import com.calvetra.entity.InviteHikeEntity;
 import com.calvetra.http.HttpRequest;
@@ -198,7 +198,7 @@ public class MyInviteListActivity extends BaseActivity implements
 				// Only ret_code 0 replaces invitationEntity. Any other code keeps the previous
 				// value, which is null on the first load.
 				if (retCode == 0) {
-					invitationEntity = JsonParser.parse(response, InvitationEntity.class);
+					invitationEntity = GsonUtils.fromJson(response, InvitationEntity.class);
 				} 
 			}
 		} catch (Exception e) {

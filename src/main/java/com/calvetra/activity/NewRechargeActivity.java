@@ -38,7 +38,7 @@ import com.calvetra.entity.HistoryBank;
 import com.calvetra.entity.HistoryBankEntity;
 import com.calvetra.entity.ProFile;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.storage.CardStorage;
 import com.calvetra.utils.DialogUtil;
 import com.calvetra.utils.LogUtil;
@@ -496,7 +496,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 			switch (what) {
 			case REQ_HBT:
 				if (!TextUtils.isEmpty(response)) {
-					HistoryBankEntity mHistoryBankEntity = JsonParser.parse(response,
+					HistoryBankEntity mHistoryBankEntity = GsonUtils.fromJson(response,
 							HistoryBankEntity.class);
 					mHistoryBanks = mHistoryBankEntity.cards;
 					msg.what = REQ_HBT;
@@ -505,7 +505,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 				break;
 			case REQUEST_USER_DATA:
 				if (response != null) {
-					proFile = JsonParser.parse(response, ProFile.class);
+					proFile = GsonUtils.fromJson(response, ProFile.class);
 
 					msg.what = REQUEST_USER_DATA;
 					msg.obj = proFile;
@@ -543,7 +543,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 				break;
 			case REQ_SBL:
 				if (!TextUtils.isEmpty(response)) {
-					BankListEntity mBankList = JsonParser.parse(response,
+					BankListEntity mBankList = GsonUtils.fromJson(response,
 							BankListEntity.class);
 					if (mBankList != null) {
 						msg.obj = mBankList.banks;
@@ -569,7 +569,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 				break;
 			case REQUEST_BANDCARD_OK:
 				if (!TextUtils.isEmpty(response)) {
-					msg.obj = JsonParser.parse(response, HistoryBankEntity.class);
+					msg.obj = GsonUtils.fromJson(response, HistoryBankEntity.class);
 					msg.what = REQUEST_BANDCARD_OK;
 				}
 				break;

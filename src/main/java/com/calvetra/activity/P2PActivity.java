@@ -34,7 +34,7 @@ import com.calvetra.adapter.EveryMonthEarnAdapter;
 import com.calvetra.adapter.P2PBrwrInfoAdapter;
 import com.calvetra.adapter.P2PInvestRecordAdapter;
 import com.calvetra.db.DbHelper;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.AmortizationItem;
 import com.calvetra.entity.EveryMonthEarn;
 import com.calvetra.entity.P2PInvestRecord;
@@ -601,7 +601,7 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 				getInvestDataFromDb();
 				break;
 			case REQ_INVEST_RECORD_SUCCESS:
-				records = JsonParser.parse((String) msg.obj,
+				records = GsonUtils.fromJson((String) msg.obj,
 						new TypeToken<List<P2PInvestRecord>>() {
 						});
 				getInvestDataFromDb();
@@ -633,13 +633,13 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 			if(type == TASK_ONE&&json!=null){ //产品详情页信息
                 // Replaces the item that later buy clicks, the calculator and the borrower tab
                 // read. The labels set by initP2PDetail are not redrawn here.
-                p2pDetail= JsonParser.parse(json,P2PItem.class);
+                p2pDetail= GsonUtils.fromJson(json,P2PItem.class);
                 msg.what= REQ_P2PDETAIL_SUCCESS;
 			}else if (type == REQ_P2PDETAIL&&json!=null) { //投资记录
 				msg.what = REQ_INVEST_RECORD_SUCCESS;
 				msg.obj = json;
 			}else if (type == REQUEST_ACCESS_TOKEN&&json!=null) {
-				ProFile proFile = JsonParser.parse(json,ProFile.class);
+				ProFile proFile = GsonUtils.fromJson(json,ProFile.class);
 				 // Set here as well as in the handler, so the flag changes as soon as the reply is
 				 // parsed.
 				 if(proFile.isIs_invested()){

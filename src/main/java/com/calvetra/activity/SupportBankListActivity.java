@@ -15,7 +15,7 @@ import com.calvetra.entity.BankEntity;
 import com.calvetra.entity.BankListEntity;
 import com.calvetra.fragment.WaitFragment;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.LoadingUtil;
 import com.calvetra.utils.PrefsUtil;
 import com.wljr.wanglibao.R;
@@ -149,7 +149,7 @@ public class SupportBankListActivity extends BaseActivity implements HttpRequest
                     message.what = NETWORK_ERROR;
                     return;
                 }
-                BankListEntity bankListEntity = JsonParser.parseObject(result, BankListEntity.class);
+                BankListEntity bankListEntity = GsonUtils.fromJson(result, BankListEntity.class);
                 if (null != bankListEntity) {
                     message.what = REQ_BANK_LIST;
                     message.obj = bankListEntity.banks;

@@ -36,7 +36,7 @@ import com.calvetra.event.EventMessage;
 import com.calvetra.event.LoginEvent;
 import com.calvetra.fragment.WaitFragment;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.manager.ActivityStackManager;
 import com.calvetra.utils.LoadingUtil;
 import com.calvetra.utils.LogUtil;
@@ -441,12 +441,12 @@ public class UserLoginActivity extends
             try {
                 switch (reqCode) {
                     case REQUEST_USER_ISEXIST:
-                        Judge judgeEntity = JsonParser.parse(result, Judge.class);
+                        Judge judgeEntity = GsonUtils.fromJson(result, Judge.class);
                         msg.what = REQUEST_USER_ISEXIST;
                         msg.obj = judgeEntity;
                         break;
                     case REQUSER_USER_LOGIN_TASK:
-                        msg.obj = JsonParser.parse(result, Token.class);
+                        msg.obj = GsonUtils.fromJson(result, Token.class);
                         msg.what = REQUSER_USER_LOGIN_TASK;
                         break;
                 }

@@ -30,7 +30,7 @@ import com.calvetra.aes.AesKeyUtil;
 import com.calvetra.aes.AesUtil;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.customview.passwrodview.GridPasswordView;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.AllRedEnvelopeEntity;
 import com.calvetra.entity.HistoryBankEntity;
 import com.calvetra.entity.ProFile;
@@ -822,7 +822,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
         Message msg = Message.obtain();
         try {
             if (tag == REQ_USER_DATA_ID && resultJson != null) {
-                userHomeData = JsonParser.parse(resultJson, UserHomeData.class);
+                userHomeData = GsonUtils.fromJson(resultJson, UserHomeData.class);
                 handler.sendEmptyMessage(REQ_USER_DATA_ID);
             } else if (tag == REQ_P2P_BUY && resultJson != null) {
                 msg.what = BUY_P2P_SUCCESS;
@@ -830,11 +830,11 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
                 handler.sendMessage(msg);
             } else if (tag == REQ_AVALIABLE_TASK && resultJson != null) {
                 LogUtil.d("理财券列表----->" + resultJson);
-                allRedEnvelopeEntity = JsonParser.parse(resultJson, AllRedEnvelopeEntity.class);
+                allRedEnvelopeEntity = GsonUtils.fromJson(resultJson, AllRedEnvelopeEntity.class);
                 avaliableList = allRedEnvelopeEntity.packages.available;
                 handler.sendEmptyMessage(REQ_AVALIABLE_TASK_SUCCESS);
             } else if (tag == REQUEST_BANDCARD_OK && !TextUtils.isEmpty(resultJson)) {
-                HistoryBankEntity parse = JsonParser.parse(resultJson, HistoryBankEntity.class);
+                HistoryBankEntity parse = GsonUtils.fromJson(resultJson, HistoryBankEntity.class);
                 msg.obj = parse;
                 msg.what = tag;
                 handler.sendMessage(msg);
@@ -851,7 +851,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
                 msg.obj = jsonObject.optString("message");
                 handler.sendMessage(msg);
             } else if (tag == REQUEST_USER_DATA && resultJson != null) {
-                proFile = JsonParser.parse(resultJson, ProFile.class);
+                proFile = GsonUtils.fromJson(resultJson, ProFile.class);
                 msg.what = REQUEST_USER_DATA;
                 msg.obj = proFile;
                 handler.sendMessage(msg);

@@ -12,7 +12,7 @@ import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.entity.GridDataEntity;
 import com.calvetra.entity.newtag.HomeIconEntity;
 import com.calvetra.utils.AppPrefs;
-import com.calvetra.utils.GsonUtils;
+import com.calvetra.json.GsonUtils;
 import com.wljr.wanglibao.R;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import com.hsg.sdk.common.util.ConnectionUtil;
 import com.calvetra.customview.EmptyInviteView;
 import com.calvetra.entity.AllRedEnvelopeEntity;
 import com.calvetra.entity.RedEnvelopeEntity;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.net.HttpRequest.RequestCallback;
 import com.calvetra.widget.LoadingView;
@@ -129,7 +129,7 @@ public class AddInterestFragment extends BaseFragment implements RequestCallback
             // A null result sends no message, so the loading view stays.
             if (result != null) {
                 try {
-                    allRedEnvelopeEntity = JsonParser.parse(result, AllRedEnvelopeEntity.class);
+                    allRedEnvelopeEntity = GsonUtils.fromJson(result, AllRedEnvelopeEntity.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {

@@ -26,7 +26,7 @@ import com.calvetra.entity.P2PItem;
 import com.calvetra.helper.FragmentSwitcher;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.http.callback.RequestCallback;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
 import com.calvetra.utils.LogUtil;
@@ -355,7 +355,7 @@ public class FinanceFragment extends BaseFragment implements RequestCallback {
 		try {
 
 			if (json != null) {
-				P2PData p2PData = JsonParser.parse(json, P2PData.class);
+				P2PData p2PData = GsonUtils.fromJson(json, P2PData.class);
 				if (p2PData.getNext() != null) {
 					nextUrl = p2PData.getNext().substring(0, 4) + "s:"
 							+ p2PData.getNext().substring(5);

@@ -36,7 +36,7 @@ import com.calvetra.entity.P2PData;
 import com.calvetra.entity.P2PItem;
 import com.calvetra.entity.WangliPlatformDataEntity;
 import com.calvetra.format.AmountFormatter;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshScrollView;
@@ -617,12 +617,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
             if (requestType == REQUEST_PLATFORM_DATA) {
                 if (!TextUtils.isEmpty(result)) {
-                    message.obj = JsonParser.parse(result, WangliPlatformDataEntity.class);
+                    message.obj = GsonUtils.fromJson(result, WangliPlatformDataEntity.class);
                     message.what = requestType;
                 }
             } else if (requestType == REQUEST_HOME_RECOMMEND_P2P) {
                 if (!TextUtils.isEmpty(result)) {
-                    message.obj = JsonParser.parse(result, P2PData.class);
+                    message.obj = GsonUtils.fromJson(result, P2PData.class);
                     message.what = requestType;
                 }
             }

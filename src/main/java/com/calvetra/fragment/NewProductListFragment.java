@@ -28,7 +28,7 @@ import com.calvetra.adapter.NewP2PAdapter;
 import com.calvetra.db.DbHelper;
 import com.calvetra.customview.HeadView;
 import com.calvetra.customview.ListViewForScrollView;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.ImageData;
 import com.calvetra.entity.ImageMessage;
 import com.calvetra.entity.P2PData;
@@ -350,7 +350,7 @@ public class NewProductListFragment extends BaseFragment implements View.OnClick
         try {
             if (resultString != null) {
                 if (what == REQ_P2P_LIST) {
-                    P2PData data = JsonParser.parse(resultString, P2PData.class);
+                    P2PData data = GsonUtils.fromJson(resultString, P2PData.class);
                     LogUtil.d(resultString);
                     if (data.getNext() != null) {
                         LogUtil.d(data.getNext());
@@ -400,7 +400,7 @@ public class NewProductListFragment extends BaseFragment implements View.OnClick
                     msg.what = REQ_P2P_LIST;
                     msg.obj = data;
                 } else if (what == REQUEST_ACCESS_TOKEN && resultString != null) {
-                    ProFile proFile = JsonParser.parse(resultString, ProFile.class);
+                    ProFile proFile = GsonUtils.fromJson(resultString, ProFile.class);
                     // is_invested is only ever set to true here and is never reset in this class.
                     if (proFile.isIs_invested()) {
                         is_invested = true;
@@ -408,7 +408,7 @@ public class NewProductListFragment extends BaseFragment implements View.OnClick
                     msg.what = REQUEST_ACCESS_TOKEN;
                     msg.obj = proFile;
                 } else if (what == REQ_HOME_BANNER && resultString != null) {
-                    ImageMessage imageMessage = JsonParser.parse(resultString, ImageMessage.class);
+                    ImageMessage imageMessage = GsonUtils.fromJson(resultString, ImageMessage.class);
                     msg.what = what;
                     msg.obj = imageMessage;
                     cacheBanner(imageMessage);

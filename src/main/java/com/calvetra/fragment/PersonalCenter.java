@@ -29,7 +29,7 @@ import com.calvetra.activity.VoucherCenter;
 import com.calvetra.db.CardStorage;
 import com.calvetra.customview.MagicScrollView;
 import com.calvetra.customview.MagicTextView;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.CardEntity;
 import com.calvetra.entity.CardListEntity;
 import com.calvetra.entity.ProFile;
@@ -557,15 +557,15 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
             // The finally block always posts msg, even when parsing failed or no branch matched.
             // msg.what is then 0 with a null obj, so the handler must tolerate that.
             if (requestCode == REQUEST_USER_HOME && content != null) {
-                userHomeData = JsonParser.parse(content, UserHomeData.class);
+                userHomeData = GsonUtils.fromJson(content, UserHomeData.class);
                 msg.what = REQUEST_USER_HOME;
                 msg.obj = userHomeData;
             } else if (requestCode == REQUEST_SHUMI_ACCESS_TOKEN && content != null) {
-                proFile = JsonParser.parse(content, ProFile.class);
+                proFile = GsonUtils.fromJson(content, ProFile.class);
                 msg.what = REQUEST_SHUMI_ACCESS_TOKEN;
                 msg.obj = proFile;
             } else if(requestCode == REQ_USER_BIND_CARD && content != null){
-                CardListEntity cardList = JsonParser.parse(content,CardListEntity.class);
+                CardListEntity cardList = GsonUtils.fromJson(content,CardListEntity.class);
                 if(cardList != null && cardList.cards != null && cardList.cards.size() > 0){
                     // Only a non-empty card list is cached, so an empty reply keeps the stored
                     // cards and posts a null obj.

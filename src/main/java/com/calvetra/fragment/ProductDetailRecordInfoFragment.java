@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.calvetra.adapter.P2PInvestRecordAdapter;
 import com.calvetra.application.WanglibaoApplication;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.P2PInvestRecord;
 import com.calvetra.entity.P2PItem;
 import com.calvetra.http.HttpRequest;
@@ -115,7 +115,7 @@ public class ProductDetailRecordInfoFragment extends BaseFragment implements Htt
 
                 //投资列表信息
                 case REQUEST_P2PINVESTED_RECORD_TASK:
-                    List<P2PInvestRecord> p2PInvestRecordList = JsonParser.parseList(result);
+                    List<P2PInvestRecord> p2PInvestRecordList = GsonUtils.fromJsonList(result, P2PInvestRecord.class);
                     msg.what = requestCode;
                     msg.obj = p2PInvestRecordList;
                     break;

@@ -27,7 +27,7 @@ import com.calvetra.activity.VoucherCenter;
 import com.calvetra.adapter.P2PAdapter;
 import com.calvetra.db.DbHelper;
 import com.calvetra.customview.HeadView;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.ImageData;
 import com.calvetra.entity.ImageMessage;
 import com.calvetra.entity.P2PData;
@@ -435,7 +435,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 			if(content!=null){
 				if(REQ_P2P_LIST ==  what){
 					//解析P2pItem
-					P2PData p2pData = JsonParser.parse(content, P2PData.class);
+					P2PData p2pData = GsonUtils.fromJson(content, P2PData.class);
 					LogUtil.d(content);
 					dataCache(p2pData);
 					if(p2pData.getNext() != null){
@@ -456,7 +456,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 					msg.what = REQ_P2P_LIST;
 					msg.obj = p2pData;
 				}else if(REQUEST_ACCESS_TOKEN == what && content!=null){
-					ProFile proFile = JsonParser.parse(content, ProFile.class);
+					ProFile proFile = GsonUtils.fromJson(content, ProFile.class);
 					// Only ever set to true here, so once a profile reports an investment, the
 					// flag stays true for this instance.
 					if(proFile.isIs_invested()){
@@ -465,7 +465,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 					msg.what = REQUEST_ACCESS_TOKEN;
 					msg.obj = proFile;
 				}else if (what == REQ_HOME_BANNER && content!=null) {
-					ImageMessage data = JsonParser.parse(content, ImageMessage.class);
+					ImageMessage data = GsonUtils.fromJson(content, ImageMessage.class);
 					msg.what = what;
 					msg.obj = data;
 					cacheBanner(data); // bannner缓存

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.calvetra.application.WanglibaoApplication;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.AllRedEnvelopeEntity;
 import com.calvetra.entity.RedEnvelopeEntity;
 import com.calvetra.http.HttpRequest;
@@ -468,7 +468,7 @@ public class RedEnvelopeFragment extends BaseFragment implements HttpRequest.Req
 				l1:{
 					try {
 						LogUtil.log("result--------> " + result);
-						allRedEnvelopeEntity = JsonParser.parse(result, AllRedEnvelopeEntity.class);
+						allRedEnvelopeEntity = GsonUtils.fromJson(result, AllRedEnvelopeEntity.class);
 					} catch (Exception e) {
 						e.printStackTrace();
 						break l1;

@@ -2,7 +2,15 @@ package com.calvetra.json;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.calvetra.utils.GsonUtils.NullStringAdapterFactory;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.util.List;
 
 /**
  * Gson 工具类
@@ -38,6 +46,48 @@ public class GsonUtils {
 		// Gson returns null for null or empty input and throws JsonSyntaxException on malformed
 		// text.
 		return gson.fromJson(json, classOfT);
+	}
+
+	/**
+	 * 将 Json 数组字符串解析为指定元素类型的列表
+	 */
+	public static <T> List<T> fromJsonList(String json, Class<T> classOfT) {
+		return gson.fromJson(json, TypeToken.getParameterized(List.class, classOfT).getType());
+	}
+
+	/**
+	 * 将对象转为 Json 字符串
+	 */
+	public static String toJson(Object object) {
+		return gson.toJson(object);
+	}
+
+	/**
+	 * Reads a JSON null into a String field as "", so the beans' getters never give null.
+	 */
+	public static class NullStringAdapterFactory<T> implements TypeAdapterFactory {
+		@SuppressWarnings("unchecked")
+		@Override
+		public <E> TypeAdapter<E> create(Gson gson, TypeToken<E> type) {
+			if (type.getRawType() != String.class) {
+				return null;
+			}
+			return (TypeAdapter<E>) new TypeAdapter<String>() {
+				@Override
+				public void write(JsonWriter out, String value) throws IOException {
+					out.value(value);
+				}
+
+				@Override
+				public String read(JsonReader in) throws IOException {
+					if (in.peek() == JsonToken.NULL) {
+						in.nextNull();
+						return "";
+					}
+					return in.nextString();
+				}
+			};
+		}
 	}
 
 }

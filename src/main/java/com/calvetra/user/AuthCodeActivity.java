@@ -22,7 +22,7 @@ import com.calvetra.activity.BaseActivity;
 import com.calvetra.entity.AuthCode;
 import com.calvetra.entity.Token;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.LogUtil;
 import com.wljr.wanglibao.R;
 
@@ -240,7 +240,7 @@ public class AuthCodeActivity extends BaseActivity implements View.OnClickListen
 				try {
 					// A null message or a parse failure drops the reply without any message to the
 					// user.
-					AuthCode authCode = JsonParser.parse(message, AuthCode.class);
+					AuthCode authCode = GsonUtils.fromJson(message, AuthCode.class);
 					if (authCode != null) {
 						runOnUiThread(new ShowAuthCodeRunnable(this, authCode));
 					}
@@ -253,7 +253,7 @@ public class AuthCodeActivity extends BaseActivity implements View.OnClickListen
 				// 0 and no obj.
 				Message msg = Message.obtain();
 				try {
-					Token token = JsonParser.parse(message, Token.class);
+					Token token = GsonUtils.fromJson(message, Token.class);
 					// The token is written to the "user" preferences before the handler sees it;
 					// commit writes synchronously.
 					preferencesEditor.putString("token", token.getToken());
@@ -271,7 +271,7 @@ public class AuthCodeActivity extends BaseActivity implements View.OnClickListen
 			if (message != null) {
 				Message msg = Message.obtain();
 				try {
-					msg.obj = JsonParser.parse(message, AuthCode.class);
+					msg.obj = GsonUtils.fromJson(message, AuthCode.class);
 					msg.what = flag;
 				} catch (Exception e) {
 					e.printStackTrace();

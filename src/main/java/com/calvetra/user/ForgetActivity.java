@@ -21,7 +21,7 @@ import com.hsg.sdk.common.util.ConnectionUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.entity.AuthCode;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.utils.LogUtil;
 import com.wljr.wanglibao.R;
@@ -265,12 +265,12 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 	    // The non-short-circuit & evaluates both operands, giving the same result as && here.
 	    if (requestCode == 0 & resultStr != null) {
 		
-		msg.obj = JsonParser.fromJson(resultStr, AuthCode.class);
+		msg.obj = GsonUtils.fromJson(resultStr, AuthCode.class);
 		msg.what = requestCode;
 		
 	    } else if (requestCode == 1000 && resultStr != null) {
 	    	
-		msg.obj = JsonParser.fromJson(resultStr, AuthCode.class);
+		msg.obj = GsonUtils.fromJson(resultStr, AuthCode.class);
 		msg.what = requestCode;
 		
 	    }

@@ -29,7 +29,7 @@ import com.calvetra.auth.AccessTokenManager;
 import com.calvetra.entity.ProFile;
 import com.calvetra.entity.Token;
 import com.calvetra.entity.User;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.utils.LogUtil;
 import com.calvetra.utils.PrefsUtil;
@@ -332,7 +332,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
 	if (requestCode == 1000 && resultStr != null)
 	{
 	    try {
-			token = JsonParser.fromJson(resultStr, Token.class);
+			token = GsonUtils.fromJson(resultStr, Token.class);
 			msg.what = requestCode;
 		} catch (Exception e) {
 		    // finally still runs after this return, so a message with what 0 is sent and ignored
@@ -345,7 +345,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
 	}else if (requestCode == 103 && resultStr != null) {
 	    
 		// invested is only ever set to true here, never reset within this screen.
-		ProFile proFile = JsonParser.fromJson(resultStr, ProFile.class);
+		ProFile proFile = GsonUtils.fromJson(resultStr, ProFile.class);
 		if (proFile.isIs_invested())
 		{
 			invested = true;

@@ -26,7 +26,7 @@ import com.calvetra.fragment.InvestPaiedFragment;
 import com.calvetra.fragment.InvestRemitFragment;
 import com.calvetra.fragment.InvestTendeFragment;
 import com.calvetra.fragment.WaitFragment;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.net.JsonRequestTask;
 import com.calvetra.receiver.ListenerNetStateReceiver;
@@ -505,7 +505,7 @@ public class InvestedP2PProject extends BaseActivity
 				{
 					dataLoaded = false;
 					// If parsing yields null, the fragments keep their previous lists.
-					P2PRecord[] records = JsonParser.fromJson((String) msg.obj, P2PRecord[].class);
+					P2PRecord[] records = GsonUtils.fromJson((String) msg.obj, P2PRecord[].class);
 					if (records != null)
 					{
 						dispatchRecords(Arrays.asList(records), filterType);

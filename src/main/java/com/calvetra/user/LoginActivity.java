@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.calvetra.activity.BaseActivity;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.Judge;
 import com.calvetra.network.HttpRequest;
 import com.wljr.wanglibao.R;
@@ -220,7 +220,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			// failures, null results and other codes.
 			if (code == 1003 && result != null) {
 				try {
-					judge = JsonParser.parse(result, Judge.class);
+					judge = GsonUtils.fromJson(result, Judge.class);
 					msg.what = code;
 					
 				} catch (Exception e) {

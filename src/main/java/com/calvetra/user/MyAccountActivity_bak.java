@@ -23,7 +23,7 @@ import com.calvetra.activity.BaseActivity;
 import com.calvetra.activity.DealRecordActivity;
 import com.calvetra.activity.ForgetPasswordActivity;
 import com.calvetra.db.CardStorage;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.CardEntity;
 import com.calvetra.entity.CardListEntity;
 import com.calvetra.network.HttpRequest;
@@ -269,7 +269,7 @@ public class MyAccountActivity_bak extends BaseActivity implements View.OnClickL
 	public void result(int code, String result) {
 			if (code == 200 && result != null) {
 				try {
-					CardListEntity entity = JsonParser.parse(result, CardListEntity.class);
+					CardListEntity entity = GsonUtils.fromJson(result, CardListEntity.class);
 					List<CardEntity> dataSource = entity.cards;
 					// Storage is updated before the handler sees the entity. A parse failure sends
 					// no message and leaves storage as it was.

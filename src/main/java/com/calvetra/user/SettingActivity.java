@@ -31,7 +31,7 @@ import com.calvetra.activity.IsRemeBusinePWDActivity;
 import com.calvetra.activity.UserCertificateDetailActivity;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.db.CardStorage;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.CardEntity;
 import com.calvetra.entity.CardListEntity;
 import com.calvetra.entity.ProFile;
@@ -411,7 +411,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // count from storage. A parse failure posts nothing and leaves the cached count.
         if (id == 200 && result != null) {
             try {
-                CardListEntity entity = JsonParser.parse(result, CardListEntity.class);
+                CardListEntity entity = GsonUtils.fromJson(result, CardListEntity.class);
                 saveCards(entity.cards);
                 Message msg = Message.obtain();
                 msg.obj = entity;
@@ -434,7 +434,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
             handler.sendMessage(msg);
         } else if (id == 0 && result != null) {
-            ProFile profile = JsonParser.parse(result, ProFile.class);
+            ProFile profile = GsonUtils.fromJson(result, ProFile.class);
             Message msg = handler.obtainMessage();
             msg.what = 0;
             msg.obj = profile;

@@ -29,7 +29,7 @@ import com.calvetra.network.RequestCallbacks;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
 import com.calvetra.utils.AppPrefs;
-import com.calvetra.utils.JsonUtil;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.ToastUtil;
 import com.calvetra.widget.EmptyView;
 import com.wljr.wanglibao.R;
@@ -272,7 +272,7 @@ public class AfficheActivity extends BaseActivity implements AdapterView.OnItemC
 
     //存储已读公告id
     private void setReadMsgIds() {
-        String json = JsonUtil.toJson(mNoticeReadedEntity);
+        String json = GsonUtils.toJson(mNoticeReadedEntity);
         // Stored under the user id followed by "_msg_ids".
         AppPrefs.getNoticeMemeryPrefs(this).edit().putString(mUserId + "_msg_ids", json).commit();
     }

@@ -22,7 +22,7 @@ import com.calvetra.network.ApiClient;
 import com.calvetra.network.RequestCallbacks;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.CertDialog;
-import com.calvetra.utils.GsonUtils;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 

@@ -44,7 +44,7 @@ import com.calvetra.ocr.OcrBankCardView;
 import com.calvetra.ocr.OcrIDView;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.DialogUtils;
-import com.calvetra.utils.GsonUtils;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.ImeLayoutWrapper;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.NavigationBarUtils;

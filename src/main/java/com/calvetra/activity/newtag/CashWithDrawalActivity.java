@@ -41,13 +41,13 @@ import com.calvetra.customview.swipemenulistview.SwipeMenuListView;
 import com.calvetra.entity.newtag.BindedBankEntity;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.entity.newtag.UserJsonData;
-import com.calvetra.json.JsonMapper;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.network.ApiClient;
 import com.calvetra.network.RequestCallbacks;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.DialogUtils;
-import com.calvetra.utils.GsonUtils;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.ImeLayoutWrapper;
 import com.calvetra.utils.KeyboardUtils;
 import com.calvetra.utils.LogUtils2;
@@ -889,7 +889,7 @@ public class CashWithDrawalActivity extends BaseActivity implements DialogUtils.
 
                 @Override
                 public void requestSuccess(JSONObject object, JSONArray array, int extra) {
-                    UserJsonData userJsonData = JsonMapper.fromJson(object.toString(), UserJsonData.class);
+                    UserJsonData userJsonData = GsonUtils.fromJson(object.toString(), UserJsonData.class);
                     if(userJsonData!=null&&userJsonData.getCode()==0){
                         UserJsonData.UserDataBean data = userJsonData.getData();
                         avaliable =data.getAvaliable();

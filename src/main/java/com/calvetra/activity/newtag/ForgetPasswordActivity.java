@@ -24,7 +24,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.customview.CircleProgress;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.newtag.GetCaptchaData;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.entity.newtag.SmsCodeData;
@@ -146,14 +146,14 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
         // Each branch acts only when the server code is 0 (and data is present). Any other code
         // gets no toast or UI change here.
         if (id == RPC_CAPTCHA) {
-            GetCaptchaData mGetCaptchaData = JsonParser.parse(obj.toString(), GetCaptchaData.class);
+            GetCaptchaData mGetCaptchaData = GsonUtils.fromJson(obj.toString(), GetCaptchaData.class);
             if (mGetCaptchaData.getCode() == 0 && mGetCaptchaData.getData() != null) {
                 img_key = mGetCaptchaData.getData().getKey();
                 img_url = mGetCaptchaData.getData().getImg_src();
                 ImageLoader.getInstance().displayImage(img_url, mIvPiccode, mDisplayImageOptions);
             }
         } else if (id == RPC_GET_SMSCODE) {
-            SmsCodeData mSmsCodeData = JsonParser.parse(obj.toString(), SmsCodeData.class);
+            SmsCodeData mSmsCodeData = GsonUtils.fromJson(obj.toString(), SmsCodeData.class);
             if (mSmsCodeData.getCode() == 0 && mSmsCodeData.getData() != null) {
                 sms_code = mSmsCodeData.getData().getCode();
                 sms_key = mSmsCodeData.getData().getKey();

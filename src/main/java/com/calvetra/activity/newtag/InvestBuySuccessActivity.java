@@ -45,10 +45,10 @@ import com.calvetra.manager.ActivityStack;
 import com.calvetra.network.ApiClient;
 import com.calvetra.network.RequestCallbacks;
 import com.calvetra.rpc.JsonRpcService;
-import com.calvetra.parser.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.DensityUtils2;
-import com.calvetra.utils.GsonUtils;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.ImeLayoutWrapper;
 import com.calvetra.utils.NumberUtils;
 import com.calvetra.utils.ScreenUtils;
@@ -445,7 +445,7 @@ TextView iv_jump;
     public void requestSuccess(JSONObject response, JSONArray responseArray, int method) {
 
         if (method == RPC_BANNER) {
-            BannerJsonData json = JsonParser.fromJson(response.toString(), BannerJsonData.class);
+            BannerJsonData json = GsonUtils.fromJson(response.toString(), BannerJsonData.class);
             // The banner is hidden when the code is nonzero, data is missing or the list is empty.
             if (json.getCode() == 0 && json.getData() != null && json.getData().getList().size() > 0) {
                 showImage(json.getData().getList().get(0));

@@ -18,7 +18,7 @@ import com.calvetra.entity.LendingDetailsEntity;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.network.ApiClient;
 import com.calvetra.network.RequestCallbacks;
-import com.calvetra.utils.GsonUtils;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.NumberFormatUtils;
 import com.wljr.wanglibao.R;
 

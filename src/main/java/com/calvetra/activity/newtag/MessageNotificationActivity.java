@@ -21,7 +21,7 @@ import com.calvetra.entity.newtag.NotificationSetting;
 import com.calvetra.network.ApiClient;
 import com.calvetra.network.RequestCallbacks;
 import com.calvetra.utils.DialogUtils;
-import com.calvetra.utils.GsonUtils;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.NotificationHelper;
 import com.calvetra.utils.PrefsUtil;
 import com.calvetra.utils.ToastUtil;

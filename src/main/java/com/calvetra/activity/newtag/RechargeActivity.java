@@ -46,7 +46,7 @@ import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.CertDialog;
 import com.calvetra.utils.DialogUtils;
-import com.calvetra.utils.GsonUtils;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.ImeLayoutWrapper;
 import com.calvetra.utils.KeyboardUtils;
 import com.calvetra.utils.LogUtils2;

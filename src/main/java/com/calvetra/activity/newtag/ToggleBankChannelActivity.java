@@ -20,7 +20,7 @@ import com.calvetra.entity.newtag.BindedBankEntity;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.network.ApiClient;
 import com.calvetra.network.RequestCallbacks;
-import com.calvetra.utils.GsonUtils;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 

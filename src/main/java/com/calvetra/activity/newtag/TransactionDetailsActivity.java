@@ -11,7 +11,7 @@ import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.entity.newtag.TansactionDetailsEntity;
 import com.calvetra.network.ApiClient;
 import com.calvetra.network.RequestCallbacks;
-import com.calvetra.utils.GsonUtils;
+import com.calvetra.json.GsonUtils;
 import com.wljr.wanglibao.R;
 
 import org.json.JSONArray;

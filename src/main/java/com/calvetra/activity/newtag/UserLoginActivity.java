@@ -34,7 +34,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.activity.MainActivity;
 import com.calvetra.application.WanglibaoApplication;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.newtag.GetCaptchaData;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.entity.newtag.UserJsonData;
@@ -151,7 +151,7 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
         // again.
         tvActionLoginButton.setEnabled(true);
         if (requestCode == RPC_LOGIN) {
-            UserJsonData userJson = JsonParser.fromJson(response.toString(), UserJsonData.class);
+            UserJsonData userJson = GsonUtils.fromJson(response.toString(), UserJsonData.class);
             // A null parse result or a nonzero code is dropped with no message. The screen stays
             // open with the button enabled.
             if (userJson != null && userJson.getCode() == 0) {
@@ -196,7 +196,7 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
                 }
             }
         } else if (requestCode == RPC_CAPTCHA) {
-            GetCaptchaData captchData = JsonParser.fromJson(response.toString(), GetCaptchaData.class);
+            GetCaptchaData captchData = GsonUtils.fromJson(response.toString(), GetCaptchaData.class);
             if (captchData.getCode() == 0 && captchData.getData() != null) {
                 // img_key is sent with the next login next to the typed code. It stays null until
                 // a captcha has been fetched.

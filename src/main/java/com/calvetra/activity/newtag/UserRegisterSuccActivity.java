@@ -36,7 +36,7 @@ import com.calvetra.event.LoginEvent;
 import com.calvetra.event.UserEvent;
 import com.calvetra.helper.ActivityStackManager;
 import com.calvetra.helper.ImageOptionsFactory;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequestManager;
 import com.calvetra.net.callback.RequestCallback;
 import com.calvetra.utils.LogUtils;
@@ -163,7 +163,7 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
         // Responses with a non-zero code or null data are ignored without a message, so img_key
         // keeps the previous captcha's key.
         if (requestCode == RPC_CAPTCHA) {
-            GetCaptchaData captchaData = JsonParser.parse(response.toString(), GetCaptchaData.class);
+            GetCaptchaData captchaData = GsonUtils.fromJson(response.toString(), GetCaptchaData.class);
             if (captchaData.getCode() == 0) {
                 if (captchaData.getData() != null) {
                     img_key = captchaData.getData().getKey();
@@ -172,7 +172,7 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
                 }
             }
         } else if (requestCode == RPC_GET_SMSCODE) {
-            SmsCodeData smsCodeData = JsonParser.parse(response.toString(), SmsCodeData.class);
+            SmsCodeData smsCodeData = GsonUtils.fromJson(response.toString(), SmsCodeData.class);
             if (smsCodeData.getCode() == 0) {
                 if (smsCodeData.getData() != null) {
                     if (send_voice == 1) {
@@ -192,7 +192,7 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
         } else if (requestCode == RPC_REGISTER) {
             hideKeyBoard();
 
-            UserJsonData userJsonData = JsonParser.parse(response.toString(), UserJsonData.class);
+            UserJsonData userJsonData = GsonUtils.fromJson(response.toString(), UserJsonData.class);
             if (userJsonData != null && userJsonData.getCode() == 0) {
                 // 埋点(注册成功)
                 entryBuriedPoint("31",null,null,null,null,null);

@@ -64,7 +64,7 @@ import com.calvetra.entity.newtag.HomeProductInfo;
 import com.calvetra.entity.newtag.HomeProductJsonData;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.entity.newtag.PhoneBean;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.network.ApiClient;
 import com.calvetra.network.RequestCallbacks;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
@@ -73,7 +73,7 @@ import com.calvetra.receiver.ListenerNetStateReceiver;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.DateUtils;
 import com.calvetra.utils.DialogUtils;
-import com.calvetra.utils.GsonUtils;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.ScreenUtils;
 import com.calvetra.utils.SerializeUtils;
 import com.calvetra.utils.ToastUtil;
@@ -274,7 +274,7 @@ public class HomeFragment extends BaseFragmentNew implements RequestCallbacks.Re
         } else if (statusCode == RPC_BANNER) {
             // The banner only changes when the response code is 0 and the list is non-empty.
             // Otherwise the current pages stay.
-            BannerJsonData data = JsonParser.parse(jsonObject.toString(), BannerJsonData.class);
+            BannerJsonData data = GsonUtils.fromJson(jsonObject.toString(), BannerJsonData.class);
             if (data.getCode() == 0 && data.getData() != null && data.getData().getList().size() > 0) {
                 showBanner(data.getData().getList());
             }

@@ -61,7 +61,7 @@ import com.calvetra.receiver.ListenerNetStateReceiver;
 import com.calvetra.rpc.JsonRpcService;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.DialogUtils;
-import com.calvetra.utils.GsonUtils;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.PrefsUtil;
 import com.calvetra.utils.ScreenUtils;
@@ -897,7 +897,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
         Object product = object.get("product");
 
         if (banner instanceof JSONObject) {
-            BannerJsonData bannerdataList = com.calvetra.json.JsonParser.fromJson(banner.toString(), BannerJsonData.class);
+            BannerJsonData bannerdataList = com.calvetra.json.GsonUtils.fromJson(banner.toString(), BannerJsonData.class);
             // The banner is replaced only for code 0 with a non-empty list; otherwise the current
             // banner stays.
             if (bannerdataList.getCode() == 0 && bannerdataList.getData() != null && bannerdataList.getData().getList().size() > 0) {

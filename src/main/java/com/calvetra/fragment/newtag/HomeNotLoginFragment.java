@@ -42,13 +42,13 @@ import com.calvetra.customview.MarqueeView;
 import com.calvetra.customview.ObservableScrollView;
 import com.calvetra.entity.newtag.HomeRecoProductJsonData;
 import com.calvetra.entity.newtag.MessageEntity;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.jsonrpc.library.JSONRPCException;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshScrollView;
 import com.calvetra.rpc.JsonRpcService;
 import com.calvetra.utils.DialogUtils;
-import com.calvetra.utils.GsonUtils;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.utils.NumberUtils;
@@ -448,7 +448,7 @@ public class HomeNotLoginFragment extends BaseFragmentNew {
             // The old list is cleared on every product response. It is refilled only when code is
             // 0 and data is non-empty.
             mProductBeanList.clear();
-            HomeRecoProductJsonData homeRecoProductJsonData = JsonParser.fromJson(productObj.toString(), HomeRecoProductJsonData.class);
+            HomeRecoProductJsonData homeRecoProductJsonData = GsonUtils.fromJson(productObj.toString(), HomeRecoProductJsonData.class);
             if (homeRecoProductJsonData.getCode() == 0 && homeRecoProductJsonData.getData() != null && homeRecoProductJsonData.getData().size() > 0) {
                 mProductBeanList.addAll(homeRecoProductJsonData.getData());
                 mHomeNotListAdapter.notifyDataSetChanged();

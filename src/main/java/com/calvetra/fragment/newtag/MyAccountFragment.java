@@ -66,7 +66,7 @@ import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshScrollView;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.DialogUtils;
-import com.calvetra.utils.JsonUtils;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.utils.NumberUtils;
@@ -731,7 +731,7 @@ public class MyAccountFragment extends BaseFragmentNew implements View.OnClickLi
                             if (WanglibaoApplication.isLoad) {//断网之前请求过数据
                                 String data_cache = AppPrefs.getUserValue("AssetStatistics", "");
                                 if (!TextUtils.isEmpty(data_cache)) {
-                                    AssetsEntity mAssetsEntity = JsonUtils.fromJson(data_cache, AssetsEntity.class);
+                                    AssetsEntity mAssetsEntity = GsonUtils.fromJson(data_cache, AssetsEntity.class);
                                     if (AppPrefs.getUserValue("isHide", false)) {
                                         if (!TextUtils.isEmpty(displayText)) {
                                             tvTotalAsset.setVisibility(View.INVISIBLE);
@@ -773,7 +773,7 @@ public class MyAccountFragment extends BaseFragmentNew implements View.OnClickLi
                                 if (!TextUtils.isEmpty(response.toString())) {
                                     //存储数据
                                     AppPrefs.putUserValue("AssetStatistics", response.toString());
-                                    assetsEntity = JsonUtils.fromJson(response.toString(), AssetsEntity.class);
+                                    assetsEntity = GsonUtils.fromJson(response.toString(), AssetsEntity.class);
                                     AppPrefs.putUserValue("avaliable", assetsEntity.getAvaliable_amount());
                                     if (AppPrefs.getUserValue("isHide", false)) {
                                         if (!TextUtils.isEmpty(displayText)) {

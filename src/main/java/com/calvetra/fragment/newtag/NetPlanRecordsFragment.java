@@ -26,7 +26,7 @@ import com.calvetra.entity.newtag.NetPlanRecordsEntity;
 import com.calvetra.network.ApiClient;
 import com.calvetra.network.RequestCallbacks;
 import com.calvetra.utils.AppUtils;
-import com.calvetra.utils.GsonUtils;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 

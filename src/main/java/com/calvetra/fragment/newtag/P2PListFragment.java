@@ -35,7 +35,7 @@ import com.calvetra.network.RequestCallbacks;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.DialogUtils;
 import com.calvetra.utils.AppUtils;
-import com.calvetra.utils.GsonUtils;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 

@@ -30,7 +30,7 @@ import com.calvetra.customview.magnificentchart.MagnificentChart;
 import com.calvetra.entity.AssetDetailsEntity;
 import com.calvetra.entity.MarginBean;
 import com.calvetra.utils.DialogUtils;
-import com.calvetra.utils.GsonUtils;
+import com.calvetra.json.GsonUtils;
 import com.wljr.wanglibao.R;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.network.ApiClient;
 import com.calvetra.network.RequestCallbacks;
 import com.calvetra.utils.DialogUtils;
-import com.calvetra.utils.GsonUtils;
+import com.calvetra.json.GsonUtils;
 import com.wljr.wanglibao.R;
 
 import java.util.ArrayList;

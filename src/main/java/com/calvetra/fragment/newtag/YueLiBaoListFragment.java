@@ -22,7 +22,7 @@ import com.calvetra.sort.comparator.BaseComparator;
 import com.calvetra.sort.comparator.JinDuComparator;
 import com.calvetra.sort.comparator.LiLvComparator;
 import com.calvetra.sort.comparator.QiXianComparator;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.entity.newtag.YueLiBaoEntity;
 import com.calvetra.entity.newtag.YueLiBaoListEntity;
@@ -213,7 +213,7 @@ public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> {
             @Override
             public void requestSuccess(JSONObject response, JSONArray result, int requestCode) {
                 LogUtils.d("getYueLiBaoDataList  ===== " + response.toString());
-                YueLiBaoListEntity yueLiBaoListEntity = JsonParser.fromJson(response.toString(), YueLiBaoListEntity.class);
+                YueLiBaoListEntity yueLiBaoListEntity = GsonUtils.fromJson(response.toString(), YueLiBaoListEntity.class);
                 // An empty or missing data array leaves the list and the page counter unchanged.
                 if (yueLiBaoListEntity.getData() == null || yueLiBaoListEntity.getData().size() <= 0) {
 

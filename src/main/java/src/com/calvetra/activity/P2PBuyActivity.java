@@ -42,7 +42,7 @@ import com.calvetra.entity.UserHomeData;
 import com.calvetra.format.AmountFormatter;
 import com.calvetra.format.IncomeFormatUtil;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.stats.PageStatistics;
 import com.calvetra.task.TaskManager;
 import com.calvetra.user.LoginActivity;
@@ -931,7 +931,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 			// Responses are parsed here and forwarded through handler, so views are only touched
 			// inside handleMessage.
 			if (requestCode == REQ_USER_DATA_ID && null != r) {
-				userHomeData = JsonParser.parse(r, UserHomeData.class);
+				userHomeData = GsonUtils.fromJson(r, UserHomeData.class);
 
 				handler.sendEmptyMessage(REQ_USER_DATA_ID);
 
@@ -943,14 +943,14 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 
 			} else if (requestCode == REQ_AVALIABLE_TASK && r != null) {
 				// 如果用户有优惠券或者红包
-				allRedEnvelopeEntity = JsonParser.parse(r, AllRedEnvelopeEntity.class);
+				allRedEnvelopeEntity = GsonUtils.fromJson(r, AllRedEnvelopeEntity.class);
 				// avaliableList is replaced on every response, and the dialog adapter is rebuilt
 				// from it in setListViewData.
 				avaliableList = allRedEnvelopeEntity.packages.available;
 				handler.sendEmptyMessage(REQ_AVALIABLE_TASK_SUCCESS);
 
 			} else if (requestCode == REQUEST_BANDCARD_OK && !TextUtils.isEmpty(r)) {
-				HistoryBankEntity bankList = JsonParser.parse(r, HistoryBankEntity.class);
+				HistoryBankEntity bankList = GsonUtils.fromJson(r, HistoryBankEntity.class);
 				msg.obj = bankList;
 				msg.what = requestCode;
 				handler.sendMessage(msg);
@@ -967,7 +967,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 				handler.sendMessage(msg);
 			} else if (requestCode == REQUEST_USER_DATA && r != null) {
 
-				proFile = JsonParser.parse(r, ProFile.class);
+				proFile = GsonUtils.fromJson(r, ProFile.class);
 
 				msg.what = REQUEST_USER_DATA;
 				msg.obj = proFile;
