@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.entity.HistoryBank;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -115,7 +115,7 @@ public class CheckBankCardActivity extends BaseActivity implements View.OnClickL
         // Assumes the launching Intent carries a HistoryBank under "bean"; the log call and field
         // reads below dereference it directly.
         mHistoryBank = (HistoryBank) getIntent().getSerializableExtra("bean");
-        LogUtil.log("mHistoryBank ----- > " + mHistoryBank.toString());
+        LogUtils2.logDebug("mHistoryBank ----- > " + mHistoryBank.toString());
         cardName = mHistoryBank.bank_name;
         // Requires storable_no to have at least 4 characters, or substring throws; for example
         // "1234567890123456" gives "3456".

@@ -31,11 +31,11 @@ import com.calvetra.entity.HistoryBankEntity;
 import com.calvetra.entity.ProFile;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequest;
-import com.calvetra.tools.AmountFormatter;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.tools.AppManager;
 import com.calvetra.utils.DialogUtil;
 import com.calvetra.utils.LoadingUtil;
-import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.PrefsUtil;
 import com.calvetra.utils.ToastUtil;
 import com.calvetra.widget.AuthCodeFailPopup;
@@ -318,7 +318,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
                 ToastUtil.show(this, "输入充值金额");
             }
         } else {
-            ToastUtil.showResource(this, R.string.network_error);
+            ToastUtil.showToast(this, R.string.network_error);
         }
 
     }
@@ -347,7 +347,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
                 }
 
             } else {
-                ToastUtil.showResource(this, R.string.network_error);
+                ToastUtil.showToast(this, R.string.network_error);
             }
         } catch (Exception e) {
         }
@@ -390,7 +390,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
         try {
             String rechargeMoneyTxt = rechargeMoney.getText().toString().trim();
             String phoneTxt = authCode.getText().toString().trim();
-            AmountFormatter.limitInput(rechargeMoneyTxt, rechargeMoney);
+            NumberFormatUtils.formatInput(rechargeMoneyTxt, rechargeMoney);
             if (!TextUtils.isEmpty(rechargeMoneyTxt)) {
                 double amount = Double.parseDouble(rechargeMoneyTxt);
                 // Valid amounts run from 10 to maxamount inclusive. Outside that range,
@@ -405,7 +405,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
                     return;
                 } else if (amount > maxamount) {
                     inputHint.setVisibility(View.VISIBLE);
-                    inputHint.setText("最高充值" + AmountFormatter.format(maxamount + "") + "元");
+                    inputHint.setText("最高充值" + NumberFormatUtils.format(maxamount + "") + "元");
                     rechargable = false;
                     confirmRechargeBtn.setEnabled(false);
                     confirmRechargeBtn.setClickable(false);
@@ -463,7 +463,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
             String url = "https://www.paysite.example/api/trade_pwd/";
             HttpRequest.requestWithParams(this, url, params, this, REQUEST_BUSINESSPWD_OK);
         } else {
-            ToastUtil.showResource(WanglibaoApplication.getInstance(), R.string.network_error);
+            ToastUtil.showToast(WanglibaoApplication.getInstance(), R.string.network_error);
         }
     }
 
@@ -697,7 +697,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
             String url = "https://www.paysite.example/api/pay/cnp/dynnum_new/";
             HttpRequest.requestWithParams(this, url, bc, this, REQ_PAY);
         } else {
-            ToastUtil.showResource(this, R.string.network_error);
+            ToastUtil.showToast(this, R.string.network_error);
         }
     }
 
@@ -719,7 +719,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
             // be.
             timer.start();
         } else {
-            ToastUtil.showResource(this, R.string.network_error);
+            ToastUtil.showToast(this, R.string.network_error);
         }
 
     }
@@ -753,7 +753,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void result(int requestCode, String resultJson) {
-        LogUtil.logResponse(resultJson);
+        LogUtils2.logDebug(resultJson);
         Message msg = Message.obtain();
 
         // Pay-code and payment replies go to mHandler only when they parse and contain ret_code;

@@ -33,7 +33,7 @@ import com.calvetra.event.EventChoice;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.db.BankDbHelper;
 import com.calvetra.utils.DialogUtil;
-import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.PrefsUtil;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
@@ -295,7 +295,7 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements View.OnCl
             parameters.put("token", token);
             parameters.put("device_id", imie);
             // Only the parameter names are logged, never their values.
-            LogUtil.log(parameters.keySet().toString());
+            LogUtils2.logDebug(parameters.keySet().toString());
             HttpRequest.request(this, "https://www.lending.example/api/pay/cnp/dynnum_new/", parameters, this, REQ_PAY);
         } else {
             ToastUtil.show(WanglibaoApplication.getInstance(), R.string.network_error);
@@ -367,7 +367,7 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements View.OnCl
         Message message = mMyHandler.obtainMessage();
         try {
             if (id == REQ_BANK_LIST_OK && !TextUtils.isEmpty(result)) {
-                LogUtil.log("REQ_BANK_LIST_OK------result------->" + result);
+                LogUtils2.logDebug("REQ_BANK_LIST_OK------result------->" + result);
                 BankListEntity bankEntity = GsonUtils.fromJson(result, BankListEntity.class);
                 if (bankEntity != null) {
                     message.what = REQ_BANK_LIST_OK;
@@ -376,7 +376,7 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements View.OnCl
                     message.what = 1;
                 }
             } else if (id == REQ_PAC && !TextUtils.isEmpty(result)) {
-                LogUtil.log("REQ_PAC验证码------result------->" + result);
+                LogUtils2.logDebug("REQ_PAC验证码------result------->" + result);
                 JSONObject json = new JSONObject(result);
                 if (json.has("ret_code")) {
                     message.what = REQ_PAC;
@@ -385,7 +385,7 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements View.OnCl
                     message.what = 2;
                 }
             } else if (id == REQ_PAY_GATE && result != null) {
-                LogUtil.log("REQ_PAY_GATE 获取支付通道------result------->" + result);
+                LogUtils2.logDebug("REQ_PAY_GATE 获取支付通道------result------->" + result);
                 JSONObject json = new JSONObject(result);
                 // These fields are written here, on the callback, and are read later by the
                 // REQ_PAY_GATE case of the handler.
@@ -400,7 +400,7 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements View.OnCl
                     message.what = 2;
                 }
             } else if (id == REQ_PAY && !TextUtils.isEmpty(result)) {
-                LogUtil.log("REQ_PAY块钱支付------result------->" + result);
+                LogUtils2.logDebug("REQ_PAY块钱支付------result------->" + result);
                 JSONObject json = new JSONObject(result);
                 if (json.has("ret_code")) {
                     message.what = REQ_PAY;

@@ -22,7 +22,7 @@ import com.calvetra.aes.AesUtil;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.user.SettingActivity;
-import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.PrefsUtil;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
@@ -190,7 +190,7 @@ public class IdentityChecking extends BaseActivity implements View.OnClickListen
     @Override
     public void result(int type, String response) {
         if (!TextUtils.isEmpty(response)) {
-            LogUtil.log("result------->" + response);
+            LogUtils2.logDebug("result------->" + response);
             Message msg = myHandler.obtainMessage();
 
             try {

@@ -14,7 +14,7 @@ import com.calvetra.adapter.InviteSecondAdapter;
 import com.calvetra.entity.FirstInvite;
 import com.calvetra.entity.FirstInviteEntity;
 import com.calvetra.entity.SecondInviteEntity;
-import com.calvetra.format.AmountFormatter;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.widget.ScrollViewWithListView;
 import com.wljr.wanglibao.R;
@@ -145,7 +145,7 @@ public class MyInvitePrize extends BaseActivity implements View.OnClickListener,
 		firstDetail = (ArrayList<FirstInvite>) intent
 				.getSerializableExtra("firstDetail");
 
-		// Example: earnings of 12.5 and 3 give "15.50元" before AmountFormatter.
+		// Example: earnings of 12.5 and 3 give "15.50元" before NumberFormatUtils.format.
 		Double get_monay = firstInviteEntity.getFirst_earning()
 				+ secondInviteEntity.getSecond_earning();
 
@@ -155,7 +155,7 @@ public class MyInvitePrize extends BaseActivity implements View.OnClickListener,
 
 				get_commission.setText("" + "0.00" + "元");
 			} else {
-				get_commission.setText(AmountFormatter.format(decimalFormat
+				get_commission.setText(NumberFormatUtils.format(decimalFormat
 						.format(get_monay) + "元"));
 			}
 		}
@@ -164,7 +164,7 @@ public class MyInvitePrize extends BaseActivity implements View.OnClickListener,
 		Double amount1 = firstInviteEntity.getFirst_amount()
 				+ secondInviteEntity.getSecond_amount();
 		// Example: 1000 and 250.5 invested give "1250.50元".
-		total_investment.setText(AmountFormatter.format(decimalFormat
+		total_investment.setText(NumberFormatUtils.format(decimalFormat
 				.format(amount1) + "元"));
 
 		// 总共投资好友数
@@ -174,11 +174,11 @@ public class MyInvitePrize extends BaseActivity implements View.OnClickListener,
 		// 二级好友数量
 		sec_count.setText(secondInviteEntity.getSecond_count() + "");
 		// 二级好友投资金额
-		sec_invest_acount.setText(AmountFormatter.format(decimalFormat
+		sec_invest_acount.setText(NumberFormatUtils.format(decimalFormat
 				.format(secondInviteEntity.getSecond_amount()) + ""));
 
 		// 二级邀请佣金
-		sec_commission.setText(AmountFormatter.format(decimalFormat
+		sec_commission.setText(NumberFormatUtils.format(decimalFormat
 				.format(secondInviteEntity.getSecond_earning()) + ""));
 
 	}

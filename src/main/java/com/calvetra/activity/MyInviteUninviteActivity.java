@@ -27,7 +27,7 @@ import com.calvetra.entity.FirstInviteEntity;
 import com.calvetra.entity.SecondInviteEntity;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.task.TaskManager;
-import com.calvetra.text.AmountFormatter;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.utils.DensityUtils;
 import com.calvetra.utils.PrefsUtil;
 import com.wljr.wanglibao.R;
@@ -166,14 +166,14 @@ public class MyInviteUninviteActivity extends BaseActivity implements View.OnCli
 			if(earning.equals("0")){
 				get_commission.setText("0.00元");
 			}else{
-				get_commission.setText(AmountFormatter.format(decimalFormat.format(earning)+"元"));
+				get_commission.setText(NumberFormatUtils.format(decimalFormat.format(earning)+"元"));
 			}
 		}
 
 		//总投资额
 		Double amount = firstInviteEntity.getFirst_amount() + secondInviteEntity.getSecond_amount() ;
 		// The total is the sum of first- and second-level amounts, formatted like the commission.
-		total_investment.setText(AmountFormatter.format(decimalFormat.format(amount)+"元"));
+		total_investment.setText(NumberFormatUtils.format(decimalFormat.format(amount)+"元"));
 		//投资好友的数量
 		int first_count = firstInviteEntity.getFirst_count();
 		// This count comes only from the first-level entity.

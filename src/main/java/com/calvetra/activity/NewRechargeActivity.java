@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.calvetra.adapter.BankListAdapter;
 import com.calvetra.adapter.HistoryBankAdapter;
 import com.calvetra.application.WanglibaoApplication;
-import com.calvetra.common.AmountFormatter;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.common.AppManager;
 import com.calvetra.customview.passwrodview.GridPasswordView;
 import com.calvetra.customview.swipemenulistview.SwipeMenuListView;
@@ -41,7 +41,7 @@ import com.calvetra.http.HttpRequest;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.storage.CardStorage;
 import com.calvetra.utils.DialogUtil;
-import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.PrefsUtil;
 import com.calvetra.utils.ToastUtil;
 import com.calvetra.widget.AuthCodeFailPopup;
@@ -223,7 +223,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 
 	/**
 	 * Validates the amount on every edit. For example, with maxamount 50000, "9.5" shows the
-	 * minimum hint, "60000" shows "最高充值50,000元" (as formatted by AmountFormatter), and "100"
+	 * minimum hint, "60000" shows "最高充值50,000元" (as formatted by NumberFormatUtils.format), and "100"
 	 * enables the button. Both bounds are inclusive.
 	 */
 	@Override
@@ -232,7 +232,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 			String etionputStr = recharge_amount.getText().toString().trim();
 			
 			//前台对金额进行格式化(整数和小数点)
-			AmountFormatter.formatInput(etionputStr, recharge_amount);
+			NumberFormatUtils.formatInput(etionputStr, recharge_amount);
 
 			if (!TextUtils.isEmpty(etionputStr)) {
 				// A value that fails to parse, such as a lone ".", is caught below and leaves the
@@ -251,7 +251,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 					
 				}else if(doubleamount > maxamount){//金额大于maxamount提醒
 					inputHint.setVisibility(View.VISIBLE);
-					String hint = AmountFormatter.format(maxamount+"");
+					String hint = NumberFormatUtils.format(maxamount+"");
 					inputHint.setText("最高充值" + hint + "元");
 					rechargable = false;
 					nextStepBtn.setEnabled(false);
@@ -449,7 +449,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 							recharge_amount.getText()
 									.toString().trim(),
 							bankEntity.first_one)) {
-						LogUtil.log("金额---->"
+						LogUtils2.logDebug("金额---->"
 								+ recharge_amount.getText()
 										.toString().trim());
 						limitHint(limitTitel, bankEntity.first_one);
@@ -491,7 +491,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 	@Override
 	public void result(int what, String response) {
 		Message msg = Message.obtain();
-		LogUtil.log(response);
+		LogUtils2.logDebug(response);
 		try {
 			switch (what) {
 			case REQ_HBT:
@@ -871,7 +871,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 			paramMap.put("amount", recharge_amount.getText().toString().trim());
 			paramMap.put("card_no", cardNum);
 			paramMap.put("trade_pwd", tradePwd);
-			LogUtil.log("money--->" + etionput + "  cardNum--->" + cardNum);
+			LogUtils2.logDebug("money--->" + etionput + "  cardNum--->" + cardNum);
 			HttpRequest.request(this, "https://www.lender.example/api/pay/deposit_new/", paramMap, this,
 					REQ_PAY);
 		
@@ -1009,7 +1009,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 		mLimitHint.setText(String.format(limitHint, limitMoney));
 		limitHintPop.showAtLocation(findViewById(R.id.newrechargeActivity), Gravity.CENTER, 0, 0);	
 		this.money = limitMoney;
-		LogUtil.log("金额2222---->"+this.money);
+		LogUtils2.logDebug("金额2222---->"+this.money);
 	}
     GridPasswordView.OnPasswordChangedListener passlistener = new TradePwdListener(this);
 

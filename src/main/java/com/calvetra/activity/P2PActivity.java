@@ -41,9 +41,10 @@ import com.calvetra.entity.P2PInvestRecord;
 import com.calvetra.entity.P2PItem;
 import com.calvetra.entity.ProFile;
 import com.calvetra.net.HttpRequest;
-import com.calvetra.format.AmountFormatter;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.user.LoginActivity;
 import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.widget.CounterDialog;
 import com.wljr.wanglibao.R;
 
@@ -304,7 +305,7 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 		imgSaftyLogo.requestFocus();
 
 		tvP2PName.setText(p2pDetail.getName());
-		tvFinaceAmount.setText(AmountFormatter.format(""+p2pDetail.getTotal_amount()) + "元");
+		tvFinaceAmount.setText(NumberFormatUtils.format(""+p2pDetail.getTotal_amount()) + "元");
 
 
 
@@ -335,9 +336,9 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 		tvReapyPrg.setText(Math.round(ordered * 100 / total) + "%");
 		pbFinaceShedule.setProgress((int) ((double) ordered * 100 / total));
 		// This is the remaining amount in yuan. For example, 50000 − 30000 gives "20000.0" before
-		// AmountFormatter.
+		// NumberFormatUtils.format.
 		String input = ""+(p2pDetail.getTotal_amount() - p2pDetail.getOrdered_amount()); // 剩余可投金额,元为单位
-		String temp = AmountFormatter.format(input);
+		String temp = NumberFormatUtils.format(input);
 		tvInvestAmount.setText(temp + "元");
 		// Only "抢购中" enables buying; every other display status disables it and hides the
 		// countdown.
@@ -601,9 +602,7 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 				getInvestDataFromDb();
 				break;
 			case REQ_INVEST_RECORD_SUCCESS:
-				records = GsonUtils.fromJson((String) msg.obj,
-						new TypeToken<List<P2PInvestRecord>>() {
-						});
+				records = GsonUtils.fromJsonList((String) msg.obj, P2PInvestRecord.class);
 				getInvestDataFromDb();
 
 				break;
@@ -847,7 +846,7 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 										.getExpected_earning_rate()),
 								product.getPeriod(), 0.0);
 
-						expectEarnText.setText(FormatUtil.formatFloat(earn));
+						expectEarnText.setText(NumberFormatUtils.formatMoney(earn));
 						List<EveryMonthEarn> monthEarns = CalculatorUtils.getMonthAmortizations(
 								product,
 								product.getPayment_type(), 

@@ -34,15 +34,15 @@ import com.calvetra.entity.P2PItem;
 import com.calvetra.event.BaseEvent;
 import com.calvetra.event.EventChoice;
 import com.calvetra.event.LoginEvent;
-import com.calvetra.format.AmountFormatter;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.fragment.ProductDetailBorrowInfoFragment;
 import com.calvetra.fragment.ProductDetailRecordInfoFragment;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.utils.DeviceUtil;
-import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.PrefsUtil;
 import com.calvetra.utils.SerializeUtil;
-import com.calvetra.utils.UnitFormatter;
+import com.calvetra.utils.NumberUtils;
 import com.wljr.wanglibao.R;
 
 import de.greenrobot.event.EventBus;
@@ -347,7 +347,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             if (choice.compareTo(EventChoice.LOGIN) == 0) {
                 String loginSource = ((LoginEvent) event).source;
                 if (loginSource != null && loginSource.length() > 0) {
-                    LogUtil.logInfo("产品详情-------->接收到登陆消息");
+                    LogUtils2.logInfo("产品详情-------->接收到登陆消息");
                         if (loginSource.equals(LOGIN_TYPE_TAG)) {
                             //登录后请求活动弹窗数据
                             getDialogCivilData();
@@ -395,7 +395,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         // Only result code 1101 from the buy screen closes this screen, passing P2P back to its
         // caller.
         if (requestCode == BUY_P2P && resultCode == 1101) {
-            LogUtil.logDebug("---ProductDetailActivity--");
+            LogUtils2.logDebug("---ProductDetailActivity--");
             setResult(ProductDetailActivity.P2P);
             finish();
         }
@@ -440,13 +440,13 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                         tvActionBuyProduct.setEnabled(false);
                     }
                 }
-                tvTotalAmount.setText(UnitFormatter.format(this.p2pItem.getTotal_amount(), 10000));  //标的总金额（元）
+                tvTotalAmount.setText(NumberUtils.formatNumber(this.p2pItem.getTotal_amount(), 10000));  //标的总金额（元）
 
 
                 tvWarrant.setText(p2pItem.getWarrant_company().getName());
                 tvRepaymentMethod.setText(p2pItem.getPay_method());
                 // Only the part before the first dot is shown, so fractions are dropped.
-                String[] remainAmounts = AmountFormatter.format(new BigDecimal("" + (p2pItem.getTotal_amount() - this.p2pItem.getOrdered_amount())).toPlainString()).split("\\.");
+                String[] remainAmounts = NumberFormatUtils.format(new BigDecimal("" + (p2pItem.getTotal_amount() - this.p2pItem.getOrdered_amount())).toPlainString()).split("\\.");
                 //标的剩余可投资额度（元）
                 tvRemainBuyAmount.setText(remainAmounts[0] + "元");
                 tvProductName.setText(this.p2pItem.getName());

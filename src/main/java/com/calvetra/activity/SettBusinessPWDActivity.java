@@ -28,7 +28,7 @@ import com.calvetra.http.HttpRequest;
 import com.calvetra.aes.AesKeyUtil;
 import com.calvetra.aes.AesUtil;
 import com.calvetra.utils.DialogUtil;
-import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -310,7 +310,7 @@ public class SettBusinessPWDActivity extends BaseActivity implements View.OnClic
     public void result(int what, String result) {
         // An empty response sends nothing, so the screen just waits for new input.
         if (!TextUtils.isEmpty(result)) {
-            LogUtil.d("pwd" + "-----" + "result" + "----->" + result);
+            LogUtils2.logDebug("pwd" + "-----" + "result" + "----->" + result);
             JSONObject jsonObject;
 
             Message msg = mMyHandler.obtainMessage();

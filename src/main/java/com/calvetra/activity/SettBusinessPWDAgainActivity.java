@@ -27,7 +27,7 @@ import com.calvetra.event.EventChoice;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.manager.AppManager;
 import com.calvetra.utils.DialogUtil;
-import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -284,7 +284,7 @@ public class SettBusinessPWDAgainActivity extends BaseActivity implements View.O
     public void result(int id, String result) {
 
         if (!TextUtils.isEmpty(result)) {
-            LogUtil.log("result------->" + result);
+            LogUtils2.logDebug("result------->" + result);
             // The message is taken before the switch so that every path below sends exactly one
             // message.
             Message message = myHandler.obtainMessage();
@@ -327,14 +327,14 @@ public class SettBusinessPWDAgainActivity extends BaseActivity implements View.O
 
     @Override
     public void error(int id, String result) {
-        LogUtil.log("error------->" + result);
+        LogUtils2.logDebug("error------->" + result);
         // Empty message, so the handler falls back to its default error text.
         myHandler.sendEmptyMessage(REQUEST_BUSINESSPWD_ERROR);
     }
 
     @Override
     public void timeOut(int id, String result) {
-        LogUtil.log("timeOut------->" + result);
+        LogUtils2.logDebug("timeOut------->" + result);
         myHandler.sendEmptyMessage(REQUEST_BUSINESSPWD_TIMEOUT);
     }
 

@@ -39,7 +39,7 @@ import com.calvetra.http.HttpRequest;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.manager.ActivityStackManager;
 import com.calvetra.utils.LoadingUtil;
-import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.PrefsUtil;
 import com.wljr.wanglibao.R;
 
@@ -235,7 +235,7 @@ public class UserLoginActivity extends
             String secretValue = new String(AesUtil.encrypt(beforeValue, contentKey, 0));
             // "param" carries only the password length as text: "abc123" gives {"password":"6"}.
             jsonObject.put("password", beforeValue.length() + "");
-            LogUtil.d("UserLoginActivity-------jsonObject----->" + jsonObject.toString());
+            LogUtils2.logDebug("UserLoginActivity-------jsonObject----->" + jsonObject.toString());
             // If encryption throws, "password" is left out of the map and "param" stays "{}".
             parmas.put("password", secretValue);
         } catch (JSONException e) {
@@ -356,7 +356,7 @@ public class UserLoginActivity extends
                                     activity.phoneNumber);
                             activity.editor.putString("userid", entity.getUser_id());
 
-                            LogUtil.i("用户id：" + entity.getUser_id());
+                            LogUtils2.logInfo("用户id：" + entity.getUser_id());
                             cn.jpush.android.api.d.a(UserLoginActivity.this, entity.getUser_id(), new AliasResultCallback(this));
 
 

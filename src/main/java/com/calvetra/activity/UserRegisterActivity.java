@@ -287,7 +287,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
     private void reqGetVoiceCode() {
 
         if (!ConnectionUtil.isConnected(this)) {
-            ToastUtil.showRes(WanglibaoApplication.getInstance(), R.string.network_error);
+            ToastUtil.showToast(WanglibaoApplication.getInstance(), R.string.network_error);
             return;
         }
 

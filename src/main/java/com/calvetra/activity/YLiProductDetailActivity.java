@@ -41,11 +41,11 @@ import com.calvetra.event.EventChoice;
 import com.calvetra.event.LoginEvent;
 import com.calvetra.fragment.YLiBorrowInforFragment;
 import com.calvetra.fragment.YLiRecordInfoFragment;
-import com.calvetra.format.AmountFormatter;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.utils.DeviceUtil;
 import com.calvetra.utils.EventPopupsUtil;
-import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.PrefsUtil;
 import com.wljr.wanglibao.R;
 
@@ -310,7 +310,7 @@ public class YLiProductDetailActivity extends BaseActivity implements View.OnCli
             if (event.choice.compareTo(EventChoice.LOGIN) == 0) {
                 String tag = ((LoginEvent) event).tag;
                 if (tag != null && tag.length() > 0) {
-                    LogUtil.d("产品详情-------->接收到登陆消息");
+                    LogUtils2.logDebug("产品详情-------->接收到登陆消息");
                     if (tag.equals(LOGIN_TYPE_TAG)) {
                         getDialogCivilData();
                     }
@@ -396,7 +396,7 @@ public class YLiProductDetailActivity extends BaseActivity implements View.OnCli
 
                 // Only the text before the first dot of the formatted remainder is kept, so
                 // "500.00" becomes "500元".
-                String agmoun = AmountFormatter.format("" + (yLibao.getTotal_amount() - yLibao.getOrdered_amount()));
+                String agmoun = NumberFormatUtils.format("" + (yLibao.getTotal_amount() - yLibao.getOrdered_amount()));
                 String[] aa = agmoun.split("\\.");
                 tvRemainBuyAmount.setText(aa[0] + "元");
                 tvProductName.setText(yLibao.getName());

@@ -40,14 +40,14 @@ import com.calvetra.entity.YLibao;
 import com.calvetra.statistics.PageStatistics;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.task.TaskManager;
-import com.calvetra.format.AmountFormatter;
-import com.calvetra.format.IncomeFormatUtil;
+import com.calvetra.utils.NumberFormatUtils;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.user.LoginActivity;
 import com.calvetra.utils.DialogUtil;
-import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.PrefsUtil;
 import com.calvetra.utils.ToastUtil;
-import com.calvetra.utils.UnitFormatter;
+import com.calvetra.utils.NumberUtils;
 import com.wljr.wanglibao.R;
 
 import java.text.DecimalFormat;
@@ -235,7 +235,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
         Map<String, String> param = new HashMap<String, String>();
         param.put("user", myAsset);
         param.put("product_id", product_id);// 项目的ID号
-        LogUtil.d("product_id------->" + product_id);
+        LogUtils2.logDebug("product_id------->" + product_id);
         return param;
     }
 
@@ -268,7 +268,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
             // extra. In that case the page is left without product data.
             try {
                 p2pDetail = (YLibao) intent.getSerializableExtra("YLibao");
-                LogUtil.d("p2pDetail---->" + p2pDetail.toString());
+                LogUtils2.logDebug("p2pDetail---->" + p2pDetail.toString());
                 // The per-user cap is limit_per_user times total_amount. limitNum keeps only the
                 // part before the decimal point, so 0.2 × 500000 = "100000.0" becomes "100000".
                 String strLimit = p2pDetail.getLimit_per_user() * p2pDetail.getTotal_amount() + "";
@@ -437,10 +437,10 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
         long hasInvest = (int) p2pDetail.getOrdered_amount();
         // The remaining amount is total minus ordered, e.g. 500000 − 320000 = 180000.
         remainAmount = totalInvest - hasInvest;
-        remainAmountStr = AmountFormatter.format((totalInvest - hasInvest) + "");
+        remainAmountStr = NumberFormatUtils.format((totalInvest - hasInvest) + "");
         tvRemainInvestAmount.setText("剩余可投金额：" + remainAmountStr + "元");// 设置剩余可投金额
         if (p2pDetail.getLimit_per_user() != 1) {
-            tvLimitAmount.setText("投资限额：" + AmountFormatter.format(limitNum) + "元");
+            tvLimitAmount.setText("投资限额：" + NumberFormatUtils.format(limitNum) + "元");
         } else {
             tvLimitAmount.setVisibility(View.GONE);
         }
@@ -479,10 +479,10 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
                     }
                     total_rate += rate_each;
                 }
-                LogUtil.d("totalMonthRate------>" + total_rate);
+                LogUtils2.logDebug("totalMonthRate------>" + total_rate);
                 // Each monthly rate counts for one twelfth of a year. 10000 invested with a total
                 // of 0.325 shows 10000 × 0.325 / 12 ≈ 270.83.
-                tv_myincome.setText(IncomeFormatUtil.format(money * total_rate / 12) + "元");
+                tv_myincome.setText(NumberFormatUtils.formatMoney(money * total_rate / 12) + "元");
 
                 // Checks run in a fixed order and the first match sets the hint: zero balance,
                 // over the balance but still within the project, over the balance, not a multiple
@@ -829,7 +829,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
                 msg.obj = resultJson;
                 handler.sendMessage(msg);
             } else if (tag == REQ_AVALIABLE_TASK && resultJson != null) {
-                LogUtil.d("理财券列表----->" + resultJson);
+                LogUtils2.logDebug("理财券列表----->" + resultJson);
                 allRedEnvelopeEntity = GsonUtils.fromJson(resultJson, AllRedEnvelopeEntity.class);
                 avaliableList = allRedEnvelopeEntity.packages.available;
                 handler.sendEmptyMessage(REQ_AVALIABLE_TASK_SUCCESS);
@@ -856,7 +856,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
                 msg.obj = proFile;
                 handler.sendMessage(msg);
             } else if (tag == 104 && resultJson != null) {
-                LogUtil.i("-----REQ_BURIDPOINT1----->" + resultJson);
+                LogUtils2.logInfo("-----REQ_BURIDPOINT1----->" + resultJson);
 
             } else if (tag == REQUEST_IS_USE_COUPON && !(TextUtils.isEmpty(resultJson))) {
                 // Only a ret_code of 0 forwards the raw JSON. As above, a missing ret_code also
@@ -1070,13 +1070,13 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
      * other methods count months, e.g. 10000 × 0.08 / 12 × 6 = 400.
      */
     private String getFormatAmountStr(double monthRateTemp, double InvestAmount, String payMethod) {
-        LogUtil.d("inputValue------->" + InvestAmount);
+        LogUtils2.logDebug("inputValue------->" + InvestAmount);
         String inputValueStr = etInvestAmount.getText().toString().trim();
-        double inputValue = UnitFormatter.parseDouble(inputValueStr, 0.00);
-        LogUtil.d("etInvestAmount------->" + inputValue);
+        double inputValue = NumberUtils.parseDoubleOrDefault(inputValueStr, 0.00);
+        LogUtils2.logDebug("etInvestAmount------->" + inputValue);
         double incomePre;
         if ("日计息一次性还本付息".equals(payMethod) || "日计息月付息到期还本".equals(payMethod)) {
-            incomePre = inputValue * (monthRateTemp / 360 * UnitFormatter.parseInt(p2pDetail.getPeriod_day(), 0));
+            incomePre = inputValue * (monthRateTemp / 360 * NumberUtils.parseIntOrDefault(p2pDetail.getPeriod_day(), 0));
             return formatAmount(String.valueOf(incomePre));
         } else {
             incomePre = inputValue * (monthRateTemp / 12 * p2pDetail.getPeriod());
@@ -1129,7 +1129,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
             double monthRate;
             // amountRates is a percentage, so 8 becomes 0.08 before the activity rate is added.
             if (!TextUtils.isEmpty(amountRates)) {
-                monthRate = UnitFormatter.parseDouble(amountRates, 0.00);
+                monthRate = NumberUtils.parseDoubleOrDefault(amountRates, 0.00);
                 monthRate = monthRate / 100;
                 double monthRateTemp;
                 String formatAmountStr;

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.calvetra.entity.AccountNumberEntity;
-import com.calvetra.format.AmountFormatUtil;
-import com.calvetra.utils.ParseUtils;
+import com.calvetra.utils.NumberFormatUtils;
+import com.calvetra.utils.NumberUtils;
 import com.wljr.wanglibao.R;
 
 import java.text.DecimalFormat;
@@ -111,17 +111,17 @@ public class AccountNumberAdapter extends BaseAdapter {
             // other value shows grey text with no sign. An unparseable amount shows as 0.00. For
             // example, "1234.5" becomes "1234.50" before formatAmount.
             if ("+".equals(entity.getCatalog_sign())) {
-                viewHolder.businessMoney.setText("+" + AmountFormatUtil.formatAmount(format.format(ParseUtils.parseDoubleOrDefault(entity.getAmount(), 0.0))));
+                viewHolder.businessMoney.setText("+" + NumberFormatUtils.formatAmount(format.format(NumberUtils.parseDoubleOrDefault(entity.getAmount(), 0.0))));
                 viewHolder.businessMoney.setTextColor(mContext.getResources().getColor(R.color.red_businiess));
             } else if ("-".equals(entity.getCatalog_sign())) {
-                viewHolder.businessMoney.setText("-" + AmountFormatUtil.formatAmount(format.format(ParseUtils.parseDoubleOrDefault(entity.getAmount(), 0.0))));
+                viewHolder.businessMoney.setText("-" + NumberFormatUtils.formatAmount(format.format(NumberUtils.parseDoubleOrDefault(entity.getAmount(), 0.0))));
                 viewHolder.businessMoney.setTextColor(mContext.getResources().getColor(R.color.grey_businiess));
             } else {
-                viewHolder.businessMoney.setText(AmountFormatUtil.formatAmount(format.format(ParseUtils.parseDoubleOrDefault(entity.getAmount(), 0.0))));
+                viewHolder.businessMoney.setText(NumberFormatUtils.formatAmount(format.format(NumberUtils.parseDoubleOrDefault(entity.getAmount(), 0.0))));
                 viewHolder.businessMoney.setTextColor(mContext.getResources().getColor(R.color.grey_businiess));
             }
             // The balance comes from margin_current and is formatted the same way as the amount.
-            viewHolder.balance.setText(AmountFormatUtil.formatAmount(format.format(ParseUtils.parseDoubleOrDefault(entity.getMargin_current(), 0.0))));
+            viewHolder.balance.setText(NumberFormatUtils.formatAmount(format.format(NumberUtils.parseDoubleOrDefault(entity.getMargin_current(), 0.0))));
         }
         return convertView;
     }

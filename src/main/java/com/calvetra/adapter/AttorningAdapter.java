@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvetra.entity.FinancialAttornEntity;
-import com.calvetra.utils.ParseUtils;
+import com.calvetra.utils.NumberUtils;
 import com.wljr.wanglibao.R;
 
 import java.text.DecimalFormat;
@@ -91,11 +91,11 @@ public class AttorningAdapter extends BaseAdapter {
         String attornDate = date.substring(0, date.indexOf(" "));
         viewHolder.date.setText(attornDate);
         viewHolder.title.setText(entity.getProject_name());
-        viewHolder.investRate.setText(doubleFormat.format(ParseUtils.parseDoubleOrDefault(entity.getSeller_year_interset(), 0.0)));
+        viewHolder.investRate.setText(doubleFormat.format(NumberUtils.parseDoubleOrDefault(entity.getSeller_year_interset(), 0.0)));
         // Amounts are shown in ten-thousands. For example, 125000 becomes "12.5". An unparseable
         // value shows "0.0".
-        viewHolder.totalFinancial.setText(format.format(ParseUtils.parseDoubleOrDefault(entity.getPrincipal_total_amount(), 0.0).doubleValue() / 10000.0));
-        viewHolder.yetFinancial.setText(format.format(ParseUtils.parseDoubleOrDefault(entity.getPrincipal_sale_amount(), 0.0).doubleValue() / 10000.0));
+        viewHolder.totalFinancial.setText(format.format(NumberUtils.parseDoubleOrDefault(entity.getPrincipal_total_amount(), 0.0).doubleValue() / 10000.0));
+        viewHolder.yetFinancial.setText(format.format(NumberUtils.parseDoubleOrDefault(entity.getPrincipal_sale_amount(), 0.0).doubleValue() / 10000.0));
         return convertView;
     }
 

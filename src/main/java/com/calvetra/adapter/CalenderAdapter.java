@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.calvetra.entity.RefundListEntity;
-import com.calvetra.utils.LogUtils;
+import com.calvetra.utils.LogUtils2;
 import com.wljr.wanglibao.R;
 
 import java.text.DecimalFormat;
@@ -120,7 +120,7 @@ public class CalenderAdapter extends BaseAdapter {
         viewHolder.principalView.setText(String.valueOf(format.format(entity.principal)));
         viewHolder.interestView.setText(String.valueOf(format.format(entity.total_interest)));
 
-        LogUtils.debug("mSelectFilter ------> " + mSelectFilter );
+        LogUtils2.logDebug("mSelectFilter ------> " + mSelectFilter );
 
         // "ScatTered" tags the row with product_id and "YueLiTrea" with buy_id. Any other filter
         // leaves the tag a recycled row already had.

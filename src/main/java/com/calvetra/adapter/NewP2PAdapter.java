@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.calvetra.customview.CustomProgressBar;
 import com.calvetra.entity.P2PItem;
-import com.calvetra.format.AmountFormatUtil;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.utils.DensityUtils2;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.NumberUtils;
@@ -310,7 +310,7 @@ public class NewP2PAdapter extends ArrayAdapter<P2PItem> {
     private String handleString(String str) {
         String result;
         try {
-            result = AmountFormatUtil.formatAmount(String.valueOf(Integer.parseInt(str) / 10000));
+            result = NumberFormatUtils.formatAmount(String.valueOf(Integer.parseInt(str) / 10000));
         } catch (Exception e) {
             e.printStackTrace();
             result = "";

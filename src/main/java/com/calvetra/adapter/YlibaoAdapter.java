@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calvetra.entity.YLibao;
-import com.calvetra.utils.UnitFormatter;
+import com.calvetra.utils.NumberUtils;
 import com.wljr.wanglibao.R;
 
 import java.util.ArrayList;
@@ -156,8 +156,8 @@ public class YlibaoAdapter extends BaseAdapter {
 			holder.taoImage.setVisibility(View.VISIBLE);
 		}
 		holder.monthText.setText(yLibao.getPeriod() + "");
-		String amount = UnitFormatter
-				.format(yLibao.getRemain_amount(), 10000);
+		String amount = NumberUtils
+				.formatNumber(yLibao.getRemain_amount(), 10000);
 		holder.totalAmountText.setText(amount);
 		// Same threshold as setFloatRatio: a period of 1 or less gets the short-term text instead
 		// of the starting rate.

@@ -21,8 +21,8 @@ import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.entity.P2PItem;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.parser.JsonParser;
-import com.calvetra.utils.LogUtil;
-import com.calvetra.utils.UnitFormatter;
+import com.calvetra.utils.LogUtils2;
+import com.calvetra.utils.NumberUtils;
 import com.wljr.wanglibao.R;
 
 import java.lang.ref.WeakReference;
@@ -292,15 +292,15 @@ public class CalLucreFragment extends BaseFragment implements View.OnClickListen
 
     private void disposeData(String lastText) {
         if ((lastText != null && !"".equals(lastText))) {
-            LogUtil.log("getTotal_amount-------->"+ mP2PItem.getTotal_amount());
-            LogUtil.log("getTotal_amount---long----->"+ (long)mP2PItem.getTotal_amount());
+            LogUtils2.logDebug("getTotal_amount-------->"+ mP2PItem.getTotal_amount());
+            LogUtils2.logDebug("getTotal_amount---long----->"+ (long)mP2PItem.getTotal_amount());
             long getDate = Long.parseLong(lastText);  //请输入您自己的金额
             // An accepted amount runs from 100 up to the total amount truncated to a whole yuan,
             // with both ends included.
             if (getDate < 100) {
                 Toast.makeText(getActivity(), "输入的金额不得低于最少投资金额100元", Toast.LENGTH_SHORT).show();
             } else if (getDate > (long) mP2PItem.getTotal_amount()) {
-                Toast.makeText(getActivity(), "输入的金额不得高于融资金额" + UnitFormatter.format(mP2PItem.getTotal_amount(), 10000) + "万元", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "输入的金额不得高于融资金额" + NumberUtils.formatNumber(mP2PItem.getTotal_amount(), 10000) + "万元", Toast.LENGTH_SHORT).show();
             } else {
 
                 // The duplicate check runs after the range checks, so out-of-range input gets its
@@ -398,7 +398,7 @@ public class CalLucreFragment extends BaseFragment implements View.OnClickListen
 
                 if (!TextUtils.isEmpty(data)) {
                     JSONObject json = new JSONObject(data);
-                    LogUtil.log("result--------->" + data);
+                    LogUtils2.logDebug("result--------->" + data);
                     // A ret_code of 0 means success. Any other value leaves the message without a
                     // code.
                     if (json.getInt("ret_code") == 0) {

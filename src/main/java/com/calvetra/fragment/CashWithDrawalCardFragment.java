@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.calvetra.activity.BaseActivity;
-import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.PrefsUtil;
 import com.wljr.wanglibao.R;
 
@@ -28,7 +28,7 @@ public class CashWithDrawalCardFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		LogUtil.debug("---CashWithDrawalCardFragment-----onResume---");
+		LogUtils2.logDebug("---CashWithDrawalCardFragment-----onResume---");
 		
 		// isAdded guards getActivity(). The host must be a BaseActivity. The dialog returns on
 		// every resume until "isCertificated" is true.
@@ -48,6 +48,6 @@ public class CashWithDrawalCardFragment extends Fragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		LogUtil.debug("---CashWithDrawalCardFragment-------onActivityResult--") ;
+		LogUtils2.logDebug("---CashWithDrawalCardFragment-------onActivityResult--") ;
 	}
 }

@@ -29,7 +29,7 @@ import com.calvetra.http.callback.RequestCallback;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
-import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -270,11 +270,11 @@ public class FinanceFragment extends BaseFragment implements RequestCallback {
 
 		// Result code 1000 from the detail page reloads from the first page.
 		if (resultCode == 1000 && requestCode == REQ_P2P) {
-			LogUtil.log("FinanceFragment refresh");
+			LogUtils2.logDebug("FinanceFragment refresh");
 			getDataFromNet("https://www.lender.example/api/m/investlist/", FIRST_REQUEST);
 		}
 
-		LogUtil.log("FinanceFragment requestCode:" + requestCode
+		LogUtils2.logDebug("FinanceFragment requestCode:" + requestCode
 				+ "resultCode:" + resultCode);
 	}
 

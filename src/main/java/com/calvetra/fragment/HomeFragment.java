@@ -35,7 +35,7 @@ import com.calvetra.entity.HomeGridData;
 import com.calvetra.entity.P2PData;
 import com.calvetra.entity.P2PItem;
 import com.calvetra.entity.WangliPlatformDataEntity;
-import com.calvetra.format.AmountFormatter;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
@@ -407,7 +407,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 if (1 == (int) p2PItem.getLimit_per_user()) {
                     tvLimit.setText("100元起购");
                 } else {
-                    String limit = AmountFormatter.formatAmount(intValueFormat.format(limitValue));
+                    String limit = NumberFormatUtils.formatAmount(intValueFormat.format(limitValue));
                     tvLimit.setText("100元起购" + ",限购" + limit + "元");
                 }
             }

@@ -38,7 +38,7 @@ import com.calvetra.entity.GridDataEntity;
 import com.calvetra.entity.ProFile;
 import com.calvetra.entity.UserHomeData;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.format.AmountFormatter;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.pulltorefresh.library.PullToRefreshScrollView;
 import com.calvetra.receiver.InMessageReadReceiver;
 import com.calvetra.user.BankCardListActivity;
@@ -193,11 +193,11 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
                 tvRemainAmount.setText(pdfMargin);
 
                 // This runs after the roll or plain text above, so the total asset ends up showing
-                // the AmountFormatter text, not the plain decimal text.
+                // the NumberFormatUtils.format text, not the plain decimal text.
                 if (!TextUtils.isEmpty(result.getP2p_total_asset())) {
                     Double value = Double.parseDouble(result.getP2p_total_asset());
                     String str = decimalFormat.format(value);
-                    String str2 = AmountFormatter.format(str);
+                    String str2 = NumberFormatUtils.format(str);
                     tvTotalAsset.setText(str2);
                 }
             }

@@ -38,7 +38,7 @@ import com.calvetra.http.HttpRequest;
 import com.calvetra.pulltorefresh.library.PullToRefreshScrollView;
 import com.calvetra.user.LoginActivity;
 import com.calvetra.utils.DensityUtils;
-import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.PrefsUtil;
 import com.calvetra.widget.EmptyView;
 import com.calvetra.widget.LoadingView;
@@ -351,9 +351,9 @@ public class NewProductListFragment extends BaseFragment implements View.OnClick
             if (resultString != null) {
                 if (what == REQ_P2P_LIST) {
                     P2PData data = GsonUtils.fromJson(resultString, P2PData.class);
-                    LogUtil.d(resultString);
+                    LogUtils2.logDebug(resultString);
                     if (data.getNext() != null) {
-                        LogUtil.d(data.getNext());
+                        LogUtils2.logDebug(data.getNext());
                         nextUrl = data.getNext().substring(0, 4) + "s:" + data.getNext().substring(5);
                     } else {
                         nextUrl = null;
@@ -666,13 +666,13 @@ public class NewProductListFragment extends BaseFragment implements View.OnClick
     public void onClick(View arg0) {
         switch (arg0.getId()) {
             case R.id.ll_interest:
-                LogUtil.i("点击了利率");
+                LogUtils2.logInfo("点击了利率");
                 // Index 0 is the initial state, in which the rate tab already shows as selected. A
                 // tap on rate while at 0 or 1 therefore does nothing.
                 if (curTabIndex == 0 || curTabIndex == 1) {
 
                 } else {
-                    LogUtil.i("点击了利率---->");
+                    LogUtils2.logInfo("点击了利率---->");
                     curTabIndex = 1;
                     isInterestSelect = true;
                     isDeadlineSelect = false;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.calvetra.navigation.FragmentSwitcher;
-import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.PopupUtils;
 import com.wljr.wanglibao.R;
 
@@ -50,7 +50,7 @@ public class P2PListFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.e("P2PListFragment   ----   onCreate");
+        LogUtils2.logWarning("P2PListFragment   ----   onCreate");
     }
 
     @Override
@@ -318,7 +318,7 @@ public class P2PListFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtil.i("P2PListFragment onActivityResult ");
+        LogUtils2.logInfo("P2PListFragment onActivityResult ");
     }
 
     @Override

@@ -36,12 +36,12 @@ import com.calvetra.entity.ProFile;
 import com.calvetra.entity.Total;
 import com.calvetra.entity.UserHomeData;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.format.AmountFormatter;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.pulltorefresh.library.PullToRefreshScrollView;
 import com.calvetra.receiver.InMessageReadReceiver;
 import com.calvetra.user.SettingActivity;
 import com.calvetra.utils.LoadingUtil;
-import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.PrefsUtil;
 import com.wljr.wanglibao.R;
 
@@ -460,7 +460,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
 
                 if (profile.getName() != null
                         && !profile.getName().equals("")) {
-                    LogUtil.log("实名认证："
+                    LogUtils2.logDebug("实名认证："
                             + profile.getName());
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("username", profile.getName());
@@ -493,7 +493,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
                 tvFundTotalIncome.setText("0.00");
             }else if (!TextUtils.isEmpty(total.getTotal_incom())) {
                 Double aDouble = Double.parseDouble(total.getTotal_incom());
-                tvFundTotalIncome.setText(AmountFormatter.format(decimalFormat.format(aDouble) + ""));
+                tvFundTotalIncome.setText(NumberFormatUtils.format(decimalFormat.format(aDouble) + ""));
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -510,7 +510,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
                 tvP2PTotalAsset.setText("0.00");
                 tvP2pTotalIncome.setText("0.00");
                 mBalance = "0.00";
-                LogUtil.log("获取数据失败");
+                LogUtils2.logDebug("获取数据失败");
                 Toast.makeText(getActivity(),"获取数据失败，请稍候重试",Toast.LENGTH_LONG).show();
             } else {
 
@@ -541,7 +541,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
                 if (!TextUtils.isEmpty(userHomeData.getP2p_total_asset())) {
                     Double aDouble = Double.parseDouble(userHomeData.getP2p_total_asset());
                     String str = decimalFormat.format(aDouble) + "";
-                    tvP2PTotalAsset.setText(AmountFormatter.format(str));
+                    tvP2PTotalAsset.setText(NumberFormatUtils.format(str));
                 }
 
             }
@@ -621,7 +621,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
             // A missing extra counts as 0 and shows the plain icon.
             int unread_msg = intent.getIntExtra("unread", 0);
             if (unread_msg > 0) {
-                LogUtil.debug("未读的站内信---> " + unread_msg);
+                LogUtils2.logDebug("未读的站内信---> " + unread_msg);
 
                 msgIcon.setBackgroundResource(R.drawable.invested_project_reddot);
             } else{

@@ -38,7 +38,7 @@ import com.calvetra.pulltorefresh.pullableview.PullToRefreshLayout;
 import com.calvetra.pulltorefresh.pullableview.PullableListView;
 import com.calvetra.user.LoginActivity;
 import com.calvetra.utils.DensityUtils;
-import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.PrefsUtil;
 import com.calvetra.widget.EmptyView;
 import com.calvetra.widget.LoadingView;
@@ -436,10 +436,10 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 				if(REQ_P2P_LIST ==  what){
 					//解析P2pItem
 					P2PData p2pData = GsonUtils.fromJson(content, P2PData.class);
-					LogUtil.d(content);
+					LogUtils2.logDebug(content);
 					dataCache(p2pData);
 					if(p2pData.getNext() != null){
-						LogUtil.d(p2pData.getNext());
+						LogUtils2.logDebug(p2pData.getNext());
 						nextUrl = p2pData.getNext().substring(0, 4)+"s:"+p2pData.getNext().substring(5);
 					}else{
 						nextUrl = null;

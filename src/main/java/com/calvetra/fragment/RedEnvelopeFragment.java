@@ -23,7 +23,7 @@ import com.calvetra.entity.AllRedEnvelopeEntity;
 import com.calvetra.entity.RedEnvelopeEntity;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.utils.DensityUtils;
-import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.widget.EmptyView;
 import com.calvetra.widget.LoadingView;
 import com.wljr.wanglibao.R;
@@ -467,7 +467,7 @@ public class RedEnvelopeFragment extends BaseFragment implements HttpRequest.Req
 
 				l1:{
 					try {
-						LogUtil.log("result--------> " + result);
+						LogUtils2.logDebug("result--------> " + result);
 						allRedEnvelopeEntity = GsonUtils.fromJson(result, AllRedEnvelopeEntity.class);
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -20,7 +20,7 @@ import com.calvetra.entity.YLibao;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
 import com.calvetra.task.JsonRequestTask;
-import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -210,11 +210,11 @@ public class YLibaoListFragment extends BaseFragment {
             if (yLiLibaoList.size() > 0) {
                 listSort(tabIndex, isArc);
                 for (YLibao item : yLiLibaoList) {
-                    LogUtil.d("总金额--->" + item.getTotal_amount());
+                    LogUtils2.logDebug("总金额--->" + item.getTotal_amount());
                 }
             }
         } catch (Exception e) {
-            LogUtil.e("数据库读取出错!");
+            LogUtils2.logWarning("数据库读取出错!");
         }
         return yLiLibaoList;
     }
@@ -225,10 +225,10 @@ public class YLibaoListFragment extends BaseFragment {
      */
     private synchronized void listSort(int tabIndex, boolean sync) {
         this.isArc = sync;
-        LogUtil.d("yuelibao排序");
+        LogUtils2.logDebug("yuelibao排序");
         // 当没有数据的时候，直接跳出
         if (yLibaoList == null || yLibaoList.size() == 0) {
-            LogUtil.d("退出");
+            LogUtils2.logDebug("退出");
             return;
         }
         // Each comparator is created once and reused. Its ascending field is overwritten before
@@ -286,7 +286,7 @@ public class YLibaoListFragment extends BaseFragment {
             utils.saveBindingIdAll(yLibaoList2);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.d("数据保存出错了！");
+            LogUtils2.logDebug("数据保存出错了！");
         }
     }
 

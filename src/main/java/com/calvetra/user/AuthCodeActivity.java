@@ -23,7 +23,7 @@ import com.calvetra.entity.AuthCode;
 import com.calvetra.entity.Token;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.json.GsonUtils;
-import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.LogUtils2;
 import com.wljr.wanglibao.R;
 
 import java.util.HashMap;
@@ -151,8 +151,8 @@ public class AuthCodeActivity extends BaseActivity implements View.OnClickListen
 				// 密码或验证码信息不能为空
 				Toast.makeText(this, "信息不能为空，请填写完整", Toast.LENGTH_SHORT).show();
 			} else {
-				LogUtil.debug(passwordEdit.getText().toString().trim().length() + "");
-				LogUtil.debug(repeatEdit.getText().toString().trim().length() + "");
+				LogUtils2.logDebug(passwordEdit.getText().toString().trim().length() + "");
+				LogUtils2.logDebug(repeatEdit.getText().toString().trim().length() + "");
 				// Lengths are measured after trim: "  abc123  " counts as 6 characters and passes.
 				if ((passwordEdit.getText().toString().trim().length() < 6) || (passwordEdit.getText().toString().trim().length() > 20)
 						|| (repeatEdit.getText().toString().trim().length() < 6) || (repeatEdit.getText().toString().trim().length() > 20)) {

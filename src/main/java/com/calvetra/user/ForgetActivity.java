@@ -23,7 +23,7 @@ import com.calvetra.activity.BaseActivity;
 import com.calvetra.entity.AuthCode;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequest;
-import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.LogUtils2;
 import com.wljr.wanglibao.R;
 
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 	// The number becomes part of the URL path; if the extra is absent, string concatenation puts
 	// "null" there.
 	authUrl = "https://www.service.example/api/m/phone_validation_code/" + accountIntent.getStringExtra("phoneNumber") + "/";
-	LogUtil.logD("---->> auth url: " + authUrl);
+	LogUtils2.logDebug("---->> auth url: " + authUrl);
 	
     }
     

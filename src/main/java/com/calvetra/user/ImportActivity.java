@@ -31,7 +31,7 @@ import com.calvetra.entity.Token;
 import com.calvetra.entity.User;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequest;
-import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.PrefsUtil;
 import com.wljr.wanglibao.R;
 
@@ -79,7 +79,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
 			// account is forwarded to the forgot-password screen and stored with the token after
 			// login.
 			account = intent.getStringExtra("account");
-			LogUtil.logD("tel:" + account);
+			LogUtils2.logDebug("tel:" + account);
 		}
 		initView();
     }
@@ -163,7 +163,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
 					editor.putString("id_valid_time", proFile.id_valid_time);
 			    }
 			    
-			    LogUtil.logD("用户名:" + proFile.getName());
+			    LogUtils2.logDebug("用户名:" + proFile.getName());
 				// invested is set in result() before case 103 is posted, so it reflects this reply
 				// when saved here.
 				editor.putBoolean("is_invested", invested);
@@ -325,7 +325,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
     public void result(int requestCode, String resultStr) {
 	
 	// 响应中含有登录凭证，只记录请求码
-	LogUtil.logResult(String.valueOf(requestCode));
+	LogUtils2.logDebug(String.valueOf(requestCode));
 	
 	Message msg = Message.obtain();
 	
@@ -383,7 +383,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
 				Toast.makeText(ImportActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
 				
 			}else {
-				LogUtil.logD("ProFile变量==null");
+				LogUtils2.logDebug("ProFile变量==null");
 			}
 			
 			break;

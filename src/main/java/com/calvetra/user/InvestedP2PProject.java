@@ -31,7 +31,7 @@ import com.calvetra.net.HttpRequest;
 import com.calvetra.net.JsonRequestTask;
 import com.calvetra.receiver.ListenerNetStateReceiver;
 import com.calvetra.utils.LoadingUtil;
-import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.PrefsUtil;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
@@ -497,7 +497,7 @@ public class InvestedP2PProject extends BaseActivity
 				case userBuyRequestCode:
 					// Purchased products are only logged; the tab fragments are not updated for
 					// this type.
-					LogUtil.logResult(String.valueOf(msg.obj));
+					LogUtils2.logDebug(String.valueOf(msg.obj));
 				break;
 				
 				//请求的是p2p投资的记录信息

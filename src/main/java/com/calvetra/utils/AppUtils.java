@@ -158,6 +158,8 @@ public class AppUtils {
                     char c = money.charAt(i);
                     if (c == '0') {
                         flag++;
+                    } else {
+                        flag = 0;// 只数末尾的 0：整万才显示为万元
                     }
                 }
                 int moneySource = Integer.parseInt(money);

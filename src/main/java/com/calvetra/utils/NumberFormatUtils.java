@@ -1,5 +1,7 @@
 package com.calvetra.utils;
 
+import android.widget.EditText;
+
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
@@ -71,6 +73,53 @@ public class NumberFormatUtils {
     /** An amount with thousands separators and at most two decimals: "12345.6" gives "12,345.6". */
     public static String formatAmount(String amount) {
         return newFlexFormat().format(NumberUtils.parseDoubleOrZero(amount));
+    }
+
+    /**
+     * Thousands separators in the number the text starts with; the rest stays as it is:
+     * "1234567" gives "1,234,567", "12345.678元" gives "12,345.678元".
+     */
+    public static String format(String amount) {
+        if (amount == null) {
+            return "";
+        }
+        int start = amount.startsWith("-") ? 1 : 0;
+        int end = start;
+        while (end < amount.length() && Character.isDigit(amount.charAt(end))) {
+            end++;
+        }
+        StringBuilder digits = new StringBuilder(amount.substring(start, end));
+        for (int i = digits.length() - 3; i > 0; i -= 3) {
+            digits.insert(i, ',');
+        }
+        return amount.substring(0, start) + digits + amount.substring(end);
+    }
+
+    /** "12,345.00" gives "12345.00". */
+    public static String getMoneyWithoutComma(String money) {
+        return money == null ? "" : money.replace(",", "");
+    }
+
+    /**
+     * Keeps an amount being typed well-formed: at most two decimals, "." becomes "0.", and a
+     * leading zero before another digit is dropped. Changes are written back to the field.
+     */
+    public static void formatInput(String input, EditText editText) {
+        String text = input;
+        int dot = text.indexOf('.');
+        if (dot >= 0 && text.length() - dot - 1 > 2) {
+            text = text.substring(0, dot + 3);
+        }
+        if (text.startsWith(".")) {
+            text = "0" + text;
+        }
+        if (text.length() > 1 && text.startsWith("0") && text.charAt(1) != '.') {
+            text = text.substring(1);
+        }
+        if (!text.equals(input)) {
+            editText.setText(text);
+            editText.setSelection(text.length());
+        }
     }
 
 }

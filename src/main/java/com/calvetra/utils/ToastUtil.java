@@ -49,4 +49,12 @@ public class ToastUtil {
 			VdsAgent.showToast(toast);
 		}
 	}
+
+	public static void show(Context context, String msg) {
+		showToast(context, msg);
+	}
+
+	public static void show(Context context, int msgId) {
+		showToast(context, msgId);
+	}
 }

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.umeng.analytics.MobclickAgent;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.common.ActivityStack;
-import com.calvetra.common.AmountFormatUtil;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.customview.passwrodview.GridPasswordView;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.entity.newtag.UserCardJsonData;
@@ -444,7 +444,7 @@ public class AttornBuyActivity extends BaseActivity implements RequestCallbacks.
         remainAmount = NumberUtils.parseLongOrDefault(mAttornModel.getPrincipal_left_amount(), 0);
         total_sales_price = NumberUtils.parseDoubleOrZero(mAttornModel.getTotal_sales_price());
         LogUtils2.logInfo("remainAmount-----可投金额---->" + remainAmount);
-        String remain_principal = AmountFormatUtil.formatCompact("" + mAttornModel.getPrincipal_left_amount());
+        String remain_principal = NumberFormatUtils.formatCompact("" + mAttornModel.getPrincipal_left_amount());
         mP2pBuyRemainFund.setText("可认购本金：" + remain_principal + "元");
         price_total_amount = NumberUtils.parseDoubleOrDefault(mAttornModel.getPrice_total_amount(), 0d);
         principal_total_amount = NumberUtils.parseDoubleOrDefault(mAttornModel.getPrincipal_total_amount(), 0d);

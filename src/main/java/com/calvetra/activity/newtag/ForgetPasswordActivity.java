@@ -32,7 +32,7 @@ import com.calvetra.net.HttpRequestManager;
 import com.calvetra.net.callback.HttpCallback;
 import com.calvetra.image.ImageOptionsFactory;
 import com.calvetra.utils.ActivityUtils;
-import com.calvetra.utils.ToastUtils;
+import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
 import org.json.JSONArray;
@@ -137,7 +137,7 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
 
     @Override
     public void netWorkError() {
-        ToastUtils.show(R.string.network_error);
+        ToastUtil.showToast(R.string.network_error);
     }
 
 
@@ -163,9 +163,9 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
                 if (send_voice != 2) {
                     showProgressTime();
                     if (send_voice == 0) {
-                        ToastUtils.show("验证码发送成功，请注意查收");
+                        ToastUtil.showToast("验证码发送成功，请注意查收");
                     } else if (send_voice == 1) {
-                        ToastUtils.show("语音验证码发送成功，请注意接听");
+                        ToastUtil.showToast("语音验证码发送成功，请注意接听");
                     }
                 } else {
                     showPhoneDialog();
@@ -175,7 +175,7 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
             // On code 0 the server message is shown and the user goes to the login screen. This
             // screen is finished, so back does not return to it.
             if (obj.optInt("code") == 0) {
-                ToastUtils.show(obj.optString("message"));
+                ToastUtil.showToast(obj.optString("message"));
                 startActivity(new Intent(ForgetPasswordActivity.this, UserLoginActivity.class));
                 finish();
             }
@@ -288,13 +288,13 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
                                     if (!TextUtils.isEmpty(mEtPicCode_str)) {
                                         getHttpSMSCode();
                                     } else {
-                                        ToastUtils.show(getApplicationContext(), "请填写图形验证码");
+                                        ToastUtil.showToast(getApplicationContext(), "请填写图形验证码");
                                     }
                                 } else {
-                                    ToastUtils.show(getApplicationContext(), "请输入11位手机号码");
+                                    ToastUtil.showToast(getApplicationContext(), "请输入11位手机号码");
                                 }
                             } else {
-                                ToastUtils.show(getApplicationContext(), "请填写手机号码");
+                                ToastUtil.showToast(getApplicationContext(), "请填写手机号码");
                             }
                             break;
                         case R.id.iv_piccode:
@@ -391,17 +391,17 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
                         if (!TextUtils.isEmpty(sms_key)) {
                             return true;
                         } else {
-                            ToastUtils.show(getApplicationContext(), "短信验证码验证失败");
+                            ToastUtil.showToast(getApplicationContext(), "短信验证码验证失败");
                         }
-                    } else ToastUtils.show(getApplicationContext(), "请输入完整验证码");
+                    } else ToastUtil.showToast(getApplicationContext(), "请输入完整验证码");
                 } else {
-                    ToastUtils.show(getApplicationContext(), "请输入任意6到20位密码");
+                    ToastUtil.showToast(getApplicationContext(), "请输入任意6到20位密码");
                 }
             } else {
-                ToastUtils.show(getApplicationContext(), "请输入11位手机号码");
+                ToastUtil.showToast(getApplicationContext(), "请输入11位手机号码");
             }
         } else {
-            ToastUtils.show(getApplicationContext(), "请输入完整信息");
+            ToastUtil.showToast(getApplicationContext(), "请输入完整信息");
         }
 
         return false;
@@ -486,7 +486,7 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
     }
 
     private void showErrorToast(String message) {
-        ToastUtils.show(message);
+        ToastUtil.showToast(message);
     }
 
 

@@ -40,7 +40,7 @@ import com.calvetra.entity.newtag.UserJsonData;
 import com.calvetra.entity.newtag.ZhiTouXiangMuDetailEntity;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.common.ActivityStack;
-import com.calvetra.common.AmountFormatUtil;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.network.ApiClient;
 import com.calvetra.network.RequestCallbacks;
 import com.calvetra.share.ShareCallback;
@@ -789,9 +789,9 @@ public class InvestBuyActivity extends BaseActivity implements RequestCallbacks.
 
             LogUtils2.logInfo(TAG + "------------remainAmount-----可投金额---->" + remainAmount);
 
-            String total_amount = AmountFormatUtil.format(mZhiTouMode.getTotal_amount());
+            String total_amount = NumberFormatUtils.format(mZhiTouMode.getTotal_amount());
 
-            String remain_amount = AmountFormatUtil.format("" + mZhiTouMode.getRemain_amount());
+            String remain_amount = NumberFormatUtils.format("" + mZhiTouMode.getRemain_amount());
 
             mP2pBuyRemainFund.setText("可投:" + remain_amount + "/" + total_amount + "元");
             p2pId = mZhiTouMode.getProject_id();

@@ -22,9 +22,9 @@ import com.calvetra.customview.jsbridgewebview.BridgeWebView;
 import com.calvetra.customview.jsbridgewebview.CallBackFunction;
 import com.calvetra.customview.jsbridgewebview.DefaultHandler;
 import com.calvetra.customview.jsbridgewebview.WebViewCallback;
-import com.calvetra.utils.AppLog;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.DialogUtils;
-import com.calvetra.utils.ToastUtils;
+import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
 import org.json.JSONException;
@@ -62,7 +62,7 @@ public class NoticeDetailActivityNew extends BaseActivity implements View.OnClic
                 isLoadSuccess = false;
                 mWebView.setVisibility(View.GONE);
                 showNoNetWork(R.id.container_rl);
-                ToastUtils.showToast(R.string.network_error);
+                ToastUtil.showToast(R.string.network_error);
             }
         }
 
@@ -88,7 +88,7 @@ public class NoticeDetailActivityNew extends BaseActivity implements View.OnClic
         mWebView.setDefaultHandler(new DefaultHandler());
         mWebView.setWebChromeClient(new WebChromeClient());
         mWebView.getSettings().setLoadsImagesAutomatically(true);
-        AppLog.log("url---->" + url);
+        LogUtils2.logDebug("url---->" + url);
         mWebView.loadUrl(url);
     }
 
@@ -158,7 +158,7 @@ public class NoticeDetailActivityNew extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_right:
-                LogUtils.e("iv_share ----- click");
+                LogUtils2.logWarning("iv_share ----- click");
                 mWebView.callHandler("shareData", "", new CallBackFunction() {
                     @Override
                     public void onCallBack(String data) {
@@ -168,14 +168,14 @@ public class NoticeDetailActivityNew extends BaseActivity implements View.OnClic
                             String title = object.optString("title");
                             String content = object.optString("content");
                             String Weburl = object.optString("shareUrl");
-                            LogUtils.e("shareData----title------>" + title);
-                            LogUtils.e("shareData-----content------>" + content);
-                            LogUtils.e("shareData-----weburl------->" + mWebView.getUrl());
+                            LogUtils2.logWarning("shareData----title------>" + title);
+                            LogUtils2.logWarning("shareData-----content------>" + content);
+                            LogUtils2.logWarning("shareData-----weburl------->" + mWebView.getUrl());
                             if (TextUtils.isEmpty(Weburl)) {
                                 Weburl = mWebView.getUrl();
                             }
 
-                            LogUtils.e("shareUrl------>" + Weburl);
+                            LogUtils2.logWarning("shareUrl------>" + Weburl);
 
                             if (TextUtils.isEmpty(title) || TextUtils.isEmpty(content)) {
                                 return;
@@ -198,7 +198,7 @@ public class NoticeDetailActivityNew extends BaseActivity implements View.OnClic
 
                             String title = mWebView.getTitle();
                             String content = NoticeDetailActivityNew.this.getResources().getString(R.string.share_text_content);
-                            AppLog.log("title----->" + title + "----content--->" + content + "--url---->" + mWebView.getUrl());
+                            LogUtils2.logDebug("title----->" + title + "----content--->" + content + "--url---->" + mWebView.getUrl());
 
                             showShareDialogBuridPointNotLoginStatus(R.id.ll_noticedetail_root, mWebView.getUrl(), title, content, null, "");
                         }

@@ -33,7 +33,7 @@ import com.calvetra.entity.newtag.UserJsonData;
 import com.calvetra.event.EventChoice;
 import com.calvetra.event.RegisterEvent;
 import com.calvetra.json.GsonUtils;
-import com.calvetra.format.AmountFormatUtil;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.network.ApiClient;
 import com.calvetra.network.RequestCallbacks;
 import com.calvetra.utils.AppPrefs;
@@ -538,10 +538,10 @@ public class ProjectAttornActivityNew extends BaseActivity implements RequestCal
             mTvYearRateEnd.setVisibility(View.GONE);
         }
         mTvSurplusTime.setText(mAttornDetailInfo.getLeft_time());
-        mTvReceivedInterest.setText(AmountFormatUtil.formatCompact(NumberFormatUtils.newFixedFormat().format(mAttornDetailInfo.getPaidInterest())));//已收利息
-        mTvUnreceivedInterest.setText(AmountFormatUtil.formatCompact(NumberFormatUtils.newFixedFormat().format(mAttornDetailInfo.getUnPaidInterest())));
+        mTvReceivedInterest.setText(NumberFormatUtils.formatCompact(NumberFormatUtils.newFixedFormat().format(mAttornDetailInfo.getPaidInterest())));//已收利息
+        mTvUnreceivedInterest.setText(NumberFormatUtils.formatCompact(NumberFormatUtils.newFixedFormat().format(mAttornDetailInfo.getUnPaidInterest())));
         // The cast truncates, e.g. 12345.67 is shown as 12345.
-        mTvCanattorn.setText(AmountFormatUtil.formatCompact("" + (int) mAttornDetailInfo.getTotal_amount()));
+        mTvCanattorn.setText(NumberFormatUtils.formatCompact("" + (int) mAttornDetailInfo.getTotal_amount()));
         mTvRepaymentPattern.setText(mAttornDetailInfo.getPay_method_name());
         //--------------计算指标---------------------
         total_amount = mAttornDetailInfo.getTotal_amount();
@@ -550,8 +550,8 @@ public class ProjectAttornActivityNew extends BaseActivity implements RequestCal
         unPaid = mAttornDetailInfo.getUnPaid();
         remain_months = mAttornDetailInfo.getRemain_months();
         remain_days = mAttornDetailInfo.getRemain_days();
-        remain_month_calculate = MathUtil.d(remain_days, 30.0);
-        total_month = MathUtil.a(remain_months, remain_month_calculate);
+        remain_month_calculate = MathUtil.divide(remain_days, 30.0);
+        total_month = MathUtil.add(remain_months, remain_month_calculate);
         hold_days = mAttornDetailInfo.getHold_days();
         hold_months = mAttornDetailInfo.getHold_months();
         paid = mAttornDetailInfo.getPaid();
@@ -582,7 +582,7 @@ public class ProjectAttornActivityNew extends BaseActivity implements RequestCal
                 isEtAttorm = true;//判断转让金额是否正确
                 //----------------转让本金---------------------------------------------------------------
                 attornAmout = NumberUtils.parseDoubleOrDefault(num, 0.00);
-                attorn_creditor = MathUtil.c(unPaid, MathUtil.d(attornAmout, total_amount));
+                attorn_creditor = MathUtil.multiply(unPaid, MathUtil.divide(attornAmout, total_amount));
                 BigDecimal bbb = new BigDecimal(attorn_creditor);
                 // Rounded half-up to 2 decimals for display only, e.g. 1234.5678 shows as 1234.57.
                 // attorn_creditor keeps the unrounded value for the later calculations.
@@ -590,38 +590,38 @@ public class ProjectAttornActivityNew extends BaseActivity implements RequestCal
                 mTvAttornFinancial.setText(doubleValue + "元"); //转让本金
                 //----------------------------------------------
                 //计算最大收益率和最小收益率用来计算买家收益的上下限
-                sell_percent = MathUtil.d(attornAmout, total_amount);
+                sell_percent = MathUtil.divide(attornAmout, total_amount);
                 sell_creditor = attorn_creditor;
                 // The bound built from interest_floor becomes the maximum price, and the one built
                 // from interest_upper the minimum.
-                sell_big_amount = MathUtil.d(//求除法
-                        MathUtil.c(//求乘法
-                                MathUtil.d(//求除法
-                                        MathUtil.d(//求除法
-                                                MathUtil.c(sell_creditor,12.0),
+                sell_big_amount = MathUtil.divide(//求除法
+                        MathUtil.multiply(//求乘法
+                                MathUtil.divide(//求除法
+                                        MathUtil.divide(//求除法
+                                                MathUtil.multiply(sell_creditor,12.0),
                                                 total_month),
                                         interest_floor),
                                 100.0),
-                        MathUtil.a(1.0,
-                                MathUtil.c(
-                                        MathUtil.d(//求除法
-                                                MathUtil.d(//求除法
+                        MathUtil.add(1.0,
+                                MathUtil.multiply(
+                                        MathUtil.divide(//求除法
+                                                MathUtil.divide(//求除法
                                                         12.0,
                                                         total_month),
                                                 interest_floor),
                                         100.0)));
-                sell_small_amount = MathUtil.d(
-                        MathUtil.c(
-                                MathUtil.d(
-                                        MathUtil.d(
-                                                MathUtil.c(sell_creditor, 12.0),
+                sell_small_amount = MathUtil.divide(
+                        MathUtil.multiply(
+                                MathUtil.divide(
+                                        MathUtil.divide(
+                                                MathUtil.multiply(sell_creditor, 12.0),
                                                 total_month),
                                         interest_upper),
                                 100.0),
-                        MathUtil.a(1.0,
-                                MathUtil.c(
-                                        MathUtil.d(
-                                                MathUtil.d(12.0,
+                        MathUtil.add(1.0,
+                                MathUtil.multiply(
+                                        MathUtil.divide(
+                                                MathUtil.divide(12.0,
                                                         total_month),
                                                 interest_upper),
                                         100.0)));
@@ -631,7 +631,7 @@ public class ProjectAttornActivityNew extends BaseActivity implements RequestCal
                 int int_sell_small_amount = (int) Math.ceil(sell_small_amount);//向上取整在
                 mEtSaleNum.setHint("价格从" + int_sell_small_amount + "元到" + ((int) sell_big_amount) + "元");
                 //------------------服务费-----------
-                double double_poundage = MathUtil.c(attornAmout, chargePercent);
+                double double_poundage = MathUtil.multiply(attornAmout, chargePercent);
                 mTvPoundage.setText(numberFormat.format(double_poundage) + "元");
 
                 // The bounds have just changed, so a price already entered is checked again
@@ -693,23 +693,23 @@ public class ProjectAttornActivityNew extends BaseActivity implements RequestCal
      */
     private void calculateValues(int int_dum){
         //-----------------------买家收益的计算------------------------
-        double double_theirearn = MathUtil.c(
-                MathUtil.d(
-                        MathUtil.d(
-                                MathUtil.c(
-                                        MathUtil.b(attorn_creditor, int_dum), 12.0), total_month), int_dum), 100.0);
+        double double_theirearn = MathUtil.multiply(
+                MathUtil.divide(
+                        MathUtil.divide(
+                                MathUtil.multiply(
+                                        MathUtil.subtract(attorn_creditor, int_dum), 12.0), total_month), int_dum), 100.0);
         mTvYouryearrate.setText(NumberFormatUtils.newShortFormat().format(double_theirearn) + "%");
 
         //-----------------------我的收益的计算------------------------
-        double month_all = MathUtil.a(MathUtil.d(hold_days, 30.0), (double) hold_months);
-        double d4 = MathUtil.c(principal, sell_percent);
+        double month_all = MathUtil.add(MathUtil.divide(hold_days, 30.0), (double) hold_months);
+        double d4 = MathUtil.multiply(principal, sell_percent);
         double double_myearn =
-                MathUtil.a(
-                        MathUtil.d(
-                                MathUtil.d(
-                                        MathUtil.c(
-                                                MathUtil.b(
-                                                        MathUtil.a(MathUtil.a(MathUtil.c(paid, sell_percent), 2), (double) int_dum),
+                MathUtil.round(
+                        MathUtil.divide(
+                                MathUtil.divide(
+                                        MathUtil.multiply(
+                                                MathUtil.subtract(
+                                                        MathUtil.add(MathUtil.round(MathUtil.multiply(paid, sell_percent), 2), (double) int_dum),
                                                         d4),
                                                 12.0),
                                         month_all),

@@ -49,10 +49,10 @@ import com.calvetra.http.callback.HttpCallback;
 import com.calvetra.image.ImageOptionsFactory;
 import com.calvetra.utils.ActivityUtils;
 import com.calvetra.utils.KeyboardUtils;
-import com.calvetra.utils.LogUtils;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.ObjectSerializer;
 import com.calvetra.utils.PrefsUtils;
-import com.calvetra.utils.ToastUtils;
+import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
 import de.greenrobot.event.EventBus;
@@ -137,7 +137,7 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
 
     @Override
     public void netWorkError() {
-        ToastUtils.show(R.string.network_error);
+        ToastUtil.showToast(R.string.network_error);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
                         @Override
                         public void gotResult(int i, String s, Set<String> set) {
                             if (i == 0) {
-                                LogUtils.i(TAG + "-------手机别名设置成功");
+                                LogUtils2.logInfo(TAG + "-------手机别名设置成功");
                             }
                         }
                     });
@@ -246,7 +246,7 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.d(UserLoginActivity.class.getSimpleName() + "----onCreate-----");
+        LogUtils2.logDebug(UserLoginActivity.class.getSimpleName() + "----onCreate-----");
         // The "tag" extra may be absent and stay null. storeFinish and the back button both handle
         // null.
         tagEvent = getIntent().getStringExtra("tag");
@@ -287,7 +287,7 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        LogUtils.d(UserLoginActivity.class.getSimpleName() + "----onDestroy-----");
+        LogUtils2.logDebug(UserLoginActivity.class.getSimpleName() + "----onDestroy-----");
     }
 
     public void storeFinish() {
@@ -384,7 +384,7 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
                         // 显示图形验证码时须填写验证码
                         String picCode = mEtPicCode.getText().toString().trim();
                         if (TextUtils.isEmpty(picCode)) {
-                            ToastUtils.show(WanglibaoApplication.getInstance(), "请输入图形验证码");
+                            ToastUtil.showToast(WanglibaoApplication.getInstance(), "请输入图形验证码");
                         } else {
                             flag = true;
                         }

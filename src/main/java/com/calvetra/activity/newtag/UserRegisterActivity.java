@@ -25,7 +25,7 @@ import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.http.HttpRequestManager;
 import com.calvetra.http.callback.HttpCallback;
 import com.calvetra.utils.ActivityUtils;
-import com.calvetra.utils.ToastUtils;
+import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
 import org.json.JSONArray;
@@ -99,7 +99,7 @@ public class UserRegisterActivity extends BaseActivity implements HttpCallback {
 
     @Override
     public void netWorkError() {
-        ToastUtils.showResToast(R.string.network_error);
+        ToastUtil.showToast(R.string.network_error);
     }
 
     /**
@@ -113,7 +113,7 @@ public class UserRegisterActivity extends BaseActivity implements HttpCallback {
                 if (jo.optInt("is_registed") == 0) {
                     jumpNextPage();
                 } else {
-                    ToastUtils.showToast("手机账号已经注册");
+                    ToastUtil.showToast("手机账号已经注册");
                 }
             }
         }
@@ -124,7 +124,7 @@ public class UserRegisterActivity extends BaseActivity implements HttpCallback {
      */
     @Override
     public void requestError(int requestCode, MessageEntity messageEntity, int code) {
-        ToastUtils.showToast(messageEntity.getMessage());
+        ToastUtil.showToast(messageEntity.getMessage());
     }
 
     @Override
@@ -315,9 +315,9 @@ public class UserRegisterActivity extends BaseActivity implements HttpCallback {
             if (phone.length() == 11 && phone.startsWith("1")) {
                 return true;
             }
-            ToastUtils.showContextToast(getApplicationContext(), "请输入11位手机号码");
+            ToastUtil.showToast(getApplicationContext(), "请输入11位手机号码");
         } else {
-            ToastUtils.showContextToast(getApplicationContext(), "请填写手机号码");
+            ToastUtil.showToast(getApplicationContext(), "请填写手机号码");
         }
         return false;
     }

@@ -39,10 +39,10 @@ import com.calvetra.helper.ImageOptionsFactory;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequestManager;
 import com.calvetra.net.callback.RequestCallback;
-import com.calvetra.utils.LogUtils;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.ObjectSerializer;
 import com.calvetra.utils.PrefsUtils;
-import com.calvetra.utils.ToastUtils;
+import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
 import de.greenrobot.event.EventBus;
@@ -155,7 +155,7 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
 
     @Override
     public void netWorkError() {
-        ToastUtils.showToast(R.string.network_error);
+        ToastUtil.showToast(R.string.network_error);
     }
 
     @Override
@@ -176,9 +176,9 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
             if (smsCodeData.getCode() == 0) {
                 if (smsCodeData.getData() != null) {
                     if (send_voice == 1) {
-                        ToastUtils.showToast(this, "语音验证码已发送,请注意查收");
+                        ToastUtil.showToast(this, "语音验证码已发送,请注意查收");
                     } else {
-                        ToastUtils.showToast(this, "验证码已发送,请注意查收");
+                        ToastUtil.showToast(this, "验证码已发送,请注意查收");
                     }
 
                     // The key is also saved to preferences, so a later instance of this screen can
@@ -218,7 +218,7 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
                         @Override
                         public void gotResult(int responseCode, String alias, Set<String> tags) {
                             if (responseCode == 0) {
-                                LogUtils.debug("手机别名设置成功");
+                                LogUtils2.logDebug("手机别名设置成功");
                             }
                         }
                     });
@@ -326,7 +326,7 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
                         showPhoneDialog();
                     }
                 } else {
-                    ToastUtils.showToast(getApplicationContext(), "请填写图形验证码");
+                    ToastUtil.showToast(getApplicationContext(), "请填写图形验证码");
                 }
                 break;
             case R.id.tv_attorn_explain:
@@ -345,10 +345,10 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
                     if (mCheckboxAgree.isChecked()) {
                         getHttpRegister();
                     } else {
-                        ToastUtils.showToast(getApplicationContext(), "请同意云帆服务协议");
+                        ToastUtil.showToast(getApplicationContext(), "请同意云帆服务协议");
                     }
                 } else {
-                    ToastUtils.showToast(getApplicationContext(), "请输入短信验证码");
+                    ToastUtil.showToast(getApplicationContext(), "请输入短信验证码");
                 }
                 break;
         }
@@ -369,7 +369,7 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
     }
 
     private void showErrorToast(String errorMsg) {
-        ToastUtils.showToast(errorMsg);
+        ToastUtil.showToast(errorMsg);
     }
 
     private void showProgressTime() {

@@ -40,7 +40,7 @@ import com.calvetra.entity.newtag.WLPlanDetailEntity;
 import com.calvetra.entity.newtag.YouXuanTouDetailEntity;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.common.ActivityStack;
-import com.calvetra.common.AmountFormatUtil;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.network.ApiClient;
 import com.calvetra.network.RequestCallbacks;
 import com.calvetra.utils.AppPrefs;
@@ -399,9 +399,9 @@ public class WLPlanBuyActivity extends BaseActivity implements RequestCallbacks.
             }
             LogUtils2.logInfo(TAG + "------------remainAmount-----可投金额---->" + remainAmount);
 
-            String remain_amount = AmountFormatUtil.format(object.getTotal_amount());
+            String remain_amount = NumberFormatUtils.format(object.getTotal_amount());
 
-            String canInvestmen = AmountFormatUtil.format("" + object.getRemain_amount());  //剩余可投的金额
+            String canInvestmen = NumberFormatUtils.format("" + object.getRemain_amount());  //剩余可投的金额
 
             mP2pBuyRemainFund.setText("可投:" + canInvestmen + "/" + remain_amount + "元");
             mCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

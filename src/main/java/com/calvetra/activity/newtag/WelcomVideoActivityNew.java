@@ -31,7 +31,7 @@ import com.calvetra.cfg.Config;
 import com.calvetra.http.HttpHelper;
 import com.calvetra.init.AppInitializer;
 import com.calvetra.utils.AppVersion;
-import com.calvetra.utils.LogUtils;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.PrefsUtils;
 import com.wljr.wanglibao.R;
 
@@ -80,7 +80,7 @@ public class WelcomVideoActivityNew extends Activity {
 
         DisplayMetrics metric = getResources().getDisplayMetrics();
 
-        LogUtils.debug("screenHeight----->" + metric.heightPixels + "------screenWidth----->" + metric.widthPixels);
+        LogUtils2.logDebug("screenHeight----->" + metric.heightPixels + "------screenWidth----->" + metric.widthPixels);
 
 
         //权限检测
@@ -91,11 +91,11 @@ public class WelcomVideoActivityNew extends Activity {
             @Override
             public void onClick(View v) {
 
-                LogUtils.debug(TAG + "----------点击了跳过--------");
+                LogUtils2.logDebug(TAG + "----------点击了跳过--------");
 
                 starttime = System.currentTimeMillis();
 
-                LogUtils.debug(TAG + "----------starttime-----" + starttime);
+                LogUtils2.logDebug(TAG + "----------starttime-----" + starttime);
 
                 // Cancels the pending delayed start. Otherwise, after a skip, the runnable would
                 // call startHome a second time and open a second screen.
@@ -383,7 +383,7 @@ public class WelcomVideoActivityNew extends Activity {
         public void onSuccess(int reqID, String result) {
             // Only the analytics request's result is logged; failures and errors are ignored.
             if (reqID == REQ_BURIDPOINT) {
-                LogUtils.info("埋点数据结果--- >" + result);
+                LogUtils2.logInfo("埋点数据结果--- >" + result);
 
             }
         }

@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.adapter.newtag.BuyCouponAdapter;
 import com.calvetra.common.ActivityStack;
-import com.calvetra.common.AmountFormatUtil;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.customview.ObservableScrollView;
 import com.calvetra.customview.bubbleseekbar.BubbleSeekBar;
 import com.calvetra.customview.passwrodview.GridPasswordView;
@@ -612,8 +612,8 @@ public class YLiBaoBuyActivity extends BaseActivity implements RequestCallbacks.
             // remaining-amount check.
             remainAmount = NumberUtils.parseLongOrDefault(yueliBaoMode.getRemain_amount(), 0);
             LogUtils2.logInfo("remainAmount-----可投金额---->" + remainAmount);
-            String remainMoneyStr = AmountFormatUtil.format("" + yueliBaoMode.getRemain_amount());
-            String totalMoneyStr = AmountFormatUtil.format(yueliBaoMode.getTotal_amount());
+            String remainMoneyStr = NumberFormatUtils.format("" + yueliBaoMode.getRemain_amount());
+            String totalMoneyStr = NumberFormatUtils.format(yueliBaoMode.getTotal_amount());
             mP2pBuyRemainFund.setText("金额:" + remainMoneyStr + "/" + totalMoneyStr + "元");
 
             p2pId = yueliBaoMode.getProject_id();

@@ -32,7 +32,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.adapter.newtag.BuyCouponAdapter;
 import com.calvetra.common.ActivityStack;
-import com.calvetra.common.AmountFormatUtil;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.customview.ObservableScrollView;
 import com.calvetra.customview.bubbleseekbar.BubbleSeekBar;
 import com.calvetra.customview.passwrodview.GridPasswordView;
@@ -831,8 +831,8 @@ public class YxtBuyActivity extends BaseActivity implements RequestCallbacks.Res
             LogUtils2.logInfo(TAG + "------------remainAmount-----可投金额---->" + remainAmount);
 
 
-            String totalAmount = AmountFormatUtil.format(mZhiTouMode.getTotal_amount());
-            String remainText = AmountFormatUtil.format(mZhiTouMode.getRemain_amount() + "");
+            String totalAmount = NumberFormatUtils.format(mZhiTouMode.getTotal_amount());
+            String remainText = NumberFormatUtils.format(mZhiTouMode.getRemain_amount() + "");
             mP2pBuyRemainFund.setText("可投:" + remainText + "/" + totalAmount + "元");
             p2pId = mZhiTouMode.getProject_id();
             // Without a per-user limit, the cap is the remaining amount.

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.calvetra.activity.newtag.TransactionDetailsActivity;
 import com.calvetra.entity.newtag.DetailedEntity;
-import com.calvetra.utils.AmountFormatter;
+import com.calvetra.utils.NumberFormatUtils;
 import com.wljr.wanglibao.R;
 
 import java.text.SimpleDateFormat;
@@ -117,16 +117,16 @@ public class AllDetailedAdapter extends BaseAdapter {
             // "none" and "sub" use the plain text color, and only "sub" gets a minus sign. Any
             // other action shows "+" in the interest_rate color.
             if (entity.getAction().equals("none")) {
-                item.tvAmount.setText(AmountFormatter.getFormat().format(amount));
+                item.tvAmount.setText(NumberFormatUtils.newMoneyFormat().format(amount));
                 item.tvAmount.setTextColor(context.getResources().getColor(R.color.textcolor));
             } else if (entity.getAction().equals("sub")) {
-                item.tvAmount.setText("-" + AmountFormatter.getFormat().format(amount));
+                item.tvAmount.setText("-" + NumberFormatUtils.newMoneyFormat().format(amount));
                 item.tvAmount.setTextColor(context.getResources().getColor(R.color.textcolor));
             } else {
-                item.tvAmount.setText("+" + AmountFormatter.getFormat().format(amount));
+                item.tvAmount.setText("+" + NumberFormatUtils.newMoneyFormat().format(amount));
                 item.tvAmount.setTextColor(context.getResources().getColor(R.color.interest_rate));
             }
-            item.tvAfterAvaliableAmount.setText(AmountFormatter.getFormat().format(after_amount));
+            item.tvAfterAvaliableAmount.setText(NumberFormatUtils.newMoneyFormat().format(after_amount));
             // Only status "200" hides the detail link. Any other status shows it and opens
             // TransactionDetailsActivity with this entity's record_id.
             if (entity.getStatus().equals("200")) {

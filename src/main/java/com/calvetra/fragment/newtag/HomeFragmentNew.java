@@ -621,7 +621,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
                     });
         } else {
             mPullToRefreshScrollView.onRefreshComplete();
-            ToastUtil.showToastRes(R.string.network_error);
+            ToastUtil.showToast(R.string.network_error);
             // 取出本地保存的图片地址
             String url = AppPrefs.getCalvetraPrefs(getActivity()).getString("bannerUrlList", "");
             if (!TextUtils.isEmpty(url)) {

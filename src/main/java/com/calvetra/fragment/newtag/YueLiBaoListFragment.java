@@ -30,8 +30,8 @@ import com.calvetra.net.HttpRequestManager;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
-import com.calvetra.utils.LogUtils;
-import com.calvetra.utils.ToastUtils;
+import com.calvetra.utils.LogUtils2;
+import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
 import java.util.ArrayList;
@@ -201,7 +201,7 @@ public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> {
                 if (mYueLiBaoList.size() == 0) {
                     showNoNetWork(R.id.mP2p_list_container_rl);
                 }
-                ToastUtils.showToast(getActivity(), R.string.network_error);
+                ToastUtil.showToast(getActivity(), R.string.network_error);
                 // The first load is started with a progress dialog rather than by a pull, so the
                 // list may not be in the refreshing state.
                 if (mP2p_refresh_lv.isRefreshing()) {
@@ -212,7 +212,7 @@ public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> {
 
             @Override
             public void requestSuccess(JSONObject response, JSONArray result, int requestCode) {
-                LogUtils.d("getYueLiBaoDataList  ===== " + response.toString());
+                LogUtils2.logDebug("getYueLiBaoDataList  ===== " + response.toString());
                 YueLiBaoListEntity yueLiBaoListEntity = GsonUtils.fromJson(response.toString(), YueLiBaoListEntity.class);
                 // An empty or missing data array leaves the list and the page counter unchanged.
                 if (yueLiBaoListEntity.getData() == null || yueLiBaoListEntity.getData().size() <= 0) {
@@ -243,7 +243,7 @@ public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> {
                 if (mP2p_refresh_lv.isRefreshing()) {
                     mP2p_refresh_lv.onRefreshComplete();
                 }
-                ToastUtils.showToast(message.getMessage());
+                ToastUtil.showToast(message.getMessage());
             }
         });
     }
@@ -266,7 +266,7 @@ public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> {
             // 先清空旧数据再写入
             dbUtils.deleteAll(YueLiBaoEntity.class);
             dbUtils.saveBindingIdAll(data);
-            LogUtils.d("ah == " + YueLiBaoListFragment.this.getClass().getSimpleName() + " ===> 数据库写入keyi!");
+            LogUtils2.logDebug("ah == " + YueLiBaoListFragment.this.getClass().getSimpleName() + " ===> 数据库写入keyi!");
         } catch (Exception e) {
 
         }
@@ -283,7 +283,7 @@ public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> {
                 splitList(mYueLiBaoList);
                 selectSortType(false, 0);
             }
-            LogUtils.d("ah == " + YueLiBaoListFragment.this.getClass().getSimpleName() + " === 数据库读取keyi!");
+            LogUtils2.logDebug("ah == " + YueLiBaoListFragment.this.getClass().getSimpleName() + " === 数据库读取keyi!");
         } catch (Exception e) {
 
         }

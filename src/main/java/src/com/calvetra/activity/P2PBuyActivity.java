@@ -39,18 +39,18 @@ import com.calvetra.entity.P2PItem;
 import com.calvetra.entity.ProFile;
 import com.calvetra.entity.RedEnvelopeEntity;
 import com.calvetra.entity.UserHomeData;
-import com.calvetra.format.AmountFormatter;
-import com.calvetra.format.IncomeFormatUtil;
+import com.calvetra.utils.NumberFormatUtils;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.stats.PageStatistics;
 import com.calvetra.task.TaskManager;
 import com.calvetra.user.LoginActivity;
 import com.calvetra.utils.DialogUtil;
-import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.PrefsUtil;
 import com.calvetra.utils.ToastUtil;
-import com.calvetra.utils.UnitFormatter;
+import com.calvetra.utils.NumberUtils;
 import com.wljr.wanglibao.R;
 
 import java.text.DecimalFormat;
@@ -340,7 +340,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 				String[] split = strNum.split("\\.");
 				limitNum = split[0];
 				mActivityEntity = p2pDetail.getActivity();
-				LogUtil.d("p2pbuy----getPeriod----->" + p2pDetail.getPeriod());
+				LogUtils2.logDebug("p2pbuy----getPeriod----->" + p2pDetail.getPeriod());
 				imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
 				if (null != p2pDetail) {
@@ -461,12 +461,12 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 		long totalAmount = (int) p2pDetail.getTotal_amount();
 		long orderedAmount = (int) p2pDetail.getOrdered_amount();
 		remainAmount = totalAmount - orderedAmount;
-		String remainFounds = AmountFormatter.format(remainAmount + "");
+		String remainFounds = NumberFormatUtils.format(remainAmount + "");
 		remainAmountStr = remainFounds;
 		tvRemainInvestAmount.setText("剩余可投金额：" + remainAmountStr + "元");
 		// limit_per_user 如果不为1,就显示投资限额
 		if (p2pDetail.getLimit_per_user() != 1.0) {
-			tvLimitAmount.setText("投资限额：" + AmountFormatter.format(limitNum) + "元");
+			tvLimitAmount.setText("投资限额：" + NumberFormatUtils.format(limitNum) + "元");
 		} else {
 			tvLimitAmount.setVisibility(View.GONE);
 		}
@@ -521,7 +521,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 			// 预期收益 = 项目总收益 × 输入金额 / 项目总金额
 			double myIncomeStr1 = (inputAmout / p2pDetail.getTotal_amount())
 					* (Double.parseDouble(p2pDetail.getTotal_earning()));
-			tv_myincome.setText(IncomeFormatUtil.format(myIncomeStr1) + "元");
+			tv_myincome.setText(NumberFormatUtils.formatMoney(myIncomeStr1) + "元");
 
 			// All four rules must hold to buy: a multiple of 100, no more than the project's
 			// remaining amount, no more than the personal cap, and a balance above zero.
@@ -1207,7 +1207,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 
 		// Income is based on the text in the amount field, not on the amount actually paid. An
 		// empty or unparsable field counts as 0.
-		double investAmount = UnitFormatter.parseDouble(removeComma, 0);
+		double investAmount = NumberUtils.parseDoubleOrDefault(removeComma, 0);
 		String formatAmountStr = "";
 
 		if ("日计息一次性还本付息".equals(profileStr) || "日计息月付息到期还本".equals(profileStr)) {
@@ -1301,7 +1301,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 		} else {
 
 			// 将显示的数字转为小数
-			double amountSum = UnitFormatter.parseDouble(amountRates, 0) / 100;
+			double amountSum = NumberUtils.parseDoubleOrDefault(amountRates, 0) / 100;
 			if (mActivityEntity != null) {
 				double rule_amount = mActivityEntity.getRule_amount();
 				amountSum += rule_amount;
@@ -1417,7 +1417,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 				P2PBuyActivity.this.storeData(userHomeData.getProfile());
 
 				tvRemainMoney.setText(Html.fromHtml("您的账户余额<font color='#FF0000'>"
-						+ AmountFormatter.format(userHomeData.getP2p_margin()) + "</font>元"));
+						+ NumberFormatUtils.format(userHomeData.getP2p_margin()) + "</font>元"));
 				break;
 
 			case BUY_P2P_SUCCESS:
@@ -1641,20 +1641,20 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 				if (currentSelRedEnvelope != null) {
 					if (currentSelRedEnvelope.method.equals("~")) {
 							String formatAmoutPrincipalStr = myformat.format(amount);
-							betweenTwoTimes(AmountFormatter.getMoneyWithoutComma(formatAmoutPrincipalStr),
+							betweenTwoTimes(NumberFormatUtils.getMoneyWithoutComma(formatAmoutPrincipalStr),
 								P2PBuyActivity.this);
 					} else {
 						// 不是加息券但是购买的金额为1
 						if (formatAmoutStr.equals("1")) {
 							return;
 						}
-						betweenTwoTimes(AmountFormatter.getMoneyWithoutComma(formatAmoutStr), P2PBuyActivity.this);
+						betweenTwoTimes(NumberFormatUtils.getMoneyWithoutComma(formatAmoutStr), P2PBuyActivity.this);
 					}
 				} else {
 					if (formatAmoutStr.equals("1")) {
 						return;
 					}
-					betweenTwoTimes(AmountFormatter.getMoneyWithoutComma(formatAmoutStr), P2PBuyActivity.this);
+					betweenTwoTimes(NumberFormatUtils.getMoneyWithoutComma(formatAmoutStr), P2PBuyActivity.this);
 
 				}
 				break;
@@ -1701,7 +1701,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 								int num = shPref.getInt("p2p_novice", 1);
 
 								if (num == 1) {
-									CustomToast.show(P2PBuyActivity.this, "新手标只能购买1次");
+									ToastUtil.showToast(P2PBuyActivity.this, "新手标只能购买1次");
 								} else {
 									boolean ret = intent.getBooleanExtra("ret", false);
 									canActivitstart = ret;
