@@ -25,7 +25,7 @@ import com.calvetra.entity.ProFile;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.user.UserCertificateActivity;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -105,7 +105,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
     private void getDataFromNet(){
         // A cached list is read from the local database with no network call. If the query returns
         // null, nothing is shown and no request is made.
-        if (PrefsUtil.isBankListCached()){
+        if (AppPrefs.isLoad()){
 			bankList = BankDbHelper.getInstance(WanglibaoApplication.getInstance()).queryBanks();
 			if (bankList!=null)
 				initData(bankList);
@@ -153,7 +153,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
         chooseBankCard = (LinearLayout)findViewById(R.id.chooseBankCard);
 
         // Shows the locally stored name at once, with an empty string when none is stored.
-        userName = PrefsUtil.getPrefs(BindBankCardActivity.this).getString("username", "");
+        userName = AppPrefs.getUserPrefs(BindBankCardActivity.this).getString("username", "");
         tvUserName.setText(userName);
 
         headTitle.setText("添加银行卡");

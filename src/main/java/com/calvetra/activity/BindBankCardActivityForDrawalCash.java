@@ -25,7 +25,7 @@ import com.calvetra.entity.ProFile;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.user.UserCertificateActivity;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -93,7 +93,7 @@ public class BindBankCardActivityForDrawalCash extends BaseActivity implements V
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // Unlike the plain bind screen, the verified state comes from saved preferences, not from
         // the intent.
-        isCerti = PrefsUtil.getPrefs(this).getBoolean("isCertificated", false);
+        isCerti = AppPrefs.getUserPrefs(this).getBoolean("isCertificated", false);
         if (isCerti)//调出输入法
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
@@ -102,7 +102,7 @@ public class BindBankCardActivityForDrawalCash extends BaseActivity implements V
     private void getDataFromNet(){
         // A cached list is read from the local database with no network call. A null query result
         // leaves the picker inactive.
-        if (PrefsUtil.isBankListCached()){
+        if (AppPrefs.isLoad()){
 			bankList = BankDbHelper.getInstance(WanglibaoApplication.getInstance()).queryBanks();
 			if (bankList!=null)
 				initData(bankList);
@@ -148,7 +148,7 @@ public class BindBankCardActivityForDrawalCash extends BaseActivity implements V
         chooseBankCard = (LinearLayout)findViewById(R.id.chooseBankCard);
 
         // Shows the locally stored name at once, with an empty string when none is stored.
-        userName = PrefsUtil.getPrefs(BindBankCardActivityForDrawalCash.this).getString("username", "");
+        userName = AppPrefs.getUserPrefs(BindBankCardActivityForDrawalCash.this).getString("username", "");
         tvUserName.setText(userName);
 
         headTitle.setText("添加银行卡");

@@ -36,7 +36,7 @@ import com.calvetra.tools.AppManager;
 import com.calvetra.utils.DialogUtil;
 import com.calvetra.utils.LoadingUtil;
 import com.calvetra.utils.LogUtils2;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.calvetra.widget.AuthCodeFailPopup;
 import com.wljr.wanglibao.R;
@@ -124,9 +124,9 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
 
         // The pay gate is requested first; the REQ_PAY_GATE reply fills payMethod and force.
         getPayMethod();
-        calvetraConfig = PrefsUtil.getConfigPrefs(this);
+        calvetraConfig = AppPrefs.getCalvetraPrefs(this);
         calvetraConfigEditor = calvetraConfig.edit();
-        sp = PrefsUtil.getUserPrefs(ConfirmRechargeActivity.this);
+        sp = AppPrefs.getUserPrefs(ConfirmRechargeActivity.this);
         // Cached flag. The confirm tap reads it again because storeData may have updated it.
         trade_pwd_is_set = sp.getBoolean("trade_pwd_is_set", false);
 
@@ -236,7 +236,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
     final void storeData(ProFile profile) {
         if (profile != null) {
             trade_pwd_is_set = profile.isTrade_pwd_is_set();
-            SharedPreferences sp = PrefsUtil.getUserPrefs(WanglibaoApplication.getInstance());
+            SharedPreferences sp = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance());
             SharedPreferences.Editor editor = sp.edit();
             editor.putBoolean("trade_pwd_is_set", trade_pwd_is_set);
             // commit writes the flag synchronously, so the next confirm tap sees it when it reads

@@ -25,7 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.manager.AppManager;
 import com.calvetra.utils.DialogUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.calvetra.widget.AuthCodeFailPopup;
 import com.calvetra.widget.AuthCodeFailPopup.OnOutsideListener;
@@ -101,7 +101,7 @@ public class ConfirmRechargeForDrawalCash extends BaseActivity implements OnClic
 		// hint keeps its layout text.
 		getPayMethod();
 
-		calvetraConfig = PrefsUtil.getConfigPrefs(this);
+		calvetraConfig = AppPrefs.getCalvetraPrefs(this);
 		calvetraConfigEditor = calvetraConfig.edit();
 
 		// skipNext and recharge do nothing while this is false.
@@ -113,7 +113,7 @@ public class ConfirmRechargeForDrawalCash extends BaseActivity implements OnClic
 
 		setOnTouchScreenListener(findViewById(R.id.confirmrechargeview));
 
-		shPref = PrefsUtil.getPrefs(this);
+		shPref = AppPrefs.getUserPrefs(this);
 		String user = shPref.getString("username", "");
 		inputHint = (TextView)this.findViewById(R.id.input_hint);
 		Button back = (Button) findViewById(R.id.back_button);

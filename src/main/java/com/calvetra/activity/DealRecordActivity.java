@@ -18,7 +18,7 @@ import com.calvetra.db.BankDbHelper;
 import com.calvetra.entity.DealRecords;
 import com.calvetra.fragment.DealRecordFragment;
 import com.calvetra.utils.LoadingUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class DealRecordActivity extends BaseActivity{
 		
 		setContentView(R.layout.activity_deal_record_layout_new);
 		
-		user_id = PrefsUtil.getUserId(this);
+		user_id = AppPrefs.getUserId(this);
 		
 		// Read once per creation. Every page gets this snapshot, so later database changes are not
 		// seen.

@@ -34,7 +34,7 @@ import com.calvetra.http.HttpRequest;
 import com.calvetra.db.BankDbHelper;
 import com.calvetra.utils.DialogUtil;
 import com.calvetra.utils.LogUtils2;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -136,7 +136,7 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgetpwdbandcard);
         ButterKnife.bind(this);
-        calvetraConfig = PrefsUtil.getConfig(this);
+        calvetraConfig = AppPrefs.getCalvetraPrefs(this);
         calvetraConfigEditor = calvetraConfig.edit();
         getBankListDataFromNet();
         getPayMethod();
@@ -258,7 +258,7 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements View.OnCl
      * so its reply is parsed by the bank-list branch of result.
      */
     private void getBankListDataFromNet() {
-        if (PrefsUtil.hasLocalBankList()) {
+        if (AppPrefs.isLoad()) {
             bankList = BankDbHelper.getInstance(WanglibaoApplication.getInstance()).getBankList();
             if (bankList != null)
                 initData(bankList);

@@ -22,7 +22,7 @@ import com.calvetra.customview.jsbridgewebview.DefaultHandler;
 import com.calvetra.customview.jsbridgewebview.WebViewCallback;
 import com.calvetra.g.ShareListener;
 import com.calvetra.g.ShareManager;
-import com.calvetra.utils.AppUtils;
+import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 import java.io.UnsupportedEncodingException;
@@ -77,8 +77,8 @@ public class H5InteractionActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_h5interaction);
 
-        sp = AppUtils.getPreferences(this);
-        toket = AppUtils.getToken(this);
+        sp = AppPrefs.getUserPrefs(this);
+        toket = AppPrefs.getToken(this);
         heads.put("TERMINAL", "wlbAPP");
         heads.put("Authorization", "Token " + toket);
         url = getIntent().getStringExtra("url");
@@ -201,7 +201,7 @@ public class H5InteractionActivity extends BaseActivity implements View.OnClickL
     }
 
     public String getInfo() {
-        String deviceId = AppUtils.getDeviceId(this);
+        String deviceId = AppPrefs.getCalvetraString(this, "deviceId");
         String strA = System.currentTimeMillis() / 1000 + "";
         String strB = "YOUR_SECRET_SALT";
 

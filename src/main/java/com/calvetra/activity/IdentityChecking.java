@@ -23,7 +23,7 @@ import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.user.SettingActivity;
 import com.calvetra.utils.LogUtils2;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -74,7 +74,7 @@ public class IdentityChecking extends BaseActivity implements View.OnClickListen
         ButterKnife.bind(this);
         myHandler = new IdentityChecking.ResultHandler(this);
         // The "myasset" preference, or "" if unset, is sent as the identifier.
-        number = PrefsUtil.getPreferences(WanglibaoApplication.getInstance()).getString("myasset", "");
+        number = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance()).getString("myasset", "");
         mBackButton.setOnClickListener(this);
         mTvNext.setOnClickListener(this);
 

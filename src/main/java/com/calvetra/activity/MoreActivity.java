@@ -15,7 +15,7 @@ import com.calvetra.manager.PageStatistics;
 import com.calvetra.user.AboutActivity;
 import com.calvetra.user.FeedbackActivity;
 import com.calvetra.utils.LoadingUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 /*
@@ -42,7 +42,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                 // The dialog uses whatever share strings are stored right now, and a missing key
                 // gives an empty string.
                 TaskManager.getInstance().execute(new ShareConfigCallback(MoreActivity.this));
-                SharedPreferences preferences = PrefsUtil.getSharePreferences(this);
+                SharedPreferences preferences = AppPrefs.getShareContentPrefs(this);
                 String title = preferences.getString("shareTitle", "");
                 String content = preferences.getString("shareContent", "");
                 String shareUrl = preferences.getString("shareUrl", "");

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.wljr.wanglibao.R;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.task.TaskManager;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 
 /*
  * 邀请好友：邀请列表空布局、已邀请空好友
@@ -147,7 +147,7 @@ public class MyEmptyInvitePrizeActivity extends BaseActivity implements
 			// this moment, and an empty string for any key never stored.
 			TaskManager.getInstance().execute(new InviteShareTask(this));
 			
-			SharedPreferences prefs = PrefsUtil.getPreferences(this);
+			SharedPreferences prefs = AppPrefs.getShareContentPrefs(this);
 			String shareTitle = prefs.getString("shareTitle", "");
 			String shareContent = prefs.getString("shareContent", "");
 			String shareUrl = prefs.getString("shareUrl", "");

@@ -29,7 +29,7 @@ import com.calvetra.http.HttpRequest;
 import com.calvetra.task.TaskManager;
 import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.utils.DensityUtils;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 import java.text.DecimalFormat;
@@ -318,7 +318,7 @@ public class MyInviteUninviteActivity extends BaseActivity implements View.OnCli
 			break;
 		case R.id.ll_invite_friend:
 			// Missing share values fall back to empty strings.
-			SharedPreferences sharedPreferences = PrefsUtil.getPrefs(this);
+			SharedPreferences sharedPreferences = AppPrefs.getShareContentPrefs(this);
 			String lv_myf_name = sharedPreferences.getString("shareTitle", "");
 			String invite_longTime = sharedPreferences.getString("shareContent",
 					"");

@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.calvetra.application.WanglibaoApplication;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.widget.PhoneDialog;
 import com.calvetra.widget.ShareDialog;
 import com.wljr.wanglibao.R;
@@ -53,7 +53,7 @@ public abstract class NewBaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        shPref = PrefsUtil.getPreferences(NewBaseActivity.this);
+        shPref = AppPrefs.getUserPrefs(NewBaseActivity.this);
         // blue, grey, numberFormat and tf_thin are declared further down but set here, once per
         // activity.
         blue = getResources().getColor(R.color.theme_blue);
@@ -65,7 +65,7 @@ public abstract class NewBaseActivity extends FragmentActivity {
         numberFormat = new DecimalFormat("#0.00");
         tf_thin = Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeue-Thin.ttf");
         localBroadcastManager = LocalBroadcastManager.getInstance(NewBaseActivity.this);
-        shareSp = PrefsUtil.getSharePreferences(NewBaseActivity.this);
+        shareSp = AppPrefs.getShareContentPrefs(NewBaseActivity.this);
         mApp = (WanglibaoApplication) getApplication();
     }
 
@@ -165,7 +165,7 @@ public abstract class NewBaseActivity extends FragmentActivity {
      */
     public void showShareDialog(int position){
         String  token= shPref.getString("token", "");
-        SharedPreferences preferences = PrefsUtil.getSharePreferences(NewBaseActivity.this);
+        SharedPreferences preferences = AppPrefs.getShareContentPrefs(NewBaseActivity.this);
         // Share texts come from the share preferences, not shPref, and missing keys read as empty
         // strings.
         url = preferences.getString("url", "");

@@ -42,7 +42,7 @@ import com.calvetra.json.GsonUtils;
 import com.calvetra.storage.CardStorage;
 import com.calvetra.utils.DialogUtil;
 import com.calvetra.utils.LogUtils2;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.calvetra.widget.AuthCodeFailPopup;
 import com.wljr.wanglibao.R;
@@ -157,7 +157,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 		imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		// Forces the soft keyboard open so the amount field can be typed into at once.
 		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
- 		sp = PrefsUtil.getSharedPreferences(this);
+ 		sp = AppPrefs.getUserPrefs(this);
          // This is a cached value. The next_step click reads it again from the same preferences,
          // because storeData may have updated it.
          trade_pwd_is_set = sp.getBoolean("trade_pwd_is_set", false);
@@ -404,7 +404,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 		HttpRequest.request(this, "https://www.lender.example/api/pay/cnp/list_new/",
 				new HashMap<String, String>(), this, REQ_HBT);
 
-		if (PrefsUtil.isBankCached()) {
+		if (AppPrefs.isLoad()) {
 			mSelectBanks = BankDbHelper.getInstance(
 					WanglibaoApplication.getInstance()).getBanks();
 			if (mSelectBanks != null) {
@@ -621,7 +621,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 	final void storeData(ProFile proFile) {
 		if (proFile != null) {
 			trade_pwd_is_set = proFile.isTrade_pwd_is_set();
-			  SharedPreferences.Editor edit = PrefsUtil.getSharedPreferences(WanglibaoApplication.getInstance()).edit();
+			  SharedPreferences.Editor edit = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance()).edit();
 			  edit.putBoolean("trade_pwd_is_set", trade_pwd_is_set);
 			  edit.commit();
 		}

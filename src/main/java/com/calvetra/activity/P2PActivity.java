@@ -43,7 +43,7 @@ import com.calvetra.entity.ProFile;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.user.LoginActivity;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.widget.CounterDialog;
 import com.wljr.wanglibao.R;
@@ -121,7 +121,7 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 		// extra read below.
 		getShumiAccessToken();
 
-		sp = PrefsUtil.getPrefs(P2PActivity.this);
+		sp = AppPrefs.getUserPrefs(P2PActivity.this);
 		local_is_invested = sp.getBoolean("is_invested", true);
 		p2pDetail = (P2PItem) getIntent().getSerializableExtra("model.P2PItem");
 		category = p2pDetail.getCategory();
@@ -349,7 +349,7 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 			// For "新手标" with a saved token, isFirstBuy sets the button from is_invested. Without a
 			// token the button stays enabled, so a click leads to login.
 			if(category.equals("新手标")){
-				String token = PrefsUtil.getPrefs(this).getString("token", "");
+				String token = AppPrefs.getUserPrefs(this).getString("token", "");
 				if(!TextUtils.isEmpty(token)){
 					isFirstBuy();
 				}

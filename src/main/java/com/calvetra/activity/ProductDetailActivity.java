@@ -40,7 +40,7 @@ import com.calvetra.fragment.ProductDetailRecordInfoFragment;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.utils.DeviceUtil;
 import com.calvetra.utils.LogUtils2;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.SerializeUtil;
 import com.calvetra.utils.NumberUtils;
 import com.wljr.wanglibao.R;
@@ -309,7 +309,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.tvActionBuyProduct://购买
                 //没有登录
-                if (TextUtils.isEmpty(PrefsUtil.getToken(WanglibaoApplication.getInstance()))) {
+                if (TextUtils.isEmpty(AppPrefs.getToken(WanglibaoApplication.getInstance()))) {
                     intent = new Intent(this, UserLoginActivity.class);
                     intent.putExtra("tag", LOGIN_TYPE_TAG);
                     startActivity(intent);
@@ -358,8 +358,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                             if (p2pItem.getDisplay_status().equals("抢购中") && getProductBuyRemainTime(p2pItem)) {
                                 if (p2pItem.getCategory().equals("新手标")) {
                                     //如果已经投过该产品则不显示
-                                    if (!TextUtils.isEmpty(PrefsUtil.getPreferences(ProductDetailActivity.this).getString("token", ""))
-                                            && PrefsUtil.getPreferences(ProductDetailActivity.this).getBoolean("is_invested", true)) {
+                                    if (!TextUtils.isEmpty(AppPrefs.getUserPrefs(ProductDetailActivity.this).getString("token", ""))
+                                            && AppPrefs.getUserPrefs(ProductDetailActivity.this).getBoolean("is_invested", true)) {
                                         ibActionCaculator.setBackgroundResource(R.color.grey_999999);
                                         tvActionBuyProduct.setEnabled(false);
                                     }
@@ -498,7 +498,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                     // invested and cannot buy a 新手标.
                     if (this.p2pItem.getCategory().equals("新手标")) {
                         //如果已经投过该产品则不显示
-                        if (!TextUtils.isEmpty(PrefsUtil.getPreferences(this).getString("token", "")) && PrefsUtil.getPreferences(this).getBoolean("is_invested", true)) {
+                        if (!TextUtils.isEmpty(AppPrefs.getUserPrefs(this).getString("token", "")) && AppPrefs.getUserPrefs(this).getBoolean("is_invested", true)) {
                             ibActionCaculator.setBackgroundResource(R.color.grey_999999);
                             tvActionBuyProduct.setEnabled(false);
                         }

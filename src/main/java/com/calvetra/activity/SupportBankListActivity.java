@@ -17,7 +17,7 @@ import com.calvetra.fragment.WaitFragment;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.LoadingUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class SupportBankListActivity extends BaseActivity implements HttpRequest
     }
 
     private void getSupportBankList() {
-        if (PrefsUtil.isLogin()) {
+        if (AppPrefs.isLoad()) {
             BankDbHelper bankDbHelper = BankDbHelper.getInstance(WanglibaoApplication.getInstance());
             List<BankEntity> list = bankDbHelper.getBankList();
             // A null list from the database leaves the screen empty, with no error state shown.

@@ -40,7 +40,7 @@ import com.calvetra.json.GsonUtils;
 import com.calvetra.manager.ActivityStackManager;
 import com.calvetra.utils.LoadingUtil;
 import com.calvetra.utils.LogUtils2;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 import de.greenrobot.event.EventBus;
@@ -112,7 +112,7 @@ public class UserLoginActivity extends
         tagEvent = getIntent().getStringExtra("tag");
         editor = userSharedPreferences.edit();
         ActivityStackManager.getInstance().register(UserLoginActivity.this);
-        spBpsh = PrefsUtil.getPrefs(UserLoginActivity.this);
+        spBpsh = AppPrefs.getBPushPrefs(UserLoginActivity.this);
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_user_login);
         mHandler = new LoginHandler(this);

@@ -147,7 +147,7 @@ public class WelcomActivityNew extends RxActivity {
 
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        AppPrefs.setLaunchFlag(false);
+        AppPrefs.saveIsLoad(false);
         DbManager.getInstance(getApplicationContext()).clearBanks();
 
         int screenHeight = getResources().getDisplayMetrics().heightPixels;

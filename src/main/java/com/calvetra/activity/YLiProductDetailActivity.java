@@ -46,7 +46,7 @@ import com.calvetra.http.HttpRequest;
 import com.calvetra.utils.DeviceUtil;
 import com.calvetra.utils.EventPopupsUtil;
 import com.calvetra.utils.LogUtils2;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 import de.greenrobot.event.EventBus;
@@ -272,7 +272,7 @@ public class YLiProductDetailActivity extends BaseActivity implements View.OnCli
             case R.id.tvActionBuyProduct:
                 // With no stored token the user is sent to log in with tag PRODUCT. onEvent reacts
                 // only to login events carrying that tag.
-                if (TextUtils.isEmpty(PrefsUtil.getToken(WanglibaoApplication.getInstance()))) {
+                if (TextUtils.isEmpty(AppPrefs.getToken(WanglibaoApplication.getInstance()))) {
                     intent = new Intent(YLiProductDetailActivity.this, UserLoginActivity.class);
                     intent.putExtra("tag", LOGIN_TYPE_TAG);
                     startActivity(intent);
@@ -446,8 +446,8 @@ public class YLiProductDetailActivity extends BaseActivity implements View.OnCli
                 if (yLibao.getDisplay_status().equals("抢购中") && getProductBuyRemainTime(yLibao)) {
                     // 新手标只对未投资过的已登录用户开放
                     if (yLibao.getIs_app_new() == 1
-                            && !TextUtils.isEmpty(PrefsUtil.getPreferences(this).getString("token", ""))
-                            && PrefsUtil.getPreferences(this).getBoolean("is_invested", true)) {
+                            && !TextUtils.isEmpty(AppPrefs.getUserPrefs(this).getString("token", ""))
+                            && AppPrefs.getUserPrefs(this).getBoolean("is_invested", true)) {
                         // Reached for logged-in users marked as invested. A missing is_invested
                         // value defaults to true and also lands here.
                         ibActionCaculator.setBackgroundResource(R.color.grey_999999);

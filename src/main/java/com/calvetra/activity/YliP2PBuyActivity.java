@@ -45,7 +45,7 @@ import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.user.LoginActivity;
 import com.calvetra.utils.DialogUtil;
 import com.calvetra.utils.LogUtils2;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.calvetra.utils.NumberUtils;
 import com.wljr.wanglibao.R;
@@ -158,7 +158,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_p2p_buy);
-        sp = PrefsUtil.getPrefs(YliP2PBuyActivity.this);
+        sp = AppPrefs.getUserPrefs(YliP2PBuyActivity.this);
         isCerti = sp.getBoolean("isCertificated", false);
         trade_pwd_is_set = sp.getBoolean("trade_pwd_is_set", false);
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
@@ -254,7 +254,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
     final void storeData(ProFile proFile) {
         if (proFile != null) {
             trade_pwd_is_set = proFile.isTrade_pwd_is_set();
-            SharedPreferences sDatasharedPreferences = PrefsUtil.getPrefs(WanglibaoApplication.getInstance());
+            SharedPreferences sDatasharedPreferences = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance());
             SharedPreferences.Editor editor = sDatasharedPreferences.edit();
             editor.putBoolean("trade_pwd_is_set", trade_pwd_is_set);
             editor.commit();

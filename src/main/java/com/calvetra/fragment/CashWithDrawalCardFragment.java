@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.utils.LogUtils2;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 public class CashWithDrawalCardFragment extends Fragment {
@@ -33,7 +33,7 @@ public class CashWithDrawalCardFragment extends Fragment {
 		// isAdded guards getActivity(). The host must be a BaseActivity. The dialog returns on
 		// every resume until "isCertificated" is true.
 		if (this.isAdded()){
-			if (!PrefsUtil.getPrefs(getActivity()).getBoolean("isCertificated", false))
+			if (!AppPrefs.getUserPrefs(getActivity()).getBoolean("isCertificated", false))
 				((BaseActivity)getActivity()).showUserCertDialog("提现前请先进行实名认证", withdrawalBindCard, listener, true);
 		}
 	}

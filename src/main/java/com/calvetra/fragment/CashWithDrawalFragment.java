@@ -44,7 +44,7 @@ import com.calvetra.net.HttpRequest;
 import com.calvetra.net.HttpRequest.RequestCallback;
 import com.calvetra.ui.FragmentSwitcher;
 import com.calvetra.utils.DialogUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.SmsObserver;
 import com.calvetra.utils.ToastUtil;
 import com.calvetra.widget.AuthCodeFailPopup;
@@ -142,7 +142,7 @@ public class CashWithDrawalFragment extends Fragment implements View.OnClickList
         super.onAttach(context);
         // Arguments must be set and hold a HistoryBankEntity under "information" before the
         // fragment is attached.
-        sp = PrefsUtil.getPrefs(context);
+        sp = AppPrefs.getUserPrefs(context);
         historyBankEntity = (HistoryBankEntity) getArguments().getSerializable("information");
     }
 
@@ -246,7 +246,7 @@ public class CashWithDrawalFragment extends Fragment implements View.OnClickList
     final void storeData(ProFile proFile) {
         if (proFile != null) {
             trade_pwd_is_set = proFile.isTrade_pwd_is_set();
-            SharedPreferences.Editor edit = PrefsUtil.getPrefs(WanglibaoApplication.getInstance()).edit();
+            SharedPreferences.Editor edit = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance()).edit();
             edit.putBoolean("trade_pwd_is_set", trade_pwd_is_set);
             // commit writes synchronously, so the withdraw button reads the new value from prefs
             // on its next click.
@@ -427,7 +427,7 @@ public class CashWithDrawalFragment extends Fragment implements View.OnClickList
      */
     private void reqGetAuthCode() {
         if (ConnectionUtil.isConnected(WanglibaoApplication.getInstance())) {
-            SharedPreferences sp = PrefsUtil.getPrefs(WanglibaoApplication.getInstance());
+            SharedPreferences sp = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance());
             String userName = sp.getString("myasset", "");
             // The phone number stored under "myasset" goes into the URL path.
             String url = "https://www.lending.example/api/m/phone_validation_code_no_captcha/" + userName + "/";
@@ -445,7 +445,7 @@ public class CashWithDrawalFragment extends Fragment implements View.OnClickList
      */
     private void reqGetVoiceCode() {
         if (ConnectionUtil.isConnected(WanglibaoApplication.getInstance())) {
-            SharedPreferences sp = PrefsUtil.getPrefs(WanglibaoApplication.getInstance());
+            SharedPreferences sp = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance());
             String userName = sp.getString("myasset", "");
             Map<String, String> params = new HashMap<>();
             // Uses the same "myasset" value as the SMS request, sent here as a form field.

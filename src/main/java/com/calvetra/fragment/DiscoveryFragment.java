@@ -23,7 +23,7 @@ import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshWebView;
 import com.calvetra.utils.LoadingUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class DiscoveryFragment extends Fragment {
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		// If no token is stored, string concatenation sends the header as "Token null".
-		String token = PrefsUtil.getToken(context.getApplicationContext());
+		String token = AppPrefs.getToken(context.getApplicationContext());
 		heads.put("Authorization", "Token " + token);
 	}
 

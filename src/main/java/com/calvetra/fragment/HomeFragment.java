@@ -42,7 +42,7 @@ import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshScrollView;
 import com.calvetra.receiver.ListenerNetStateReceiver;
 import com.calvetra.task.TaskManager;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 import java.text.DecimalFormat;
@@ -115,7 +115,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // 2.
         getResForGridView();
         LogUtils.e("HomeFragment   ----   onCreate");
-        this.spShare = PrefsUtil.getPreferences((WanglibaoApplication.getInstance()));
+        this.spShare = AppPrefs.getUserPrefs((WanglibaoApplication.getInstance()));
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.calvetra.broadcast.login");
         filter.addAction("com.calvetra.broadcast.logout");
@@ -275,7 +275,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         // The token decides the initial titles. setData checks the same token to pick which value
         // to show.
-        if (!TextUtils.isEmpty(PrefsUtil.getToken(WanglibaoApplication.getInstance()))) {
+        if (!TextUtils.isEmpty(AppPrefs.getToken(WanglibaoApplication.getInstance()))) {
             titleLeft.setText("累计收益(元)");
             titleRight.setText("昨日到账收益(元)");
             tvMonthRepaymentNumber.setText("0.00");
@@ -454,7 +454,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             double income_yesterday=Double.parseDouble(wangliPlatformDataEntity.income_yesterday);
             // Parsed as a double before truncating, so text such as "3.0" is accepted.
             int income_num = (int) Double.parseDouble(wangliPlatformDataEntity.income_num);
-            String token = PrefsUtil.getToken(WanglibaoApplication.getInstance());
+            String token = AppPrefs.getToken(WanglibaoApplication.getInstance());
 
             // Only the first data after creation or ClickToRefresh animates. Later refreshes set
             // plain text.
@@ -531,7 +531,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.ivSet:
                 TaskManager.getInstance().execute(new ShareInfoTask(this));
 
-                SharedPreferences sharePreferences = PrefsUtil.getSharePreferences(getActivity());
+                SharedPreferences sharePreferences = AppPrefs.getShareContentPrefs(getActivity());
                 String shareTitle = sharePreferences.getString("shareTitle", "");
                 String shareContent = sharePreferences.getString("shareContent", "");
                 String shareUrl = sharePreferences.getString("shareUrl", "");

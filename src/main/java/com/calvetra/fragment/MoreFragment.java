@@ -29,7 +29,7 @@ import com.calvetra.pulltorefresh.library.PullToRefreshScrollView;
 import com.calvetra.user.AboutActivity;
 import com.calvetra.user.FeedbackActivity;
 import com.calvetra.utils.LoadingUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.widget.PhoneDialog;
 import com.wljr.wanglibao.R;
 
@@ -101,7 +101,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         dialog = new PhoneDialog(getActivity());
-        spShare = PrefsUtil.getPrefs(getActivity());
+        spShare = AppPrefs.getShareContentPrefs(getActivity());
     }
 
     @Override
@@ -221,7 +221,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener,
             case R.id.tvRight:
             case R.id.rlInvite:
                 MobclickAgent.onEvent(getActivity(), "Home_Page_Activity");
-                SharedPreferences prefs = PrefsUtil.getPrefs(getActivity());
+                SharedPreferences prefs = AppPrefs.getShareContentPrefs(getActivity());
                 String shareTitle = prefs.getString("shareTitle", "");
                 String shareContent = prefs.getString("shareContent", "");
                 String shareUrl = prefs.getString("shareUrl", "");

@@ -45,7 +45,7 @@ import com.calvetra.user.BankCardListActivity;
 import com.calvetra.user.InvestedP2PProject;
 import com.calvetra.user.SettingActivity;
 import com.calvetra.utils.LoadingUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 import java.util.ArrayList;
@@ -91,12 +91,12 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.sp = PrefsUtil.getUserPrefs(context);
+        this.sp = AppPrefs.getUserPrefs(context);
         // The listener added here is removed in onDestroy. Each attach must be matched by that
         // removal, or the receiver keeps a reference to this fragment.
         InMessageReadReceiver.addStateListener(MessageStateListener);
         readyForGridData();
-        this.calvetraConfig = PrefsUtil.getConfigPrefs(context);
+        this.calvetraConfig = AppPrefs.getCalvetraPrefs(context);
     }
 
     private void readyForGridData() {
@@ -284,9 +284,9 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 
     private void showGuidePage() {
         String version = LoadingUtil.getAppVersion();
-        boolean flag_guide = PrefsUtil.getGuideFlag(getActivity());
+        boolean flag_guide = AppPrefs.isGuideFirst(getActivity());
         //获取本地保存的APP版本号
-        String app_version = PrefsUtil.getGuideVersion(getActivity());
+        String app_version = AppPrefs.getGuideVersion(getActivity());
 
         // This compares version strings by character, not by number: "1.10".compareTo("1.9") is
         // negative because '1' sorts before '9'.
@@ -296,7 +296,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 
         // Whatever was decided above, the current version and the flag are written back here, so
         // the next call compares against this version.
-        SharedPreferences.Editor ed = PrefsUtil.getGuidePrefs(getActivity()).edit();
+        SharedPreferences.Editor ed = AppPrefs.getLoginPrefs(getActivity()).edit();
         ed.putBoolean("guideisFirst", false);
         ed.putString("guideversion", version);
         ed.commit();

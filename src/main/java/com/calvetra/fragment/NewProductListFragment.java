@@ -39,7 +39,7 @@ import com.calvetra.pulltorefresh.library.PullToRefreshScrollView;
 import com.calvetra.user.LoginActivity;
 import com.calvetra.utils.DensityUtils;
 import com.calvetra.utils.LogUtils2;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.widget.EmptyView;
 import com.calvetra.widget.LoadingView;
 import com.wljr.wanglibao.R;
@@ -127,8 +127,8 @@ public class NewProductListFragment extends BaseFragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        spShare = PrefsUtil.getSharePreferences(getActivity());
-        spS = PrefsUtil.getSPreferences(getActivity());
+        spShare = AppPrefs.getShareContentPrefs(getActivity());
+        spS = AppPrefs.getShareContentPrefs(getActivity());
     }
 
     @Override

@@ -42,7 +42,7 @@ import com.calvetra.receiver.InMessageReadReceiver;
 import com.calvetra.user.SettingActivity;
 import com.calvetra.utils.LoadingUtil;
 import com.calvetra.utils.LogUtils2;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 import java.text.DecimalFormat;
@@ -143,7 +143,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Holds the isCertificated flag, which dealShumiAccessToken writes and onClick reads back.
-        sp = PrefsUtil.getPrefs(getActivity());
+        sp = AppPrefs.getUserPrefs(getActivity());
         tmpList = new ArrayList<CardEntity>();
         // Registered here and unregistered in onDestroy, so the listener lives as long as the
         // fragment instance.
@@ -161,8 +161,8 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
         initPageUI(view);
 
         String version = LoadingUtil.getAppVersion();
-        boolean isFirst = PrefsUtil.isGuideShown(getActivity());
-        String compareStr = PrefsUtil.getGuideVersion(getActivity());
+        boolean isFirst = AppPrefs.isGuideFirst(getActivity());
+        String compareStr = AppPrefs.getGuideVersion(getActivity());
         // The tip is hidden when the guide was shown or the current version sorts after the stored
         // one. Versions compare as plain strings, character by character, so "1.10" sorts before
         // "1.9".
@@ -172,7 +172,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
 
         // Written after the check above, so the check always sees the values saved on the previous
         // run; commit writes synchronously.
-        SharedPreferences isFirstPref = PrefsUtil.getGuidePrefs(getActivity());
+        SharedPreferences isFirstPref = AppPrefs.getLoginPrefs(getActivity());
         SharedPreferences.Editor editor = isFirstPref.edit();
         editor.putBoolean("guideisFirst", false);
         editor.putString("guideversion", version);
@@ -204,7 +204,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
     }
 
     private void initPageUI(View view) {
-        calvetraConfig = PrefsUtil.getConfigPrefs(getActivity());
+        calvetraConfig = AppPrefs.getCalvetraPrefs(getActivity());
 
         calvetraConfig.getBoolean("isHotDisplayed", false);
 

@@ -39,7 +39,7 @@ import com.calvetra.pulltorefresh.pullableview.PullableListView;
 import com.calvetra.user.LoginActivity;
 import com.calvetra.utils.DensityUtils;
 import com.calvetra.utils.LogUtils2;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.widget.EmptyView;
 import com.calvetra.widget.LoadingView;
 import com.wljr.wanglibao.R;
@@ -102,8 +102,8 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		spShare = PrefsUtil.getSharePrefs(getActivity());
-		spS = PrefsUtil.getSettingPrefs(getActivity());
+		spShare = AppPrefs.getShareContentPrefs(getActivity());
+		spS = AppPrefs.getShareContentPrefs(getActivity());
 		
 	}
 	

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.calvetra.activity.BaseActivity;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 /**
@@ -40,7 +40,7 @@ public class RechargeBindCardFragment extends Fragment {
 		// Preferences need an attached activity. The certification dialog is shown on every resume
 		// until isCertificated is true.
 		if(isAdded()){
-			isCerti = PrefsUtil.getSharePrefs(getActivity()).getBoolean("isCertificated", false);
+			isCerti = AppPrefs.getUserPrefs(getActivity()).getBoolean("isCertificated", false);
 			if(!isCerti){
 				((BaseActivity)getActivity()).showUserCertDialog("充值前请先进行实名认证", withdrawalBindCard, listener, true);
 				return;

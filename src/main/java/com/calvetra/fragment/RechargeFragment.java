@@ -39,7 +39,7 @@ import com.calvetra.http.HttpRequest;
 import com.calvetra.manager.AppManager;
 import com.calvetra.utils.DialogUtil;
 import com.calvetra.utils.LoadingUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.calvetra.widget.AuthCodeFailPopup;
 import com.wljr.wanglibao.R;
@@ -129,7 +129,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
     public void onAttach(Context activity) {
         super.onAttach(activity);
         // The trade-password flag is cached at attach time and read again on each next step.
-        sp = PrefsUtil.get(activity);
+        sp = AppPrefs.getUserPrefs(activity);
         trade_pwd_is_set = sp.getBoolean("trade_pwd_is_set", false);
 
         // The money argument is optional; without it money stays null until limitHint sets it.
@@ -295,7 +295,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
         if (proFile != null) {
             trade_pwd_is_set = proFile.isTrade_pwd_is_set();
 
-            SharedPreferences sp = PrefsUtil.get(WanglibaoApplication.getInstance());
+            SharedPreferences sp = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance());
             SharedPreferences.Editor editor = sp.edit();
             editor.putBoolean("trade_pwd_is_set", trade_pwd_is_set);
             // commit writes synchronously, so the next read of the preference in onClick sees the

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.utils.DialogUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		Map<String, String> header = new HashMap<String, String>();
 		// The token header goes only with this first load; links followed later through
 		// shouldOverrideUrlLoading are loaded without it.
-		header.put("Authorization", "Token " + PrefsUtil.getToken(getApplicationContext()));
+		header.put("Authorization", "Token " + AppPrefs.getToken(getApplicationContext()));
 		webView.setWebViewClient(new AboutWebViewClient());
 		// The client is set before loadUrl so the first page already drives the loading dialog
 		// through onPageStarted and onPageFinished.

@@ -32,7 +32,7 @@ import com.calvetra.entity.User;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.utils.LogUtils2;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_import_password);
 
-		userPrefs = PrefsUtil.getPushPrefs(this);
+		userPrefs = AppPrefs.getBPushPrefs(this);
 		
 		Intent intent = getIntent();
 		ucName = intent.getStringExtra("ucname");
@@ -90,7 +90,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
     }
     @Override
     public void initView() {
-		loginPrefs = PrefsUtil.getUserPrefs(this);
+		loginPrefs = AppPrefs.getUserPrefs(this);
 		prefsEditor = loginPrefs.edit();
 		
 		logoImage = (ImageView) findViewById(R.id.logoImage);

@@ -32,7 +32,7 @@ import com.calvetra.net.JsonRequestTask;
 import com.calvetra.receiver.ListenerNetStateReceiver;
 import com.calvetra.utils.LoadingUtil;
 import com.calvetra.utils.LogUtils2;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -393,7 +393,7 @@ public class InvestedP2PProject extends BaseActivity
 	if (ConnectionUtil.isConnected(WanglibaoApplication.getInstance()))
 	{
 	    userBuyTask = new JsonRequestTask("https://source.service.example/intf/appserv.php",
-		    "userBuyProList", handler, "jsonArray", userBuyRequestCode, PrefsUtil.getUserParams(this));
+		    "userBuyProList", handler, "jsonArray", userBuyRequestCode, AppPrefs.getUserId(this));
 	    userBuyTask.execute(new Void[0]);
 	}else {
 	    handler.sendEmptyMessage(allStateCode);

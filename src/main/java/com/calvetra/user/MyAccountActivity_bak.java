@@ -27,7 +27,7 @@ import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.CardEntity;
 import com.calvetra.entity.CardListEntity;
 import com.calvetra.network.HttpRequest;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class MyAccountActivity_bak extends BaseActivity implements View.OnClickL
 		
 		TextView phoneId = (TextView) findViewById(R.id.phone_id);
 		
-		SharedPreferences prefs = PrefsUtil.getPrefs(this);
+		SharedPreferences prefs = AppPrefs.getUserPrefs(this);
 		String phone = prefs.getString("myasset", "");
 		// Keeps the first three and last two characters, e.g. 13812345678 shows as 138******78. It
 		// expects at least three stored characters.

@@ -37,7 +37,7 @@ import com.calvetra.entity.CardListEntity;
 import com.calvetra.entity.ProFile;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.utils.DialogUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -106,8 +106,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_account_layout);
 
         // Read once here; the receiver below updates the views but not this field.
-        certificated = PrefsUtil.getPreferences(this).getBoolean("isCertificated", false);
-        tradePwdSet = PrefsUtil.getPreferences(WanglibaoApplication.getInstance()).getBoolean("trade_pwd_is_set", false);
+        certificated = AppPrefs.getUserPrefs(this).getBoolean("isCertificated", false);
+        tradePwdSet = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance()).getBoolean("trade_pwd_is_set", false);
         ImageView imageView = (ImageView) findViewById(R.id.logoImage);
         imageView.setVisibility(View.GONE);
         TextView title = (TextView) findViewById(R.id.headView);
@@ -129,7 +129,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         TextView phoneView = (TextView) findViewById(R.id.phone_id);
         // Masking keeps the first 3 and last 4 characters, e.g. "12345678901" becomes
         // "123****8901".
-        String phoneNumber = PrefsUtil.getPreferences(this).getString("myasset", "");
+        String phoneNumber = AppPrefs.getUserPrefs(this).getString("myasset", "");
         // A value shorter than 4 characters makes substring throw, so the field is left unset
         // instead of crashing.
         try {
@@ -163,7 +163,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (!TextUtils.isEmpty(action) && action.equals("com.calvetra.user.certification")) {
-                if (PrefsUtil.obtainPreferences(context).getBoolean("isCertificated", false)) {
+                if (AppPrefs.getUserPrefs(context).getBoolean("isCertificated", false)) {
                     certificationStatusView.setText(R.string.renzheng_finish);
                     certificatedIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -182,7 +182,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         loadCards();
-        tradePwdSet = PrefsUtil.getPreferences(WanglibaoApplication.getInstance()).getBoolean("trade_pwd_is_set", false);
+        tradePwdSet = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance()).getBoolean("trade_pwd_is_set", false);
         MobclickAgent.onResume(this);
 
     }
@@ -217,7 +217,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void handleProFile(ProFile profile) {
         if (profile != null) {
             tradePwdSet = profile.isTrade_pwd_is_set();
-            SharedPreferences sharedPreferences = PrefsUtil.getPreferences(WanglibaoApplication.getInstance());
+            SharedPreferences sharedPreferences = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance());
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putBoolean("trade_pwd_is_set", tradePwdSet);
             editor.commit();
@@ -362,11 +362,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String currentStatus = PrefsUtil.getPreferences(SettingActivity.this).getString("isLogin", "0");
+                String currentStatus = AppPrefs.getUserPrefs(SettingActivity.this).getString("isLogin", "0");
                 if (currentStatus.equals("1")) {
                     // Token and login flag are committed before the activities close, so the next
                     // screen already sees a logged-out state.
-                    SharedPreferences.Editor editor = PrefsUtil.getPreferences(SettingActivity.this).edit();
+                    SharedPreferences.Editor editor = AppPrefs.getUserPrefs(SettingActivity.this).edit();
                     editor.putString("token", "");
                     editor.putString("isLogin", "0");
                     editor.commit();

@@ -19,7 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 import java.util.HashMap;
@@ -78,7 +78,7 @@ public class UserCertificateActivity extends BaseActivity implements View.OnClic
 				// "0".
 				finishAllActivitys();
 				WanglibaoApplication.getInstance().setFirstLauncher(true);
-				SharedPreferences sharedPreferences = PrefsUtil.getPreferences(WanglibaoApplication.getInstance());
+				SharedPreferences sharedPreferences = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance());
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				editor.putString("isLogin", "0");
 				editor.commit();

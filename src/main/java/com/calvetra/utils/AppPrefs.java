@@ -66,6 +66,15 @@ public class AppPrefs extends Observable {
 		return getLoginPrefs(context).getString("version", "");
 	}
 
+	/** True until the account page's guide has been shown once ("guideisFirst" in "login"). */
+	public static boolean isGuideFirst(Context context) {
+		return getLoginPrefs(context).getBoolean("guideisFirst", true);
+	}
+
+	public static String getGuideVersion(Context context) {
+		return getLoginPrefs(context).getString("guideversion", "");
+	}
+
 	public static SharedPreferences getLoginPrefs(Context context) {
 		return context.getSharedPreferences("login", Context.MODE_PRIVATE);
 	}
@@ -94,6 +103,11 @@ public class AppPrefs extends Observable {
 		Editor editor = AppPrefs.getCalvetraPrefs(WanglibaoApplication.getInstance()).edit();
 		editor.putBoolean("isLoad", isLoad);
 		editor.commit();
+	}
+
+	/** Whether the bank list is in the local database (cleared at each start). */
+	public static boolean isLoad() {
+		return AppPrefs.getCalvetraPrefs(WanglibaoApplication.getInstance()).getBoolean("isLoad", false);
 	}
 
 	public static void clearGesture(Context context) {

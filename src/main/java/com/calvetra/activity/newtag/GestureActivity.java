@@ -169,7 +169,7 @@ public class GestureActivity extends BaseActivity {
         // gestureNum to choose the labels, and it sets isShowTitle, which the check below depends
         // on.
         EventBus.getDefault().register(this);
-        if (AppPrefs.isGestureLocked(this)) {
+        if (AppPrefs.isGestureDisabled(this)) {
             disableDialog();
         }
         //得到宫格
@@ -196,7 +196,7 @@ public class GestureActivity extends BaseActivity {
         getWelcomes();
         // The cached text is shown first. The request at 195 replaces it only when the server
         // returns enable == 1.
-        String content = AppPrefs.getString("content", "");
+        String content = AppPrefs.getUserValue("content", "");
         if (!TextUtils.isEmpty(content)) {
             tv_content.setText(content);
         }
@@ -409,7 +409,7 @@ public class GestureActivity extends BaseActivity {
     private void returnSetting() {
 
         Intent intent;
-        String phone = AppPrefs.getPhone(this);
+        String phone = AppPrefs.getLoginAccount(this);
         if (!TextUtils.isEmpty(phone)) {
             intent = new Intent(mApp, UserLoginNewActivity.class);
             intent.putExtra("phone", phone);
@@ -443,13 +443,13 @@ public class GestureActivity extends BaseActivity {
         // cleared before MainActivity starts.
         CrashReport.setUserId(this, "");
         //清除用户信息
-        AppPrefs.clearUserInfo(this);
-        AppPrefs.clearLoginInfo(this);
-        AppPrefs.clearAccountInfo(this);
+        AppPrefs.setNotCertificated(this);
+        AppPrefs.clearGesture(this);
+        AppPrefs.enableGesture(this);
         AppPrefs.clearGesturePassword(this, mUserId);
-        AppPrefs.saveGestureState(this, mUserId, -1);
-        AppPrefs.saveForgetGestureUserId(this, "");
-        SharedPreferences.Editor mEditor = AppPrefs.getUserPreferences(this).edit();
+        AppPrefs.saveGestureSwitch(this, mUserId, -1);
+        AppPrefs.saveGestureUserId(this, "");
+        SharedPreferences.Editor mEditor = AppPrefs.getUserPrefs(this).edit();
         mEditor.clear();
         mEditor.commit();
         Intent in = new Intent(this, MainActivity.class);
@@ -482,7 +482,7 @@ public class GestureActivity extends BaseActivity {
                     // The attempt count is checked only after the shake animation ends. Reaching 0
                     // saves the lock flag and shows the dialog that leads to sign-out.
                     if (ATTEMPS <= 0) {
-                        AppPrefs.setGestureLocked(true, GestureActivity.this);
+                        AppPrefs.setGestureDisable(true, GestureActivity.this);
                         disableDialog();
                     } else {
                         alertText.setTextColor(Color.parseColor("#FAA091"));
@@ -521,7 +521,7 @@ public class GestureActivity extends BaseActivity {
                 mGestureLockViewGroup.reset();
                 if (!TextUtils.isEmpty(gestureNum) && !isShowTitle) {
                     if (ATTEMPS <= 0) {
-                        AppPrefs.setGestureLocked(true, GestureActivity.this);
+                        AppPrefs.setGestureDisable(true, GestureActivity.this);
                         disableDialog();
                     } else {
                         alertText.setTextColor(Color.parseColor("#FAA091"));
@@ -616,8 +616,8 @@ public class GestureActivity extends BaseActivity {
             // still holds this user's id. The marker is then cleared; otherwise it is left in
             // place.
             if (resultCode == 130001) {
-                if (TextUtils.equals(AppPrefs.getForgetGestureUserId(this), mUserId)) {
-                    AppPrefs.saveForgetGestureUserId(this, "");
+                if (TextUtils.equals(AppPrefs.getGestureUserId(this), mUserId)) {
+                    AppPrefs.saveGestureUserId(this, "");
                 }
             }
         }
@@ -644,7 +644,7 @@ public class GestureActivity extends BaseActivity {
                     s.append(String.valueOf(str.get(i)) + ",");
                 }
                 AppPrefs.saveGesturePassword(GestureActivity.this, mUserId, s.toString());
-                AppPrefs.saveGestureState(GestureActivity.this, mUserId, 1);
+                AppPrefs.saveGestureSwitch(GestureActivity.this, mUserId, 1);
                 Toast.makeText(GestureActivity.this, "设置成功 ", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -739,7 +739,7 @@ public class GestureActivity extends BaseActivity {
                 case R.id.skip_forget:
                     // The user id is recorded as having forgotten the gesture before login opens,
                     // so 584 can match it later.
-                    AppPrefs.saveForgetGestureUserId(GestureActivity.this, mUserId);
+                    AppPrefs.saveGestureUserId(GestureActivity.this, mUserId);
                     returnSetting();
                     break;
                 case R.id.skip_other:
@@ -747,7 +747,7 @@ public class GestureActivity extends BaseActivity {
                     // choice is kept.
                     if (TextUtils.isEmpty(gestureNum)) {
                         finish();
-                        AppPrefs.saveGestureState(GestureActivity.this, mUserId, 0);
+                        AppPrefs.saveGestureSwitch(GestureActivity.this, mUserId, 0);
                     } else if (mIsCloseGesture) {
                         // In the close flow this button is relabelled "忘记手势密码" and opens the
                         // change page in forgot mode.
@@ -764,7 +764,7 @@ public class GestureActivity extends BaseActivity {
                     // The ignore button does nothing once a gesture exists.
                     if (TextUtils.isEmpty(gestureNum)) {
                         finish();
-                        AppPrefs.saveGestureState(GestureActivity.this, mUserId, 0);
+                        AppPrefs.saveGestureSwitch(GestureActivity.this, mUserId, 0);
                     }
                     break;
                 default:

@@ -511,7 +511,7 @@ public class SmsLoginActivity extends BaseActivity implements RequestCallbacks.R
                         intent.setAction("com.calvetra.broadcast.login");
                         localBroadcastManager.a(intent);
                         //两者相同时清除该用户的手势密码并重置手势开关
-                        if (TextUtils.equals(AppPrefs.getGesturePassword(this), AppPrefs.getUserId(this))) {
+                        if (TextUtils.equals(AppPrefs.getGestureUserId(this), AppPrefs.getUserId(this))) {
                             AppPrefs.clearGesturePassword(this, AppPrefs.getUserId(this));
                             AppPrefs.saveGestureSwitch(this, AppPrefs.getUserId(this), -1);
                         }

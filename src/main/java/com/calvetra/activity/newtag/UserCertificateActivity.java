@@ -39,7 +39,7 @@ import com.calvetra.utils.ImeLayoutWrapper;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.NavigationBarUtils;
 import com.calvetra.utils.NavigationBarUtils2;
-import com.calvetra.utils.PrefsUtils;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -182,8 +182,8 @@ public class UserCertificateActivity extends BaseActivity implements View.OnClic
                             @Override
                             public void requestSuccess(JSONObject obj, JSONArray array, int requestCode) {
                                 ToastUtil.showToast("实名认证成功！");
-                                PrefsUtils.putUserValue("is_identify", 1);
-                                PrefsUtils.putUserValue("realname", userName);
+                                AppPrefs.putUserValue("is_identify", 1);
+                                AppPrefs.putUserValue("realname", userName);
 
                                 // With no "type" extra, success only shows the toast and writes
                                 // the preferences. The screen stays open and nothing else starts.
@@ -334,8 +334,8 @@ public class UserCertificateActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        String ocrName = PrefsUtils.getUserValue("ocr_name", "");
-        String ocrId = PrefsUtils.getUserValue("id", "");
+        String ocrName = AppPrefs.getUserValue("ocr_name", "");
+        String ocrId = AppPrefs.getUserValue("id", "");
 
         // The fields are filled only when a name is stored. A stored ID number with an empty name
         // leaves both fields untouched.
@@ -352,8 +352,8 @@ public class UserCertificateActivity extends BaseActivity implements View.OnClic
 
         // The stored scan values are cleared on every stop, so they fill the fields at most on the
         // next resume. Values from an older visit never reappear.
-        PrefsUtils.putUserValue("ocr_name", "");
-        PrefsUtils.putUserValue("id", "");
+        AppPrefs.putUserValue("ocr_name", "");
+        AppPrefs.putUserValue("id", "");
 
     }
 }

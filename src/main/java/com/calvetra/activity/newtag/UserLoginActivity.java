@@ -51,7 +51,7 @@ import com.calvetra.utils.ActivityUtils;
 import com.calvetra.utils.KeyboardUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.ObjectSerializer;
-import com.calvetra.utils.PrefsUtils;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -160,18 +160,18 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
                     // If serialize throws, nothing below it runs. No pref is written, no event is
                     // posted and the screen stays open.
                     String s = ObjectSerializer.serialize(data);
-                    PrefsUtils.getPrefs(getApplicationContext()).edit().putString("user_info", s).commit();
-                    PrefsUtils.put("isLogin", true);
-                    PrefsUtils.put("userid", data.getId());
-                    PrefsUtils.put("realname", data.getRealname());
-                    PrefsUtils.put("is_purchased", data.getIs_purchased());
-                    PrefsUtils.put("isset_tradepwd", data.getIsset_tradepwd());
-                    PrefsUtils.put("is_identify", data.getIs_identify());
-                    PrefsUtils.put("is_bindcard", data.getIs_bindcard());
-                    PrefsUtils.put("username", data.getUsername());
-                    PrefsUtils.put("invite_code", data.getInvite_code());
-                    PrefsUtils.put("display_name", data.getDisplay_name());
-                    PrefsUtils.put("phone", data.getPhone());
+                    AppPrefs.getUserPrefs(getApplicationContext()).edit().putString("user_info", s).commit();
+                    AppPrefs.putUserValue("isLogin", true);
+                    AppPrefs.putUserValue("userid", data.getId());
+                    AppPrefs.putUserValue("realname", data.getRealname());
+                    AppPrefs.putUserValue("is_purchased", data.getIs_purchased());
+                    AppPrefs.putUserValue("isset_tradepwd", data.getIsset_tradepwd());
+                    AppPrefs.putUserValue("is_identify", data.getIs_identify());
+                    AppPrefs.putUserValue("is_bindcard", data.getIs_bindcard());
+                    AppPrefs.putUserValue("username", data.getUsername());
+                    AppPrefs.putUserValue("invite_code", data.getInvite_code());
+                    AppPrefs.putUserValue("display_name", data.getDisplay_name());
+                    AppPrefs.putUserValue("phone", data.getPhone());
                     // The push alias is the user id. The callback only logs result 0, and any
                     // other result is ignored.
                     JPushInterface.setAlias(this, data.getId(), new TagAliasCallback() {
@@ -252,7 +252,7 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
         tagEvent = getIntent().getStringExtra("tag");
         fromGesture = getIntent().getBooleanExtra("fromGesture", false);
         editor = userSharedPreferences.edit();
-        spBpsh = PrefsUtils.getSharedPrefs(UserLoginActivity.this);
+        spBpsh = AppPrefs.getBPushPrefs(UserLoginActivity.this);
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_user_login);
         ActivityUtils.addActivity(this);
@@ -291,7 +291,7 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
     }
 
     public void storeFinish() {
-        PrefsUtils.put("isLogin", true);
+        AppPrefs.putUserValue("isLogin", true);
         Toast.makeText(WanglibaoApplication.getInstance(), "登录成功", Toast.LENGTH_SHORT).show();
         // "PRODUCT", "MYACCOUNT", "HOME" and the literal string "null" pass through as the event
         // source. "MakeMoneyActivity", any other value, null and empty all become "default".
@@ -321,7 +321,7 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
         } else {
             // Reads an int keyed by the stored user id string, with "" as the key when no userid
             // is stored. A nonzero value posts UserEvent.
-            if (PrefsUtils.getInt(UserLoginActivity.this, userSharedPreferences.getString("userid", "")) != 0) {
+            if (AppPrefs.getGestureSwitch(UserLoginActivity.this, userSharedPreferences.getString("userid", "")) != 0) {
                 EventBus.getDefault().post(new UserEvent(EventChoice.USER_EVEN));
             }
         }
@@ -332,11 +332,11 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
 
         // When the last account equals the current one, that account is removed and its state set
         // to -1. After that the current account is always cleared to "".
-        if (android.text.TextUtils.equals(PrefsUtils.getLastAccount(UserLoginActivity.this), PrefsUtils.getCurrentAccount((UserLoginActivity.this)))) {
-            PrefsUtils.removeAccount(UserLoginActivity.this, PrefsUtils.getCurrentAccount((UserLoginActivity.this)));
-            PrefsUtils.setAccountState(UserLoginActivity.this, PrefsUtils.getCurrentAccount(this), -1);
+        if (android.text.TextUtils.equals(AppPrefs.getGestureUserId(UserLoginActivity.this), AppPrefs.getUserId((UserLoginActivity.this)))) {
+            AppPrefs.clearGesturePassword(UserLoginActivity.this, AppPrefs.getUserId((UserLoginActivity.this)));
+            AppPrefs.saveGestureSwitch(UserLoginActivity.this, AppPrefs.getUserId(this), -1);
         }
-        PrefsUtils.putCurrentAccount(UserLoginActivity.this, "");
+        AppPrefs.saveGestureUserId(UserLoginActivity.this, "");
         finish();
 
     }

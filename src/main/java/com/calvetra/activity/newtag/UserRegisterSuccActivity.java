@@ -41,7 +41,7 @@ import com.calvetra.net.HttpRequestManager;
 import com.calvetra.net.callback.RequestCallback;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.ObjectSerializer;
-import com.calvetra.utils.PrefsUtils;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -185,7 +185,7 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
                     // register with it without requesting a new code.
                     sms_code = smsCodeData.getData().getCode();
                     sms_key = smsCodeData.getData().getKey();
-                    PrefsUtils.put("sms_key", smsCodeData.getData().getKey());
+                    AppPrefs.putUserValue("sms_key", smsCodeData.getData().getKey());
                     sms_call_num = smsCodeData.getData().getCall_num();
                 }
             }
@@ -203,15 +203,15 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
                     String userString = ObjectSerializer.serialize(data);
                     // commit writes synchronously, so user_info is stored before the next screen
                     // starts.
-                    PrefsUtils.getPrefs(getApplicationContext()).edit().putString("user_info", userString).commit();
-                    PrefsUtils.put("isset_tradepwd", data.getIsset_tradepwd());
-                    PrefsUtils.put("isLogin", true);
-                    PrefsUtils.put("userid", data.getId());
-                    PrefsUtils.put("name", data.getUsername());
-                    PrefsUtils.put("realname", data.getRealname());
-                    PrefsUtils.put("is_identify", data.getIs_identify());
-                    PrefsUtils.put("is_bindcard", data.getIs_bindcard());
-                    PrefsUtils.put("username", data.getUsername());
+                    AppPrefs.getUserPrefs(getApplicationContext()).edit().putString("user_info", userString).commit();
+                    AppPrefs.putUserValue("isset_tradepwd", data.getIsset_tradepwd());
+                    AppPrefs.putUserValue("isLogin", true);
+                    AppPrefs.putUserValue("userid", data.getId());
+                    AppPrefs.putUserValue("name", data.getUsername());
+                    AppPrefs.putUserValue("realname", data.getRealname());
+                    AppPrefs.putUserValue("is_identify", data.getIs_identify());
+                    AppPrefs.putUserValue("is_bindcard", data.getIs_bindcard());
+                    AppPrefs.putUserValue("username", data.getUsername());
                     // The push alias is the user id. A failed result is neither retried nor
                     // reported.
                     JPushInterface.setAlias(this, data.getId(), new TagAliasCallback() {
@@ -259,7 +259,7 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
         mHeadCenterTv.setText("注册");
         // Falls back to a key saved by an earlier SMS request. It is used if the user registers
         // without requesting a new code on this screen.
-        sms_key = PrefsUtils.get("sms_key", "");
+        sms_key = AppPrefs.getUserValue("sms_key", "");
         getHttpCaptcha();
         // Each label is enabled only while its field has text, and every change in any field
         // re-evaluates the register button.
@@ -439,8 +439,8 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
         localBroadcastManager.a(broadCast);
         // The stored login name and login state are cleared before the events are posted, and
         // isLogin is written again below.
-        PrefsUtils.setLoginName(UserRegisterSuccActivity.this, "");
-        PrefsUtils.clearLoginState(this);
+        AppPrefs.saveGestureUserId(UserRegisterSuccActivity.this, "");
+        AppPrefs.setNotCertificated(this);
         EventBus.getDefault().post(new UserEvent(EventChoice.USER_EVEN));
         EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN));
 
@@ -448,7 +448,7 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
         ActivityStackManager.getInstance().finishActivity(UserLoginActivity.class);
         ActivityStackManager.getInstance().finishActivity(UserRegisterActivity.class);
         // Written after clearLoginState, so this is the last isLogin value written by this method.
-        PrefsUtils.put("isLogin", true);
+        AppPrefs.putUserValue("isLogin", true);
 
         // The success screen gets the same tag this screen was started with, and this screen
         // finishes itself right after.

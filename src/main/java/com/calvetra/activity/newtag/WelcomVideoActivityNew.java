@@ -30,9 +30,9 @@ import com.calvetra.aes.AesUtil;
 import com.calvetra.cfg.Config;
 import com.calvetra.http.HttpHelper;
 import com.calvetra.init.AppInitializer;
-import com.calvetra.utils.AppVersion;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.LogUtils2;
-import com.calvetra.utils.PrefsUtils;
+import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 import java.io.IOException;
@@ -74,7 +74,7 @@ public class WelcomVideoActivityNew extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        PrefsUtils.setFlag(false);
+        AppPrefs.saveIsLoad(false);
 
         AppInitializer.getInstance(getApplicationContext()).init();
 
@@ -247,9 +247,9 @@ public class WelcomVideoActivityNew extends Activity {
      */
     public void startHome() {
 
-        String version = AppVersion.getVersionName();
-        boolean isFirst = PrefsUtils.isFirstLaunch(getApplicationContext());
-        String cVersion = PrefsUtils.getSavedVersion(this);
+        String version = AppUtils.getVersionName();
+        boolean isFirst = AppPrefs.isFirstLaunch(getApplicationContext());
+        String cVersion = AppPrefs.getVersion(this);
 
         // This is a plain string comparison, not a numeric one. With saved "1.9" and current
         // "1.10", compareTo is negative, so MainActivity opens.
@@ -270,7 +270,7 @@ public class WelcomVideoActivityNew extends Activity {
             }
         }
 
-        SharedPreferences.Editor editor = PrefsUtils.getAppPrefs(getApplicationContext()).edit();
+        SharedPreferences.Editor editor = AppPrefs.getLoginPrefs(getApplicationContext()).edit();
         editor.putBoolean("isFirst", false);
         editor.putBoolean("is", false);
         editor.putString("version", version);
@@ -325,7 +325,7 @@ public class WelcomVideoActivityNew extends Activity {
 
 
         // 实例化SharedPreferences对象
-        shPref = PrefsUtils.getSessionPrefs(this);
+        shPref = AppPrefs.getUserPrefs(this);
 
         HashMap<String, String> body = new HashMap<String, String>();
 

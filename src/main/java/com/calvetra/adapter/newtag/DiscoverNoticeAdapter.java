@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.calvetra.entity.newtag.DiscoverNoticeData;
-import com.calvetra.utils.PrefsUtils;
+import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 import java.util.List;
@@ -21,7 +21,7 @@ public class DiscoverNoticeAdapter extends HolderAdapter<DiscoverNoticeData.Data
         this.mContext=context;
         // The user id is read once, so a later login or logout only shows up when a new adapter is
         // built.
-        userId=PrefsUtils.getUserId(mContext);
+        userId=AppPrefs.getUserId(mContext);
     }
 
     @Override

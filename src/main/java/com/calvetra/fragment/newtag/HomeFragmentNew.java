@@ -575,7 +575,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
     private void showLionOrNot() {
         // mIvScroll shows only while "is_purchased" is 0, which is also the value when it is
         // unset.
-        int privilege = AppPrefs.getUserIntValue("is_purchased", Integer.valueOf(0)).intValue();
+        int privilege = AppPrefs.getUserValue("is_purchased", Integer.valueOf(0)).intValue();
         if (0 == privilege) {
             mIvScroll.setVisibility(View.VISIBLE);
         } else {
@@ -1060,7 +1060,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
             VdsAgent.showDialog(couponDialog);
             long currentTime = new Date().getTime();
             AppPrefs.putUserValue("COUPONJSONOBJECT", "");
-            AppPrefs.putHomeLongValue(AppPrefs.getUserValue("username", ""), currentTime);
+            AppPrefs.putHomeValue(AppPrefs.getUserValue("username", ""), currentTime);
         }
     }
 

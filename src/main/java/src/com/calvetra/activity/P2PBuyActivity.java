@@ -48,7 +48,7 @@ import com.calvetra.task.TaskManager;
 import com.calvetra.user.LoginActivity;
 import com.calvetra.utils.DialogUtil;
 import com.calvetra.utils.LogUtils2;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.calvetra.utils.NumberUtils;
 import com.wljr.wanglibao.R;
@@ -283,7 +283,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_p2p_buy);
-		sp= PrefsUtil.getPrefs(this);
+		sp= AppPrefs.getUserPrefs(this);
 		trade_pwd_is_set = sp.getBoolean("trade_pwd_is_set", false);
 		localBroadcastManager = LocalBroadcastManager.getInstance(P2PBuyActivity.this);
 
@@ -319,7 +319,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 			// Both the field and the stored preference are updated, so later reads from either
 			// agree.
 			trade_pwd_is_set = profile.isTrade_pwd_is_set();
-			SharedPreferences sp = PrefsUtil.getPrefs(WanglibaoApplication.getInstance());
+			SharedPreferences sp = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance());
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putBoolean("trade_pwd_is_set", trade_pwd_is_set);
 			editor.commit();
@@ -1587,7 +1587,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 				String msgObj = (String) msg.obj;
 				if (msgObj != null) {
 					ToastUtil.show(P2PBuyActivity.this, msgObj);
-					sp = PrefsUtil.getPrefs(WanglibaoApplication.getInstance());
+					sp = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance());
 
 					trade_pwd_is_set = true;
 					SharedPreferences.Editor edit = sp.edit();
