@@ -224,7 +224,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         if (Build.VERSION.SDK_INT >= 23 && mPermissionsChecker.lacksPermissions(Config.PERMISSIONS)) {
             startActivity(new Intent(this, WelcomImageActivityNew.class));
             ActivityStack.getInstance().finishActivity(MainActivity.class);
-            ActivityStack.getInstance().finishAllActivity();
+            ActivityStack.getInstance().finishAll();
             BaseActivity.this.finish();
         } else {
             // The id is written synchronously with commit() so that entryBuriedPoint can read it

@@ -32,8 +32,8 @@ import com.calvetra.entity.ProFile;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.utils.NumberFormatUtils;
-import com.calvetra.tools.AppManager;
-import com.calvetra.utils.DialogUtil;
+import com.calvetra.manager.ActivityStack;
+import com.calvetra.utils.DialogUtils;
 import com.calvetra.utils.LoadingUtil;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.AppPrefs;
@@ -190,7 +190,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
         //设置密码dialog
         View view = View.inflate(this, R.layout.dialog_setting_businesspwd, null);
         //view中的布局控件
-        firstDialog = DialogUtil.createDialog(this, view);
+        firstDialog = DialogUtils.createViewDialog(this, view);
 
         gridPasswordView = (GridPasswordView) view.findViewById(R.id.pwd);
         gridPasswordView.setOnPasswordChangedListener(passlistener);
@@ -205,7 +205,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
         iv_close.setOnClickListener(this);
         //确认密码是否正确dialog
         View view_errright = View.inflate(this, R.layout.dialog_settingpwd_errorright, null);
-        okErrDialog = DialogUtil.createDialog(this, view_errright);
+        okErrDialog = DialogUtils.createViewDialog(this, view_errright);
         iv_okorerror = (ImageView) view_errright.findViewById(R.id.iv_okorerror);
         tv_okorerror = (TextView) view_errright.findViewById(R.id.tv_okorerror);
         civ_close = (ImageView) view_errright.findViewById(R.id.iv_close);
@@ -638,7 +638,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
                 mApp.backMain = true;
                 startActivity(new Intent(ConfirmRechargeActivity.this, MainActivity.class));
                 // backMain is set and MainActivity started before every activity is finished.
-                AppManager.getInstance().finishAll();
+                ActivityStack.getInstance().finishAll();
                 break;
             case R.id.recharge_continue:// 继续充值
                 sucessedPop.dismiss();

@@ -23,8 +23,8 @@ import android.widget.TextView;
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.manager.AppManager;
-import com.calvetra.utils.DialogUtil;
+import com.calvetra.manager.ActivityStack;
+import com.calvetra.utils.DialogUtils;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.calvetra.widget.AuthCodeFailPopup;
@@ -194,7 +194,7 @@ public class ConfirmRechargeForDrawalCash extends BaseActivity implements OnClic
 	private void showDialog(){
 		
 		View view = View.inflate(this, R.layout.recharge_notice_view, null);
-		final Dialog dialog = DialogUtil.createDialog(this, view);
+		final Dialog dialog = DialogUtils.createViewDialog(this, view);
 		mRechargeBind = (TextView) view.findViewById(R.id.recharge_bind);
 		mRechargeCancle = (TextView) view.findViewById(R.id.recharge_cancle);
 		mRechargeBind.setOnClickListener(new OnClickListener() {
@@ -374,7 +374,7 @@ public class ConfirmRechargeForDrawalCash extends BaseActivity implements OnClic
 			sucessedPop.dismiss();
 			// Closes every activity AppManager tracks, then flags the app to go back to the main
 			// screen.
-			AppManager.getInstance().finishAll();
+			ActivityStack.getInstance().finishAll();
 			mApp.backMain = true;
 			break;
 		case R.id.recharge_continue:

@@ -769,7 +769,7 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                int h = DensityUtils.dp2px(DiscoveryWebActivity.this, height);
+                int h = DensityUtils.dip2px(DiscoveryWebActivity.this, height);
                 Bitmap bitmap = ImageUtils.captureWebView(DiscoveryWebActivity.this, webView, h);
                 String path = ImageUtils.saveBitmap(DiscoveryWebActivity.this, bitmap);
                 showShareDialogBuridPointNotLoginStatus(DiscoveryWebActivity.this, 0, "", temp_title, "", "", path, "", "", true);
@@ -788,7 +788,7 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                int h = DensityUtils.dp2px(DiscoveryWebActivity.this, height);
+                int h = DensityUtils.dip2px(DiscoveryWebActivity.this, height);
                 Bitmap bitmap = ImageUtils.captureWebView(DiscoveryWebActivity.this, webView, h);
                 ImageUtils.saveBitmap(DiscoveryWebActivity.this, bitmap);
                 ToastUtil.showToast("图片保存成功");

@@ -44,7 +44,7 @@ public class EmptyFriendActivity extends BaseActivity implements View.OnClickLis
 
         View viewF = View.inflate(this, R.layout.dialog_invest_layout, null);
         viewF.findViewById(R.id.tvConfirm).setOnClickListener(this);
-        dialog = DialogUtils.createDialog(this, viewF);
+        dialog = DialogUtils.createViewDialog(this, viewF);
     }
 
     @Override

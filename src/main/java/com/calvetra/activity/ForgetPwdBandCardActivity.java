@@ -32,7 +32,7 @@ import com.calvetra.event.CloseEvent;
 import com.calvetra.event.EventChoice;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.db.BankDbHelper;
-import com.calvetra.utils.DialogUtil;
+import com.calvetra.utils.DialogUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
@@ -276,7 +276,7 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements View.OnCl
     // 充值提示界面
     private void showDialog() {
         final View dialogView = View.inflate(this, R.layout.recharge_notice_view, null);
-        final Dialog dialog = DialogUtil.createDialog(this, dialogView);
+        final Dialog dialog = DialogUtils.createViewDialog(this, dialogView);
         dialog.show();
         mRechargeBind = (TextView) dialogView.findViewById(R.id.recharge_bind);
         mRechargeCancle = (TextView) dialogView.findViewById(R.id.recharge_cancle);

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.entity.HistoryBankEntity;
 import com.calvetra.request.CardListRequest;
-import com.calvetra.utils.DialogUtil;
+import com.calvetra.utils.DialogUtils;
 import com.wljr.wanglibao.R;
 
 import java.io.Serializable;
@@ -103,7 +103,7 @@ public class IsRemeBusinePWDActivity extends BaseActivity implements OnClickList
 
 				break;
 			case R.id.ll_notremember:
-				loadingDialog = DialogUtil.createLoadingDialog(this);
+				loadingDialog = DialogUtils.createLoadingDialog(this);
 				loadingDialog.setOnKeyListener(new LoadingDialogKeyListener(
 						this));
 				// The dialog cannot be dismissed by back or outside taps, and it stays until the

@@ -95,7 +95,7 @@ import com.calvetra.utils.DialogUtils;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.NavigationBarUtils;
-import com.calvetra.utils.NavigationBarUtils2;
+import com.calvetra.utils.NavigationBarUtils;
 import com.calvetra.utils.NotificationHelper;
 import com.calvetra.utils.NumberUtils;
 import com.calvetra.utils.ScreenUtils;
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
         registerFragmentSwitchListener(this);
         getShareContent();
         getConfigurationDiagramObser();
-        ScreenUtils.init(this);
+        ScreenUtils.setStatusBarTranslucent(this);
         Intent intent = getIntent();
         String openPage = intent.getStringExtra("openPage");
         String urlValue = intent.getStringExtra("url");
@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
         new IntentFilter().addAction("openPage");
 
         //获取虚拟按键的height
-        int height = NavigationBarUtils2.getNavigationBarHeight(this);
+        int height = NavigationBarUtils.getNavigationBarHeight(this);
         AppPrefs.putUserValue("navigationBarHeight", height);
         LogUtils2.logDebug("navigationBarHeight----->" + height);
 

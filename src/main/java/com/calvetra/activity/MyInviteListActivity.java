@@ -19,7 +19,7 @@ import com.calvetra.entity.InviteHikeEntity;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.pulltorefresh.pullableview.CustomModePullToRefreshLayout;
 import com.calvetra.pulltorefresh.pullableview.PullableListView;
-import com.calvetra.utils.DialogUtil;
+import com.calvetra.utils.DialogUtils;
 import com.wljr.wanglibao.R;
 
 import java.util.HashMap;
@@ -65,8 +65,7 @@ public class MyInviteListActivity extends BaseActivity implements
 	protected void initView() {
 		refreshLayout = (CustomModePullToRefreshLayout) findViewById(R.id.refresh_view);
 		refreshLayout.setOnRefreshListener(new PullRefreshListener());
-		loadingDialog = DialogUtil.createLoadingDialog(this, getResources().getString(
-				R.string.loading));
+		loadingDialog = DialogUtils.createLoadingDialog(this);
 		headView = (TextView) findViewById(R.id.headView);
 		btnBack = (Button) findViewById(R.id.back_button);
 		listView = (PullableListView) findViewById(R.id.listView);

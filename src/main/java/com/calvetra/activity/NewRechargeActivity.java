@@ -27,7 +27,7 @@ import com.calvetra.adapter.BankListAdapter;
 import com.calvetra.adapter.HistoryBankAdapter;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.utils.NumberFormatUtils;
-import com.calvetra.common.AppManager;
+import com.calvetra.manager.ActivityStack;
 import com.calvetra.customview.passwrodview.GridPasswordView;
 import com.calvetra.customview.swipemenulistview.SwipeMenuListView;
 import com.calvetra.db.BankDbHelper;
@@ -40,7 +40,7 @@ import com.calvetra.entity.ProFile;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.storage.CardStorage;
-import com.calvetra.utils.DialogUtil;
+import com.calvetra.utils.DialogUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
@@ -192,7 +192,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 		recharge_amount.requestFocus();
 		recharge_amount.addTextChangedListener(this);
 		View inflate = View.inflate(this, R.layout.dialog_setting_businesspwd, null);
-		firstDialog = DialogUtil.createDialog(this, inflate);
+		firstDialog = DialogUtils.createViewDialog(this, inflate);
 		gridPasswordView = (GridPasswordView) inflate.findViewById(R.id.pwd);
 		gridPasswordView.setOnPasswordChangedListener(passlistener); // 设置监听事件
 		iv_close = (ImageView) inflate.findViewById(R.id.iv_close);
@@ -205,7 +205,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 		tv_money = (TextView) inflate.findViewById(R.id.tv_money);
 		iv_close.setOnClickListener(this);
 		View inflate2 = View.inflate(this, R.layout.dialog_settingpwd_errorright, null);
-		okErrDialog = DialogUtil.createDialog(this, inflate2);
+		okErrDialog = DialogUtils.createViewDialog(this, inflate2);
 		iv_okorerror = (ImageView) inflate2.findViewById(R.id.iv_okorerror);
 		tv_okorerror = (TextView) inflate2.findViewById(R.id.tv_okorerror);
 		civ_close = (ImageView) inflate2.findViewById(R.id.iv_close);
@@ -779,7 +779,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 		case R.id.recharge_return: //返回首页
 			sucessedPop.dismiss();
 			// Closes every tracked activity. backMain tells the app to return to the main page.
-			AppManager.getInstance().finishAll();
+			ActivityStack.getInstance().finishAll();
 			mApp.backMain = true;
 			
 			break;			

@@ -27,7 +27,7 @@ import com.calvetra.event.EventChoice;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.aes.AesKeyUtil;
 import com.calvetra.aes.AesUtil;
-import com.calvetra.utils.DialogUtil;
+import com.calvetra.utils.DialogUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
@@ -362,7 +362,7 @@ public class SettBusinessPWDActivity extends BaseActivity implements View.OnClic
      */
     private void showOldPwdDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_businesspwd_error, null);
-        final Dialog errorDialog = DialogUtil.createDialog(this, view, false);
+        final Dialog errorDialog = DialogUtils.createCancelableViewDialog(this, view, false);
         errorDialog.show();
 
         TextView tv_pwderrorr_once = (TextView) view.findViewById(R.id.tv_pwderrorr_once);
@@ -400,7 +400,7 @@ public class SettBusinessPWDActivity extends BaseActivity implements View.OnClic
      */
     private void showCloseDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_businesspwd_error, null);
-        final Dialog errorDialog = DialogUtil.createDialog(this, view, false);
+        final Dialog errorDialog = DialogUtils.createCancelableViewDialog(this, view, false);
         errorDialog.show();
 
         TextView tv_pwderrorr_once = (TextView) view.findViewById(R.id.tv_pwderrorr_once);

@@ -25,8 +25,8 @@ import com.calvetra.customview.passwrodview.GridPasswordView;
 import com.calvetra.event.CloseEvent;
 import com.calvetra.event.EventChoice;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.manager.AppManager;
-import com.calvetra.utils.DialogUtil;
+import com.calvetra.manager.ActivityStack;
+import com.calvetra.utils.DialogUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
@@ -366,8 +366,8 @@ public class SettBusinessPWDAgainActivity extends BaseActivity implements View.O
 
                     // Closes the earlier screens of this flow and broadcasts a close event before
                     // finishing itself.
-                    AppManager.getInstance().finishActivity(IsRemeBusinePWDActivity.class);
-                    AppManager.getInstance().finishActivity(SettBusinessPWDActivity.class);
+                    ActivityStack.getInstance().finishActivity(IsRemeBusinePWDActivity.class);
+                    ActivityStack.getInstance().finishActivity(SettBusinessPWDActivity.class);
                     EventBus.getDefault().post(new CloseEvent(EventChoice.CLOSE_ACTIVITY));
                     activity.finish();
 
@@ -392,7 +392,7 @@ public class SettBusinessPWDAgainActivity extends BaseActivity implements View.O
 
     private void showCloseDialog(){
         View dialog_close = LayoutInflater.from(this).inflate(R.layout.dialog_businesspwd_error, null);
-        final Dialog dialog = DialogUtil.createDialog(this, dialog_close, false);
+        final Dialog dialog = DialogUtils.createCancelableViewDialog(this, dialog_close, false);
         dialog.show();
         TextView mTvPwdErrorOnce = (TextView) dialog_close.findViewById(R.id.tv_pwderrorr_once);
         TextView mTvCancle = (TextView) dialog_close.findViewById(R.id.tv_cancle);

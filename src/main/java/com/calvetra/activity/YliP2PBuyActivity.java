@@ -43,7 +43,7 @@ import com.calvetra.task.TaskManager;
 import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.user.LoginActivity;
-import com.calvetra.utils.DialogUtil;
+import com.calvetra.utils.DialogUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
@@ -358,7 +358,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
         iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
         tv_use_ticket= (TextView) findViewById(R.id.tv_use_ticket);
         View viewFirst = View.inflate(this, R.layout.dialog_setting_businesspwd, null);
-        firstDialog = DialogUtil.build(this, viewFirst);
+        firstDialog = DialogUtils.createViewDialog(this, viewFirst);
 
         gridPasswordView = (GridPasswordView) viewFirst.findViewById(R.id.pwd);
         gridPasswordView.setOnPasswordChangedListener(passlistener);
@@ -374,7 +374,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
         iv_close.setOnClickListener(this);
         // 设置交易密码成功 or 失败的提示框
         View viewOkErr = View.inflate(this, R.layout.dialog_settingpwd_errorright, null);
-        okErrDialog = DialogUtil.build(this, viewOkErr);
+        okErrDialog = DialogUtils.createViewDialog(this, viewOkErr);
         iv_okorerror = (ImageView) viewOkErr.findViewById(R.id.iv_okorerror);
         tv_okorerror = (TextView) viewOkErr.findViewById(R.id.tv_okorerror);
         civ_close = (ImageView) viewOkErr.findViewById(R.id.iv_close);
@@ -413,7 +413,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
         tvShare = (TextView) view.findViewById(R.id.confirm);
         cancel.setOnClickListener(new CancelListener(this, flag));
         tvShare.setOnClickListener(new ConfirmListener(this, title, url, shareCopys));
-        buySuccessDialog = DialogUtil.build(this, view);
+        buySuccessDialog = DialogUtils.createViewDialog(this, view);
     }
 
     /**

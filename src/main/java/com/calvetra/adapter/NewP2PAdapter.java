@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.calvetra.customview.CustomProgressBar;
 import com.calvetra.entity.P2PItem;
 import com.calvetra.utils.NumberFormatUtils;
-import com.calvetra.utils.DensityUtils2;
+import com.calvetra.utils.DensityUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.NumberUtils;
 import com.wljr.wanglibao.R;
@@ -186,8 +186,8 @@ public class NewP2PAdapter extends ArrayAdapter<P2PItem> {
         // The (int) cast truncates the fraction before widening to long, e.g. 12345.6 -> 12345.
         long income_pro = (int) getItem(position).getTotal_amount();
         long current_pro = (int) getItem(position).getOrdered_amount();
-        int withDp = DensityUtils2.dpToPx(context, 12);
-        int dpNew = DensityUtils2.dpToPx(context, 4);
+        int withDp = DensityUtils.dip2px(context, 12);
+        int dpNew = DensityUtils.dip2px(context, 4);
         // Only on-sale items get coloured icons. The dot colour follows the pay method, and a
         // label missing from drawables, such as 日计息一次性还本付息, gets orange.
         if (p2PItem.getDisplay_status().equals("抢购中")) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.calvetra.customview.CustomProgressBar;
 import com.calvetra.entity.P2PItem;
-import com.calvetra.utils.DensityUtils2;
+import com.calvetra.utils.DensityUtils;
 import com.wljr.wanglibao.R;
 
 import java.text.DecimalFormat;
@@ -129,7 +129,7 @@ public class P2PAdapter extends ArrayAdapter<P2PItem> {
 		if(moneys[1].equals("0")){
 			money = moneys[0];
 		}
-		int withDp = DensityUtils2.dpToPx(context, 12);
+		int withDp = DensityUtils.dip2px(context, 12);
 		int redColor = getContext().getResources()
 				.getColor(R.color.theme_red);
 		int grey = getContext().getResources()

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.calvetra.utils.DensityUtils2;
+import com.calvetra.utils.DensityUtils;
 import com.wljr.wanglibao.R;
 
 /**
@@ -123,8 +123,8 @@ public class CustomProgressBar extends View {
 		textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);// 添加抗锯齿
 		grayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-		DensityUtils2.dpToPx(context, 1.0f);
-		int lineArcWidth = DensityUtils2.dpToPx(context, 2.5f);// 画圆环宽（占多粗）
+		DensityUtils.dip2px(context, 1.0f);
+		int lineArcWidth = DensityUtils.dip2px(context, 2.5f);// 画圆环宽（占多粗）
 
 		grayPaint.setStrokeWidth(lineArcWidth);
 		grayPaint.setStyle(Paint.Style.STROKE);

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.calvetra.utils.DensityUtils2;
+import com.calvetra.utils.DensityUtils;
 import com.wljr.wanglibao.R;
 
 import java.util.concurrent.ExecutorService;
@@ -179,7 +179,7 @@ public class HomeFragmentCustomProgressBar extends View {
         percentPaint.setDither(true);
         // percentWidth is measured after the 23dp size is applied, since measureText uses the
         // paint's current size.
-        percentTextSize = DensityUtils2.dpToPx(context, 23);
+        percentTextSize = DensityUtils.dip2px(context, 23);
         percentPaint.setTextSize(percentTextSize);
         percentWidth = percentPaint.measureText("%");
 
@@ -194,8 +194,8 @@ public class HomeFragmentCustomProgressBar extends View {
         circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         circlePaint.setDither(true);
         circlePaint.setColor(0xffdb493f);
-        int lineWidth = DensityUtils2.dpToPx(context, 3);
-        int thickWidth = DensityUtils2.dpToPx(context, 6);
+        int lineWidth = DensityUtils.dip2px(context, 3);
+        int thickWidth = DensityUtils.dip2px(context, 6);
         circlePaint.setStrokeWidth(lineWidth);
         circlePaint.setStyle(Paint.Style.FILL);
 
@@ -211,13 +211,13 @@ public class HomeFragmentCustomProgressBar extends View {
         trackPaint.setDither(true);
         trackColor = context.getResources().getColor(R.color.grey_4);
         progressColor = context.getResources().getColor(R.color.blue_5db5f2);
-        margin = DensityUtils2.dpToPx(context, 5);
+        margin = DensityUtils.dip2px(context, 5);
         /**
          * 字体大小
          */
-        centerTextSize = DensityUtils2.spToPx(context, 46);
-        bottomTextSize = DensityUtils2.spToPx(context, 11);
-        bottomTextSizeLarge = DensityUtils2.spToPx(context, 13);
+        centerTextSize = DensityUtils.spToPx(context, 46);
+        bottomTextSize = DensityUtils.spToPx(context, 11);
+        bottomTextSizeLarge = DensityUtils.spToPx(context, 13);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.calvetra.utils.DensityUtils2;
+import com.calvetra.utils.DensityUtils;
 import com.wljr.wanglibao.R;
 
 public class HomeFragmentCustomProgressBar_bak extends View {
@@ -137,7 +137,7 @@ public class HomeFragmentCustomProgressBar_bak extends View {
 		percentPaint.setDither(true);
 		// Measured before the 25dp size below is set, so it uses the paint's size at that moment.
 		percentWidth = percentPaint.measureText("%");
-		percentTextSize = DensityUtils2.dpToPx(context, 25);
+		percentTextSize = DensityUtils.dip2px(context, 25);
 		percentPaint.setTextSize(percentTextSize);
 
 		dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -148,8 +148,8 @@ public class HomeFragmentCustomProgressBar_bak extends View {
 		circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		circlePaint.setColor(0xffff4c21);
 		circlePaint.setDither(true);
-		int lineWidth = DensityUtils2.dpToPx(context, 3);
-		int thickWidth = DensityUtils2.dpToPx(context, 7);
+		int lineWidth = DensityUtils.dip2px(context, 3);
+		int thickWidth = DensityUtils.dip2px(context, 7);
 		circlePaint.setStrokeWidth(lineWidth);
 		circlePaint.setStyle(Paint.Style.FILL);
 

@@ -43,7 +43,7 @@ import com.calvetra.entity.UserHomeData;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.net.HttpRequest.RequestCallback;
 import com.calvetra.ui.FragmentSwitcher;
-import com.calvetra.utils.DialogUtil;
+import com.calvetra.utils.DialogUtils;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.SmsObserver;
 import com.calvetra.utils.ToastUtil;
@@ -652,7 +652,7 @@ public class CashWithDrawalFragment extends Fragment implements View.OnClickList
         // All three dialogs are built once per view. Both GridPasswordViews share passlistener,
         // which must tell them apart.
         View view2 = View.inflate(getActivity(), R.layout.dialog_setting_businesspwd, null);
-        firstDialog = DialogUtil.create(getActivity(), view2);
+        firstDialog = DialogUtils.createViewDialog(getActivity(), view2);
         gridPasswordView = (GridPasswordView) view2.findViewById(R.id.pwd);
         gridPasswordView.setOnPasswordChangedListener(passlistener);
         iv_close = (ImageView) view2.findViewById(R.id.iv_close);
@@ -666,13 +666,13 @@ public class CashWithDrawalFragment extends Fragment implements View.OnClickList
 
         iv_close.setOnClickListener(this);
         View view3 = View.inflate(getActivity(), R.layout.dialog_settingpwd_errorright, null);
-        okErrDialog = DialogUtil.create(getActivity(), view3);
+        okErrDialog = DialogUtils.createViewDialog(getActivity(), view3);
         iv_okorerror = (ImageView) view3.findViewById(R.id.iv_okorerror);
         tv_okorerror = (TextView) view3.findViewById(R.id.tv_okorerror);
         view3.findViewById(R.id.tv_konw).setOnClickListener(this);
         view3.findViewById(R.id.iv_close).setOnClickListener(this);
         View fie = View.inflate(getActivity(), R.layout.cashwithdrawal_dialog_setting_businesspwd, null);
-        feeWithDrawDialog = DialogUtil.create(getActivity(), fie);
+        feeWithDrawDialog = DialogUtils.createViewDialog(getActivity(), fie);
         gridPasswordView_cash = (GridPasswordView) fie.findViewById(R.id.pwd);
         gridPasswordView_cash.setOnPasswordChangedListener(passlistener);
         fie.findViewById(R.id.iv_close_cash).setOnClickListener(this);

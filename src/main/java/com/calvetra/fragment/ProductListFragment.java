@@ -137,7 +137,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 		getP2pData();
 		showBanner();
 		// Extra 10dp spacing subtracted from the offset saved on item clicks.
-		height = DensityUtils.dpToPx(getActivity(), 10);
+		height = DensityUtils.dip2px(getActivity(), 10);
 		
 		return view;
 	}

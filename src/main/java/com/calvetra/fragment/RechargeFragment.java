@@ -36,8 +36,8 @@ import com.calvetra.entity.ProFile;
 import com.calvetra.event.EventChoice;
 import com.calvetra.event.LoginEvent;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.manager.AppManager;
-import com.calvetra.utils.DialogUtil;
+import com.calvetra.manager.ActivityStack;
+import com.calvetra.utils.DialogUtils;
 import com.calvetra.utils.LoadingUtil;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
@@ -167,7 +167,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
         recharge_amount.addTextChangedListener(WatcherListener);
 
         View firstView = View.inflate(getActivity(), R.layout.dialog_setting_businesspwd, null);
-        firstDialog = DialogUtil.create(getActivity(), firstView);
+        firstDialog = DialogUtils.createViewDialog(getActivity(), firstView);
         gridPasswordView = ((GridPasswordView) firstView.findViewById(R.id.pwd));
         gridPasswordView.setOnPasswordChangedListener(passlistener);
         tv_title = (TextView) firstView.findViewById(R.id.tv_title);
@@ -178,7 +178,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
         tv_money = (TextView) firstView.findViewById(R.id.tv_money);
         firstView.findViewById(R.id.iv_close).setOnClickListener(this);
         View secondView = View.inflate(getActivity(), R.layout.dialog_settingpwd_errorright, null);
-        okErrDialog = DialogUtil.create(getActivity(), secondView);
+        okErrDialog = DialogUtils.createViewDialog(getActivity(), secondView);
         iv_okorerror = (ImageView) secondView.findViewById(R.id.iv_okorerror);
         tv_okorerror = (TextView) secondView.findViewById(R.id.tv_okorerror);
         secondView.findViewById(R.id.tv_konw).setOnClickListener(this);
@@ -448,7 +448,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                 if (isAdded()){
                     // After a successful recharge, the login event is posted first, then the
                     // activity stack is cleared and the app flagged to return to the main screen.
-                    AppManager.getInstance().clearStack();
+                    ActivityStack.getInstance().finishAll();
                     ((BaseActivity) getActivity()).mApp.backMain = true;
                 }
                 break;

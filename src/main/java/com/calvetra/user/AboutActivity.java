@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.calvetra.activity.BaseActivity;
-import com.calvetra.utils.DialogUtil;
+import com.calvetra.utils.DialogUtils;
 import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
@@ -94,7 +94,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
 		// The dialog is built after loadUrl; page callbacks reach the main thread only after
 		// onCreate returns, so setLoading finds it set.
-		loadingDialog = DialogUtil.createLoadingDialog(this);
+		loadingDialog = DialogUtils.createLoadingDialog(this);
 	}
 
 	private class AboutWebViewClient extends WebViewClient {

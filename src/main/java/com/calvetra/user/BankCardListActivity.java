@@ -18,7 +18,7 @@ import com.calvetra.db.CardStorage;
 import com.calvetra.entity.HistoryBank;
 import com.calvetra.fragment.WaitFragment;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.utils.DialogUtil;
+import com.calvetra.utils.DialogUtils;
 import com.calvetra.utils.LoadingUtil;
 import com.calvetra.utils.ToastUtil;
 import com.calvetra.widget.ScrollViewWithListView;
@@ -118,7 +118,7 @@ public class BankCardListActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void initPopup() {
 		View popView = View.inflate(this, R.layout.popwindow_view, null);
-		dialog = DialogUtil.createDialog(this, popView);
+		dialog = DialogUtils.createViewDialog(this, popView);
 
 		bankNameView = (TextView) popView.findViewById(R.id.tvBankName);
 		confirmView = (TextView) popView.findViewById(R.id.confirm);

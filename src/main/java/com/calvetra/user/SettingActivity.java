@@ -36,7 +36,7 @@ import com.calvetra.entity.CardEntity;
 import com.calvetra.entity.CardListEntity;
 import com.calvetra.entity.ProFile;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.utils.DialogUtil;
+import com.calvetra.utils.DialogUtils;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
@@ -322,7 +322,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     public void checkTradePassword() {
         if (ConnectionUtil.isConnected(WanglibaoApplication.getInstance())) {
-            loadingDialog = DialogUtil.createLoadingDialog(this);
+            loadingDialog = DialogUtils.createLoadingDialog(this);
             // Consumes the search key; with setCancelable(false) the user cannot close the dialog
             // while the request runs.
             loadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -356,7 +356,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     private void showExitDialog() {
         final View view = View.inflate(this, R.layout.dialog_exit_layout, null);
-        final Dialog dialog = DialogUtil.createDialog(this, view);
+        final Dialog dialog = DialogUtils.createViewDialog(this, view);
         confirmView = (TextView) view.findViewById(R.id.confirm);
         cancelView = (TextView) view.findViewById(R.id.cancel);
         confirmView.setOnClickListener(new View.OnClickListener() {

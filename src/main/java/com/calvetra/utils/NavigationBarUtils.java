@@ -27,14 +27,14 @@ public class NavigationBarUtils {
                 // From API 21, a manufacturer containing "V10" reports no bar. Below 21, "HUAWEI"
                 // does instead.
                 if (Build.VERSION.SDK_INT >= 21) {
-                    if (height <= 0 || NavigationBarUtils2.isLegacyDevice()) {
+                    if (height <= 0 || isLegacyDevice()) {
                         hasNavigationBar = false;
                     } else if (manufacturer.contains("V10")) {
                         hasNavigationBar = false;
                     } else {
                         hasNavigationBar = true;
                     }
-                } else if (height <= 0 || NavigationBarUtils2.isLegacyDevice() || manufacturer.equals("HUAWEI")) {
+                } else if (height <= 0 || isLegacyDevice() || manufacturer.equals("HUAWEI")) {
                     hasNavigationBar = false;
                 } else {
                     hasNavigationBar = true;
@@ -42,5 +42,14 @@ public class NavigationBarUtils {
             }
         }
         return hasNavigationBar;
+    }
+
+    public static int getNavigationBarHeight(Context context) {
+        return ScreenUtils.getSystemDimension(context, "navigation_bar_height");
+    }
+
+    /** Before 4.4 a window cannot draw under the navigation bar, so no room is left for it. */
+    public static boolean isLegacyDevice() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT;
     }
 }

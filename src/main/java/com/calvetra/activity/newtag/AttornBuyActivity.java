@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.umeng.analytics.MobclickAgent;
 import com.calvetra.activity.BaseActivity;
-import com.calvetra.common.ActivityStack;
+import com.calvetra.manager.ActivityStack;
 import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.customview.passwrodview.GridPasswordView;
 import com.calvetra.entity.newtag.MessageEntity;

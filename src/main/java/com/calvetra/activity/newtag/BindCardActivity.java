@@ -48,7 +48,7 @@ import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.ImeLayoutWrapper;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.NavigationBarUtils;
-import com.calvetra.utils.NavigationBarUtils2;
+import com.calvetra.utils.NavigationBarUtils;
 import com.calvetra.utils.PhoneValidator;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
@@ -667,7 +667,7 @@ public class BindCardActivity extends BaseActivity {
 		IdCardOcr.getInstance().bindFrame(id_card_viewFrame, this);
 
 		RelativeLayout rlRoot = (RelativeLayout) id_card_customView.findViewById(R.id.rl_root);
-		int height = NavigationBarUtils2.getNavigationBarHeight(this);
+		int height = NavigationBarUtils.getNavigationBarHeight(this);
 		LogUtils2.logDebug("navigationBarHeight----->" + height);
 		LogUtils2.logDebug("设备------->" + Build.MANUFACTURER.replace(" ", ""));
 

@@ -42,7 +42,7 @@ import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.DialogUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.NavigationBarUtils;
-import com.calvetra.utils.NavigationBarUtils2;
+import com.calvetra.utils.NavigationBarUtils;
 import com.calvetra.utils.ScreenUtils;
 import com.calvetra.utils.SerializeUtils;
 import com.calvetra.utils.ViewScaler;
@@ -128,11 +128,11 @@ public class ExperienceDetailActivity extends BaseActivity implements RequestCal
         //初始化数据
         mBundle = getIntent().getExtras();
 
-        ScreenUtils.setupStatusBar(this);
+        ScreenUtils.setStatusBarTranslucent(this);
         // Status view height is replaced with the full screen height and its width with
         // match_parent.
         getHeight(mStatusView);
-        int navigationBarHeight = NavigationBarUtils2.getNavigationBarHeight(this);
+        int navigationBarHeight = NavigationBarUtils.getNavigationBarHeight(this);
         // Lifts the bottom bar by the navigation bar height on devices that have one, so the bar
         // stays above the navigation bar.
         if (NavigationBarUtils.hasNavigationBar(this)) {

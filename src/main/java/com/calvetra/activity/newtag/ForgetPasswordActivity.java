@@ -31,7 +31,7 @@ import com.calvetra.entity.newtag.SmsCodeData;
 import com.calvetra.net.HttpRequestManager;
 import com.calvetra.net.callback.HttpCallback;
 import com.calvetra.image.ImageOptionsFactory;
-import com.calvetra.utils.ActivityUtils;
+import com.calvetra.manager.ActivityStack;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -216,7 +216,7 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
         setContentView(R.layout.activity_forgetpwd);
         ButterKnife.bind(this);
         mHeadCenterTv.setText("忘记密码");
-        ActivityUtils.init(this);
+        ActivityStack.getInstance().addActivity(this);
         // Ties each input to its label and action view. The password toggle, clear, SMS and
         // captcha-refresh taps all go through editTextHolder.
         editTextHolder(mEtInputPhoneNumber, mTvPhoneLogo, mIBActionClearPhone);

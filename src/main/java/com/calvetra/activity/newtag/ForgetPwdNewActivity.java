@@ -145,7 +145,7 @@ public class ForgetPwdNewActivity extends BaseActivity implements RequestCallbac
 		setContentView(R.layout.activity_forgetpwd_new3);
 		ButterKnife.bind(this);
 		mFlRoot.setBackgroundColor(Color.TRANSPARENT);
-		ScreenUtils.setStatusBarColor(this);// 设置状态栏颜色
+		ScreenUtils.setStatusBarTranslucent(this);// 设置状态栏颜色
 		// A missing extra leaves phoneNum null, and the concatenation below then shows "null".
 		phoneNum = getIntent().getStringExtra("phoneNumber");
 		mTvSendphoneMsg.setText("已向手机号" + phoneNum + "发送短信验证码");

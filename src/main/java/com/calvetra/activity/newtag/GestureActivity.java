@@ -23,7 +23,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.activity.MainActivity;
-import com.calvetra.app.ActivityStack;
+import com.calvetra.manager.ActivityStack;
 import com.calvetra.customview.gestureview.GestureLockViewGroup;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.event.EventChoice;

@@ -122,7 +122,7 @@ public class InvestAssistantActivity extends BaseActivity implements InvestAssis
         // Joining and quitting are refused when is_nowday is "1". The check runs before
         // operationPosition is stored, so a refused tap leaves the previous position in place.
         if (TextUtils.equals(investAssistant.getIs_nowday(), "1")) {
-            DialogUtils.createMessageDialog(InvestAssistantActivity.this, "回款当天不可操作加入或退出计划", false, false);
+            DialogUtils.createSimpleMessageDialog(InvestAssistantActivity.this, "回款当天不可操作加入或退出计划", false, false);
             return;
         }
 
@@ -140,7 +140,7 @@ public class InvestAssistantActivity extends BaseActivity implements InvestAssis
     @Override
     public void quitPlan(InvestAssistantEntity.DataBean investAssistant,int position) {
         if (TextUtils.equals(investAssistant.getIs_nowday(), "1")) {
-            DialogUtils.createMessageDialog(InvestAssistantActivity.this, "回款当天不可操作加入或退出计划", false, false);
+            DialogUtils.createSimpleMessageDialog(InvestAssistantActivity.this, "回款当天不可操作加入或退出计划", false, false);
             return;
         }
         operationPosition = position;

@@ -39,7 +39,7 @@ import com.calvetra.entity.newtag.UserCardJsonData;
 import com.calvetra.entity.newtag.UserJsonData;
 import com.calvetra.entity.newtag.ZhiTouXiangMuDetailEntity;
 import com.calvetra.json.GsonUtils;
-import com.calvetra.common.ActivityStack;
+import com.calvetra.manager.ActivityStack;
 import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.network.ApiClient;
 import com.calvetra.network.RequestCallbacks;

@@ -47,7 +47,7 @@ import com.calvetra.network.RequestCallbacks;
 import com.calvetra.rpc.JsonRpcService;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.AppPrefs;
-import com.calvetra.utils.DensityUtils2;
+import com.calvetra.utils.DensityUtils;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.ImeLayoutWrapper;
 import com.calvetra.utils.NumberUtils;
@@ -181,7 +181,7 @@ TextView iv_jump;
         setContentView(R.layout.activity_investsuccess);
         ButterKnife.bind(this);
         ImeLayoutWrapper.wrapContent(this);
-        ScreenUtils.adjustStatusBar(this);
+        ScreenUtils.setStatusBarTranslucent(this);
         mRxJavaRpcApi = new JsonRpcService();
         mDisplayImageOptionsl = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
@@ -267,7 +267,7 @@ TextView iv_jump;
     }
 
     private void objectAnimatorAllView(View view,int height) {
-        int pixel = DensityUtils2.dip2px(this, 50);
+        int pixel = DensityUtils.dip2px(this, 50);
 
         // The overlay starts one label height above its place and bounces down to 0 over 1.5 s.
         // For example, a 120 px label gives a fall from -120 to 0.
@@ -356,8 +356,8 @@ TextView iv_jump;
                 iv_jump_k.setText(share.getTotal_money()+"元");
               // The label moves 145 dp right and 255 dp down while shrinking to 10% around its
               // centre, speeding up over 500 ms.
-              int x_k = DensityUtils2.dip2px(this, 145);
-              int y_k = DensityUtils2.dip2px(this, 255);
+              int x_k = DensityUtils.dip2px(this, 145);
+              int y_k = DensityUtils.dip2px(this, 255);
               TranslateAnimation translateAnimation_k = new TranslateAnimation(0, x_k, 0, y_k);
               ScaleAnimation anim = new ScaleAnimation(1f, 0.1f, 1f, 0.1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
               // true makes both animations share the set's interpolator.

@@ -30,7 +30,8 @@ import com.calvetra.cfg.Config;
 import com.calvetra.fragment.newtag.LazyPlanFragment;
 import com.calvetra.fragment.newtag.LazyPlanJoinedFragment;
 import com.calvetra.utils.AppPrefs;
-import com.calvetra.utils.DensityUtils2;
+import com.calvetra.utils.DensityUtils;
+import com.calvetra.utils.ScreenUtils;
 import com.calvetra.utils.DialogUtils;
 import com.wljr.wanglibao.R;
 
@@ -102,11 +103,11 @@ public class LazyPlanActivity extends BaseActivity {
                 View.MeasureSpec.UNSPECIFIED);
         mLazyManPlanHintRl.measure(w, h);
         lazyPlanContentLl.measure(w, h);
-        int buttonHeight = DensityUtils2.dpToPx(LazyPlanActivity.this, 48);
+        int buttonHeight = DensityUtils.dip2px(LazyPlanActivity.this, 48);
         mHintHeight = mLazyManPlanHintRl.getMeasuredHeight();
         // Screen height minus status bar minus 48 dp, e.g. 1920 − 72 − 144 (48 dp at density 3) =
         // 1704 px.
-        mContentLlHeight = DensityUtils2.getScreenSize(LazyPlanActivity.this)[1] - DensityUtils2.getStatusBarHeight(this) - buttonHeight;
+        mContentLlHeight = ScreenUtils.getScreenHeight(LazyPlanActivity.this) - ScreenUtils.getStatusBarHeight(this) - buttonHeight;
 
         // The content starts shifted up by the hint height and slides down to its laid-out place
         // over 2000 ms.

@@ -550,7 +550,7 @@ public class RegisterActivityNew extends BaseActivity implements RequestCallback
                 mLlInvite.setVisibility(View.VISIBLE);
                 mLlFriends.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mLlCheck.getLayoutParams();
-                params.topMargin = DensityUtils.dpToPx(this, 30);
+                params.topMargin = DensityUtils.dip2px(this, 30);
                 mLlCheck.setLayoutParams(params);
                 break;
         }

@@ -70,7 +70,7 @@ public class RegisterSuccActivity extends BaseActivity {
         setContentView(R.layout.activity_register_success3);
         ButterKnife.bind(this);
         mFlRoot.setBackgroundColor(Color.TRANSPARENT);
-        ScreenUtils.initScreen(this);
+        ScreenUtils.setStatusBarTranslucent(this);
         tagEvent = getIntent().getStringExtra("tag");
         experience_gold = getIntent().getStringExtra("experience_gold");
         // Only a positive amount replaces the layout's default text; zero or a negative value

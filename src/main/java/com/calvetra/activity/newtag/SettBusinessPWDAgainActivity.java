@@ -329,8 +329,8 @@ public class SettBusinessPWDAgainActivity extends BaseActivity implements View.O
         if (type.equals("type_settingpwd")) {
             AppPrefs.putUserValue("isset_tradepwd", 1);
         }
-        ActivityStack.getInstance().closeActivity(BusinessPwdActivity.class);
-        ActivityStack.getInstance().closeActivity(SettBusinessPWDActivity.class);
+        ActivityStack.getInstance().finishActivity(BusinessPwdActivity.class);
+        ActivityStack.getInstance().finishActivity(SettBusinessPWDActivity.class);
         EventBus.getDefault().post(new FragmentEvent(EventChoice.CLOSE_ACTIVITY));
         finish();
     }

@@ -109,7 +109,7 @@ public class ShortcutInputPhoneActivity extends BaseActivity implements RequestC
         ImeLayoutWrapper.wrapContent(this);
 
 
-        ScreenUtils.initStatusBar(this);
+        ScreenUtils.setStatusBarTranslucent(this);
         getHeight(mFlRoot);
         showLeftButton(R.drawable.ic_zc_fh);
 

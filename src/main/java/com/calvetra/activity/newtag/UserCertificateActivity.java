@@ -38,7 +38,7 @@ import com.calvetra.utils.DialogUtils;
 import com.calvetra.utils.ImeLayoutWrapper;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.NavigationBarUtils;
-import com.calvetra.utils.NavigationBarUtils2;
+import com.calvetra.utils.NavigationBarUtils;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
@@ -252,7 +252,7 @@ public class UserCertificateActivity extends BaseActivity implements View.OnClic
         h.a().a(customView);
         h.a().a(viewFrame, UserCertificateActivity.this);
         RelativeLayout rlRoot = (RelativeLayout) customView.findViewById(R.id.rl_root);
-        int navigationBarHeight = NavigationBarUtils2.getNavigationBarHeight(this);
+        int navigationBarHeight = NavigationBarUtils.getNavigationBarHeight(this);
         LogUtils2.logDebug("navigationBarHeight----->" + navigationBarHeight);
         LogUtils2.logDebug("设备------->" + android.os.Build.MANUFACTURER.replace(" ", ""));
 

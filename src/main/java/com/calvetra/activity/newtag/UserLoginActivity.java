@@ -47,7 +47,7 @@ import com.calvetra.event.UserEvent;
 import com.calvetra.http.HttpRequestManager;
 import com.calvetra.http.callback.HttpCallback;
 import com.calvetra.image.ImageOptionsFactory;
-import com.calvetra.utils.ActivityUtils;
+import com.calvetra.manager.ActivityStack;
 import com.calvetra.utils.KeyboardUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.ObjectSerializer;
@@ -255,7 +255,7 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
         spBpsh = AppPrefs.getBPushPrefs(UserLoginActivity.this);
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_user_login);
-        ActivityUtils.addActivity(this);
+        ActivityStack.getInstance().addActivity(this);
         // bind must follow setContentView, and initUiView must follow bind, since it touches the
         // bound views.
         ButterKnife.bind(this);

@@ -37,7 +37,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.activity.MainActivity;
 import com.calvetra.application.WanglibaoApplication;
-import com.calvetra.common.ActivityStack;
+import com.calvetra.manager.ActivityStack;
 import com.calvetra.common.ImageOptions;
 import com.calvetra.customview.ControlSlideScrollView;
 import com.calvetra.entity.newtag.GetCaptchaData;
@@ -288,7 +288,7 @@ public class UserLoginNewActivity extends BaseActivity implements RequestCallbac
         setContentView(R.layout.activity_userlogin_new3);
         ButterKnife.bind(this);
         mFlRoot.setBackgroundColor(Color.TRANSPARENT);
-        ScreenUtils.init(UserLoginNewActivity.this);
+        ScreenUtils.setStatusBarTranslucent(UserLoginNewActivity.this);
         // Paired with unregister in onDestroy. While registered, this screen also receives the
         // LOGIN event that it posts from storeFinish.
         EventBus.getDefault().register(this);
@@ -320,7 +320,7 @@ public class UserLoginNewActivity extends BaseActivity implements RequestCallbac
                 if (isVisible) {
                     mScrollView.setSlide(true);
                     // The offset is 100dp converted to pixels, for example 300 px at density 3.0.
-                    mScrollView.setScrollY(DensityUtils.dpToPx(UserLoginNewActivity.this, 100.0F));
+                    mScrollView.setScrollY(DensityUtils.dip2px(UserLoginNewActivity.this, 100.0F));
                 } else {
                     mScrollView.fullScroll(View.FOCUS_UP);
                     mScrollView.setSlide(false);

@@ -24,7 +24,7 @@ import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.http.HttpRequestManager;
 import com.calvetra.http.callback.HttpCallback;
-import com.calvetra.utils.ActivityUtils;
+import com.calvetra.manager.ActivityStack;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -133,7 +133,7 @@ public class UserRegisterActivity extends BaseActivity implements HttpCallback {
         // The layout must be set before ButterKnife.bind, and bind must run before any bound field
         // is used, or those fields are still null.
         setContentView(R.layout.activity_user_register_new);
-        ActivityUtils.addActivity(this);
+        ActivityStack.getInstance().addActivity(this);
         ButterKnife.bind(this);
         mHeadCenterTv.setText("注册");
         editTextHolder(mEtInputPhoneNumber, mTvPhoneLogo, mIBActionClearPhone);

@@ -34,7 +34,7 @@ import com.calvetra.entity.newtag.UserJsonData;
 import com.calvetra.event.EventChoice;
 import com.calvetra.event.LoginEvent;
 import com.calvetra.event.UserEvent;
-import com.calvetra.helper.ActivityStackManager;
+import com.calvetra.manager.ActivityStack;
 import com.calvetra.helper.ImageOptionsFactory;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequestManager;
@@ -445,8 +445,8 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
         EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN));
 
         //关闭登录和注册页面
-        ActivityStackManager.getInstance().finishActivity(UserLoginActivity.class);
-        ActivityStackManager.getInstance().finishActivity(UserRegisterActivity.class);
+        ActivityStack.getInstance().finishActivity(UserLoginActivity.class);
+        ActivityStack.getInstance().finishActivity(UserRegisterActivity.class);
         // Written after clearLoginState, so this is the last isLogin value written by this method.
         AppPrefs.putUserValue("isLogin", true);
 

@@ -39,7 +39,7 @@ import com.calvetra.entity.newtag.UserJsonData;
 import com.calvetra.entity.newtag.WLPlanDetailEntity;
 import com.calvetra.entity.newtag.YouXuanTouDetailEntity;
 import com.calvetra.json.GsonUtils;
-import com.calvetra.common.ActivityStack;
+import com.calvetra.manager.ActivityStack;
 import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.network.ApiClient;
 import com.calvetra.network.RequestCallbacks;
@@ -1443,7 +1443,7 @@ public class WLPlanBuyActivity extends BaseActivity implements RequestCallbacks.
                 startActivity(buyIntent);
                 // On success, WLPlanDetailAtivity is removed from ActivityStack and this screen
                 // finishes, leaving the success screen.
-                ActivityStack.getInstance().removeActivity(WLPlanDetailAtivity.class);
+                ActivityStack.getInstance().finishActivity(WLPlanDetailAtivity.class);
                 finish();
             }
 

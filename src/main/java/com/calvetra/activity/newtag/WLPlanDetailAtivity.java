@@ -37,7 +37,7 @@ import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.DialogUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.NavigationBarUtils;
-import com.calvetra.utils.NavigationBarUtils2;
+import com.calvetra.utils.NavigationBarUtils;
 import com.calvetra.utils.ScreenUtils;
 import com.calvetra.utils.SerializeUtils;
 import com.calvetra.utils.ToastUtil;
@@ -109,7 +109,7 @@ public class WLPlanDetailAtivity extends BaseActivity implements RequestCallback
         // The status bar is made translucent, so statusView is sized to the status bar height to
         // keep the content below it.
         getHeight(statusView);
-        int navigationBarHeight = NavigationBarUtils2.getNavigationBarHeight(WLPlanDetailAtivity.this);
+        int navigationBarHeight = NavigationBarUtils.getNavigationBarHeight(WLPlanDetailAtivity.this);
         // Lifts the bottom bar by the navigation bar height so the join button is not drawn under
         // the navigation bar.
         if (NavigationBarUtils.hasNavigationBar(WLPlanDetailAtivity.this)) {

@@ -28,7 +28,7 @@ import com.growingio.android.sdk.collection.GrowingIO;
 import com.umeng.analytics.MobclickAgent;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.adapter.newtag.BuyCouponAdapter;
-import com.calvetra.common.ActivityStack;
+import com.calvetra.manager.ActivityStack;
 import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.customview.ObservableScrollView;
 import com.calvetra.customview.bubbleseekbar.BubbleSeekBar;

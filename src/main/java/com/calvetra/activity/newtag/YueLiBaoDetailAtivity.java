@@ -39,7 +39,7 @@ import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.DialogUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.NavigationBarUtils;
-import com.calvetra.utils.NavigationBarUtils2;
+import com.calvetra.utils.NavigationBarUtils;
 import com.calvetra.utils.ScreenUtils;
 import com.calvetra.utils.SerializeUtils;
 import com.calvetra.utils.ToastUtil;
@@ -121,10 +121,10 @@ public class YueLiBaoDetailAtivity extends BaseActivity implements RequestCallba
         // Needed so login events reach onEvent; unregistered in onDestroy.
         EventBus.getDefault().register(this);
         getDetailData();
-        ScreenUtils.initStatusBar(this);
+        ScreenUtils.setStatusBarTranslucent(this);
         getHeight(statusView);
         //获取虚拟按键高度
-        int navigationBarHeight = NavigationBarUtils2.getNavigationBarHeight(this);
+        int navigationBarHeight = NavigationBarUtils.getNavigationBarHeight(this);
         // Lifts the bottom bar by the navigation bar height so on-screen keys do not cover it.
         if (NavigationBarUtils.hasNavigationBar(this)) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ll_bottom.getLayoutParams();

@@ -31,7 +31,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.umeng.analytics.MobclickAgent;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.adapter.newtag.BuyCouponAdapter;
-import com.calvetra.common.ActivityStack;
+import com.calvetra.manager.ActivityStack;
 import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.customview.ObservableScrollView;
 import com.calvetra.customview.bubbleseekbar.BubbleSeekBar;

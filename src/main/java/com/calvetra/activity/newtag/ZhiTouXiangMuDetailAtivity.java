@@ -38,7 +38,7 @@ import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.DialogUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.NavigationBarUtils;
-import com.calvetra.utils.NavigationBarUtils2;
+import com.calvetra.utils.NavigationBarUtils;
 import com.calvetra.utils.ScreenUtils;
 import com.calvetra.utils.SerializeUtils;
 import com.calvetra.utils.ToastUtil;
@@ -110,11 +110,11 @@ public class ZhiTouXiangMuDetailAtivity extends BaseActivity implements RequestC
         // Paired with unregister in onDestroy. Without it onEvent never receives the login event.
         EventBus.getDefault().register(this);
         init();
-        ScreenUtils.setupStatusBar(this);
+        ScreenUtils.setStatusBarTranslucent(this);
          getHeight(statusView);
         // Holds the navigation bar height. It is used as the bottom margin only when a navigation
         // bar is present.
-        int statusBarHeight1 = NavigationBarUtils2.getNavigationBarHeight(this);
+        int statusBarHeight1 = NavigationBarUtils.getNavigationBarHeight(this);
         boolean  result = NavigationBarUtils.hasNavigationBar(this);
 
         if (result) {

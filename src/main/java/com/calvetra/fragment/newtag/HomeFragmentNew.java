@@ -373,7 +373,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
                 }
             }
         });
-        ScreenUtils.init(getActivity());
+        ScreenUtils.setStatusBarTranslucent(getActivity());
         // Touch events are read from the inner scroll view, the one that actually scrolls.
         mScrollView = mPullToRefreshScrollView.getRefreshableView();
 

@@ -1,5 +1,6 @@
 package com.calvetra.pulltorefresh.pullableview;
 
+import com.calvetra.utils.DensityUtils;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Matrix;
@@ -392,7 +393,7 @@ public class CustomModePullToRefreshLayout extends RelativeLayout {
                 // At or past the threshold the ring shows 100 minus 2 dp in pixels, e.g. 94 at
                 // density 3. Below it the ring is proportional: 100 px of a 200 px threshold gives
                 // 50.
-                int supplement = DensityUtil.dp2px(context, 2);
+                int supplement = DensityUtils.dip2px(context, 2);
                 if (pullDistance >= headThreshold) {
                     progressBar.setProgress(100 - supplement);
                 } else if (pullDistance < headThreshold) {

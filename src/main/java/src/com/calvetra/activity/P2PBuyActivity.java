@@ -46,7 +46,7 @@ import com.calvetra.json.GsonUtils;
 import com.calvetra.stats.PageStatistics;
 import com.calvetra.task.TaskManager;
 import com.calvetra.user.LoginActivity;
-import com.calvetra.utils.DialogUtil;
+import com.calvetra.utils.DialogUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
@@ -384,7 +384,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 		tv_use_ticket = (TextView) findViewById(R.id.tv_use_ticket);
 		/** 开启业务密码设置对话框 */
 		View dialog_businesspwd = View.inflate(this, R.layout.dialog_setting_businesspwd, null);
-		firstDialog = DialogUtil.create(this, dialog_businesspwd);
+		firstDialog = DialogUtils.createViewDialog(this, dialog_businesspwd);
 		gridPasswordView = (GridPasswordView) dialog_businesspwd.findViewById(R.id.pwd);
 		gridPasswordView.setOnPasswordChangedListener(passlistener);
 		iv_close = (ImageView) dialog_businesspwd.findViewById(R.id.iv_close);
@@ -400,7 +400,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 		textLoading = (TextView) dialog_businesspwd.findViewById(R.id.tvLoading);
 
 		View dialog_settingpwd_errfirght = View.inflate(this, R.layout.dialog_settingpwd_errorright, null);
-		okErrDialog = DialogUtil.create(this, dialog_settingpwd_errfirght);
+		okErrDialog = DialogUtils.createViewDialog(this, dialog_settingpwd_errfirght);
 		iv_okorerror = (ImageView) dialog_settingpwd_errfirght.findViewById(R.id.iv_okorerror);
 		tv_okorerror = (TextView) dialog_settingpwd_errfirght.findViewById(R.id.tv_okorerror);
 		civ_close = (ImageView) dialog_settingpwd_errfirght.findViewById(R.id.iv_close);
@@ -443,7 +443,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 		TextView if_buy_success_confirm = (TextView) view.findViewById(R.id.confirm);
 		if_buy_success_cancel.setOnClickListener(new BuySuccessCancelListener(this,amount));
 		if_buy_success_confirm.setOnClickListener(new BuySuccessConfirmListener(this,rate,projName,projId));
-		buySuccessDialog = DialogUtil.create(this, view);
+		buySuccessDialog = DialogUtils.createViewDialog(this, view);
         
 	}
 
@@ -480,7 +480,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 				// itself.
 				boolean activitity = (intent.getSerializableExtra("fragment") == null) ? false : true;
 				if (activitity) {
-					DialogUtil.showInputDialog((ViewGroup)container.getParent(), container,etInvestAmount, P2PBuyActivity.this);
+					DialogUtils.showInputDialog((ViewGroup)container.getParent(), container,etInvestAmount, P2PBuyActivity.this);
 				}
 				return false;
 			}
@@ -908,7 +908,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 			long sec = (currentTime - lastClick) / 1000;
 			// 两次购买请求间隔需超过1秒
 			if (sec > 1) {
-				DialogUtil.showLoading(firstDialog, loadView, leapLoading, textLoading, iv_close, gridPasswordView);
+				DialogUtils.showLoading(firstDialog, loadView, leapLoading, textLoading, iv_close, gridPasswordView);
 				HttpRequest.request(this, "https://www.p2p-platform.example/api/p2p/purchase/mobile/", map, this,
 						REQ_P2P_BUY);
 			}
@@ -1598,7 +1598,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 					DecimalFormat myformat = new DecimalFormat("#.00");
 					double amount = Double.parseDouble(asStr);
 					String formatAmoutStr = myformat.format(amount);
-					DialogUtil.dismiss(firstDialog, gridPasswordView, loadView, leapLoading, textLoading, iv_close);
+					DialogUtils.dismiss(firstDialog, gridPasswordView, loadView, leapLoading, textLoading, iv_close);
 					if (currentSelRedEnvelope != null) {
 						if (currentSelRedEnvelope.method.equals("~")) {
 							showCertDialog(handler);
@@ -1831,7 +1831,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 
 							@Override
 							public void run() {
-								DialogUtil.showLoading(firstDialog, loadView, leapLoading, textLoading, iv_close,
+								DialogUtils.showLoading(firstDialog, loadView, leapLoading, textLoading, iv_close,
 										gridPasswordView);
 							}
 						}, 10);
