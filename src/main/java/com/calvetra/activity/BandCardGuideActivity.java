@@ -103,7 +103,7 @@ public class BandCardGuideActivity extends BaseActivity implements View.OnClickL
      */
     public void onEvent(BaseEvent event) {
         if (event instanceof CloseEvent) {
-            if (event.type.compareTo(EventChoice.CLOSE_ACTIVITY) == 0) {
+            if (event.choice.compareTo(EventChoice.CLOSE_ACTIVITY) == 0) {
                 finish();
             }
         }

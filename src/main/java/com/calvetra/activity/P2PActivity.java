@@ -849,7 +849,7 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 						expectEarnText.setText(NumberFormatUtils.formatMoney(earn));
 						List<EveryMonthEarn> monthEarns = CalculatorUtils.getMonthAmortizations(
 								product,
-								product.getPayment_type(), 
+								product.getPay_method(), 
 								P2PActivity.this
 								);
 						// Cleared and refilled in place, because the adapter holds this same list
@@ -863,7 +863,7 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 						expectEarnText.setText("0");
 						List<EveryMonthEarn> monthEarns = CalculatorUtils.getMonthAmortizations(
 								product,
-								product.getPayment_type(), 
+								product.getPay_method(), 
 								P2PActivity.this
 								);
 						monthEarnList.clear();

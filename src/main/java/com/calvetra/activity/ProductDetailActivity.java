@@ -33,7 +33,7 @@ import com.calvetra.entity.EventPopups;
 import com.calvetra.entity.P2PItem;
 import com.calvetra.event.BaseEvent;
 import com.calvetra.event.EventChoice;
-import com.calvetra.event.LoginEvent;
+import com.calvetra.event.LabelEvent;
 import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.fragment.ProductDetailBorrowInfoFragment;
 import com.calvetra.fragment.ProductDetailRecordInfoFragment;
@@ -342,10 +342,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     public void onEvent(BaseEvent event) {
         // EventBus calls plain onEvent on the posting thread. Only LOGIN events whose source
         // equals LOGIN_TYPE_TAG act.
-        if (event instanceof LoginEvent) {
+        if (event instanceof LabelEvent) {
             EventChoice choice = event.choice;
             if (choice.compareTo(EventChoice.LOGIN) == 0) {
-                String loginSource = ((LoginEvent) event).source;
+                String loginSource = ((LabelEvent) event).text;
                 if (loginSource != null && loginSource.length() > 0) {
                     LogUtils2.logInfo("产品详情-------->接收到登陆消息");
                         if (loginSource.equals(LOGIN_TYPE_TAG)) {

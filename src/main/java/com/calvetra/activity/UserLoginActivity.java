@@ -32,8 +32,8 @@ import com.calvetra.entity.Judge;
 import com.calvetra.entity.Token;
 import com.calvetra.event.BaseEvent;
 import com.calvetra.event.EventChoice;
-import com.calvetra.event.EventMessage;
-import com.calvetra.event.LoginEvent;
+import com.calvetra.event.ExitEvent;
+import com.calvetra.event.LabelEvent;
 import com.calvetra.fragment.WaitFragment;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.json.GsonUtils;
@@ -142,7 +142,7 @@ public class UserLoginActivity extends
 
     // 注册一个方法来接收消息。
     public void onEvent(BaseEvent e) {
-        if (e instanceof LoginEvent) {
+        if (e instanceof LabelEvent) {
             if (e.choice.compareTo(EventChoice.LOGIN) == 0) {
                 finish();
             }
@@ -166,18 +166,18 @@ public class UserLoginActivity extends
         Toast.makeText(WanglibaoApplication.getInstance(), "登录成功", Toast.LENGTH_SHORT).show();
         if (tagEvent != null && !"".equals(tagEvent)) {
             if (tagEvent.equals("PRODUCT")) {
-                EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN, "PRODUCT"));
+                EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "PRODUCT"));
             } else if (tagEvent.equals("MYACCOUNT")) {
-                EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN, "MYACCOUNT"));
+                EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "MYACCOUNT"));
             } else if (tagEvent.equals("HOME")) {
-                EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN, "HOME"));
+                EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "HOME"));
             } else if (tagEvent.equals("null")) {
-                EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN, "null"));
+                EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "null"));
             } else {
-                EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN, "default"));
+                EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "default"));
             }
         } else {
-            EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN, "default"));
+            EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "default"));
         }
         finish();
     }
@@ -397,7 +397,7 @@ public class UserLoginActivity extends
             case R.id.back_button:
                 // JS_CANCLE is posted only when the screen was opened with the text tag "null".
                 if (!TextUtils.isEmpty(tagEvent) && tagEvent.equals("null")) {
-                    EventBus.getDefault().post(new EventMessage(EventChoice.JS_CANCLE));
+                    EventBus.getDefault().post(new ExitEvent(EventChoice.JS_CANCLE));
                 }
                 setResult(CANCELED);
                 finish();

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 import com.calvetra.aes.AesKeyUtil;
 import com.calvetra.aes.AesUtil;
-import com.calvetra.event.EventMessage;
+import com.calvetra.event.ExitEvent;
 import com.calvetra.helper.ImageOptionsFactory;
 import com.calvetra.network.HttpRequest;
 import com.calvetra.utils.LoadingUtil;
@@ -368,7 +368,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
                 // When the page was opened with a "tag" extra, a cancel event is posted on
                 // EventBus before closing.
                 if (!TextUtils.isEmpty(tagEvent)) {
-                    EventBus.getDefault().post(new EventMessage(EventChoice.JS_CANCLE));
+                    EventBus.getDefault().post(new ExitEvent(EventChoice.JS_CANCLE));
                 }
                 finish();
                 break;

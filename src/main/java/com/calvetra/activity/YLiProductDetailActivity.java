@@ -38,7 +38,7 @@ import com.calvetra.entity.EventPopups;
 import com.calvetra.entity.YLibao;
 import com.calvetra.event.BaseEvent;
 import com.calvetra.event.EventChoice;
-import com.calvetra.event.LoginEvent;
+import com.calvetra.event.LabelEvent;
 import com.calvetra.fragment.YLiBorrowInforFragment;
 import com.calvetra.fragment.YLiRecordInfoFragment;
 import com.calvetra.utils.NumberFormatUtils;
@@ -306,9 +306,9 @@ public class YLiProductDetailActivity extends BaseActivity implements View.OnCli
      * carrying any other tag are ignored.
      */
     public void onEvent(BaseEvent event) {
-        if (event instanceof LoginEvent) {
+        if (event instanceof LabelEvent) {
             if (event.choice.compareTo(EventChoice.LOGIN) == 0) {
-                String tag = ((LoginEvent) event).tag;
+                String tag = ((LabelEvent) event).text;
                 if (tag != null && tag.length() > 0) {
                     LogUtils2.logDebug("产品详情-------->接收到登陆消息");
                     if (tag.equals(LOGIN_TYPE_TAG)) {

@@ -14,4 +14,7 @@ public class CardListEntity implements Serializable {
 	public String message;
 
 	public List<CardEntity> cards;
+
+	/** 卡的张数 */
+	public int count;
 }

@@ -64,6 +64,9 @@ public class LendingDetailsEntity implements Serializable {
          */
         private ClaimsDetailBean claims_detail;
         private String invest_amount;
+        /** 已结项目（done）才有 */
+        private String locked_cost;
+        private String update_time;
 
         public String getId() {
             return id;
@@ -127,6 +130,14 @@ public class LendingDetailsEntity implements Serializable {
 
         public void setInvest_amount(String invest_amount) {
             this.invest_amount = invest_amount;
+        }
+
+        public String getLocked_cost() {
+            return locked_cost;
+        }
+
+        public String getUpdate_time() {
+            return update_time;
         }
 
         /**

@@ -1,5 +1,6 @@
 package com.calvetra.entity;
 
+import com.calvetra.entity.newtag.ZhuanRangQuDetailEntity;
 import com.lidroid.xutils.db.annotation.Column;
 import com.lidroid.xutils.db.annotation.Table;
 
@@ -80,7 +81,7 @@ public class YLibao implements Serializable {
      * ms, about 24.8 days.
      */
     private String remaining_time;  //产品创建剩余时间，也就是该产品创建剩余时间毫秒单位
-    private MapsEntity maps; //最后公布
+    private ZhuanRangQuDetailEntity.MapsBean maps; //最后公布
     /**
      * rate_interest is stored as given and is not recalculated when ordered_amount or the rate
      * changes.
@@ -195,7 +196,7 @@ public class YLibao implements Serializable {
         this.remaining_time = remaining_time;
     }
 
-    public void setMaps(MapsEntity maps) {
+    public void setMaps(ZhuanRangQuDetailEntity.MapsBean maps) {
         this.maps = maps;
     }
 
@@ -291,7 +292,7 @@ public class YLibao implements Serializable {
         return remaining_time;
     }
 
-    public MapsEntity getMaps() {
+    public ZhuanRangQuDetailEntity.MapsBean getMaps() {
         return maps;
     }
 

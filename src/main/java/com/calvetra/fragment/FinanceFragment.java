@@ -15,7 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.calvetra.activity.ProductDetailActivity;
 import com.calvetra.adapter.NewP2PAdapter;
 import com.calvetra.application.WanglibaoApplication;
-import com.calvetra.comparator.P2PComparator;
+import com.calvetra.sort.comparator.P2pComparator;
 import com.calvetra.comparator.impl.ComparatorFactory;
 import com.calvetra.comparator.impl.InterestAscComparator;
 import com.calvetra.comparator.impl.ProgressAscComparator;
@@ -328,14 +328,14 @@ public class FinanceFragment extends BaseFragment implements RequestCallback {
 	}
 
 	private void sortByComparator(List<P2PItem> list, boolean isArc,
-			P2PComparator comparator) {
+			P2pComparator comparator) {
 		// isArc true means ascending. ascSortFlag mirrors the last direction used.
 		if (isArc) {
 			ascSortFlag = true;
-			comparator.descending = false;
+			comparator.ascending = true;
 		} else {
 			ascSortFlag = false;
-			comparator.descending = true;
+			comparator.ascending = false;
 		}
 		Collections.sort(list, comparator);
 	}

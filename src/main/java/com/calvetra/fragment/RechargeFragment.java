@@ -34,7 +34,7 @@ import com.calvetra.entity.HistoryBank;
 import com.calvetra.entity.HistoryBankEntity;
 import com.calvetra.entity.ProFile;
 import com.calvetra.event.EventChoice;
-import com.calvetra.event.LoginEvent;
+import com.calvetra.event.LabelEvent;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.manager.ActivityStack;
 import com.calvetra.utils.DialogUtils;
@@ -444,7 +444,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.recharge_return:
                 sucessedPop.dismiss();
-                EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN, "P2P"));
+                EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "P2P"));
                 if (isAdded()){
                     // After a successful recharge, the login event is posted first, then the
                     // activity stack is cleared and the app flagged to return to the main screen.

@@ -10,7 +10,7 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.calvetra.adapter.YlibaoAdapter;
 import com.calvetra.application.WanglibaoApplication;
-import com.calvetra.comparator.AscComparator;
+import com.calvetra.sort.comparator.P2pComparator;
 import com.calvetra.comparator.impl.ComparatorFactory;
 import com.calvetra.comparator.impl.InterestAscComparator2;
 import com.calvetra.comparator.impl.ProgressAscComparator2;
@@ -259,7 +259,7 @@ public class YLibaoListFragment extends BaseFragment {
      *
      * @param list       要排序的list对象
      */
-    private void sortByComparator(List<YLibao> list, boolean sync, AscComparator comparator) {
+    private void sortByComparator(List<YLibao> list, boolean sync, P2pComparator comparator) {
         // sync true means ascending. ascSortFlag holds the opposite value, true while the order is
         // descending.
         if (sync) {

@@ -27,7 +27,7 @@ import com.calvetra.manager.ActivityStack;
 import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.customview.passwrodview.GridPasswordView;
 import com.calvetra.entity.newtag.MessageEntity;
-import com.calvetra.entity.newtag.UserCardJsonData;
+import com.calvetra.entity.newtag.BindedBankEntity;
 import com.calvetra.entity.newtag.UserJsonData;
 import com.calvetra.entity.newtag.ZhuanRangQuDetailEntity;
 import com.calvetra.json.GsonUtils;
@@ -333,7 +333,7 @@ public class AttornBuyActivity extends BaseActivity implements RequestCallbacks.
             }
         } else if (actionKey == RPC_CARDLIST) {
             LogUtils2.logDebug("RPC_CARDLIST------>" + jo.toString());
-            UserCardJsonData userCardJsonData = GsonUtils.fromJson(jo.toString(), UserCardJsonData.class);
+            BindedBankEntity userCardJsonData = GsonUtils.fromJson(jo.toString(), BindedBankEntity.class);
             Intent intent;
             // Only code 0 with at least one card opens card selection. Every other outcome goes to
             // the bind-card guide.

@@ -13,7 +13,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.entity.newtag.MessageEntity;
-import com.calvetra.entity.newtag.UserCardJsonData;
+import com.calvetra.entity.newtag.BindedBankEntity;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.network.ApiClient;
 import com.calvetra.network.RequestCallbacks;
@@ -103,8 +103,8 @@ public class BusinessPwdActivity extends BaseActivity {
 
             @Override
             public void requestSuccess(JSONObject response, JSONArray data, int flag) {
-                UserCardJsonData userCardJsonData = GsonUtils.fromJson(response.toString(), UserCardJsonData.class);
-                List<UserCardJsonData.UserCardInfo> cardInfos = userCardJsonData.getData();
+                BindedBankEntity userCardJsonData = GsonUtils.fromJson(response.toString(), BindedBankEntity.class);
+                List<BindedBankEntity.DataBean> cardInfos = userCardJsonData.getData();
                 Intent intent = new Intent(BusinessPwdActivity.this, SelectCheckCardActivity.class);
                 // The cast needs the list returned by getData() to be a Serializable
                 // implementation, or it throws ClassCastException.

@@ -16,7 +16,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.entity.newtag.MessageEntity;
-import com.calvetra.entity.newtag.UserCardJsonData;
+import com.calvetra.entity.newtag.BindedBankEntity;
 import com.calvetra.network.ApiClient;
 import com.calvetra.network.RequestCallbacks;
 import com.calvetra.utils.ToastUtil;
@@ -44,7 +44,7 @@ public class CheckBankCardActivity extends BaseActivity implements View.OnClickL
     ScrollView mScrollView;
     @Bind(R.id.tv_username)
     TextView mTvUsername;
-    private UserCardJsonData.UserCardInfo userCardInfo;
+    private BindedBankEntity.DataBean userCardInfo;
     private String cardName;
     private String cardNum;
     private String userNum;
@@ -93,7 +93,7 @@ public class CheckBankCardActivity extends BaseActivity implements View.OnClickL
      * 获取传过来的参数
      */
     private void getIntentParams() {
-        userCardInfo = (UserCardJsonData.UserCardInfo) getIntent().getSerializableExtra("bean");
+        userCardInfo = (BindedBankEntity.DataBean) getIntent().getSerializableExtra("bean");
         cardName = userCardInfo.getBankname();
         // Keeps the last four characters of the card number, e.g. "1234567890123456" gives "3456".
         cardNum = userCardInfo.getCardno().substring(userCardInfo.getCardno().length() - 4, userCardInfo.getCardno().length());

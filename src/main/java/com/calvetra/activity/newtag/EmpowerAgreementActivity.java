@@ -34,7 +34,7 @@ import com.calvetra.customview.jsbridgewebview.BridgeWebViewCallback;
 import com.calvetra.customview.jsbridgewebview.DefaultBridgeHandler;
 import com.calvetra.customview.passwrodview.GridPasswordView;
 import com.calvetra.entity.newtag.MessageEntity;
-import com.calvetra.entity.newtag.UserCardJsonData;
+import com.calvetra.entity.newtag.BindedBankEntity;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.network.ApiClient;
 import com.calvetra.network.AppInfoUtil;
@@ -381,7 +381,7 @@ public class EmpowerAgreementActivity extends BaseActivity implements RequestCal
         } else if (reqId == RPC_CARDLIST) {//获取绑定银行鉴权接口
 
             LogUtils2.logDebug("RPC_CARDLIST------>" + jo.toString());
-            UserCardJsonData data = GsonUtils.fromJson(jo.toString(), UserCardJsonData.class);
+            BindedBankEntity data = GsonUtils.fromJson(jo.toString(), BindedBankEntity.class);
             Intent intent;
             if (data.getCode() == 0 && data.getData() != null && data.getData().size() > 0) {
                 intent = new Intent(EmpowerAgreementActivity.this, SelectCheckCardActivity.class);

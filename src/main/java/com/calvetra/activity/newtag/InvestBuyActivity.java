@@ -35,9 +35,9 @@ import com.calvetra.customview.bubbleseekbar.BubbleSeekBar;
 import com.calvetra.customview.passwrodview.GridPasswordView;
 import com.calvetra.entity.newtag.CouponJsonData;
 import com.calvetra.entity.newtag.MessageEntity;
-import com.calvetra.entity.newtag.UserCardJsonData;
+import com.calvetra.entity.newtag.BindedBankEntity;
 import com.calvetra.entity.newtag.UserJsonData;
-import com.calvetra.entity.newtag.ZhiTouXiangMuDetailEntity;
+import com.calvetra.entity.newtag.YouXuanTouDetailEntity;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.manager.ActivityStack;
 import com.calvetra.utils.NumberFormatUtils;
@@ -173,7 +173,7 @@ public class InvestBuyActivity extends BaseActivity implements RequestCallbacks.
     private int pwdErrorCode;
     private long limit;
     private long remainAmount;
-    private ZhiTouXiangMuDetailEntity mZhiTouMode;
+    private YouXuanTouDetailEntity mZhiTouMode;
     private double mActualPayAmount;
     private Dialog mIdentifyDialog;
     private UserJsonData.UserDataBean mUserDataBean;
@@ -281,7 +281,7 @@ public class InvestBuyActivity extends BaseActivity implements RequestCallbacks.
         setTitle("出借");
         mViewLine.setVisibility(View.VISIBLE);
 
-        mZhiTouMode = (ZhiTouXiangMuDetailEntity) getIntent().getSerializableExtra("zhi_tou_xiang_mu_detail_entity");
+        mZhiTouMode = (YouXuanTouDetailEntity) getIntent().getSerializableExtra("zhi_tou_xiang_mu_detail_entity");
 
         boolean isShow = getIntent().getBooleanExtra("isShow", false);
         if (isShow) {
@@ -603,7 +603,7 @@ public class InvestBuyActivity extends BaseActivity implements RequestCallbacks.
 
         } else if (tag == RPC_CARDLIST) {
             LogUtils2.logDebug(TAG + "-----------RPC_CARDLIST------>" + jo.toString());
-            UserCardJsonData userCardJsonData = GsonUtils.fromJson(jo.toString(), UserCardJsonData.class);
+            BindedBankEntity userCardJsonData = GsonUtils.fromJson(jo.toString(), BindedBankEntity.class);
             if (userCardJsonData.getCode() == 0) {
 
 

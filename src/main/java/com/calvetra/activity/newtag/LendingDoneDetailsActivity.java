@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.activity.DiscoveryWebActivity;
-import com.calvetra.entity.LendingDetailsDoneEntity;
+import com.calvetra.entity.LendingDetailsEntity;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.network.ApiClient;
 import com.calvetra.network.RequestCallbacks;
@@ -129,10 +129,10 @@ public class LendingDoneDetailsActivity extends BaseActivity {
                 log("bz---------------------->" + response);
                 // Assumes the response carries data and claims_detail; null at either level fails
                 // at the first getter.
-                LendingDetailsDoneEntity entity = GsonUtils.fromJson(response.toString(), LendingDetailsDoneEntity.class);
-                LendingDetailsDoneEntity.DataBean data = entity.getData();
+                LendingDetailsEntity entity = GsonUtils.fromJson(response.toString(), LendingDetailsEntity.class);
+                LendingDetailsEntity.DataBean data = entity.getData();
                 tvTotalAssets.setText(NumberFormatUtils.formatCompact(data.getTotal_amount()));
-                LendingDetailsDoneEntity.DataBean.ClaimsDetailBean claims_detail = data.getClaims_detail();
+                LendingDetailsEntity.DataBean.ClaimsDetailBean claims_detail = data.getClaims_detail();
                 tvName.setText(claims_detail.getName());
                 tvRate1.setText(claims_detail.getExpected_earning_rate());
                 tvPeriod.setText("锁定期" + claims_detail.getPeriod() + "个月");

@@ -28,7 +28,7 @@ import com.calvetra.activity.BaseActivity;
 import com.calvetra.customview.passwrodview.GridPasswordView;
 import com.calvetra.entity.newtag.AttornDetailJsonData;
 import com.calvetra.entity.newtag.MessageEntity;
-import com.calvetra.entity.newtag.UserCardJsonData;
+import com.calvetra.entity.newtag.BindedBankEntity;
 import com.calvetra.entity.newtag.UserJsonData;
 import com.calvetra.event.EventChoice;
 import com.calvetra.event.RegisterEvent;
@@ -362,7 +362,7 @@ public class ProjectAttornActivityNew extends BaseActivity implements RequestCal
             }
         }else if(id == RPC_CARDLIST){
             LogUtils2.logDebug("RPC_CARDLIST------>"+ response.toString());
-            UserCardJsonData mUserCardJsonData = GsonUtils.fromJson(response.toString(), UserCardJsonData.class);
+            BindedBankEntity mUserCardJsonData = GsonUtils.fromJson(response.toString(), BindedBankEntity.class);
             Intent intent ;
             // If at least one bound card is returned, the list goes to card selection. An error
             // code, a null list or an empty list all lead to the binding guide.

@@ -17,7 +17,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.customview.ListViewForScrollView;
-import com.calvetra.entity.newtag.UserCardJsonData;
+import com.calvetra.entity.newtag.BindedBankEntity;
 import com.calvetra.event.BaseEvent;
 import com.calvetra.event.EventChoice;
 import com.calvetra.event.FragmentEvent;
@@ -37,7 +37,7 @@ public class SelectCheckCardActivity extends BaseActivity {
     @Bind(R.id.ll_bandcard)
     LinearLayout mLlBandcard;
 
-    private List<UserCardJsonData.UserCardInfo> mListCard;
+    private List<BindedBankEntity.DataBean> mListCard;
     private CardAdapter mAdapter;
 
     @Override
@@ -93,7 +93,7 @@ public class SelectCheckCardActivity extends BaseActivity {
     private void getIntentParams() {
         // Unchecked cast. Without a "listcard" extra the list is null, and the adapter then shows
         // no rows.
-        mListCard = (List<UserCardJsonData.UserCardInfo>) getIntent().getSerializableExtra("listcard");
+        mListCard = (List<BindedBankEntity.DataBean>) getIntent().getSerializableExtra("listcard");
     }
 
     @Override
@@ -136,7 +136,7 @@ public class SelectCheckCardActivity extends BaseActivity {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
 
-            UserCardJsonData.UserCardInfo cardDetail = mListCard.get(position);
+            BindedBankEntity.DataBean cardDetail = mListCard.get(position);
 
             // Keeps the last four digits of the card number, e.g. "1234567890123456" gives "3456",
             // which is shown as "bank name (3456)".

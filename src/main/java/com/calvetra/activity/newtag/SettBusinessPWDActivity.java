@@ -17,7 +17,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.customview.passwrodview.GridPasswordView;
 import com.calvetra.entity.newtag.MessageEntity;
-import com.calvetra.entity.newtag.UserCardJsonData;
+import com.calvetra.entity.newtag.BindedBankEntity;
 import com.calvetra.event.BaseEvent;
 import com.calvetra.event.EventChoice;
 import com.calvetra.event.FragmentEvent;
@@ -219,8 +219,8 @@ public class SettBusinessPWDActivity extends BaseActivity implements View.OnClic
             @Override
             public void requestSuccess(JSONObject jsonObject, JSONArray responses, int requestCode) {
                 String result = jsonObject.toString();
-                UserCardJsonData userCardJsonData = GsonUtils.fromJson(result, UserCardJsonData.class);
-                List<UserCardJsonData.UserCardInfo> cardInfo = userCardJsonData.getData();
+                BindedBankEntity userCardJsonData = GsonUtils.fromJson(result, BindedBankEntity.class);
+                List<BindedBankEntity.DataBean> cardInfo = userCardJsonData.getData();
 
                 Intent checkcard = new Intent(SettBusinessPWDActivity.this, SelectCheckCardActivity.class);
                 // This cast needs the list returned by getData to be Serializable at runtime, or

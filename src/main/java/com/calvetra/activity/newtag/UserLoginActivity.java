@@ -39,11 +39,11 @@ import com.calvetra.entity.newtag.GetCaptchaData;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.entity.newtag.UserJsonData;
 import com.calvetra.event.BaseEvent;
-import com.calvetra.event.DiscoveryFinishEvent;
+import com.calvetra.event.NoticeEvent;
 import com.calvetra.event.EventChoice;
-import com.calvetra.event.JsCancelEvent;
-import com.calvetra.event.LoginEvent;
-import com.calvetra.event.UserEvent;
+import com.calvetra.event.ExitEvent;
+import com.calvetra.event.LabelEvent;
+import com.calvetra.event.AssetEvent;
 import com.calvetra.http.HttpRequestManager;
 import com.calvetra.http.callback.HttpCallback;
 import com.calvetra.image.ImageOptionsFactory;
@@ -278,7 +278,7 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
     public void onEvent(BaseEvent event) {
         // Any LoginEvent with the LOGIN choice closes this screen, including the one storeFinish
         // posts itself. This pairs with the unregister in onDestroy.
-        if (event instanceof LoginEvent && event.choice.compareTo(EventChoice.LOGIN) == 0) {
+        if (event instanceof LabelEvent && event.choice.compareTo(EventChoice.LOGIN) == 0) {
             finish();
         }
     }
@@ -297,20 +297,20 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
         // source. "MakeMoneyActivity", any other value, null and empty all become "default".
         if (tagEvent != null && !"".equals(tagEvent)) {
             if (tagEvent.equals("PRODUCT")) {
-                EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN, "PRODUCT"));
+                EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "PRODUCT"));
             } else if (tagEvent.equals("MYACCOUNT")) {
-                EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN, "MYACCOUNT"));
+                EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "MYACCOUNT"));
             } else if (tagEvent.equals("HOME")) {
-                EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN, "HOME"));
+                EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "HOME"));
             } else if (tagEvent.equals("null")) {
-                EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN, "null"));
+                EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "null"));
             } else if (tagEvent.equals("MakeMoneyActivity")) {
-                EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN, "default"));
+                EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "default"));
             } else {
-                EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN, "default"));
+                EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "default"));
             }
         } else {
-            EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN, "default"));
+            EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "default"));
         }
 
         // 如果是从手势密码页面过来
@@ -322,7 +322,7 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
             // Reads an int keyed by the stored user id string, with "" as the key when no userid
             // is stored. A nonzero value posts UserEvent.
             if (AppPrefs.getGestureSwitch(UserLoginActivity.this, userSharedPreferences.getString("userid", "")) != 0) {
-                EventBus.getDefault().post(new UserEvent(EventChoice.USER_EVEN));
+                EventBus.getDefault().post(new AssetEvent(EventChoice.USER_EVEN));
             }
         }
         // The local login broadcast goes out on every success, on the gesture path too.
@@ -451,14 +451,14 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
             case R.id.head_back_bt: {
                 // A "null" tag also posts JsCancelEvent before the usual cancel handling.
                 if (!TextUtils.isEmpty(tagEvent) && tagEvent.equals("null")) {
-                    EventBus.getDefault().post(new JsCancelEvent(EventChoice.JS_CANCLE));
+                    EventBus.getDefault().post(new ExitEvent(EventChoice.JS_CANCLE));
                 }
                 // On API 24 and up the caller gets result CANCELED. Below that,
                 // DiscoveryFinishEvent is posted instead.
                 if (Build.VERSION.SDK_INT >= 24) {
                     setResult(CANCELED);
                 } else {
-                    EventBus.getDefault().post(new DiscoveryFinishEvent(EventChoice.DISCOVERY_FINISH));
+                    EventBus.getDefault().post(new NoticeEvent(EventChoice.DISCOVERY_FINISH));
                 }
                 finish();
             }
@@ -476,7 +476,7 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
             if (Build.VERSION.SDK_INT >= 24) {
                 setResult(CANCELED);
             } else {
-                EventBus.getDefault().post(new DiscoveryFinishEvent(EventChoice.DISCOVERY_FINISH));
+                EventBus.getDefault().post(new NoticeEvent(EventChoice.DISCOVERY_FINISH));
             }
             finish();
             return true;

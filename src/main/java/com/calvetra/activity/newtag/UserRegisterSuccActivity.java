@@ -32,8 +32,8 @@ import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.entity.newtag.SmsCodeData;
 import com.calvetra.entity.newtag.UserJsonData;
 import com.calvetra.event.EventChoice;
-import com.calvetra.event.LoginEvent;
-import com.calvetra.event.UserEvent;
+import com.calvetra.event.LabelEvent;
+import com.calvetra.event.AssetEvent;
 import com.calvetra.manager.ActivityStack;
 import com.calvetra.helper.ImageOptionsFactory;
 import com.calvetra.json.GsonUtils;
@@ -441,8 +441,8 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
         // isLogin is written again below.
         AppPrefs.saveGestureUserId(UserRegisterSuccActivity.this, "");
         AppPrefs.setNotCertificated(this);
-        EventBus.getDefault().post(new UserEvent(EventChoice.USER_EVEN));
-        EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN));
+        EventBus.getDefault().post(new AssetEvent(EventChoice.USER_EVEN));
+        EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN));
 
         //关闭登录和注册页面
         ActivityStack.getInstance().finishActivity(UserLoginActivity.class);

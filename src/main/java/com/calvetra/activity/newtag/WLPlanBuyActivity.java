@@ -34,7 +34,7 @@ import com.calvetra.customview.bubbleseekbar.BubbleSeekBar;
 import com.calvetra.customview.passwrodview.GridPasswordView;
 import com.calvetra.entity.newtag.CouponJsonData;
 import com.calvetra.entity.newtag.MessageEntity;
-import com.calvetra.entity.newtag.UserCardJsonData;
+import com.calvetra.entity.newtag.BindedBankEntity;
 import com.calvetra.entity.newtag.UserJsonData;
 import com.calvetra.entity.newtag.WLPlanDetailEntity;
 import com.calvetra.entity.newtag.YouXuanTouDetailEntity;
@@ -1450,7 +1450,7 @@ public class WLPlanBuyActivity extends BaseActivity implements RequestCallbacks.
         } else if (requestCode == RPC_CARDLIST) {
             LogUtils2.logDebug(TAG + "-----------RPC_CARDLIST------>" + object.toString());
             Intent intent = null;
-            UserCardJsonData jsonObject = GsonUtils.fromJson(object.toString(), UserCardJsonData.class);
+            BindedBankEntity jsonObject = GsonUtils.fromJson(object.toString(), BindedBankEntity.class);
             if (jsonObject.getCode() == 0) {
                 // A non-empty card list leads to card selection. An empty list or an error code
                 // leads to the bind-card guide.

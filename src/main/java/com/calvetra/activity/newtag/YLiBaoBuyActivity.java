@@ -35,9 +35,10 @@ import com.calvetra.customview.bubbleseekbar.BubbleSeekBar;
 import com.calvetra.customview.passwrodview.GridPasswordView;
 import com.calvetra.entity.newtag.CouponJsonData;
 import com.calvetra.entity.newtag.MessageEntity;
-import com.calvetra.entity.newtag.UserCardJsonData;
+import com.calvetra.entity.newtag.BindedBankEntity;
 import com.calvetra.entity.newtag.UserJsonData;
-import com.calvetra.entity.newtag.YueLiBaoDetailEntity;
+import com.calvetra.entity.newtag.YouXuanTouDetailEntity;
+import com.calvetra.entity.newtag.ZhuanRangQuDetailEntity;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.network.ApiClient;
 import com.calvetra.network.RequestCallbacks;
@@ -63,7 +64,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Purchase screen for the YueLiBaoDetailEntity passed in as "yue_li_bao_detail_entity". All
+ * Purchase screen for the YouXuanTouDetailEntity passed in as "yue_li_bao_detail_entity". All
  * requests report back to one listener and are told apart by request code.
  */
 public class YLiBaoBuyActivity extends BaseActivity implements RequestCallbacks.ResponseListener, DialogUtils.ConfirmListener {
@@ -184,7 +185,7 @@ public class YLiBaoBuyActivity extends BaseActivity implements RequestCallbacks.
     private View dialogView;
     private ListView listView;
     private CouponJsonData.CouponData mCurrentCoupon;
-    private YueLiBaoDetailEntity yueliBaoMode;
+    private YouXuanTouDetailEntity yueliBaoMode;
     private String firstPwd;
     private String secondPwd;
     private String experience_ids;
@@ -395,7 +396,7 @@ public class YLiBaoBuyActivity extends BaseActivity implements RequestCallbacks.
             }
         } else if (requestCode == RPC_CARDLIST) {
             LogUtils2.logDebug("RPC_CARDLIST------>" + response.toString());
-            UserCardJsonData userCardData = GsonUtils.fromJson(response.toString(), UserCardJsonData.class);
+            BindedBankEntity userCardData = GsonUtils.fromJson(response.toString(), BindedBankEntity.class);
             Intent intent;
             // A non-empty card list opens card selection with that list. An error code or an empty
             // list leads to the card binding guide.
@@ -435,7 +436,7 @@ public class YLiBaoBuyActivity extends BaseActivity implements RequestCallbacks.
         ImeLayoutWrapper.wrapContent(this);
         setTitle("出借");
         Intent intent = getIntent();
-        yueliBaoMode = (YueLiBaoDetailEntity) intent.getSerializableExtra("yue_li_bao_detail_entity");
+        yueliBaoMode = (YouXuanTouDetailEntity) intent.getSerializableExtra("yue_li_bao_detail_entity");
         // The range is 1000 to total_amount, where an unparsable total gives 0. Drags above
         // remainAmount are pulled back in the progress listener.
         mSeekBar.getConfigBuilder()
@@ -684,7 +685,7 @@ public class YLiBaoBuyActivity extends BaseActivity implements RequestCallbacks.
 
             // Only positive monthly rates are kept, up to 12 of them. Their order matches value1
             // to value12.
-            YueLiBaoDetailEntity.MapsBean maps = yueliBaoMode.getMaps();
+            ZhuanRangQuDetailEntity.MapsBean maps = yueliBaoMode.getMaps();
             if (maps.getValue1() > 0) {
                 mDoubleList.add(maps.getValue1());
             }

@@ -38,7 +38,7 @@ import com.calvetra.customview.bubbleseekbar.BubbleSeekBar;
 import com.calvetra.customview.passwrodview.GridPasswordView;
 import com.calvetra.entity.newtag.CouponJsonData;
 import com.calvetra.entity.newtag.MessageEntity;
-import com.calvetra.entity.newtag.UserCardJsonData;
+import com.calvetra.entity.newtag.BindedBankEntity;
 import com.calvetra.entity.newtag.UserJsonData;
 import com.calvetra.entity.newtag.YouXuanTouDetailEntity;
 import com.calvetra.json.GsonUtils;
@@ -459,7 +459,7 @@ public class YxtBuyActivity extends BaseActivity implements RequestCallbacks.Res
         } else if (RPC_CARDLIST == requestCode) {
             LogUtils2.logDebug(TAG + "-----------RPC_CARDLIST------>" + jo.toString());
             Intent intent;
-            UserCardJsonData cardJson = GsonUtils.fromJson(jo.toString(), UserCardJsonData.class);
+            BindedBankEntity cardJson = GsonUtils.fromJson(jo.toString(), BindedBankEntity.class);
             // If cards are present, the card picker opens with the list. An error code, a null
             // list or an empty list leads to the bind-card guide instead.
             if (cardJson.getCode() == 0 && cardJson.getData() != null && cardJson.getData().size() > 0) {

@@ -25,7 +25,7 @@ import com.calvetra.customview.DirectionalViewPager;
 import com.calvetra.entity.EventPopups;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.entity.newtag.UserJsonData;
-import com.calvetra.entity.newtag.ZhiTouXiangMuDetailEntity;
+import com.calvetra.entity.newtag.YouXuanTouDetailEntity;
 import com.calvetra.event.BaseEvent;
 import com.calvetra.event.EventChoice;
 import com.calvetra.event.LabelEvent;
@@ -85,7 +85,7 @@ public class ZhiTouXiangMuDetailAtivity extends BaseActivity implements RequestC
     private Bundle mBundle;
     private FragmentTabAdapter mFragmentAdapter;
     private DirectionalViewPager mDetail_dvp;
-    private ZhiTouXiangMuDetailEntity mZhiTouXiangMuDetailEntity;
+    private YouXuanTouDetailEntity mZhiTouXiangMuDetailEntity;
     private int mStatus;
     private String mProjectId;
     /**
@@ -303,7 +303,7 @@ public class ZhiTouXiangMuDetailAtivity extends BaseActivity implements RequestC
                     // JSONException, which is caught, leaving the previous entity and the
                     // no-content view as they were.
                     String s = data.get(0).toString();
-                    mZhiTouXiangMuDetailEntity = GsonUtils.fromJson(s, ZhiTouXiangMuDetailEntity.class);
+                    mZhiTouXiangMuDetailEntity = GsonUtils.fromJson(s, YouXuanTouDetailEntity.class);
                     mZhiTouXiangMuDetailFragment.initData(mZhiTouXiangMuDetailEntity,mStatus);
                     mDetailDownFragment.setmDetailUrl(mZhiTouXiangMuDetailEntity.getDetail_url());
                     // 设置底部的状态

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import com.calvetra.entity.newtag.RefundDayEntity;
+import com.calvetra.entity.newtag.RefundMonthEntity;
 import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.utils.NumberUtils;
 import com.wljr.wanglibao.R;
@@ -13,10 +13,10 @@ import com.wljr.wanglibao.R;
 import java.util.List;
 
 //回款日历，天列表
-public class CalenderAdapterDay extends HolderAdapter<RefundDayEntity.DataBean.ListBean>{
+public class CalenderAdapterDay extends HolderAdapter<RefundMonthEntity.DataBean.DataCurrentMonthBean>{
     private Context mContext;
 
-    public CalenderAdapterDay(Context context, List<RefundDayEntity.DataBean.ListBean> dataList) {
+    public CalenderAdapterDay(Context context, List<RefundMonthEntity.DataBean.DataCurrentMonthBean> dataList) {
         super(context, dataList);
         this.mContext=context;
     }
@@ -30,7 +30,7 @@ public class CalenderAdapterDay extends HolderAdapter<RefundDayEntity.DataBean.L
      * Binds one day's repayment items with the same layout and fields as CalendarAdapterMonth.
      */
     @Override
-    public void buildViewData(Context context, HolderAdapter<RefundDayEntity.DataBean.ListBean>.ViewHolder holder, RefundDayEntity.DataBean.ListBean item, int position) {
+    public void buildViewData(Context context, HolderAdapter<RefundMonthEntity.DataBean.DataCurrentMonthBean>.ViewHolder holder, RefundMonthEntity.DataBean.DataCurrentMonthBean item, int position) {
 
         final View itemView = View.inflate(context, R.layout.item_calender_layout, null);
         // Only "待回款" turns the status blue and any other text turns it grey. The colour is reset

@@ -13,10 +13,10 @@ import java.util.List;
  * Binds one month's refund entries to rows of item_calender_layout. Every field is set on each
  * call, so a recycled row keeps no value from its previous entry.
  */
-public class CalenderAdapterNew extends HolderAdapter<RefundMonthEntity.DataCurrentMonthBean> {
+public class CalenderAdapterNew extends HolderAdapter<RefundMonthEntity.DataBean.DataCurrentMonthBean> {
     private Context mContext;
 
-    public CalenderAdapterNew(Context context, List<RefundMonthEntity.DataCurrentMonthBean> data) {
+    public CalenderAdapterNew(Context context, List<RefundMonthEntity.DataBean.DataCurrentMonthBean> data) {
         super(context, data);
         this.mContext = context;
     }
@@ -27,8 +27,8 @@ public class CalenderAdapterNew extends HolderAdapter<RefundMonthEntity.DataCurr
     }
 
     @Override
-    public void buildViewData(Context context, HolderAdapter<RefundMonthEntity.DataCurrentMonthBean>.Holder holder,
-            RefundMonthEntity.DataCurrentMonthBean entity, int position) {
+    public void buildViewData(Context context, HolderAdapter<RefundMonthEntity.DataBean.DataCurrentMonthBean>.Holder holder,
+            RefundMonthEntity.DataBean.DataCurrentMonthBean entity, int position) {
 
         holder.setText(R.id.name, entity.getProduct_name());
         holder.setText(R.id.percent, entity.getTerm() + "/" + entity.getTerm_total());

@@ -7,24 +7,24 @@ import android.view.View;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.calvetra.entity.newtag.LazyPlanEntity;
+import com.calvetra.entity.newtag.InvestAssistantEntity;
 import com.wljr.wanglibao.R;
 
 import java.util.List;
 
 /**
- * Binds LazyPlanEntity rows and hands join taps to a PlanJoinListener.
+ * Binds InvestAssistantEntity rows and hands join taps to a PlanJoinListener.
  */
-public class LazyPlanAdapter extends HolderAdapter<LazyPlanEntity.DataBean> {
+public class LazyPlanAdapter extends HolderAdapter<InvestAssistantEntity.DataBean> {
 
     private Context mContext;
-    private List<LazyPlanEntity.DataBean> mLazyPlanList;
+    private List<InvestAssistantEntity.DataBean> mLazyPlanList;
     private PlanJoinListener mLazyPlanCallBack;
 
     /**
      * callBack must not be null, because the join button calls it without a check.
      */
-    public LazyPlanAdapter(Context context, List<LazyPlanEntity.DataBean> arrayList, PlanJoinListener callBack) {
+    public LazyPlanAdapter(Context context, List<InvestAssistantEntity.DataBean> arrayList, PlanJoinListener callBack) {
         super(context, arrayList);
         this.mContext = context;
         this.mLazyPlanList = arrayList;
@@ -37,8 +37,8 @@ public class LazyPlanAdapter extends HolderAdapter<LazyPlanEntity.DataBean> {
     }
 
     @Override
-    public void buildViewData(Context context, HolderAdapter<LazyPlanEntity.DataBean>.Holder holder,
-            final LazyPlanEntity.DataBean data, final int position) {
+    public void buildViewData(Context context, HolderAdapter<InvestAssistantEntity.DataBean>.Holder holder,
+            final InvestAssistantEntity.DataBean data, final int position) {
         holder.setText(R.id.biao_name_tv, data.getName() + data.getShort_name() + "期");
 
         // Only types "20" and "3" set the icon. Any other type leaves its visibility as it was.
@@ -93,7 +93,7 @@ public class LazyPlanAdapter extends HolderAdapter<LazyPlanEntity.DataBean> {
      * Greys every text with a single colour, swaps the icon background to ic_list_ylb_n and marks
      * the join button selected.
      */
-    public void setGeryColor(HolderAdapter<LazyPlanEntity.DataBean>.Holder holder) {
+    public void setGeryColor(HolderAdapter<InvestAssistantEntity.DataBean>.Holder holder) {
         holder.setTextColor(R.id.biao_name_tv, ContextCompat.getColor(mContext,R.color.gray_cccccc));
         holder.findView(R.id.ylb_iv).setBackgroundResource(R.drawable.ic_list_ylb_n);
         holder.setTextColor(R.id.time_tv, ContextCompat.getColor(mContext,R.color.gray_cccccc));
@@ -110,7 +110,7 @@ public class LazyPlanAdapter extends HolderAdapter<LazyPlanEntity.DataBean> {
     /**
      * Counterpart of setGeryColor: it uses three colours and clears the button's selected state.
      */
-    public void setBrightColor(HolderAdapter<LazyPlanEntity.DataBean>.Holder holder) {
+    public void setBrightColor(HolderAdapter<InvestAssistantEntity.DataBean>.Holder holder) {
         holder.setTextColor(R.id.biao_name_tv, ContextCompat.getColor(mContext,R.color.app_text_color));
         holder.findView(R.id.ylb_iv).setBackgroundResource(R.drawable.ic_list_ylb_h);
         holder.setTextColor(R.id.time_tv, ContextCompat.getColor(mContext,R.color.textcolor));
@@ -125,6 +125,6 @@ public class LazyPlanAdapter extends HolderAdapter<LazyPlanEntity.DataBean> {
     }
 
     public interface PlanJoinListener {
-        void joinPlan(LazyPlanEntity.DataBean item, int position);
+        void joinPlan(InvestAssistantEntity.DataBean item, int position);
     }
 }

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.calvetra.entity.newtag.RefundAllEntity;
+import com.calvetra.entity.newtag.RefundMonthEntity;
 import com.wljr.wanglibao.R;
 
 import java.util.List;
 
-public class RefunAllListAdapter extends HolderAdapter<RefundAllEntity.DataBean> {
+public class RefunAllListAdapter extends HolderAdapter<RefundMonthEntity.DataBean.DataCurrentMonthBean> {
     private Context mContext;
 
-    public RefunAllListAdapter(Context context, List<RefundAllEntity.DataBean> dataList) {
+    public RefunAllListAdapter(Context context, List<RefundMonthEntity.DataBean.DataCurrentMonthBean> dataList) {
         super(context, dataList);
     }
 
@@ -23,7 +23,7 @@ public class RefunAllListAdapter extends HolderAdapter<RefundAllEntity.DataBean>
     }
 
     @Override
-    public void buildViewData(Context context, HolderAdapter<RefundAllEntity.DataBean>.ViewHolder aHolder, RefundAllEntity.DataBean  bean, int position) {
+    public void buildViewData(Context context, HolderAdapter<RefundMonthEntity.DataBean.DataCurrentMonthBean>.ViewHolder aHolder, RefundMonthEntity.DataBean.DataCurrentMonthBean  bean, int position) {
         aHolder.setText(R.id.name,bean.getProduct_name());
         // Shows progress as "term/term_total"; term 3 of 12 shows "3/12".
         aHolder.setText(R.id.percent,bean.getTerm()+"/"+bean.getTerm_total());

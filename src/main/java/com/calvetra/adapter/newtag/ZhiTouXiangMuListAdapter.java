@@ -14,7 +14,7 @@ import com.calvetra.activity.newtag.InputPhoneActivity;
 import com.calvetra.activity.newtag.InvestBuyActivity;
 import com.calvetra.activity.newtag.UserLoginNewActivity;
 import com.calvetra.entity.newtag.MessageEntity;
-import com.calvetra.entity.newtag.ZhiTouXiangMuDetailEntity;
+import com.calvetra.entity.newtag.YouXuanTouDetailEntity;
 import com.calvetra.entity.newtag.ZhiTouXiangMuEntity;
 import com.calvetra.network.ApiClient;
 import com.calvetra.network.RequestCallbacks;
@@ -264,7 +264,7 @@ public class ZhiTouXiangMuListAdapter extends HolderAdapter<ZhiTouXiangMuEntity>
                 try {
                     // Only the first element of "data" is used. A JSONException is logged and no
                     // page opens.
-                    ZhiTouXiangMuDetailEntity zhiTouXiangMuDetailEntity = GsonUtils.fromJson(json.getJSONArray("data").get(0).toString(), ZhiTouXiangMuDetailEntity.class);
+                    YouXuanTouDetailEntity zhiTouXiangMuDetailEntity = GsonUtils.fromJson(json.getJSONArray("data").get(0).toString(), YouXuanTouDetailEntity.class);
                     Intent intent = new Intent(context, InvestBuyActivity.class);
                     intent.putExtra("zhi_tou_xiang_mu_detail_entity", zhiTouXiangMuDetailEntity);
                     intent.putExtra("isShow", true);

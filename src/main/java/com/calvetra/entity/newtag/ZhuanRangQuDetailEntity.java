@@ -407,6 +407,20 @@ public class ZhuanRangQuDetailEntity implements Serializable {
         @SerializedName("6")
         private double value6;
 
+        /** 月利宝最长有 12 期 */
+        @SerializedName("7")
+        private double value7;
+        @SerializedName("8")
+        private double value8;
+        @SerializedName("9")
+        private double value9;
+        @SerializedName("10")
+        private double value10;
+        @SerializedName("11")
+        private double value11;
+        @SerializedName("12")
+        private double value12;
+
         public double getValue1() {
             return value1;
         }
@@ -458,6 +472,30 @@ public class ZhuanRangQuDetailEntity implements Serializable {
         /**
          * The output prints all six values in key order, with missing keys shown as 0.0.
          */
+        public double getValue7() {
+            return value7;
+        }
+
+        public double getValue8() {
+            return value8;
+        }
+
+        public double getValue9() {
+            return value9;
+        }
+
+        public double getValue10() {
+            return value10;
+        }
+
+        public double getValue11() {
+            return value11;
+        }
+
+        public double getValue12() {
+            return value12;
+        }
+
         @Override
         public String toString() {
             return "MapsBean{" +

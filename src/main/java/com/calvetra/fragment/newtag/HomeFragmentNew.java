@@ -516,7 +516,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
                 Glide.with(HomeFragmentNew.this).load(list.get(i).getImg_path()).into(ImageViews[list.size() - i - 1]);
                 TextViews[list.size() - i - 1].setText(list.get(i).getName());
                 if (i >= 6) {
-                    TextViewDesc[list.size() - i - 1].setText(list.get(i).getShort_desc());
+                    TextViewDesc[list.size() - i - 1].setText(list.get(i).getShort_des());
                 }
             }
         }

@@ -41,6 +41,7 @@ import com.calvetra.customview.MagicTextView;
 import com.calvetra.customview.MarqueeView;
 import com.calvetra.customview.ObservableScrollView;
 import com.calvetra.entity.newtag.HomeRecoProductJsonData;
+import com.calvetra.entity.newtag.YouXuanTouEntity;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.jsonrpc.library.JSONRPCException;
@@ -103,7 +104,7 @@ public class HomeNotLoginFragment extends BaseFragmentNew {
     private ScrollView mScrollView;
     private JsonRpcService mRxJavaRpcApi;
     private HomeNotListAdapter mHomeNotListAdapter;
-    private List<HomeRecoProductJsonData.ProductBean> mProductBeanList = new ArrayList<>();
+    private List<YouXuanTouEntity> mProductBeanList = new ArrayList<>();
     private Dialog mLoading;
     private ObjectAnimator animator;
     private int lineWidth;
@@ -169,7 +170,7 @@ public class HomeNotLoginFragment extends BaseFragmentNew {
             @Instrumented
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 VdsAgent.onItemClick(this, adapterView, view, i, l);
-                HomeRecoProductJsonData.ProductBean item = (HomeRecoProductJsonData.ProductBean) mHomeNotListAdapter.getItem(i);
+                YouXuanTouEntity item = (YouXuanTouEntity) mHomeNotListAdapter.getItem(i);
                 int type = item.getType();
                 // Only types 20 and 8 open a detail screen, each passing project_id. Clicks on any
                 // other type do nothing.

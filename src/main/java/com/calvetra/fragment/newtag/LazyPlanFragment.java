@@ -19,7 +19,7 @@ import com.calvetra.activity.newtag.EmpowerAgreementActivity;
 import com.calvetra.activity.newtag.LazyPlanActivity;
 import com.calvetra.adapter.newtag.LazyPlanAdapter;
 import com.calvetra.cfg.Config;
-import com.calvetra.entity.newtag.LazyPlanEntity;
+import com.calvetra.entity.newtag.InvestAssistantEntity;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.network.ApiClient;
@@ -52,7 +52,7 @@ public class LazyPlanFragment extends BaseFragmentNew implements LazyPlanAdapter
     @Bind(R.id.mLazy_plan_ptrlv)
     PullToRefreshListView mLazyPlanPtrlv;
 
-    private List<LazyPlanEntity.DataBean> mLazyPlanList;
+    private List<InvestAssistantEntity.DataBean> mLazyPlanList;
     private LazyPlanAdapter mLazyPlanAdapter;
     private ListView mLazyPlanLv;
 
@@ -101,7 +101,7 @@ public class LazyPlanFragment extends BaseFragmentNew implements LazyPlanAdapter
     }
 
     @Override
-    public void joinPlan(LazyPlanEntity.DataBean data, int pos) {
+    public void joinPlan(InvestAssistantEntity.DataBean data, int pos) {
         // The server check must succeed before the agreement screen opens.
         checkValidBuyPlan(data);
     }
@@ -119,7 +119,7 @@ public class LazyPlanFragment extends BaseFragmentNew implements LazyPlanAdapter
 
             @Override
             public void requestSuccess(JSONObject resultJson, JSONArray jsonArray, int code) {
-                LazyPlanEntity lazyPlanEntity = GsonUtils.fromJson(resultJson.toString(), LazyPlanEntity.class);
+                InvestAssistantEntity lazyPlanEntity = GsonUtils.fromJson(resultJson.toString(), InvestAssistantEntity.class);
                 // Only a non-empty result updates the tab and the rows. An empty one leaves the
                 // earlier rows and visibility unchanged.
                 if (lazyPlanEntity.getData() != null && lazyPlanEntity.getData().size() > 0) {
@@ -150,7 +150,7 @@ public class LazyPlanFragment extends BaseFragmentNew implements LazyPlanAdapter
     /**
      * 校验可否加入购买懒人计划
      */
-    public void checkValidBuyPlan(final LazyPlanEntity.DataBean data) {
+    public void checkValidBuyPlan(final InvestAssistantEntity.DataBean data) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("project_id", data.getProject_id());
         params.put("buydetail_id", data.getBuydetail_id());

@@ -19,6 +19,7 @@ import com.calvetra.activity.newtag.RepayPlanActivityNew;
 import com.calvetra.adapter.newtag.RefunAllListAdapter;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.entity.newtag.RefundAllEntity;
+import com.calvetra.entity.newtag.RefundMonthEntity;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.network.ApiClient;
 import com.calvetra.network.RequestCallbacks;
@@ -47,7 +48,7 @@ public class RefundAllFragment extends BaseFragmentNew implements AdapterView.On
      * again. Example: after pages 1 and 2 this is 2, and the next pull-up requests "3".
      */
     private int mPageNum = 1;
-    private List<RefundAllEntity.DataBean> mRefundAllBeanList = new ArrayList<>();
+    private List<RefundMonthEntity.DataBean.DataCurrentMonthBean> mRefundAllBeanList = new ArrayList<>();
     private Bundle mBundle;
 
     @Bind(R.id.mRefund_all_lv)

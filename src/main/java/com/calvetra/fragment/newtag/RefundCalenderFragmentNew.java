@@ -114,7 +114,7 @@ public class RefundCalenderFragmentNew extends BaseFragmentNew implements Reques
      */
     private boolean isFirstCome = false;
 
-    private List<RefundDayEntity.DataBean.ListBean> mDayDataBeanList = new ArrayList();
+    private List<RefundMonthEntity.DataBean.DataCurrentMonthBean> mDayDataBeanList = new ArrayList();
     private List<RefundMonthEntity.DataBean.DataCurrentMonthBean> mMonthBeanList = new ArrayList();
     private List<RefundMonthEntity.DataBean.GroupAmountBean> mMonthAmountList = new ArrayList();
     private HashMap<String, String> markData = new HashMap<>();

@@ -418,7 +418,7 @@ public class WangLiPlanListFragment extends P2PListBaseFragment<WangLiPlanEntity
                 break;
         }
         mSortList = getComparatorDataList();
-        mP2pComparator.isJiang = isJiang;
+        mP2pComparator.ascending = isJiang;
         Collections.sort(mSortList, mP2pComparator);
 
         sortComplete(mSortList);

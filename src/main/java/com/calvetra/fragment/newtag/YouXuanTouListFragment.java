@@ -422,7 +422,7 @@ public class YouXuanTouListFragment extends P2PListBaseFragment<YouXuanTouEntity
         }
         //点击头部后，对列表数据进行重新排序
         mSortList = getComparatorDataList();
-        mP2pComparator.descending = isDesc;
+        mP2pComparator.ascending = isDesc;
         Collections.sort(mSortList, mP2pComparator);
         sortComplete(mSortList);
     }

@@ -18,7 +18,7 @@ import com.calvetra.activity.newtag.P2PListActivity;
 import com.calvetra.activity.newtag.YueLiBaoDetailAtivity;
 import com.calvetra.adapter.newtag.YueLiBaoListAdapter;
 import com.calvetra.database.DatabaseManager;
-import com.calvetra.sort.comparator.BaseComparator;
+import com.calvetra.sort.comparator.P2pComparator;
 import com.calvetra.sort.comparator.JinDuComparator;
 import com.calvetra.sort.comparator.LiLvComparator;
 import com.calvetra.sort.comparator.QiXianComparator;
@@ -290,17 +290,17 @@ public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> {
     }
 
     @Override
-    protected BaseComparator getLiLvComparator() {
+    protected P2pComparator getLiLvComparator() {
         return mYueLiBaoLiLvComparator;
     }
 
     @Override
-    protected BaseComparator getQiXianComparator() {
+    protected P2pComparator getQiXianComparator() {
         return mYueLiBaoQiXianComparator;
     }
 
     @Override
-    protected BaseComparator getJinDuComparator() {
+    protected P2pComparator getJinDuComparator() {
         return mYueLiBaoJinDuComparator;
     }
 

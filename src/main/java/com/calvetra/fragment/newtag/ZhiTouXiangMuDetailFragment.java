@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.calvetra.application.WanglibaoApplication;
-import com.calvetra.entity.newtag.ZhiTouXiangMuDetailEntity;
+import com.calvetra.entity.newtag.YouXuanTouDetailEntity;
 import com.calvetra.utils.DateUtils;
 import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.utils.NumberUtils;
@@ -106,7 +106,7 @@ public class ZhiTouXiangMuDetailFragment extends BaseFragmentNew {
      * Status 3 only updates repayment method and transfer text, hides the countdown and returns
      * early. Every other view keeps whatever an earlier call wrote.
      */
-    public void initData(ZhiTouXiangMuDetailEntity entity, int status) {
+    public void initData(YouXuanTouDetailEntity entity, int status) {
         if (status == 3) {
             mLlCountDownRoot.setVisibility(View.GONE);
             mHuanKuanFangShiTv.setText(entity.getPay_method());
