@@ -57,7 +57,7 @@ import com.calvetra.activity.newtag.GestureActivity;
 import com.calvetra.activity.newtag.LazyPlanActivity;
 import com.calvetra.activity.newtag.WelcomImageActivityNew;
 import com.calvetra.activity.permissions.PermissionsChecker;
-import com.calvetra.aes.AesEncryptor;
+import com.calvetra.aes.AesUtil;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.cfg.Config;
 import com.calvetra.customview.FloatView;
@@ -607,9 +607,9 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         entryBurReqParams.put("act", act);
         entryBurReqParams.put("ts", ts.toString());
         deviceId = AppPrefs.getCalvetraPrefs(this).getString("deviceId","");
-        // The stored device id is read back from preferences, given a fixed suffix, and encrypted
-        // twice with AesEncryptor.
-        entryBurReqParams.put("mdkey", AesEncryptor.encrypt(AesEncryptor.encrypt(deviceId + "YOUR_DEVICE_KEY_SALT")));
+        // The stored device id is read back from preferences, given a fixed suffix, and hashed
+        // twice with the MD5 digest.
+        entryBurReqParams.put("mdkey", AesUtil.digest(AesUtil.digest(deviceId + "YOUR_DEVICE_KEY_SALT")));
         // sta is "1" when a session id is stored and "0" when it is not.
         if (!AppPrefs.getSessionId(WanglibaoApplication.getInstance()).equals("")) {
             entryBurReqParams.put("sta", "1");

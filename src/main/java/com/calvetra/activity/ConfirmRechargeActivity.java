@@ -368,7 +368,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
             params.put("trade_pwd", tradePwd.length());
             postParam.put("param", params.toString());
             String keyValue = AesKeyUtil.getKey("trade_pwd");
-            byte[] cipherByte = AesUtil.transform(tradePwd, keyValue, 0);
+            byte[] cipherByte = AesUtil.encrypt(tradePwd, keyValue, 0);
             postParam.put("trade_pwd", new String(cipherByte));
 
         } catch (JSONException e) {
@@ -483,7 +483,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
             params.put("param", params_2.toString());
 
             String keyValue = AesKeyUtil.getKey("new_trade_pwd");
-            byte[] cipherByte = AesUtil.transform(tradePwd, keyValue, 0);
+            byte[] cipherByte = AesUtil.encrypt(tradePwd, keyValue, 0);
             // new String uses the platform default charset on the cipher bytes; the other password
             // requests do the same.
             params.put("new_trade_pwd", new String(cipherByte));
@@ -685,7 +685,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
                 params.put("trade_pwd", tradePwd.length());
                 bc.put("param", params.toString());
                 String keyValue = AesKeyUtil.getKey("trade_pwd");
-                byte[] cipherByte = AesUtil.transform(tradePwd, keyValue, 0);
+                byte[] cipherByte = AesUtil.encrypt(tradePwd, keyValue, 0);
                 String tradePwd_serice=new String(cipherByte);
                 bc.put("trade_pwd",tradePwd_serice );
             } catch (JSONException e) {

@@ -41,7 +41,7 @@ import com.calvetra.http.HttpRequest;
 import com.calvetra.utils.DeviceUtil;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.AppPrefs;
-import com.calvetra.utils.SerializeUtil;
+import com.calvetra.utils.SerializeUtils;
 import com.calvetra.utils.NumberUtils;
 import com.wljr.wanglibao.R;
 
@@ -723,7 +723,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                     if (popup != null && !"".equals(popup)) {
                         try {
 
-                            objectlist = SerializeUtil.deserializeList(popup);
+                            objectlist = SerializeUtils.deserializeEventPopups(popup);
                             // An empty stored list shows and saves nothing.
                             if (objectlist != null && objectlist.size() > 0) {
                                 List<EventPopups> removeList = new ArrayList<EventPopups>();
@@ -761,14 +761,14 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                                     objectlist.removeAll(removeList);
                                     objectlist.add(new EventPopups(userPhoneOld, activity_url));
                                     activity.showCivilDialog(activity_url, jumpStatus, link_dest_type, link_dest_url);
-                                    String collection_string = SerializeUtil.serializeList(objectlist);
+                                    String collection_string = SerializeUtils.serializeEventPopups(objectlist);
                                     activity.shActivityDialog.edit().putString("objectlist", collection_string).commit();//存储集合到固化文件
                                 } else {
                                     if (showdialog) {
                                         //将新的对象加入集合中
                                         objectlist.add(new EventPopups(userPhoneOld, activity_url));
                                         activity.showCivilDialog(activity_url, jumpStatus, link_dest_type, link_dest_url);
-                                        String collection_string = SerializeUtil.serializeList(objectlist);
+                                        String collection_string = SerializeUtils.serializeEventPopups(objectlist);
                                         activity.shActivityDialog.edit().putString("objectlist", collection_string).commit();//存储集合到固化文件
                                     }
                                 }
@@ -786,7 +786,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                         activity.showCivilDialog(activity_url, jumpStatus, link_dest_type, link_dest_url);
 
                         try {
-                            String string = SerializeUtil.serializeList(objectlist);
+                            String string = SerializeUtils.serializeEventPopups(objectlist);
                             if (string != null) {
                                 activity.shActivityDialog.edit().putString("objectlist", string).commit();
                             }

@@ -31,7 +31,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.trello.rxlifecycle.components.RxActivity;
 import com.calvetra.activity.permissions.PermissionsActivity;
 import com.calvetra.activity.permissions.PermissionsChecker;
-import com.calvetra.aes.AesEncryptor;
+import com.calvetra.aes.AesUtil;
 import com.calvetra.cfg.Config;
 import com.calvetra.db2.DbManager;
 import com.calvetra.entity.newtag.MessageEntity;
@@ -563,7 +563,7 @@ public class WelcomActivityNew extends RxActivity {
         params.put("act", act);
         params.put("ts", ts.toString());
         //mdkey
-        params.put("mdkey", AesEncryptor.encrypt(AesEncryptor.encrypt(deviceId + "MDKEY_SALT_PLACEHOLDER")));
+        params.put("mdkey", AesUtil.digest(AesUtil.digest(deviceId + "MDKEY_SALT_PLACEHOLDER")));
 
         // sta is "1" when a token is stored, "0" otherwise.
         if (!shPref.getString("token", "").equals("")) {

@@ -44,7 +44,7 @@ import com.calvetra.fragment.YLiRecordInfoFragment;
 import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.utils.DeviceUtil;
-import com.calvetra.utils.EventPopupsUtil;
+import com.calvetra.utils.SerializeUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
@@ -673,7 +673,7 @@ public class YLiProductDetailActivity extends BaseActivity implements View.OnCli
                         List<EventPopups> templist;
                         boolean flag = false; //是否存在这个广告
                         try {
-                            templist = EventPopupsUtil.parse(hadShowUrl);
+                            templist = SerializeUtils.deserializeEventPopups(hadShowUrl);
                             // A stored list that parses to empty shows and saves nothing.
                             if (templist != null && templist.size() > 0) {
                                 destObj = null;
@@ -701,18 +701,18 @@ public class YLiProductDetailActivity extends BaseActivity implements View.OnCli
                                     templist.removeAll(replaceObjList);
                                     templist.add(new EventPopups(phone, activity_url));
                                     activity.showCivilDialog(activity_url, state, imgId, link_url); //显示对话框
-                                    String jsonStr = EventPopupsUtil.toJson(templist);
+                                    String jsonStr = SerializeUtils.serializeEventPopups(templist);
                                     activity.shActivityDialog.edit().putString("objectlist", jsonStr).commit(); //提交到本地ok
                                 } else {
                                     if (!flag) {
                                         templist.add(new EventPopups(phone, activity_url));
                                         activity.showCivilDialog(activity_url, state, imgId, link_url); //显示对话框
-                                        String jsonStr = EventPopupsUtil.toJson(templist);
+                                        String jsonStr = SerializeUtils.serializeEventPopups(templist);
                                         activity.shActivityDialog.edit().putString("objectlist", jsonStr).commit(); //提交到本地ok
                                     }
                                 }
                             }
-                        } catch (IOException | ClassNotFoundException e) {
+                        } catch (IOException e) {
 
                         }
                     } else { //当前集合为空,那么加上就行
@@ -723,7 +723,7 @@ public class YLiProductDetailActivity extends BaseActivity implements View.OnCli
                         tempCollection.add(obj);
                         activity.showCivilDialog(activity_url, state, imgId, link_url); //显示对话框
                         try {
-                            String jsonStr = EventPopupsUtil.toJson(tempCollection);
+                            String jsonStr = SerializeUtils.serializeEventPopups(tempCollection);
                             if (jsonStr != null) {
                                 activity.shActivityDialog.edit().putString("objectlist", jsonStr).commit(); //提交到本地ok
                             }

@@ -50,7 +50,7 @@ import com.calvetra.image.ImageOptionsFactory;
 import com.calvetra.manager.ActivityStack;
 import com.calvetra.utils.KeyboardUtils;
 import com.calvetra.utils.LogUtils2;
-import com.calvetra.utils.ObjectSerializer;
+import com.calvetra.utils.SerializeUtils;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
@@ -159,7 +159,7 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
                     UserJsonData.UserDataBean data = userJson.getData();
                     // If serialize throws, nothing below it runs. No pref is written, no event is
                     // posted and the screen stays open.
-                    String s = ObjectSerializer.serialize(data);
+                    String s = SerializeUtils.serializeUserData(data);
                     AppPrefs.getUserPrefs(getApplicationContext()).edit().putString("user_info", s).commit();
                     AppPrefs.putUserValue("isLogin", true);
                     AppPrefs.putUserValue("userid", data.getId());

@@ -40,7 +40,7 @@ import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequestManager;
 import com.calvetra.net.callback.RequestCallback;
 import com.calvetra.utils.LogUtils2;
-import com.calvetra.utils.ObjectSerializer;
+import com.calvetra.utils.SerializeUtils;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
@@ -200,7 +200,7 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
                 // skipped, yet showSucDialog below still runs.
                 try {
                     UserJsonData .UserDataBean data = userJsonData.getData();
-                    String userString = ObjectSerializer.serialize(data);
+                    String userString = SerializeUtils.serializeUserData(data);
                     // commit writes synchronously, so user_info is stored before the next screen
                     // starts.
                     AppPrefs.getUserPrefs(getApplicationContext()).edit().putString("user_info", userString).commit();

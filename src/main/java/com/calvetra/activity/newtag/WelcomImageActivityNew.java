@@ -25,7 +25,7 @@ import com.calvetra.activity.MainActivity;
 import com.calvetra.activity.WelcomActivityNew;
 import com.calvetra.activity.permissions.PermissionsActivity;
 import com.calvetra.activity.permissions.PermissionsChecker;
-import com.calvetra.aes.AesEncryptor;
+import com.calvetra.aes.AesUtil;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.cfg.Config;
 import com.calvetra.db2.DbManager;
@@ -472,8 +472,8 @@ public class WelcomImageActivityNew extends RxActivity {
         params.put("act", act);
         params.put("ts", s.toString());
 
-        // The device ID with a fixed suffix, passed through AesEncryptor twice.
-        String mdkey = AesEncryptor.encrypt(AesEncryptor.encrypt(sn
+        // The device ID with a fixed suffix, passed through the MD5 digest twice.
+        String mdkey = AesUtil.digest(AesUtil.digest(sn
                 + "MDKEY_SALT_PLACEHOLDER"));
 
         params.put("mdkey", mdkey);
