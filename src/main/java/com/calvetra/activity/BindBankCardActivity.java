@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.calvetra.adapter.BankListAdapter;
 import com.calvetra.application.WanglibaoApplication;
-import com.calvetra.db.BankDbHelper;
+import com.calvetra.db2.DbManager;
 import com.calvetra.entity.BankEntity;
 import com.calvetra.entity.BankListEntity;
 import com.calvetra.entity.ProFile;
@@ -106,7 +106,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
         // A cached list is read from the local database with no network call. If the query returns
         // null, nothing is shown and no request is made.
         if (AppPrefs.isLoad()){
-			bankList = BankDbHelper.getInstance(WanglibaoApplication.getInstance()).queryBanks();
+			bankList = DbManager.getInstance(WanglibaoApplication.getInstance()).getBankList();
 			if (bankList!=null)
 				initData(bankList);
 		}else {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.calvetra.adapter.BankListAdapter;
 import com.calvetra.application.WanglibaoApplication;
-import com.calvetra.db.BankDbHelper;
+import com.calvetra.db2.DbManager;
 import com.calvetra.entity.BankEntity;
 import com.calvetra.entity.BankListEntity;
 import com.calvetra.entity.ProFile;
@@ -103,7 +103,7 @@ public class BindBankCardActivityForDrawalCash extends BaseActivity implements V
         // A cached list is read from the local database with no network call. A null query result
         // leaves the picker inactive.
         if (AppPrefs.isLoad()){
-			bankList = BankDbHelper.getInstance(WanglibaoApplication.getInstance()).queryBanks();
+			bankList = DbManager.getInstance(WanglibaoApplication.getInstance()).getBankList();
 			if (bankList!=null)
 				initData(bankList);
 		}else {

@@ -34,7 +34,7 @@ import com.calvetra.net.HttpRequest;
 import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.manager.ActivityStack;
 import com.calvetra.utils.DialogUtils;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
@@ -151,7 +151,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
         rechargeMoney.addTextChangedListener(this);
 
         Button backBtn = (Button) findViewById(R.id.back_button);
-        String limitMoeny = LoadingUtil.formatAmount(String.valueOf(maxamount));
+        String limitMoeny = AppUtils.formatMoney(String.valueOf(maxamount));
         rechargeMoney.setHint("该银行首次充值限额" + limitMoeny);
         TextView headView = (TextView) findViewById(R.id.headView);
         headView.setText("银行卡校验");

@@ -17,7 +17,7 @@ import android.widget.RadioGroup.OnCheckedChangeListener;
 
 import com.calvetra.fragment.CreditorListFragment;
 import com.calvetra.fragment.CreditorWebViewFragment;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.AppUtils;
 import com.wljr.wanglibao.R;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class CreditorContract extends FragmentActivity {
 		
 		// The underline offset reads sliderWidth only inside onPageSelected, after this assignment
 		// has run.
-		sliderWidth = LoadingUtil.initSlider(this, imageView, params, 2);
+		sliderWidth = AppUtils.initSlider(this, imageView, params, 2);
 	}
 	
 	private void initViewPager(){

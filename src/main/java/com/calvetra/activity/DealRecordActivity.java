@@ -14,10 +14,10 @@ import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.TextView;
 
-import com.calvetra.db.BankDbHelper;
+import com.calvetra.db2.DbManager;
 import com.calvetra.entity.DealRecords;
 import com.calvetra.fragment.DealRecordFragment;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
@@ -56,9 +56,9 @@ public class DealRecordActivity extends BaseActivity{
 		
 		// Read once per creation. Every page gets this snapshot, so later database changes are not
 		// seen.
-		map = BankDbHelper.getInstance(this).queryDealRecords(user_id);
+		map = DbManager.getInstance(this).queryDealRecords(user_id);
 
-		sliderWidth = LoadingUtil.initSlider(this, imageView, params, 3);
+		sliderWidth = AppUtils.initSlider(this, imageView, params, 3);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.entity.GraphicCodeEntity;
 import com.calvetra.fragment.WaitFragment;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.SmsObserver;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
@@ -181,7 +181,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         timeCounter.cancel();
         getContentResolver().unregisterContentObserver(smsObserver);
         super.onDestroy();
-        LoadingUtil.dismiss(waitFragment);
+        AppUtils.dismissWaitFragment(waitFragment);
         ButterKnife.unbind(this);
     }
 
@@ -425,7 +425,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 HttpRequest.request(this, str, params, CallBack, REQUEST_GETBACK_TASK);
                 // The loading overlay appears after the request is queued, and onDestroy dismisses
                 // it.
-                waitFragment = LoadingUtil.show(getSupportFragmentManager(), waitFragment, R.id.relativeLayout);
+                waitFragment = AppUtils.showWaitFragment(getSupportFragmentManager(), waitFragment, R.id.relativeLayout);
             }
         }
     }

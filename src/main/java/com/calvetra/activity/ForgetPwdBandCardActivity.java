@@ -31,7 +31,7 @@ import com.calvetra.entity.BankListEntity;
 import com.calvetra.event.CloseEvent;
 import com.calvetra.event.EventChoice;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.db.BankDbHelper;
+import com.calvetra.db2.DbManager;
 import com.calvetra.utils.DialogUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.AppPrefs;
@@ -259,7 +259,7 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements View.OnCl
      */
     private void getBankListDataFromNet() {
         if (AppPrefs.isLoad()) {
-            bankList = BankDbHelper.getInstance(WanglibaoApplication.getInstance()).getBankList();
+            bankList = DbManager.getInstance(WanglibaoApplication.getInstance()).getBankList();
             if (bankList != null)
                 initData(bankList);
         } else if (ConnectionUtil.isConnected(this)) {
@@ -482,7 +482,7 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements View.OnCl
                     bankList = (List<BankEntity>) msg.obj;
                     if (bankList != null) {
                         initData(bankList);
-                        BankDbHelper.getInstance(WanglibaoApplication.getInstance()).saveBankList(bankList);
+                        DbManager.getInstance(WanglibaoApplication.getInstance()).saveBankList(bankList);
                     }
                 }
                 break;

@@ -83,7 +83,6 @@ import com.calvetra.fragment.newtag.MyAccountFragment;
 import com.calvetra.fragment.newtag.P2PListFragment;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.manager.ActivityStack;
-import com.calvetra.manager.FragmentHelper;
 import com.calvetra.network.ApiClient;
 import com.calvetra.network.RequestCallbacks;
 import com.calvetra.receiver.InMessageReadReceiver;
@@ -308,8 +307,8 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
         LogUtils2.logDebug(TAG + "-------onWindowFocusChanged");
         if (!AppPrefs.getCalvetraPrefs(this).getBoolean("first_open", false)) {
             showGuideView();
-            if (!NotificationHelper.isEnabled(this)) {
-                NotificationHelper.enable(this);
+            if (!NotificationHelper.isNotificationEnabled(this)) {
+                DialogUtils.createOpenNotificationDialog(this);
             }
             AppPrefs.getCalvetraPrefs(this).edit().putBoolean("first_open", true).commit();
         }
@@ -506,9 +505,9 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
                 }
                 ActivityStack.getInstance().exitApp((Context) this);
             } else {
-                Fragment fragment = FragmentHelper.findFragment(getSupportFragmentManager(), WaitFragment.class);
+                Fragment fragment = AppUtils.findFragment(getSupportFragmentManager(), WaitFragment.class);
                 if (fragment != null && !fragment.isHidden()) {
-                    FragmentHelper.removeFragment(getSupportFragmentManager(), WaitFragment.class);
+                    AppUtils.hideFragment(getSupportFragmentManager(), fragment);
                     return true;
                 }
                 if (!radiohome.isChecked()) {

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.calvetra.task.TaskManager;
-import com.calvetra.manager.PageStatistics;
+import com.calvetra.update.AppUpdateManager;
 import com.calvetra.user.AboutActivity;
 import com.calvetra.user.FeedbackActivity;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
@@ -74,8 +74,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                 // check.
                 long currentClick = System.currentTimeMillis() ;
                 if((currentClick-lastClick)/1000 >1) {
-                    PageStatistics.getInstance().attach(this, R.id.more_activity);
-                    PageStatistics.getInstance().checkUpdate(true, 2);
+                    AppUpdateManager.getInstance().setActivity(this, R.id.more_activity);
+                    AppUpdateManager.getInstance().checkUpdate(true, 2, this);
                 }
                 // lastClick is updated on every tap, including ignored ones, so rapid tapping
                 // keeps postponing the check.
@@ -128,7 +128,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
         llFeedBack.setOnClickListener(this);
         rlCheckUpdate.setOnClickListener(this);
         llAbout.setOnClickListener(this);
-        String version = LoadingUtil.getVersionName();
+        String version = AppUtils.getVersionName();
         // The version name is shown with a leading "v".
         tvCurrentVersion.setText("v" + version);
         rlAddress = (RelativeLayout) findViewById(R.id.rlAddress);

@@ -93,7 +93,7 @@ public class MyInviteUninviteActivity extends BaseActivity implements View.OnCli
 		// "#0.00" always gives two decimals and at least one integer digit, e.g. 0.5 becomes
 		// "0.50" and 1234.5 becomes "1234.50".
 		decimalFormat = new DecimalFormat("#0.00");
-		TaskManager.getInstance().addTask(new LastItemListener(this));
+		TaskManager.getInstance().execute(new LastItemListener(this));
 		
 	}
 

@@ -30,7 +30,7 @@ import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.manager.ActivityStack;
 import com.calvetra.customview.passwrodview.GridPasswordView;
 import com.calvetra.customview.swipemenulistview.SwipeMenuListView;
-import com.calvetra.db.BankDbHelper;
+import com.calvetra.db2.DbManager;
 import com.calvetra.entity.BankEntity;
 import com.calvetra.entity.BankListEntity;
 import com.calvetra.entity.CardEntity;
@@ -39,7 +39,7 @@ import com.calvetra.entity.HistoryBankEntity;
 import com.calvetra.entity.ProFile;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.json.GsonUtils;
-import com.calvetra.storage.CardStorage;
+import com.calvetra.db.CardStorage;
 import com.calvetra.utils.DialogUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.AppPrefs;
@@ -405,8 +405,8 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 				new HashMap<String, String>(), this, REQ_HBT);
 
 		if (AppPrefs.isLoad()) {
-			mSelectBanks = BankDbHelper.getInstance(
-					WanglibaoApplication.getInstance()).getBanks();
+			mSelectBanks = DbManager.getInstance(
+					WanglibaoApplication.getInstance()).getBankList();
 			if (mSelectBanks != null) {
 				initBankList(mSelectBanks);
 			}

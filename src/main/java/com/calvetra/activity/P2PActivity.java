@@ -33,7 +33,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.calvetra.adapter.EveryMonthEarnAdapter;
 import com.calvetra.adapter.P2PBrwrInfoAdapter;
 import com.calvetra.adapter.P2PInvestRecordAdapter;
-import com.calvetra.db.DbHelper;
+import com.calvetra.db.DbProvider;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.AmortizationItem;
 import com.calvetra.entity.EveryMonthEarn;
@@ -558,7 +558,7 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 
 			@Override
 			public void run() {
-				DbUtils db = DbHelper.getDbUtils(P2PActivity.this);
+				DbUtils db = DbProvider.getDbUtils(P2PActivity.this);
 				try {
 					records = db.findAll(Selector.from(P2PInvestRecord.class)
 							.where("p2pId", "=", p2pDetail.getId()));
@@ -666,7 +666,7 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 		List<P2PInvestRecord> tmpInvestRecord = new ArrayList<P2PInvestRecord>();
 		DbUtils dbUtils = null;
 		try {
-			dbUtils = DbHelper.getDbUtils(P2PActivity.this);
+			dbUtils = DbProvider.getDbUtils(P2PActivity.this);
 			boolean isTableExist = dbUtils.tableIsExist(P2PInvestRecord.class);
 			int len = records2.size() > 10 ? 10 : records2.size();
 			for (int i = 0; i < len; i++) {

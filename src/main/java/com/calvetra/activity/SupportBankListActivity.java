@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.calvetra.adapter.SupportBankListAdapter;
 import com.calvetra.application.WanglibaoApplication;
-import com.calvetra.db.BankDbHelper;
+import com.calvetra.db2.DbManager;
 import com.calvetra.entity.BankEntity;
 import com.calvetra.entity.BankListEntity;
 import com.calvetra.fragment.WaitFragment;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.json.GsonUtils;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
@@ -54,7 +54,7 @@ public class SupportBankListActivity extends BaseActivity implements HttpRequest
 
     private void getSupportBankList() {
         if (AppPrefs.isLoad()) {
-            BankDbHelper bankDbHelper = BankDbHelper.getInstance(WanglibaoApplication.getInstance());
+            DbManager bankDbHelper = DbManager.getInstance(WanglibaoApplication.getInstance());
             List<BankEntity> list = bankDbHelper.getBankList();
             // A null list from the database leaves the screen empty, with no error state shown.
             if (null != list)
@@ -63,7 +63,7 @@ public class SupportBankListActivity extends BaseActivity implements HttpRequest
 
             // A guest with no connection gets neither a request nor an error state.
             if (ConnectionUtil.isConnected(SupportBankListActivity.this)) {
-                waitFragment = LoadingUtil.show(getSupportFragmentManager(), waitFragment, R.id.relativeLayout);
+                waitFragment = AppUtils.showWaitFragment(getSupportFragmentManager(), waitFragment, R.id.relativeLayout);
                 HttpRequest.post(SupportBankListActivity.this, "https://www.lending.example/api/bank/list_new/", new HashMap<String, String>(), SupportBankListActivity.this, REQ_BANK_LIST);
 
             }
@@ -105,7 +105,7 @@ public class SupportBankListActivity extends BaseActivity implements HttpRequest
 
 
         // Hides the spinner shown before the network request, once the list is in place.
-        LoadingUtil.dismiss(getSupportFragmentManager(), waitFragment);
+        AppUtils.hideFragment(getSupportFragmentManager(), waitFragment);
 
     }
 
@@ -182,6 +182,6 @@ public class SupportBankListActivity extends BaseActivity implements HttpRequest
     protected void onDestroy() {
         super.onDestroy();
         // Removes the loading fragment if the activity closes before a response arrives.
-        LoadingUtil.dismiss(waitFragment);
+        AppUtils.dismissWaitFragment(waitFragment);
     }
 }

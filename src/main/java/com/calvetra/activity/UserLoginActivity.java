@@ -38,7 +38,7 @@ import com.calvetra.fragment.WaitFragment;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.manager.ActivityStackManager;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
@@ -155,7 +155,7 @@ public class UserLoginActivity extends
         ActivityStackManager.getInstance().unregister();
         // Unregister so EventBus stops delivering events to a destroyed activity.
         EventBus.getDefault().unregister(this);
-        LoadingUtil.dismiss(waitFragment);
+        AppUtils.dismissWaitFragment(waitFragment);
 
     }
 
@@ -303,12 +303,12 @@ public class UserLoginActivity extends
         // login request when the user exists.
         if (ConnectionUtil.isConnected(WanglibaoApplication.getInstance())) {
             if (fitlerLoginCondition()) {
-                waitFragment = LoadingUtil.show(getSupportFragmentManager(),
+                waitFragment = AppUtils.showWaitFragment(getSupportFragmentManager(),
                         waitFragment, R.id.container);
                 userIsExist();
             }
         } else {
-            LoadingUtil.dismiss(getSupportFragmentManager(), waitFragment);
+            AppUtils.hideFragment(getSupportFragmentManager(), waitFragment);
             Toast.makeText(WanglibaoApplication.getInstance(), R.string.network_error,
                     Toast.LENGTH_SHORT).show();
         }
@@ -385,7 +385,7 @@ public class UserLoginActivity extends
 
             }
             // Runs for every message, including ones whose what matches no case.
-            LoadingUtil.dismiss(getSupportFragmentManager(), waitFragment);
+            AppUtils.hideFragment(getSupportFragmentManager(), waitFragment);
             activity.tvActionLoginButton.setEnabled(true);
         }
     }

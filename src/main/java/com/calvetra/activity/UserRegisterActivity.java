@@ -41,9 +41,9 @@ import org.json.JSONObject;
 import com.calvetra.aes.AesKeyUtil;
 import com.calvetra.aes.AesUtil;
 import com.calvetra.event.ExitEvent;
-import com.calvetra.helper.ImageOptionsFactory;
+import com.calvetra.common.ImageOptions;
 import com.calvetra.network.HttpRequest;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.SmsObserver;
 import com.calvetra.utils.ToastUtil;
 
@@ -249,7 +249,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         // Any exception from the loader is dropped, so the page carries on without a new captcha
         // image.
         try {
-            DisplayImageOptions displayImageOptions = ImageOptionsFactory.createDisplayOptions();
+            DisplayImageOptions displayImageOptions = ImageOptions.getDefault();
             ImageLoader.getInstance().displayImage(imageUrl, iVGetGraphicCode, displayImageOptions,
                     new GraphicCodeLoadListener2(this));
         } catch (Exception e) {
@@ -271,7 +271,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         timeCounter.cancel();
         // 注销短信监听
         getContentResolver().unregisterContentObserver(smsObserver);
-        LoadingUtil.releaseLoading(waitFragment);
+        AppUtils.dismissDialog(waitFragment);
         ButterKnife.unbind(this);
     }
 
@@ -394,7 +394,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         }
         String url = "https://www.p2plender.example/api/register/";
         HttpRequest.requestWithParams(this, url, getRegisterParams(), CallBack, REQUEST_REGISTER_TASK);
-        waitFragment = LoadingUtil.showLoading(getSupportFragmentManager(), waitFragment, R.id.frameLayout);
+        waitFragment = AppUtils.showWaitFragment(getSupportFragmentManager(), waitFragment, R.id.frameLayout);
         // The button is disabled so repeated taps cannot send a second registration while this one
         // is pending.
         tvActionRegisterButton.setEnabled(false);

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import com.calvetra.helper.FragmentSwitcher;
 import com.calvetra.network.HttpRequest;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.AppUtils;
 
 public class VoucherCenter extends BaseActivity implements View.OnClickListener{
 
@@ -75,7 +75,7 @@ public class VoucherCenter extends BaseActivity implements View.OnClickListener{
 
 	final void requestInter() {
 		// 显示加载等待页
-		waitFragment = LoadingUtil.showLoading(getSupportFragmentManager(),
+		waitFragment = AppUtils.showWaitFragment(getSupportFragmentManager(),
 				waitFragment, R.id.framelayout);
 		String getServiceInterFromGoverment = "https://www.p2plender.example/api/pay/cnp/list_new/";
 		HttpRequest.requestWithParams((Context) this, getServiceInterFromGoverment, (Map) null,
@@ -126,7 +126,7 @@ public class VoucherCenter extends BaseActivity implements View.OnClickListener{
 	}
 
 	public void LoadingDialogDismiss() {
-		LoadingUtil.hideLoading(getSupportFragmentManager(), waitFragment);
+		AppUtils.hideFragment(getSupportFragmentManager(), waitFragment);
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public class VoucherCenter extends BaseActivity implements View.OnClickListener{
 	protected void onDestroy() {
 		super.onDestroy();
 		// The value returned by releaseLoading is stored back into the field.
-		waitFragment = LoadingUtil.releaseLoading(waitFragment);
+		waitFragment = AppUtils.dismissWaitFragment(waitFragment);
 	}
 
 	/**

@@ -37,7 +37,7 @@ import com.calvetra.entity.ProFile;
 import com.calvetra.entity.RedEnvelopeEntity;
 import com.calvetra.entity.UserHomeData;
 import com.calvetra.entity.YLibao;
-import com.calvetra.statistics.PageStatistics;
+import com.calvetra.update.AppUpdateManager;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.task.TaskManager;
 import com.calvetra.utils.NumberFormatUtils;
@@ -903,7 +903,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void pageDataInit() {
-        PageStatistics.getInstance().bind(this, R.id.mainActivity);
+        AppUpdateManager.getInstance().setActivity(this, R.id.mainActivity);
     }
 
 

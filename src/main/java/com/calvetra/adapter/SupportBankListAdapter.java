@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.entity.BankEntity;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.AppUtils;
 import com.wljr.wanglibao.R;
 
 import java.util.List;
@@ -116,11 +116,11 @@ public class SupportBankListAdapter extends BaseAdapter {
         viewHolder.dailyLimitText.setTextSize(12);
 
         //设置文字
-        viewHolder.firstLimitText.setText("首次限额" + LoadingUtil.formatAmount(bankEntity.first_one) + "/");//首次额度
+        viewHolder.firstLimitText.setText("首次限额" + AppUtils.formatMoney(bankEntity.first_one) + "/");//首次额度
         // Like the first limit it ends in "/", so the three limits read as one slash-separated
         // line.
-        viewHolder.singleLimitText.setText("单笔限额" + LoadingUtil.formatAmount(bankEntity.second_one) + "/"); //单笔限额
-        viewHolder.dailyLimitText.setText("日限额" + LoadingUtil.formatAmount(bankEntity.second_day));//单日限额
+        viewHolder.singleLimitText.setText("单笔限额" + AppUtils.formatMoney(bankEntity.second_one) + "/"); //单笔限额
+        viewHolder.dailyLimitText.setText("日限额" + AppUtils.formatMoney(bankEntity.second_day));//单日限额
         return convertview;
     }
 

@@ -21,6 +21,7 @@ public final class SmSdkConfig {
 
     private String deviceId;    // 设备ID
     private String token;       // token令牌
+    private String tokenSecret; // token对应的密钥
 
     private static SmSdkConfig instance;
 
@@ -58,5 +59,9 @@ public final class SmSdkConfig {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    public void setAccessTokenSecret(String tokenSecret) {
+        this.tokenSecret = tokenSecret;
     }
 }

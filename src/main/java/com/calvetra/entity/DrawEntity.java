@@ -19,7 +19,7 @@ public class DrawEntity implements Serializable {
 
     public static class DataBean implements Serializable {
         private String amount;
-        private String awardType;
+        private int awardType;
         private String host;
         private String msg;
 
@@ -27,7 +27,7 @@ public class DrawEntity implements Serializable {
             return amount;
         }
 
-        public String getAwardType() {
+        public int getAwardType() {
             return awardType;
         }
 

@@ -13,7 +13,7 @@ import com.hsg.sdk.common.util.ConnectionUtil;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.entity.CreditorEntity;
 import com.calvetra.http.JsonRequestTask;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.AppUtils;
 import com.wljr.wanglibao.R;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class CreditorListFragment extends Fragment{
 			// The task is kept in a field so onDestroyView can cancel it if it is still running.
 			AsyJsonTask = new JsonRequestTask("http://source.lendingapp.example/intf/appserv.php", "creditorList", handler, "jsonObject", 10086, "79726");
 			AsyJsonTask.execute();
-			waitFragment = LoadingUtil.showWaitFragment(getChildFragmentManager(), waitFragment, R.id.relativeLayout);
+			waitFragment = AppUtils.showWaitFragment(getChildFragmentManager(), waitFragment, R.id.relativeLayout);
 		} else {
 			RefreshFragmentShow();
 		}
@@ -117,7 +117,7 @@ public class CreditorListFragment extends Fragment{
 			AsyJsonTask = null;
 		}
 		super.onDestroyView();
-		LoadingUtil.releaseFragment(waitFragment);
-		LoadingUtil.releaseFragment(refreshFragment);
+		AppUtils.dismissDialog(waitFragment);
+		AppUtils.dismissDialog(refreshFragment);
 	}
 }

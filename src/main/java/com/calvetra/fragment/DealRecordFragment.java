@@ -16,7 +16,7 @@ import com.calvetra.entity.DealRecords;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -93,7 +93,7 @@ public class DealRecordFragment extends Fragment {
 			isFirstEnter = false;
 		} else {
 			isFirstEnter = true;
-			waitFragment = LoadingUtil.showWaitFragment(getChildFragmentManager(), waitFragment, R.id.frameLayout);
+			waitFragment = AppUtils.showWaitFragment(getChildFragmentManager(), waitFragment, R.id.frameLayout);
 		}
 		requestData(currentIndex);
 
@@ -146,7 +146,7 @@ public class DealRecordFragment extends Fragment {
 			} else {
 				getChildFragmentManager().a().c(refreshFragment).b();
 			}
-			LoadingUtil.hideWaitFragment(getChildFragmentManager(), waitFragment);
+			AppUtils.hideFragment(getChildFragmentManager(), waitFragment);
 		} catch (Exception e) {
 
 		}

@@ -22,7 +22,7 @@ import com.calvetra.activity.DiscoveryWebActivity;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshWebView;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
@@ -113,7 +113,7 @@ public class DiscoveryFragment extends Fragment {
 			webView.removeAllViews();
 			webView.destroy();
 		}
-		LoadingUtil.releaseFragment(waitFragment);
+		AppUtils.dismissDialog(waitFragment);
 	}
 
 	private class DiscoveryWebViewClient extends WebViewClient {
@@ -128,14 +128,14 @@ public class DiscoveryFragment extends Fragment {
 			}
 			// The wait overlay and the refresh indicator are ended whether or not the load
 			// succeeded.
-			LoadingUtil.hideWaitFragment(getChildFragmentManager(), waitFragment);
+			AppUtils.hideFragment(getChildFragmentManager(), waitFragment);
 			pullToRefreshWebView.j();
 		}
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
-			waitFragment = LoadingUtil.showWaitFragment(getChildFragmentManager(), waitFragment, R.id.fragmentlayout, true);
+			waitFragment = AppUtils.showWaitFragment(getChildFragmentManager(), waitFragment, R.id.fragmentlayout, true);
 		}
 
 		@Override
@@ -147,7 +147,7 @@ public class DiscoveryFragment extends Fragment {
 		@Override
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			isSuccessful = false;
-			LoadingUtil.hideWaitFragment(getChildFragmentManager(), waitFragment);
+			AppUtils.hideFragment(getChildFragmentManager(), waitFragment);
 			pullToRefreshWebView.setVisibility(View.GONE);
 			failed_layout.setVisibility(View.VISIBLE);
 		}

@@ -20,7 +20,7 @@ import com.calvetra.comparator.impl.ComparatorFactory;
 import com.calvetra.comparator.impl.InterestAscComparator;
 import com.calvetra.comparator.impl.ProgressAscComparator;
 import com.calvetra.comparator.impl.TimeAscComparator;
-import com.calvetra.db.DbHelper;
+import com.calvetra.db.DbProvider;
 import com.calvetra.entity.P2PData;
 import com.calvetra.entity.P2PItem;
 import com.calvetra.helper.FragmentSwitcher;
@@ -194,7 +194,7 @@ public class FinanceFragment extends BaseFragment implements RequestCallback {
 	private List<P2PItem> getDataFromDb() {
 		List<P2PItem> dataList = null;
 		try {
-			DbUtils dbutils = DbHelper.getDbUtils(getActivity());
+			DbUtils dbutils = DbProvider.getDbUtils(getActivity());
 
 			@SuppressWarnings("unchecked")
 			List<P2PItem> list = (List<P2PItem>) dbutils.findAll(Selector
@@ -414,7 +414,7 @@ public class FinanceFragment extends BaseFragment implements RequestCallback {
 			// Old rows are deleted first, so the cache holds only the latest first page. A failed
 			// save clears isCached so the next full load retries.
 			if (!isCached || PULLDOWNTOREFRESH) {
-				DbUtils dbutils = DbHelper.getDbUtils(getActivity());
+				DbUtils dbutils = DbProvider.getDbUtils(getActivity());
 				dbutils.deleteAll(P2PData.class);
 				dbutils.deleteAll(P2PItem.class);
 				isCached = dbutils.saveBindingId(p2PData);

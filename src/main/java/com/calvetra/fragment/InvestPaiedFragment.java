@@ -17,7 +17,7 @@ import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.entity.P2PRecord;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.net.JsonRequestTask;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -76,7 +76,7 @@ public class InvestPaiedFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 等待
-        waitFragment = LoadingUtil.showWait(getChildFragmentManager(),
+        waitFragment = AppUtils.showWaitFragment(getChildFragmentManager(),
                 waitFragment, R.id.relativeLayout);
         logo = view.findViewById(R.id.logo);
         TextView notice = (TextView) view.findViewById(R.id.notice);
@@ -104,12 +104,12 @@ public class InvestPaiedFragment extends Fragment {
             AsyJsonTask = null;
         }
         super.onDestroyView();
-        LoadingUtil.releaseFragment(waitFragment);
+        AppUtils.dismissDialog(waitFragment);
     }
 
     public void setList(ArrayList<P2PRecord> List, String selectFilter) {
-        LoadingUtil
-                .hideWaitAndRefresh(getChildFragmentManager(), waitFragment, refreshFragment);
+        AppUtils.hideFragment(getChildFragmentManager(), waitFragment);
+        AppUtils.hideFragment(getChildFragmentManager(), refreshFragment);
         // On an empty list the adapter keeps its previous rows; only visibility changes.
         if (List.size() > 0) {
             adapter.notify(List, selectFilter);
@@ -154,7 +154,7 @@ public class InvestPaiedFragment extends Fragment {
             getChildFragmentManager().beginTransaction().show(waitFragment)
                     .commit();
         } else {
-            LoadingUtil.hideWait(getChildFragmentManager(), waitFragment);
+            AppUtils.hideFragment(getChildFragmentManager(), waitFragment);
             ToastUtil.show(WanglibaoApplication.getInstance(),
                     R.string.network_error);
         }
@@ -173,6 +173,6 @@ public class InvestPaiedFragment extends Fragment {
             getChildFragmentManager().beginTransaction().show(refreshFragment)
                     .commit();
         }
-        LoadingUtil.hideWait(getChildFragmentManager(), waitFragment);
+        AppUtils.hideFragment(getChildFragmentManager(), waitFragment);
     }
 }

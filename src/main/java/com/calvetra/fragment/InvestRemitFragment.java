@@ -17,7 +17,7 @@ import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.entity.P2PRecord;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.net.JsonRequestTask;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -71,7 +71,7 @@ public class InvestRemitFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 等待
-        waitFragment = LoadingUtil.showWait(getChildFragmentManager(),
+        waitFragment = AppUtils.showWaitFragment(getChildFragmentManager(),
                 waitFragment, R.id.relativeLayout);
         logo = view.findViewById(R.id.logo);
         TextView notice = (TextView) view.findViewById(R.id.notice);
@@ -87,7 +87,7 @@ public class InvestRemitFragment extends Fragment {
     }
 
     public void setList(ArrayList<P2PRecord> List, String selectFilter) {
-        LoadingUtil.hideWaitAndRefresh(getChildFragmentManager(), waitFragment, refreshFragment);
+        AppUtils.hideFragment(getChildFragmentManager(), waitFragment); AppUtils.hideFragment(getChildFragmentManager(), refreshFragment);
         // A null or empty list shows the logo and hides the list. The adapter keeps whatever rows
         // it had.
         if (List != null && List.size() > 0) {
@@ -114,10 +114,10 @@ public class InvestRemitFragment extends Fragment {
             AsyJsonTask = null;
         }
         super.onDestroyView();
-        LoadingUtil.releaseFragment(waitFragment);
+        AppUtils.dismissDialog(waitFragment);
         // This list also releases the refresh page, so it is not left attached after the view
         // goes.
-        LoadingUtil.releaseFragment(refreshFragment);
+        AppUtils.dismissDialog(refreshFragment);
     }
 
     public void NetWorkError() {
@@ -151,7 +151,7 @@ public class InvestRemitFragment extends Fragment {
             getChildFragmentManager().beginTransaction().show(waitFragment)
                     .commit();
         } else {
-            LoadingUtil.hideWait(getChildFragmentManager(), waitFragment);
+            AppUtils.hideFragment(getChildFragmentManager(), waitFragment);
             ToastUtil.show(WanglibaoApplication.getInstance(),
                     R.string.network_error);
         }
@@ -171,6 +171,6 @@ public class InvestRemitFragment extends Fragment {
             getChildFragmentManager().beginTransaction().show(refreshFragment)
                     .commit();
         }
-        LoadingUtil.hideWait(getChildFragmentManager(), waitFragment);
+        AppUtils.hideFragment(getChildFragmentManager(), waitFragment);
     }
 }

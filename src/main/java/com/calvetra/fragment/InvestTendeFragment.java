@@ -17,7 +17,7 @@ import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.entity.P2PRecord;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.net.JsonRequestTask;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -75,7 +75,7 @@ public class InvestTendeFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 等待
-        waitFragment = LoadingUtil.showWait(getChildFragmentManager(),
+        waitFragment = AppUtils.showWaitFragment(getChildFragmentManager(),
                 waitFragment, R.id.relativeLayout);
 
         logo = view.findViewById(R.id.logo);
@@ -102,12 +102,12 @@ public class InvestTendeFragment extends Fragment {
             AsyJsonTask = null;
         }
         super.onDestroyView();
-        LoadingUtil.releaseFragment(waitFragment);
+        AppUtils.dismissDialog(waitFragment);
     }
 
     public void setList(ArrayList<P2PRecord> List, String selectFilter) {
-        LoadingUtil
-                .hideWaitAndRefresh(getChildFragmentManager(), waitFragment, refreshFragment);
+        AppUtils.hideFragment(getChildFragmentManager(), waitFragment);
+        AppUtils.hideFragment(getChildFragmentManager(), refreshFragment);
         // A null or empty list only swaps visibility to the logo. The adapter's earlier rows stay
         // in place.
         if (List != null && List.size() > 0) {
@@ -152,7 +152,7 @@ public class InvestTendeFragment extends Fragment {
             getChildFragmentManager().beginTransaction().show(waitFragment)
                     .commit();
         } else {
-            LoadingUtil.hideWait(getChildFragmentManager(), waitFragment);
+            AppUtils.hideFragment(getChildFragmentManager(), waitFragment);
             ToastUtil.show(WanglibaoApplication.getInstance(),
                     R.string.network_error);
         }
@@ -172,6 +172,6 @@ public class InvestTendeFragment extends Fragment {
             getChildFragmentManager().beginTransaction().show(refreshFragment)
                     .commit();
         }
-        LoadingUtil.hideWait(getChildFragmentManager(), waitFragment);
+        AppUtils.hideFragment(getChildFragmentManager(), waitFragment);
     }
 }

@@ -28,7 +28,7 @@ import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshScrollView;
 import com.calvetra.user.AboutActivity;
 import com.calvetra.user.FeedbackActivity;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.widget.PhoneDialog;
 import com.wljr.wanglibao.R;
@@ -192,7 +192,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener,
         tvAmount.setTypeface(tf);
 
         //显示当前版本号
-        String versionName = LoadingUtil.getVersionName();
+        String versionName = AppUtils.getVersionName();
         // The version name gets a "v" prefix; "3.2.0" is shown as "v3.2.0".
         tvCurrentVersion.setText("v" + versionName);
 

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
-import com.calvetra.token.AccessTokenManager;
+import com.calvetra.config.SmSdkConfig;
 import com.calvetra.activity.CashWithDrawalActivity;
 import com.calvetra.activity.DealRecordActivity;
 import com.calvetra.activity.EnvelopeActivity;
@@ -44,7 +44,7 @@ import com.calvetra.receiver.InMessageReadReceiver;
 import com.calvetra.user.BankCardListActivity;
 import com.calvetra.user.InvestedP2PProject;
 import com.calvetra.user.SettingActivity;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
@@ -94,7 +94,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
         this.sp = AppPrefs.getUserPrefs(context);
         // The listener added here is removed in onDestroy. Each attach must be matched by that
         // removal, or the receiver keeps a reference to this fragment.
-        InMessageReadReceiver.addStateListener(MessageStateListener);
+        InMessageReadReceiver.addListener(MessageStateListener);
         readyForGridData();
         this.calvetraConfig = AppPrefs.getCalvetraPrefs(context);
     }
@@ -131,10 +131,10 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
                     ed.commit();
                 }
                 // The token and its secret are only set together, and only when a token is
-                // present. A missing token leaves whatever AccessTokenManager already held.
+                // present. A missing token leaves whatever SmSdkConfig already held.
                 if (profile.getShumi_access_token() != null) {
-                    AccessTokenManager.getInstance().setAccessToken(profile.getShumi_access_token());
-                    AccessTokenManager.getInstance().setAccessTokenSecret(profile.getShumi_access_token_secret());
+                    SmSdkConfig.getInstance().setToken(profile.getShumi_access_token());
+                    SmSdkConfig.getInstance().setAccessTokenSecret(profile.getShumi_access_token_secret());
                 }
             } catch (Exception e) {
             }
@@ -283,7 +283,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void showGuidePage() {
-        String version = LoadingUtil.getAppVersion();
+        String version = AppUtils.getVersionName();
         boolean flag_guide = AppPrefs.isGuideFirst(getActivity());
         //获取本地保存的APP版本号
         String app_version = AppPrefs.getGuideVersion(getActivity());
@@ -332,7 +332,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        InMessageReadReceiver.removeStateListener(MessageStateListener);
+        InMessageReadReceiver.removeListener(MessageStateListener);
     }
 
     @Override
@@ -506,7 +506,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
     Handler handler = new AccountHandler(this);
 
 
-    private InMessageReadReceiver.StateListener MessageStateListener = new MessageStateCallback(this);
+    private InMessageReadReceiver.MessageReadListener MessageStateListener = new MessageStateCallback(this);
 
 
     private void onMeasureTxt(MagicTextView tv) {

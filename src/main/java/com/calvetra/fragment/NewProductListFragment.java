@@ -20,12 +20,12 @@ import android.widget.Toast;
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.lidroid.xutils.DbUtils;
 import com.umeng.analytics.MobclickAgent;
-import com.calvetra.auth.AccessTokenManager;
+import com.calvetra.config.SmSdkConfig;
 import com.calvetra.activity.MainActivity;
 import com.calvetra.activity.P2PActivity;
 import com.calvetra.activity.VoucherCenter;
 import com.calvetra.adapter.NewP2PAdapter;
-import com.calvetra.db.DbHelper;
+import com.calvetra.db.DbProvider;
 import com.calvetra.customview.HeadView;
 import com.calvetra.customview.ListViewForScrollView;
 import com.calvetra.json.GsonUtils;
@@ -312,7 +312,7 @@ public class NewProductListFragment extends BaseFragment implements View.OnClick
      * 从数据库加载banner数据
      */
     private void getBannerFromDb() {
-        DbUtils db = DbHelper.getDbUtils(getActivity());
+        DbUtils db = DbProvider.getDbUtils(getActivity());
         BannerDbLoadTask bannerDbLoader = new BannerDbLoadTask(this, db);
         new Thread(bannerDbLoader).start();
     }
@@ -332,8 +332,8 @@ public class NewProductListFragment extends BaseFragment implements View.OnClick
                 }
                 // The secret is stored whenever the token is non-null, without its own check.
                 if (proFile.getShumi_access_token() != null) {
-                    AccessTokenManager.getInstance().setAccessToken(proFile.getShumi_access_token());
-                    AccessTokenManager.getInstance().setAccessTokenSecret(proFile.getShumi_access_token_secret());
+                    SmSdkConfig.getInstance().setToken(proFile.getShumi_access_token());
+                    SmSdkConfig.getInstance().setAccessTokenSecret(proFile.getShumi_access_token_secret());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -485,7 +485,7 @@ public class NewProductListFragment extends BaseFragment implements View.OnClick
             // refresh. It is deleted before saving so old rows do not remain. On failure, the flag
             // is reset so the next response retries.
             if (!isCachedBanner || PULLDOWNTOREFRESH) {
-                DbUtils db = DbHelper.getDbUtils(getActivity());
+                DbUtils db = DbProvider.getDbUtils(getActivity());
                 db.deleteAll(ImageData.class);
                 db.saveAll(message.getResults());
                 isCachedBanner = true;
@@ -501,7 +501,7 @@ public class NewProductListFragment extends BaseFragment implements View.OnClick
             // Same rule as the banner cache. Both item and page tables are cleared, and isCached
             // takes the save result.
             if (!isCached || PULLDOWNTOREFRESH) {
-                DbUtils db = DbHelper.getDbUtils(getActivity());
+                DbUtils db = DbProvider.getDbUtils(getActivity());
                 db.deleteAll(P2PData.class);
                 db.deleteAll(P2PItem.class);
                 isCached = db.saveBindingId(data);

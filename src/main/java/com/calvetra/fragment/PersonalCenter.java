@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.umeng.analytics.MobclickAgent;
-import com.calvetra.auth.AccessTokenManager;
+import com.calvetra.config.SmSdkConfig;
 import com.calvetra.activity.CashWithDrawalActivity;
 import com.calvetra.activity.EnvelopeActivity;
 import com.calvetra.activity.MainActivity;
@@ -40,7 +40,7 @@ import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.pulltorefresh.library.PullToRefreshScrollView;
 import com.calvetra.receiver.InMessageReadReceiver;
 import com.calvetra.user.SettingActivity;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * Asset page fragment. Every resume fires four requests, and each response is posted to the
  * handler as a Message. It also listens for broadcasts with the unread in-site message count.
  */
-public class PersonalCenter extends BaseFragment implements View.OnClickListener, HttpRequest.RequestCallback, InMessageReadReceiver.MessageStateListener {
+public class PersonalCenter extends BaseFragment implements View.OnClickListener, HttpRequest.RequestCallback, InMessageReadReceiver.MessageReadListener {
 
     private int mCount;
 
@@ -147,7 +147,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
         tmpList = new ArrayList<CardEntity>();
         // Registered here and unregistered in onDestroy, so the listener lives as long as the
         // fragment instance.
-        InMessageReadReceiver.register(this);
+        InMessageReadReceiver.addListener(this);
         // onAttach runs before onCreate, so mainActivity is already set here.
         mainActivity.getInMsgState();
 
@@ -160,7 +160,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
         decimalFormat = new DecimalFormat("#0.00");//格式化，保留两位小数点。
         initPageUI(view);
 
-        String version = LoadingUtil.getAppVersion();
+        String version = AppUtils.getVersionName();
         boolean isFirst = AppPrefs.isGuideFirst(getActivity());
         String compareStr = AppPrefs.getGuideVersion(getActivity());
         // The tip is hidden when the guide was shown or the current version sorts after the stored
@@ -316,7 +316,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-        InMessageReadReceiver.unregister(this);
+        InMessageReadReceiver.removeListener(this);
 
     }
 
@@ -405,7 +405,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
                 Intent msgIntent = new Intent(getActivity(),
                         MessageCenterActivity.class);
                 msgIntent.putExtra("balance",mBalance);
-                // mCount is the last unread count from msgStateChangeReceive, 0 until a broadcast
+                // mCount is the last unread count from onMessageRead, 0 until a broadcast
                 // arrives.
                 msgIntent.putExtra("count",mCount);
                 startActivity(msgIntent);
@@ -472,9 +472,9 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
 
                 }
                 if (profile.getShumi_access_token() != null) {
-                    AccessTokenManager.getInstance().setAccessToken(
+                    SmSdkConfig.getInstance().setToken(
                             profile.getShumi_access_token());
-                    AccessTokenManager.getInstance().setAccessTokenSecret(
+                    SmSdkConfig.getInstance().setAccessTokenSecret(
                             profile.getShumi_access_token_secret());
                 }
             } catch (Exception e) {
@@ -569,7 +569,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
                 if(cardList != null && cardList.cards != null && cardList.cards.size() > 0){
                     // Only a non-empty card list is cached, so an empty reply keeps the stored
                     // cards and posts a null obj.
-                    CardStorage.getInstance(getActivity()).saveCards("BANK_CARD_TABLE", cardList.cards);
+                    CardStorage.getInstance(getActivity()).save("BANK_CARD_TABLE", cardList.cards);
                     msg.obj = cardList;
                     msg.what = REQ_USER_BIND_CARD;
                 }else{
@@ -615,7 +615,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void msgStateChangeReceive(Intent intent) {
+    public void onMessageRead(Intent intent) {
 
         if (intent != null) {
             // A missing extra counts as 0 and shows the plain icon.

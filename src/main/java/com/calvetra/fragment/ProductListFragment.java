@@ -20,12 +20,12 @@ import android.widget.Toast;
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.lidroid.xutils.DbUtils;
 import com.umeng.analytics.MobclickAgent;
-import com.calvetra.auth.AccessTokenManager;
+import com.calvetra.config.SmSdkConfig;
 import com.calvetra.activity.MainActivity;
 import com.calvetra.activity.P2PActivity;
 import com.calvetra.activity.VoucherCenter;
 import com.calvetra.adapter.P2PAdapter;
-import com.calvetra.db.DbHelper;
+import com.calvetra.db.DbProvider;
 import com.calvetra.customview.HeadView;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.ImageData;
@@ -396,7 +396,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 	}
 	
 	private void getBannerFromDb() {
-		DbUtils db = DbHelper.getDbUtils(getActivity());
+		DbUtils db = DbProvider.getDbUtils(getActivity());
 		BannerDbThread dbThread = new BannerDbThread(this, db);
 		new Thread(dbThread).start();
 	}
@@ -416,8 +416,8 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 				}
 				// The access token pair is replaced only when the profile carries a token.
 				if (message.getShumi_access_token() != null) {
-					AccessTokenManager.getInstance().setAccessToken(message.getShumi_access_token());
-					AccessTokenManager.getInstance().setAccessTokenSecret(message.getShumi_access_token_secret());
+					SmSdkConfig.getInstance().setToken(message.getShumi_access_token());
+					SmSdkConfig.getInstance().setAccessTokenSecret(message.getShumi_access_token_secret());
 				}
 			}
 		} catch (Exception e) {
@@ -486,7 +486,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 			// Banners are written to the database once per instance, or again on pull-down
 			// refresh. A failure clears the flag so the next response retries.
 			if (!this.isCachedBanner || PULLDOWNTOREFRESH) {
-				DbUtils dbUtils = DbHelper.getDbUtils(getActivity());
+				DbUtils dbUtils = DbProvider.getDbUtils(getActivity());
 				dbUtils.deleteAll(ImageData.class);
 				dbUtils.saveAll(message.getResults());
 				this.isCachedBanner = true;
@@ -503,7 +503,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 			// Same caching rule as the banners. The flag takes the result of saveBindingId, so an
 			// unsuccessful save is retried on the next response.
 			if (!this.isCached || PULLDOWNTOREFRESH) {
-				DbUtils dbUtils = DbHelper.getDbUtils(getActivity());
+				DbUtils dbUtils = DbProvider.getDbUtils(getActivity());
 				dbUtils.deleteAll(P2PData.class);
 				dbUtils.deleteAll(P2PItem.class);
 				this.isCached = dbUtils.saveBindingId(p2pData);

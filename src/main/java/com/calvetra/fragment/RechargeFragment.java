@@ -38,7 +38,7 @@ import com.calvetra.event.LabelEvent;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.manager.ActivityStack;
 import com.calvetra.utils.DialogUtils;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.calvetra.widget.AuthCodeFailPopup;
@@ -533,8 +533,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
             return;
         } else {
             if (isAdded()) {
-                waitFragment = LoadingUtil
-                        .show(getChildFragmentManager(), waitFragment, R.id.newrechargeActivity);
+                waitFragment = AppUtils
+                        .showWaitFragment(getChildFragmentManager(), waitFragment, R.id.newrechargeActivity);
             }
             payShortcutParams.put("card_no", storableNo);
             JSONObject pass = new JSONObject();
@@ -679,7 +679,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
             initData2View(mHistoryBanks.get(0));
             // second_one must parse as an int, or this throws.
             maxamount = Integer.parseInt(mHistoryBanks.get(0).second_one);
-            recharge_amount.setHint("该银行单笔限额" + LoadingUtil.formatAmount(mHistoryBanks.get(0).second_one));
+            recharge_amount.setHint("该银行单笔限额" + AppUtils.formatMoney(mHistoryBanks.get(0).second_one));
             recharge_amount.setEnabled(true);
             // A false flag means an earlier load found no cards; when cards arrive now, the picker
             // opens once and the flag is reset.
@@ -698,7 +698,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LoadingUtil.dismiss(waitFragment);
+        AppUtils.dismissWaitFragment(waitFragment);
     }
 
     public void showSoftmethod() {

@@ -24,7 +24,7 @@ import com.calvetra.entity.RefundListEntity;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.net.JsonRequestTask;
 import com.calvetra.utils.ChangeListener;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.AppUtils;
 import com.wljr.wanglibao.R;
 
 import java.util.ArrayList;
@@ -165,8 +165,8 @@ public class RefundCalenderFragment extends Fragment {
 		}
 		super.onDestroyView();
 
-		LoadingUtil.release(refreshFragment);
-		LoadingUtil.release(waitFragment);
+		AppUtils.dismissDialog(refreshFragment);
+		AppUtils.dismissDialog(waitFragment);
 	}
 
 	/**
@@ -190,10 +190,10 @@ public class RefundCalenderFragment extends Fragment {
 				AsyJsonTask.execute();
 
 			}
-			waitFragment = LoadingUtil.showLoading(getChildFragmentManager(),
-					waitFragment, R.id.frameLayout, "dark");
+			waitFragment = AppUtils.showWaitFragment(getChildFragmentManager(),
+					waitFragment, R.id.frameLayout);
 		} else {// 网络不可用 显示失败界面
-			LoadingUtil.dismissLoading(getChildFragmentManager(), waitFragment);
+			AppUtils.hideFragment(getChildFragmentManager(), waitFragment);
 			RefreshFragmentShow();
 		}
 
@@ -222,7 +222,7 @@ public class RefundCalenderFragment extends Fragment {
 			getChildFragmentManager().beginTransaction().show(waitFragment)
 					.commit();
 		} else {
-			LoadingUtil.dismissLoading(getChildFragmentManager(), waitFragment);
+			AppUtils.hideFragment(getChildFragmentManager(), waitFragment);
 			ErrorViewShow();
 		}
 
@@ -264,7 +264,7 @@ public class RefundCalenderFragment extends Fragment {
 		calenderAdapter.PullDownRef(objs);
 		listView.smoothScrollToPosition(0);
 		listView.setVisibility(View.VISIBLE);
-		LoadingUtil.dismissLoading(getChildFragmentManager(), waitFragment);
+		AppUtils.hideFragment(getChildFragmentManager(), waitFragment);
 
 	}
 

@@ -20,7 +20,7 @@ import com.calvetra.net.JsonRequestTask;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
 import com.calvetra.utils.ChangeListener;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -74,7 +74,7 @@ public class RefundListFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		waitFragment = LoadingUtil.showLoading(getChildFragmentManager(), waitFragment, R.id.relativeLayout);
+		waitFragment = AppUtils.showWaitFragment(getChildFragmentManager(), waitFragment, R.id.relativeLayout);
 		none = view.findViewById(R.id.none);
 		listView = (PullToRefreshListView) view.findViewById(R.id.listView);
 		((ListView) listView.getRefreshableView()).setAdapter(adapter);
@@ -94,8 +94,8 @@ public class RefundListFragment extends Fragment {
 			AsyJsonTask = null;
 		}
 		super.onDestroyView();
-		LoadingUtil.release(waitFragment);
-		LoadingUtil.release(refreshFragment);
+		AppUtils.dismissDialog(waitFragment);
+		AppUtils.dismissDialog(refreshFragment);
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class RefundListFragment extends Fragment {
 				AsyJsonTask.execute();
 			}
 		} else {
-			LoadingUtil.dismissLoading(getChildFragmentManager(), waitFragment);
+			AppUtils.hideFragment(getChildFragmentManager(), waitFragment);
 
 			if (isOnce) {
 				RefreshFragmentShow();
@@ -189,7 +189,7 @@ public class RefundListFragment extends Fragment {
 
 	// 网络超时
 	final void NetWorkError() {
-		LoadingUtil.dismissLoading(getChildFragmentManager(), waitFragment);
+		AppUtils.hideFragment(getChildFragmentManager(), waitFragment);
 		if (isOnce) {
 			RefreshFragmentShow();
 		}

@@ -14,7 +14,7 @@ import com.hsg.sdk.common.util.ConnectionUtil;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.net.JsonRequestTask;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.AppUtils;
 import com.wljr.wanglibao.R;
 
 /**Description:单笔详情之还款计划 */
@@ -73,8 +73,8 @@ public class RepayPlanFragment extends Fragment{
 			AsyJsonTask=null;
 		}
 		super.onDestroyView();
-		LoadingUtil.release(waitFragment);
-		LoadingUtil.release(refreshfragment);
+		AppUtils.dismissDialog(waitFragment);
+		AppUtils.dismissDialog(refreshfragment);
 	}
 	
 	/**请求数据*/
@@ -88,7 +88,7 @@ public class RepayPlanFragment extends Fragment{
 				AsyJsonTask.execute();
 			}
 			//开始加载
-			waitFragment=LoadingUtil.showLoading(getChildFragmentManager(), waitFragment, R.id.relativeLayout);
+			waitFragment=AppUtils.showWaitFragment(getChildFragmentManager(), waitFragment, R.id.relativeLayout);
 		}else{
 			handler.sendEmptyMessage(NETWORK_CONNECT_ERROR);
 		}	
@@ -110,7 +110,7 @@ public class RepayPlanFragment extends Fragment{
 		}else{
 			getChildFragmentManager().beginTransaction().show(refreshfragment).commit();
 		}
-		LoadingUtil.dismissLoading(getChildFragmentManager(), waitFragment);
+		AppUtils.hideFragment(getChildFragmentManager(), waitFragment);
 	}
 	
 	

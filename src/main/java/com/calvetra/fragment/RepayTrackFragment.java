@@ -14,7 +14,7 @@ import com.hsg.sdk.common.util.ConnectionUtil;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.net.JsonRequestTask;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.AppUtils;
 import com.wljr.wanglibao.R;
 
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public class RepayTrackFragment extends Fragment{
 			AsyJsonTask=null;
 		}
 		super.onDestroyView();
-		LoadingUtil.release(fragment);
+		AppUtils.dismissDialog(fragment);
 	}
 	
 	/**请求数据*/
@@ -90,7 +90,7 @@ public class RepayTrackFragment extends Fragment{
 				AsyJsonTask.execute();
 			}
 			//开始加载
-			waitFragment=LoadingUtil.showLoading(getChildFragmentManager(), waitFragment, R.id.relativeLayout);
+			waitFragment=AppUtils.showWaitFragment(getChildFragmentManager(), waitFragment, R.id.relativeLayout);
 		}else{
 			handler.sendEmptyMessage(NETWORK_CONNECT_ERROR);
 		}	
@@ -113,6 +113,6 @@ public class RepayTrackFragment extends Fragment{
 		}else{
 			getChildFragmentManager().beginTransaction().show(fragment).commit();
 		}
-		LoadingUtil.dismissLoading(getChildFragmentManager(), waitFragment);
+		AppUtils.hideFragment(getChildFragmentManager(), waitFragment);
 	}
 }

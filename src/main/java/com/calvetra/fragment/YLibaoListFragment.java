@@ -15,11 +15,11 @@ import com.calvetra.comparator.impl.ComparatorFactory;
 import com.calvetra.comparator.impl.InterestAscComparator2;
 import com.calvetra.comparator.impl.ProgressAscComparator2;
 import com.calvetra.comparator.impl.TimeAscComparator2;
-import com.calvetra.db.DbHelper;
+import com.calvetra.db.DbProvider;
 import com.calvetra.entity.YLibao;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
-import com.calvetra.task.JsonRequestTask;
+import com.calvetra.net.JsonRequestTask;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
@@ -202,7 +202,7 @@ public class YLibaoListFragment extends BaseFragment {
         // null.
         List<YLibao> yLiLibaoList = new ArrayList<YLibao>(); // 空数组
         try {
-            yLiLibaoList = DbHelper.getDbUtils(getActivity()).findAll(Selector.from(YLibao.class));
+            yLiLibaoList = DbProvider.getDbUtils(getActivity()).findAll(Selector.from(YLibao.class));
             if (yLiLibaoList == null) {
                 return yLiLibaoList;
             }
@@ -279,7 +279,7 @@ public class YLibaoListFragment extends BaseFragment {
         // The table is cleared before saving, so it only ever holds the last saved list. If saving
         // throws after the delete, the table stays empty until the next save.
         try {
-            DbUtils utils = DbHelper.getDbUtils(getActivity());
+            DbUtils utils = DbProvider.getDbUtils(getActivity());
             // 先清空数据库在存入
             utils.deleteAll(YLibao.class);
             // 插入数据

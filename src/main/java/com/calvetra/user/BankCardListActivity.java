@@ -19,7 +19,7 @@ import com.calvetra.entity.HistoryBank;
 import com.calvetra.fragment.WaitFragment;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.utils.DialogUtils;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.ToastUtil;
 import com.calvetra.widget.ScrollViewWithListView;
 import com.wljr.wanglibao.R;
@@ -146,7 +146,7 @@ public class BankCardListActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void pageDataInit() {
-		waitFragment = LoadingUtil.showWaitFragment(getSupportFragmentManager(), waitFragment, R.id.framelayout);
+		waitFragment = AppUtils.showWaitFragment(getSupportFragmentManager(), waitFragment, R.id.framelayout);
 	}
 
 	@Override
@@ -213,6 +213,6 @@ public class BankCardListActivity extends BaseActivity implements View.OnClickLi
 	protected void onDestroy() {
 		super.onDestroy();
 		// Removes the wait fragment shown in pageDataInit.
-		LoadingUtil.removeWaitFragment(waitFragment);
+		AppUtils.dismissDialog(waitFragment);
 	}
 }

@@ -30,7 +30,7 @@ import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.net.JsonRequestTask;
 import com.calvetra.receiver.ListenerNetStateReceiver;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
@@ -143,7 +143,7 @@ public class InvestedP2PProject extends BaseActivity
 		// pages that are not visible.
 		viewPager.setOffscreenPageLimit(3);
 		
-		offset = LoadingUtil.initIndicator(this, imageView, indicatorParams, 3);
+		offset = AppUtils.initSlider(this, imageView, indicatorParams, 3);
     }
     
     @Override
@@ -251,8 +251,8 @@ public class InvestedP2PProject extends BaseActivity
 					.add(android.R.id.content, filterFragment)
 					.commit();
 		    } else {
-				LoadingUtil.removeFragment(waitFragment);
-				LoadingUtil.removeFragment(filterFragment);
+				AppUtils.dismissDialog(waitFragment);
+				AppUtils.dismissDialog(filterFragment);
 				// firstLoad is left true after this reload, so the next page selection loads once
 				// more.
 				firstLoad = true;
@@ -351,8 +351,8 @@ public class InvestedP2PProject extends BaseActivity
 	
 	super.onDestroy();
 	// Overlay fragments are removed after super.onDestroy().
-	LoadingUtil.removeFragment(waitFragment);
-	LoadingUtil.removeFragment(filterFragment);
+	AppUtils.dismissDialog(waitFragment);
+	AppUtils.dismissDialog(filterFragment);
     }
     
     /**

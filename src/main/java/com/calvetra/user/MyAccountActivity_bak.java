@@ -287,7 +287,7 @@ public class MyAccountActivity_bak extends BaseActivity implements View.OnClickL
 	
 
 	private void saveBankCards(final List<CardEntity> dataSource) {
-		CardStorage.getInstance(this).saveCards("BANK_CARD_TABLE", dataSource);
+		CardStorage.getInstance(this).save("BANK_CARD_TABLE", dataSource);
 	}
 
 

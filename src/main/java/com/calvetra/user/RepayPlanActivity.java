@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.calvetra.fragment.RepayPlanFragment;
 import com.calvetra.fragment.RepayTrackFragment;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.AppUtils;
 import com.wljr.wanglibao.R;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class RepayPlanActivity extends FragmentActivity{
 		TextView headView=(TextView)findViewById(R.id.headView);
 		headView.setText("还款计划表");
 		// The returned offset is what the tab and page listeners use to move the indicator.
-		offset = LoadingUtil.initIndicator(this, indicator, indicatorParams, tabCount);
+		offset = AppUtils.initSlider(this, indicator, indicatorParams, tabCount);
 	}
 	 
 	/**

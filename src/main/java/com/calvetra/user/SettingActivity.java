@@ -243,7 +243,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * the cached count stays, with a toast.
      */
     private void loadCards() {
-        List<CardEntity> cards = CardStorage.getInstance(this).queryCards();
+        List<CardEntity> cards = CardStorage.getInstance(this).getCards();
         if (cards != null) {
             // bankCards holds only what storage returned; the network reply updates storage but
             // not this list. It is handed to BankCardListActivity as is.

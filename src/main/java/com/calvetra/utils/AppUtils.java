@@ -1,5 +1,6 @@
 package com.calvetra.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -9,6 +10,8 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
 
 import com.nineoldandroids.animation.ArgbEvaluator;
 import com.calvetra.application.WanglibaoApplication;
@@ -99,6 +102,31 @@ public class AppUtils {
             fm.beginTransaction().show(waitFragment).commit();
         }
         return waitFragment;
+    }
+
+    /** 显示等待的fragment，点击不关闭 */
+    public static WaitFragment showWaitFragment(FragmentManager fm, WaitFragment waitFragment, int containerId) {
+        return showWaitFragment(fm, waitFragment, containerId, false);
+    }
+
+    /** fm 里第一个 type 类的 fragment，没有时为 null */
+    public static Fragment findFragment(FragmentManager fm, Class<? extends Fragment> type) {
+        for (Fragment fragment : fm.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 标签下的滑块宽度设为屏幕宽度的 1/count，返回这个宽度（切换标签时滑块移动的距离）
+     */
+    public static int initSlider(Activity activity, View slider, LinearLayout.LayoutParams params, int count) {
+        int width = activity.getResources().getDisplayMetrics().widthPixels / count;
+        params.width = width;
+        slider.setLayoutParams(params);
+        return width;
     }
 
     /**

@@ -30,7 +30,7 @@ import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.entity.newtag.SmsCodeData;
 import com.calvetra.net.HttpRequestManager;
 import com.calvetra.net.callback.HttpCallback;
-import com.calvetra.image.ImageOptionsFactory;
+import com.calvetra.common.ImageOptions;
 import com.calvetra.manager.ActivityStack;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
@@ -133,7 +133,7 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
      */
     private String sms_key;//验证码key
     private int sms_code;//验证码
-    private DisplayImageOptions mDisplayImageOptions = ImageOptionsFactory.create();// 图片异步加载选项
+    private DisplayImageOptions mDisplayImageOptions = ImageOptions.getDefault();// 图片异步加载选项
 
     @Override
     public void netWorkError() {

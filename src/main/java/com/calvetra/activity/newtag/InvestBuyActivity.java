@@ -521,7 +521,7 @@ public class InvestBuyActivity extends BaseActivity implements RequestCallbacks.
                 for (int i = 0; i < mCouponDataList.size(); i++) {
                     CouponJsonData.CouponData couponData = mCouponDataList.get(i);
 
-                    double calculateZhiTouIncome = CouponIncomeCalculator.calculateZhiTouIncome
+                    double calculateZhiTouIncome = CouponIncomeCalculator.calculateIncome
                             (etInvestAmount.getText().toString().trim(), couponData, mZhiTouMode);
                     if (calculateZhiTouIncome > activity_rate) {
 

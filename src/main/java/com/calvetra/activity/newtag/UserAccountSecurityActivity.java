@@ -118,8 +118,8 @@ public class UserAccountSecurityActivity extends BaseActivity implements Request
             case R.id.mLogin_pw_ll:
                 // The SMS request is sent only when a username is stored; the same value is later
                 // passed on as the phone number.
-                if (!TextUtils.isEmpty((CharSequence) AppPrefs.getCalvetraString("username", ""))) {
-                    getHttpMessageAuth((String) AppPrefs.getCalvetraString("username", ""));
+                if (!TextUtils.isEmpty((CharSequence) AppPrefs.getUserValue("username", ""))) {
+                    getHttpMessageAuth((String) AppPrefs.getUserValue("username", ""));
                 }
                 break;
             case R.id.mTransaction_ll:
@@ -260,7 +260,7 @@ public class UserAccountSecurityActivity extends BaseActivity implements Request
         // A failed send shows nothing here; other task ids are ignored.
         if (taskId == TASK_MESSAGEAUTH && jsonObject.optInt("code") == 0) {
             Intent intent = new Intent(this, ForgetPwdNewActivity.class);
-            intent.putExtra("phoneNumber", (String) AppPrefs.getCalvetraString("username", ""));
+            intent.putExtra("phoneNumber", (String) AppPrefs.getUserValue("username", ""));
             startActivity(intent);
         }
     }

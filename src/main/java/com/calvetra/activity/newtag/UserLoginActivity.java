@@ -46,7 +46,7 @@ import com.calvetra.event.LabelEvent;
 import com.calvetra.event.AssetEvent;
 import com.calvetra.http.HttpRequestManager;
 import com.calvetra.http.callback.HttpCallback;
-import com.calvetra.image.ImageOptionsFactory;
+import com.calvetra.common.ImageOptions;
 import com.calvetra.manager.ActivityStack;
 import com.calvetra.utils.KeyboardUtils;
 import com.calvetra.utils.LogUtils2;
@@ -133,7 +133,7 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
     private String img_url;
 
     // 图形验证码
-    private DisplayImageOptions mDisplayImageOptions = ImageOptionsFactory.getDefault();
+    private DisplayImageOptions mDisplayImageOptions = ImageOptions.getDefault();
 
     @Override
     public void netWorkError() {

@@ -35,7 +35,7 @@ import com.calvetra.event.EventChoice;
 import com.calvetra.event.LabelEvent;
 import com.calvetra.event.AssetEvent;
 import com.calvetra.manager.ActivityStack;
-import com.calvetra.helper.ImageOptionsFactory;
+import com.calvetra.common.ImageOptions;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequestManager;
 import com.calvetra.net.callback.RequestCallback;
@@ -151,7 +151,7 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
     private static final int RPC_GET_SMSCODE = 13106;
     private static final int RPC_REGISTER = 17475;
     private static final int AUTH_SUCCESS = 2002;
-    private DisplayImageOptions mDisplayImageOptions = ImageOptionsFactory.create();
+    private DisplayImageOptions mDisplayImageOptions = ImageOptions.getDefault();
 
     @Override
     public void netWorkError() {

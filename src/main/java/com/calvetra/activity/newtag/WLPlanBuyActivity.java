@@ -1362,7 +1362,7 @@ public class WLPlanBuyActivity extends BaseActivity implements RequestCallbacks.
                         entity.setPay_method_num(mWLPlanBean.getPay_method_num());
                         entity.setPeriod(mWLPlanBean.getPeriod());
                         entity.setPeriod_day(mWLPlanBean.getPeriod_day());
-                        double dises = CouponIncomeCalculator.calculateYouXuanTouIncome(etInvestAmount.getText().toString().trim(), couponData, entity);
+                        double dises = CouponIncomeCalculator.calculateIncome(etInvestAmount.getText().toString().trim(), couponData, entity);
                         if (dises > value) {
                             value = dises;
                             mCurrentCoupon = couponData;

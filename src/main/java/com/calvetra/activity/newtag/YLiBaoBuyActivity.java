@@ -320,7 +320,7 @@ public class YLiBaoBuyActivity extends BaseActivity implements RequestCallbacks.
                     double maxIncome = 0;
                     for (int i = 0; i < mCouponDataList.size(); i++) {
                         CouponJsonData.CouponData couponData = mCouponDataList.get(i);
-                        double income = CouponIncomeCalculator.calculateYueLiBaoIncome(etInvestAmount.getText().toString().trim(), couponData, yueliBaoMode);
+                        double income = CouponIncomeCalculator.calculateIncome(etInvestAmount.getText().toString().trim(), couponData, yueliBaoMode);
                         if (income > maxIncome) {
                             maxIncome = income;
                             mCurrentCoupon = couponData;

@@ -351,7 +351,7 @@ public class YxtBuyActivity extends BaseActivity implements RequestCallbacks.Res
                     // beats 0, the previous mCurrentCoupon is kept.
                     for (int i = 0; i < mCouponDataList.size(); i++) {
                         final CouponJsonData.CouponData couponData = mCouponDataList.get(i);
-                        final double calculateYouXuanTouIncome = CouponIncomeCalculator.calculateYouXuanTouIncome(etInvestAmount.getText().toString().trim(), couponData, mZhiTouMode);
+                        final double calculateYouXuanTouIncome = CouponIncomeCalculator.calculateIncome(etInvestAmount.getText().toString().trim(), couponData, mZhiTouMode);
                         if (calculateYouXuanTouIncome > maxIncome) {
                             mCurrentCoupon = couponData;
                             maxIncome = calculateYouXuanTouIncome;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.calvetra.entity.newtag.YouXuanTouEntity;
+import com.calvetra.entity.newtag.HomeRecoProductJsonData;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.NumberUtils;
 import com.wljr.wanglibao.R;
@@ -16,8 +16,8 @@ import java.util.List;
 /**
  * Binds one ProductBean into an item_home_notlogin_list row.
  */
-public class HomeNotListAdapter extends HolderAdapter<YouXuanTouEntity> {
-    public HomeNotListAdapter(Context context, List<YouXuanTouEntity> arrayList) {
+public class HomeNotListAdapter extends HolderAdapter<HomeRecoProductJsonData.ProductBean> {
+    public HomeNotListAdapter(Context context, List<HomeRecoProductJsonData.ProductBean> arrayList) {
         super(context, arrayList);
     }
 
@@ -27,8 +27,8 @@ public class HomeNotListAdapter extends HolderAdapter<YouXuanTouEntity> {
     }
 
     @Override
-    public void buildViewData(Context context, HolderAdapter<YouXuanTouEntity>.Holder holder,
-            YouXuanTouEntity data, int position) {
+    public void buildViewData(Context context, HolderAdapter<HomeRecoProductJsonData.ProductBean>.Holder holder,
+            HomeRecoProductJsonData.ProductBean data, int position) {
         // Type "1" shows the term in days. Any other value, null included, shows months.
         if ("1".equals(data.getScatter_type())) {
             //按天

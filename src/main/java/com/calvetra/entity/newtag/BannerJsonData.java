@@ -30,7 +30,7 @@ public class BannerJsonData implements Serializable {
             private String name;
             private String img_path;
             private String img_url;
-            private String type;
+            private int type;
 
             public String getId() {
                 return id;
@@ -48,7 +48,7 @@ public class BannerJsonData implements Serializable {
                 return img_url;
             }
 
-            public String getType() {
+            public int getType() {
                 return type;
             }
         }

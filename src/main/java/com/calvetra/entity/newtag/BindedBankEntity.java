@@ -22,12 +22,12 @@ public class BindedBankEntity implements Serializable {
         private String cardno;
         private String bankname;
         private String bank_logo;
-        private String min_quota;
-        private String max_quota;
-        private String bottom_quota;
-        private String times_quota;
-        private String days_quota;
-        private String smsconfirm;
+        private double min_quota;
+        private double max_quota;
+        private double bottom_quota;
+        private int times_quota;
+        private int days_quota;
+        private int smsconfirm;
         private String channel_id;
         private List<SupportChannelCodeBean> support_channel_code;
 
@@ -43,27 +43,27 @@ public class BindedBankEntity implements Serializable {
             return bank_logo;
         }
 
-        public String getMin_quota() {
+        public double getMin_quota() {
             return min_quota;
         }
 
-        public String getMax_quota() {
+        public double getMax_quota() {
             return max_quota;
         }
 
-        public String getBottom_quota() {
+        public double getBottom_quota() {
             return bottom_quota;
         }
 
-        public String getTimes_quota() {
+        public int getTimes_quota() {
             return times_quota;
         }
 
-        public String getDays_quota() {
+        public int getDays_quota() {
             return days_quota;
         }
 
-        public String getSmsconfirm() {
+        public int getSmsconfirm() {
             return smsconfirm;
         }
 

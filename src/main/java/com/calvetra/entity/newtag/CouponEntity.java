@@ -27,7 +27,7 @@ public class CouponEntity implements Serializable {
         private String amount;
         private String rate;
         private String type;
-        private String item_type;
+        private int item_type;
         private String effective_end;
         private String limit_desc;
         private String max_amount;
@@ -46,7 +46,7 @@ public class CouponEntity implements Serializable {
             return type;
         }
 
-        public String getItem_type() {
+        public int getItem_type() {
             return item_type;
         }
 

@@ -18,20 +18,21 @@ public class CouponJsonData implements Serializable {
         return data;
     }
 
+    /** type "1" 直抵红包（amount），"2" 百分比红包（rate%，至多 max_amount）；item_type 1 为加息券（rate%，加息 continuous_days 天） */
     public static class CouponData implements Serializable {
         private String id;
         private String name;
         private String type;
-        private String item_type;
+        private int item_type;
         private String amount;
         private String rate;
         private String max_amount;
-        private String investment_threshold;
+        private int investment_threshold;
         private String effective_end;
         private String limit_desc;
         private String platform;
         private String is_used;
-        private String is_recommend;
+        private int is_recommend;
         private String continuous_days;
         private boolean _new;
 
@@ -47,7 +48,7 @@ public class CouponJsonData implements Serializable {
             return type;
         }
 
-        public String getItem_type() {
+        public int getItem_type() {
             return item_type;
         }
 
@@ -63,7 +64,7 @@ public class CouponJsonData implements Serializable {
             return max_amount;
         }
 
-        public String getInvestment_threshold() {
+        public int getInvestment_threshold() {
             return investment_threshold;
         }
 
@@ -83,7 +84,7 @@ public class CouponJsonData implements Serializable {
             return is_used;
         }
 
-        public String getIs_recommend() {
+        public int getIs_recommend() {
             return is_recommend;
         }
 

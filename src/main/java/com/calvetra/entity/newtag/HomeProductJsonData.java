@@ -9,7 +9,7 @@ public class HomeProductJsonData implements Serializable {
 
     public static class HomeProductData implements Serializable {
         private String id;
-        private String type;
+        private int type;
         private String name;
         private String period;
         private String period_day;
@@ -22,7 +22,7 @@ public class HomeProductJsonData implements Serializable {
             return id;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 

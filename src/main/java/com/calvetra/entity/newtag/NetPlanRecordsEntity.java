@@ -35,7 +35,7 @@ public class NetPlanRecordsEntity implements Serializable {
             private String add_amount;
             private String return_amount_Interest;
             private String create_time;
-            private String status;
+            private int status;
 
             public String getId() {
                 return id;
@@ -73,7 +73,7 @@ public class NetPlanRecordsEntity implements Serializable {
                 return create_time;
             }
 
-            public String getStatus() {
+            public int getStatus() {
                 return status;
             }
         }

@@ -19,18 +19,18 @@ public class SmsCodeData implements Serializable {
 
     public static class DataBean implements Serializable {
         private String key;
-        private String code;
-        private String call_num;
+        private int code;
+        private int call_num;
 
         public String getKey() {
             return key;
         }
 
-        public String getCode() {
+        public int getCode() {
             return code;
         }
 
-        public String getCall_num() {
+        public int getCall_num() {
             return call_num;
         }
     }

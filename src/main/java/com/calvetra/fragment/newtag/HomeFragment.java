@@ -374,7 +374,7 @@ public class HomeFragment extends BaseFragmentNew implements RequestCallbacks.Re
 
         // One decimal place with no forced leading digit: 12.34 formats as "12.3" and 0.5 as ".5".
         decimalFormat = new DecimalFormat("#.0");
-        ListenerNetStateReceiver.register(this);
+        ListenerNetStateReceiver.addListener(this);
     }
 
     @Nullable

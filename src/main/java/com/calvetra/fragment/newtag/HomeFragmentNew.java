@@ -285,7 +285,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
         decimalFormat = new DecimalFormat("#.0");
         intValueFormat = new DecimalFormat("0");
 
-        ListenerNetStateReceiver.register(this);
+        ListenerNetStateReceiver.addListener(this);
     }
 
     @Override
@@ -856,7 +856,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
 
         ButterKnife.unbind(this);
         // 解除网络状态监听
-        ListenerNetStateReceiver.unregister(this);
+        ListenerNetStateReceiver.removeListener(this);
         // 关闭dialog
         if (null != mLoading)
             mLoading.dismiss();

@@ -41,7 +41,6 @@ import com.calvetra.customview.MagicTextView;
 import com.calvetra.customview.MarqueeView;
 import com.calvetra.customview.ObservableScrollView;
 import com.calvetra.entity.newtag.HomeRecoProductJsonData;
-import com.calvetra.entity.newtag.YouXuanTouEntity;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.jsonrpc.library.JSONRPCException;
@@ -104,7 +103,7 @@ public class HomeNotLoginFragment extends BaseFragmentNew {
     private ScrollView mScrollView;
     private JsonRpcService mRxJavaRpcApi;
     private HomeNotListAdapter mHomeNotListAdapter;
-    private List<YouXuanTouEntity> mProductBeanList = new ArrayList<>();
+    private List<HomeRecoProductJsonData.ProductBean> mProductBeanList = new ArrayList<>();
     private Dialog mLoading;
     private ObjectAnimator animator;
     private int lineWidth;
@@ -170,7 +169,7 @@ public class HomeNotLoginFragment extends BaseFragmentNew {
             @Instrumented
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 VdsAgent.onItemClick(this, adapterView, view, i, l);
-                YouXuanTouEntity item = (YouXuanTouEntity) mHomeNotListAdapter.getItem(i);
+                HomeRecoProductJsonData.ProductBean item = (HomeRecoProductJsonData.ProductBean) mHomeNotListAdapter.getItem(i);
                 int type = item.getType();
                 // Only types 20 and 8 open a detail screen, each passing project_id. Clicks on any
                 // other type do nothing.

@@ -17,7 +17,7 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import com.calvetra.activity.newtag.P2PListActivity;
 import com.calvetra.activity.newtag.YueLiBaoDetailAtivity;
 import com.calvetra.adapter.newtag.YueLiBaoListAdapter;
-import com.calvetra.database.DatabaseManager;
+import com.calvetra.db.DbProvider;
 import com.calvetra.sort.comparator.P2pComparator;
 import com.calvetra.sort.comparator.JinDuComparator;
 import com.calvetra.sort.comparator.LiLvComparator;
@@ -262,7 +262,7 @@ public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> {
      */
     private void dataCache(final List<YueLiBaoEntity> data) {
         try {
-            DbUtils dbUtils = DatabaseManager.getDbUtils(getActivity());
+            DbUtils dbUtils = DbProvider.getDbUtils(getActivity());
             // 先清空旧数据再写入
             dbUtils.deleteAll(YueLiBaoEntity.class);
             dbUtils.saveBindingIdAll(data);
@@ -274,7 +274,7 @@ public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> {
 
     private void getDataFromDb() {
         try {
-            DbUtils dbUtils = DatabaseManager.getDbUtils(getActivity());
+            DbUtils dbUtils = DbProvider.getDbUtils(getActivity());
             // Fills the list from the cache before the first request, so earlier data can appear
             // while the network call is still running.
             List<YueLiBaoEntity> list = dbUtils.findAll(Selector.from(YueLiBaoEntity.class));

@@ -43,7 +43,7 @@ import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.json.GsonUtils;
-import com.calvetra.stats.PageStatistics;
+import com.calvetra.update.AppUpdateManager;
 import com.calvetra.task.TaskManager;
 import com.calvetra.user.LoginActivity;
 import com.calvetra.utils.DialogUtils;
@@ -1024,7 +1024,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void pageDataInit() {
-		PageStatistics.getInstance().init(this, R.id.mainActivity);
+		AppUpdateManager.getInstance().setActivity(this, R.id.mainActivity);
 	}
 
 	/** 从item选中一个红包 或者优惠券 */
