@@ -2,6 +2,7 @@ package com.calvetra.utils;
 
 import android.widget.EditText;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
@@ -30,7 +31,7 @@ public class NumberFormatUtils {
         // DecimalFormat defaults to HALF_EVEN. With HALF_UP, 0.125 formats as "0.13" instead of
         // "0.12".
         df.setRoundingMode(RoundingMode.HALF_UP);
-        return df.format(value);
+        return df.format(decimal(value));
     }
 
     /**
@@ -61,7 +62,15 @@ public class NumberFormatUtils {
     public static String formatMoney(double money){
         DecimalFormat df= new DecimalFormat("#,##0.00");
         df.setRoundingMode(RoundingMode.HALF_UP);
-        return df.format(money);
+        return df.format(decimal(money));
+    }
+
+    /**
+     * The double as it is written (2.675 stays 2.675, not 2.67499999...), so HALF_UP rounds the
+     * digits the user sees: 2.675 gives "2.68".
+     */
+    private static Number decimal(double value) {
+        return Double.isNaN(value) || Double.isInfinite(value) ? value : new BigDecimal(Double.toString(value));
     }
 
     public static String formatInteger(double value) {

@@ -8,7 +8,9 @@ import java.text.DecimalFormat;
 public class NumberUtils {
     public static Double parseDoubleOrDefault(String value, double defaultValue) {
         try {
-            return Double.parseDouble(value.trim());
+            double number = Double.parseDouble(value.trim());
+            // "NaN" and "Infinity" parse, but are no amount.
+            return Double.isNaN(number) || Double.isInfinite(number) ? defaultValue : number;
         } catch (RuntimeException e) {
             return defaultValue;
         }
@@ -38,7 +40,7 @@ public class NumberUtils {
     public static String formatDouble(double value) {
         DecimalFormat df = new DecimalFormat("0.00");
         df.setRoundingMode(RoundingMode.HALF_UP);
-        return df.format(value);
+        return df.format(Double.isNaN(value) || Double.isInfinite(value) ? value : new BigDecimal(Double.toString(value)));
     }
 
     /** value rounded half up to the given number of decimal places. */
