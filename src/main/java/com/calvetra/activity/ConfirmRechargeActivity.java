@@ -29,14 +29,14 @@ import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.customview.passwrodview.GridPasswordView;
 import com.calvetra.entity.HistoryBankEntity;
 import com.calvetra.entity.ProFile;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequest;
-import com.calvetra.tools.AmountFormatter;
-import com.calvetra.tools.AppManager;
-import com.calvetra.utils.DialogUtil;
-import com.calvetra.utils.LoadingUtil;
-import com.calvetra.utils.LogUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.NumberFormatUtils;
+import com.calvetra.manager.ActivityStack;
+import com.calvetra.utils.DialogUtils;
+import com.calvetra.utils.AppUtils;
+import com.calvetra.utils.LogUtils2;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.calvetra.widget.AuthCodeFailPopup;
 import com.wljr.wanglibao.R;
@@ -124,9 +124,9 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
 
         // The pay gate is requested first; the REQ_PAY_GATE reply fills payMethod and force.
         getPayMethod();
-        calvetraConfig = PrefsUtil.getConfigPrefs(this);
+        calvetraConfig = AppPrefs.getCalvetraPrefs(this);
         calvetraConfigEditor = calvetraConfig.edit();
-        sp = PrefsUtil.getUserPrefs(ConfirmRechargeActivity.this);
+        sp = AppPrefs.getUserPrefs(ConfirmRechargeActivity.this);
         // Cached flag. The confirm tap reads it again because storeData may have updated it.
         trade_pwd_is_set = sp.getBoolean("trade_pwd_is_set", false);
 
@@ -151,7 +151,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
         rechargeMoney.addTextChangedListener(this);
 
         Button backBtn = (Button) findViewById(R.id.back_button);
-        String limitMoeny = LoadingUtil.formatAmount(String.valueOf(maxamount));
+        String limitMoeny = AppUtils.formatMoney(String.valueOf(maxamount));
         rechargeMoney.setHint("该银行首次充值限额" + limitMoeny);
         TextView headView = (TextView) findViewById(R.id.headView);
         headView.setText("银行卡校验");
@@ -190,7 +190,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
         //设置密码dialog
         View view = View.inflate(this, R.layout.dialog_setting_businesspwd, null);
         //view中的布局控件
-        firstDialog = DialogUtil.createDialog(this, view);
+        firstDialog = DialogUtils.createViewDialog(this, view);
 
         gridPasswordView = (GridPasswordView) view.findViewById(R.id.pwd);
         gridPasswordView.setOnPasswordChangedListener(passlistener);
@@ -205,7 +205,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
         iv_close.setOnClickListener(this);
         //确认密码是否正确dialog
         View view_errright = View.inflate(this, R.layout.dialog_settingpwd_errorright, null);
-        okErrDialog = DialogUtil.createDialog(this, view_errright);
+        okErrDialog = DialogUtils.createViewDialog(this, view_errright);
         iv_okorerror = (ImageView) view_errright.findViewById(R.id.iv_okorerror);
         tv_okorerror = (TextView) view_errright.findViewById(R.id.tv_okorerror);
         civ_close = (ImageView) view_errright.findViewById(R.id.iv_close);
@@ -236,7 +236,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
     final void storeData(ProFile profile) {
         if (profile != null) {
             trade_pwd_is_set = profile.isTrade_pwd_is_set();
-            SharedPreferences sp = PrefsUtil.getUserPrefs(WanglibaoApplication.getInstance());
+            SharedPreferences sp = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance());
             SharedPreferences.Editor editor = sp.edit();
             editor.putBoolean("trade_pwd_is_set", trade_pwd_is_set);
             // commit writes the flag synchronously, so the next confirm tap sees it when it reads
@@ -318,7 +318,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
                 ToastUtil.show(this, "输入充值金额");
             }
         } else {
-            ToastUtil.showResource(this, R.string.network_error);
+            ToastUtil.showToast(this, R.string.network_error);
         }
 
     }
@@ -347,7 +347,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
                 }
 
             } else {
-                ToastUtil.showResource(this, R.string.network_error);
+                ToastUtil.showToast(this, R.string.network_error);
             }
         } catch (Exception e) {
         }
@@ -368,7 +368,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
             params.put("trade_pwd", tradePwd.length());
             postParam.put("param", params.toString());
             String keyValue = AesKeyUtil.getKey("trade_pwd");
-            byte[] cipherByte = AesUtil.transform(tradePwd, keyValue, 0);
+            byte[] cipherByte = AesUtil.encrypt(tradePwd, keyValue, 0);
             postParam.put("trade_pwd", new String(cipherByte));
 
         } catch (JSONException e) {
@@ -390,7 +390,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
         try {
             String rechargeMoneyTxt = rechargeMoney.getText().toString().trim();
             String phoneTxt = authCode.getText().toString().trim();
-            AmountFormatter.limitInput(rechargeMoneyTxt, rechargeMoney);
+            NumberFormatUtils.formatInput(rechargeMoneyTxt, rechargeMoney);
             if (!TextUtils.isEmpty(rechargeMoneyTxt)) {
                 double amount = Double.parseDouble(rechargeMoneyTxt);
                 // Valid amounts run from 10 to maxamount inclusive. Outside that range,
@@ -405,7 +405,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
                     return;
                 } else if (amount > maxamount) {
                     inputHint.setVisibility(View.VISIBLE);
-                    inputHint.setText("最高充值" + AmountFormatter.format(maxamount + "") + "元");
+                    inputHint.setText("最高充值" + NumberFormatUtils.format(maxamount + "") + "元");
                     rechargable = false;
                     confirmRechargeBtn.setEnabled(false);
                     confirmRechargeBtn.setClickable(false);
@@ -463,7 +463,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
             String url = "https://www.paysite.example/api/trade_pwd/";
             HttpRequest.requestWithParams(this, url, params, this, REQUEST_BUSINESSPWD_OK);
         } else {
-            ToastUtil.showResource(WanglibaoApplication.getInstance(), R.string.network_error);
+            ToastUtil.showToast(WanglibaoApplication.getInstance(), R.string.network_error);
         }
     }
 
@@ -483,7 +483,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
             params.put("param", params_2.toString());
 
             String keyValue = AesKeyUtil.getKey("new_trade_pwd");
-            byte[] cipherByte = AesUtil.transform(tradePwd, keyValue, 0);
+            byte[] cipherByte = AesUtil.encrypt(tradePwd, keyValue, 0);
             // new String uses the platform default charset on the cipher bytes; the other password
             // requests do the same.
             params.put("new_trade_pwd", new String(cipherByte));
@@ -638,7 +638,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
                 mApp.backMain = true;
                 startActivity(new Intent(ConfirmRechargeActivity.this, MainActivity.class));
                 // backMain is set and MainActivity started before every activity is finished.
-                AppManager.getInstance().finishAll();
+                ActivityStack.getInstance().finishAll();
                 break;
             case R.id.recharge_continue:// 继续充值
                 sucessedPop.dismiss();
@@ -685,7 +685,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
                 params.put("trade_pwd", tradePwd.length());
                 bc.put("param", params.toString());
                 String keyValue = AesKeyUtil.getKey("trade_pwd");
-                byte[] cipherByte = AesUtil.transform(tradePwd, keyValue, 0);
+                byte[] cipherByte = AesUtil.encrypt(tradePwd, keyValue, 0);
                 String tradePwd_serice=new String(cipherByte);
                 bc.put("trade_pwd",tradePwd_serice );
             } catch (JSONException e) {
@@ -697,7 +697,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
             String url = "https://www.paysite.example/api/pay/cnp/dynnum_new/";
             HttpRequest.requestWithParams(this, url, bc, this, REQ_PAY);
         } else {
-            ToastUtil.showResource(this, R.string.network_error);
+            ToastUtil.showToast(this, R.string.network_error);
         }
     }
 
@@ -719,7 +719,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
             // be.
             timer.start();
         } else {
-            ToastUtil.showResource(this, R.string.network_error);
+            ToastUtil.showToast(this, R.string.network_error);
         }
 
     }
@@ -753,7 +753,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void result(int requestCode, String resultJson) {
-        LogUtil.logResponse(resultJson);
+        LogUtils2.logDebug(resultJson);
         Message msg = Message.obtain();
 
         // Pay-code and payment replies go to mHandler only when they parse and contain ret_code;
@@ -796,12 +796,12 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
             msg.obj = jo.optString("message");
             mHandler.sendMessage(msg);
         } else if (requestCode == REQUEST_USER_DATA && resultJson != null) {
-            proFile = JsonParser.parse(resultJson, ProFile.class);
+            proFile = GsonUtils.fromJson(resultJson, ProFile.class);
             msg.what = requestCode;
             msg.obj = proFile;
             mHandler.sendMessage(msg);
         } else if (requestCode == REQUEST_BANDCARD_OK && !TextUtils.isEmpty(resultJson)) {
-            HistoryBankEntity pList = JsonParser.parse(resultJson, HistoryBankEntity.class);
+            HistoryBankEntity pList = GsonUtils.fromJson(resultJson, HistoryBankEntity.class);
             msg.obj = pList;
             msg.what = requestCode;
             mHandler.sendMessage(msg);

@@ -14,11 +14,11 @@ import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.TextView;
 
-import com.calvetra.db.BankDbHelper;
+import com.calvetra.db2.DbManager;
 import com.calvetra.entity.DealRecords;
 import com.calvetra.fragment.DealRecordFragment;
-import com.calvetra.utils.LoadingUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppUtils;
+import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 import java.util.ArrayList;
@@ -52,13 +52,13 @@ public class DealRecordActivity extends BaseActivity{
 		
 		setContentView(R.layout.activity_deal_record_layout_new);
 		
-		user_id = PrefsUtil.getUserId(this);
+		user_id = AppPrefs.getUserId(this);
 		
 		// Read once per creation. Every page gets this snapshot, so later database changes are not
 		// seen.
-		map = BankDbHelper.getInstance(this).queryDealRecords(user_id);
+		map = DbManager.getInstance(this).queryDealRecords(user_id);
 
-		sliderWidth = LoadingUtil.initSlider(this, imageView, params, 3);
+		sliderWidth = AppUtils.initSlider(this, imageView, params, 3);
 	}
 
 	@Override

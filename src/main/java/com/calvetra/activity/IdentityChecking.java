@@ -23,8 +23,8 @@ import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.activity.newtag.SettBusinessPWDActivity;
 import com.calvetra.activity.newtag.SettingActivity;
-import com.calvetra.utils.LogUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.LogUtils2;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -75,7 +75,7 @@ public class IdentityChecking extends BaseActivity implements View.OnClickListen
         ButterKnife.bind(this);
         myHandler = new IdentityChecking.ResultHandler(this);
         // The "myasset" preference, or "" if unset, is sent as the identifier.
-        number = PrefsUtil.getPreferences(WanglibaoApplication.getInstance()).getString("myasset", "");
+        number = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance()).getString("myasset", "");
         mBackButton.setOnClickListener(this);
         mTvNext.setOnClickListener(this);
 
@@ -191,7 +191,7 @@ public class IdentityChecking extends BaseActivity implements View.OnClickListen
     @Override
     public void result(int type, String response) {
         if (!TextUtils.isEmpty(response)) {
-            LogUtil.log("result------->" + response);
+            LogUtils2.logDebug("result------->" + response);
             Message msg = myHandler.obtainMessage();
 
             try {

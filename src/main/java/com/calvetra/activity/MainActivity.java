@@ -83,7 +83,6 @@ import com.calvetra.fragment.newtag.MyAccountFragment;
 import com.calvetra.fragment.newtag.P2PListFragment;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.manager.ActivityStack;
-import com.calvetra.manager.FragmentHelper;
 import com.calvetra.network.ApiClient;
 import com.calvetra.network.RequestCallbacks;
 import com.calvetra.receiver.InMessageReadReceiver;
@@ -92,10 +91,10 @@ import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.DateUtils;
 import com.calvetra.utils.DialogUtils;
-import com.calvetra.utils.JsonUtils;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.NavigationBarUtils;
-import com.calvetra.utils.NavigationBarUtils2;
+import com.calvetra.utils.NavigationBarUtils;
 import com.calvetra.utils.NotificationHelper;
 import com.calvetra.utils.NumberUtils;
 import com.calvetra.utils.ScreenUtils;
@@ -253,7 +252,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
         registerFragmentSwitchListener(this);
         getShareContent();
         getConfigurationDiagramObser();
-        ScreenUtils.init(this);
+        ScreenUtils.setStatusBarTranslucent(this);
         Intent intent = getIntent();
         String openPage = intent.getStringExtra("openPage");
         String urlValue = intent.getStringExtra("url");
@@ -277,7 +276,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
         new IntentFilter().addAction("openPage");
 
         //获取虚拟按键的height
-        int height = NavigationBarUtils2.getNavigationBarHeight(this);
+        int height = NavigationBarUtils.getNavigationBarHeight(this);
         AppPrefs.putUserValue("navigationBarHeight", height);
         LogUtils2.logDebug("navigationBarHeight----->" + height);
 
@@ -308,8 +307,8 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
         LogUtils2.logDebug(TAG + "-------onWindowFocusChanged");
         if (!AppPrefs.getCalvetraPrefs(this).getBoolean("first_open", false)) {
             showGuideView();
-            if (!NotificationHelper.isEnabled(this)) {
-                NotificationHelper.enable(this);
+            if (!NotificationHelper.isNotificationEnabled(this)) {
+                DialogUtils.createOpenNotificationDialog(this);
             }
             AppPrefs.getCalvetraPrefs(this).edit().putBoolean("first_open", true).commit();
         }
@@ -506,9 +505,9 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
                 }
                 ActivityStack.getInstance().exitApp((Context) this);
             } else {
-                Fragment fragment = FragmentHelper.findFragment(getSupportFragmentManager(), WaitFragment.class);
+                Fragment fragment = AppUtils.findFragment(getSupportFragmentManager(), WaitFragment.class);
                 if (fragment != null && !fragment.isHidden()) {
-                    FragmentHelper.removeFragment(getSupportFragmentManager(), WaitFragment.class);
+                    AppUtils.hideFragment(getSupportFragmentManager(), fragment);
                     return true;
                 }
                 if (!radiohome.isChecked()) {
@@ -1241,7 +1240,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
             }
         } else if (requestType == RPC_GIFTBOX) {
             if (response.optInt("code") == 0) {
-                XjdbInfoEntity entity = JsonUtils.fromJson(response.toString(), XjdbInfoEntity.class);
+                XjdbInfoEntity entity = GsonUtils.fromJson(response.toString(), XjdbInfoEntity.class);
                 boolean user_state = entity.getData().getGame().isAvailable();
                 boolean pos_state = entity.getData().getUser().isAvailable();
                 if (user_state && pos_state && !(mCurrentFragment instanceof MyAccountFragment) && !(position.equals("index") && mCurrentFragment instanceof DiscoveryFragmentNew3) && !(position.equals("discover") && mCurrentFragment instanceof HomeFragment)) {
@@ -1278,7 +1277,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
             }
         } else if (requestType == RPC_CLICK_GIFTBOX) {
             if (response.optInt("code") == 0) {
-                DrawEntity entity = JsonUtils.fromJson(response.toString(), DrawEntity.class);
+                DrawEntity entity = GsonUtils.fromJson(response.toString(), DrawEntity.class);
                 DrawEntity.DataBean data = entity.getData();
                 if (dialog == null) {
                     dialog = DialogUtils.createGiftBoxDialog(this, data);
@@ -1294,7 +1293,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
             if (response.optInt("code") == 0) {
                 log("data:" + response);
                 String home_icon_data = AppPrefs.getUserValue("home_icon_data", "");
-                HomeIconEntity entity = JsonUtils.fromJson(response.toString(), HomeIconEntity.class);
+                HomeIconEntity entity = GsonUtils.fromJson(response.toString(), HomeIconEntity.class);
                 String local_data = "";
                 List<HomeIconEntity.DataBean.ListBean> list = entity.getData().getList();
                 if (!(list != null && list.size() >= 8)) {//如果没有足够的图片，就使用本地的数据
@@ -1303,11 +1302,11 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
                 }
                 if (TextUtils.isEmpty(home_icon_data)) {
                     AppPrefs.putUserValue("home_icon_data", response.toString());
-                    HomeIconEntity entity1 = JsonUtils.fromJson(response.toString(), HomeIconEntity.class);
+                    HomeIconEntity entity1 = GsonUtils.fromJson(response.toString(), HomeIconEntity.class);
                     initNetDataTabIcon(entity1);
                 } else {
-                    HomeIconEntity entity1 = JsonUtils.fromJson(home_icon_data, HomeIconEntity.class);
-                    HomeIconEntity entity2 = JsonUtils.fromJson(response.toString(), HomeIconEntity.class);
+                    HomeIconEntity entity1 = GsonUtils.fromJson(home_icon_data, HomeIconEntity.class);
+                    HomeIconEntity entity2 = GsonUtils.fromJson(response.toString(), HomeIconEntity.class);
                     if (entity1 != null && !TextUtils.equals(entity1.getData().getUtag(), entity2.getData().getUtag())) {
                         initNetDataTabIcon(entity2);
                         AppPrefs.putUserValue("home_icon_data", response.toString());

@@ -32,15 +32,15 @@ import com.calvetra.entity.Judge;
 import com.calvetra.entity.Token;
 import com.calvetra.event.BaseEvent;
 import com.calvetra.event.EventChoice;
-import com.calvetra.event.EventMessage;
-import com.calvetra.event.LoginEvent;
+import com.calvetra.event.ExitEvent;
+import com.calvetra.event.LabelEvent;
 import com.calvetra.fragment.WaitFragment;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.manager.ActivityStackManager;
-import com.calvetra.utils.LoadingUtil;
-import com.calvetra.utils.LogUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppUtils;
+import com.calvetra.utils.LogUtils2;
+import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 import de.greenrobot.event.EventBus;
@@ -112,7 +112,7 @@ public class UserLoginActivity extends
         tagEvent = getIntent().getStringExtra("tag");
         editor = userSharedPreferences.edit();
         ActivityStackManager.getInstance().register(UserLoginActivity.this);
-        spBpsh = PrefsUtil.getPrefs(UserLoginActivity.this);
+        spBpsh = AppPrefs.getBPushPrefs(UserLoginActivity.this);
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_user_login);
         mHandler = new LoginHandler(this);
@@ -142,7 +142,7 @@ public class UserLoginActivity extends
 
     // 注册一个方法来接收消息。
     public void onEvent(BaseEvent e) {
-        if (e instanceof LoginEvent) {
+        if (e instanceof LabelEvent) {
             if (e.choice.compareTo(EventChoice.LOGIN) == 0) {
                 finish();
             }
@@ -155,7 +155,7 @@ public class UserLoginActivity extends
         ActivityStackManager.getInstance().unregister();
         // Unregister so EventBus stops delivering events to a destroyed activity.
         EventBus.getDefault().unregister(this);
-        LoadingUtil.dismiss(waitFragment);
+        AppUtils.dismissWaitFragment(waitFragment);
 
     }
 
@@ -166,18 +166,18 @@ public class UserLoginActivity extends
         Toast.makeText(WanglibaoApplication.getInstance(), "登录成功", Toast.LENGTH_SHORT).show();
         if (tagEvent != null && !"".equals(tagEvent)) {
             if (tagEvent.equals("PRODUCT")) {
-                EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN, "PRODUCT"));
+                EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "PRODUCT"));
             } else if (tagEvent.equals("MYACCOUNT")) {
-                EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN, "MYACCOUNT"));
+                EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "MYACCOUNT"));
             } else if (tagEvent.equals("HOME")) {
-                EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN, "HOME"));
+                EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "HOME"));
             } else if (tagEvent.equals("null")) {
-                EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN, "null"));
+                EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "null"));
             } else {
-                EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN, "default"));
+                EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "default"));
             }
         } else {
-            EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN, "default"));
+            EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "default"));
         }
         finish();
     }
@@ -235,7 +235,7 @@ public class UserLoginActivity extends
             String secretValue = new String(AesUtil.encrypt(beforeValue, contentKey, 0));
             // "param" carries only the password length as text: "abc123" gives {"password":"6"}.
             jsonObject.put("password", beforeValue.length() + "");
-            LogUtil.d("UserLoginActivity-------jsonObject----->" + jsonObject.toString());
+            LogUtils2.logDebug("UserLoginActivity-------jsonObject----->" + jsonObject.toString());
             // If encryption throws, "password" is left out of the map and "param" stays "{}".
             parmas.put("password", secretValue);
         } catch (JSONException e) {
@@ -303,12 +303,12 @@ public class UserLoginActivity extends
         // login request when the user exists.
         if (ConnectionUtil.isConnected(WanglibaoApplication.getInstance())) {
             if (fitlerLoginCondition()) {
-                waitFragment = LoadingUtil.show(getSupportFragmentManager(),
+                waitFragment = AppUtils.showWaitFragment(getSupportFragmentManager(),
                         waitFragment, R.id.container);
                 userIsExist();
             }
         } else {
-            LoadingUtil.dismiss(getSupportFragmentManager(), waitFragment);
+            AppUtils.hideFragment(getSupportFragmentManager(), waitFragment);
             Toast.makeText(WanglibaoApplication.getInstance(), R.string.network_error,
                     Toast.LENGTH_SHORT).show();
         }
@@ -356,7 +356,7 @@ public class UserLoginActivity extends
                                     activity.phoneNumber);
                             activity.editor.putString("userid", entity.getUser_id());
 
-                            LogUtil.i("用户id：" + entity.getUser_id());
+                            LogUtils2.logInfo("用户id：" + entity.getUser_id());
                             cn.jpush.android.api.d.a(UserLoginActivity.this, entity.getUser_id(), new AliasResultCallback(this));
 
 
@@ -385,7 +385,7 @@ public class UserLoginActivity extends
 
             }
             // Runs for every message, including ones whose what matches no case.
-            LoadingUtil.dismiss(getSupportFragmentManager(), waitFragment);
+            AppUtils.hideFragment(getSupportFragmentManager(), waitFragment);
             activity.tvActionLoginButton.setEnabled(true);
         }
     }
@@ -397,7 +397,7 @@ public class UserLoginActivity extends
             case R.id.back_button:
                 // JS_CANCLE is posted only when the screen was opened with the text tag "null".
                 if (!TextUtils.isEmpty(tagEvent) && tagEvent.equals("null")) {
-                    EventBus.getDefault().post(new EventMessage(EventChoice.JS_CANCLE));
+                    EventBus.getDefault().post(new ExitEvent(EventChoice.JS_CANCLE));
                 }
                 setResult(CANCELED);
                 finish();
@@ -441,12 +441,12 @@ public class UserLoginActivity extends
             try {
                 switch (reqCode) {
                     case REQUEST_USER_ISEXIST:
-                        Judge judgeEntity = JsonParser.parse(result, Judge.class);
+                        Judge judgeEntity = GsonUtils.fromJson(result, Judge.class);
                         msg.what = REQUEST_USER_ISEXIST;
                         msg.obj = judgeEntity;
                         break;
                     case REQUSER_USER_LOGIN_TASK:
-                        msg.obj = JsonParser.parse(result, Token.class);
+                        msg.obj = GsonUtils.fromJson(result, Token.class);
                         msg.what = REQUSER_USER_LOGIN_TASK;
                         break;
                 }

@@ -30,24 +30,24 @@ import com.calvetra.aes.AesKeyUtil;
 import com.calvetra.aes.AesUtil;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.customview.passwrodview.GridPasswordView;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.AllRedEnvelopeEntity;
 import com.calvetra.entity.HistoryBankEntity;
 import com.calvetra.entity.ProFile;
 import com.calvetra.entity.RedEnvelopeEntity;
 import com.calvetra.entity.UserHomeData;
 import com.calvetra.entity.YLibao;
-import com.calvetra.statistics.PageStatistics;
+import com.calvetra.update.AppUpdateManager;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.task.TaskManager;
-import com.calvetra.format.AmountFormatter;
-import com.calvetra.format.IncomeFormatUtil;
+import com.calvetra.utils.NumberFormatUtils;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.user.LoginActivity;
-import com.calvetra.utils.DialogUtil;
-import com.calvetra.utils.LogUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.DialogUtils;
+import com.calvetra.utils.LogUtils2;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
-import com.calvetra.utils.UnitFormatter;
+import com.calvetra.utils.NumberUtils;
 import com.wljr.wanglibao.R;
 
 import java.text.DecimalFormat;
@@ -158,7 +158,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_p2p_buy);
-        sp = PrefsUtil.getPrefs(YliP2PBuyActivity.this);
+        sp = AppPrefs.getUserPrefs(YliP2PBuyActivity.this);
         isCerti = sp.getBoolean("isCertificated", false);
         trade_pwd_is_set = sp.getBoolean("trade_pwd_is_set", false);
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
@@ -235,7 +235,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
         Map<String, String> param = new HashMap<String, String>();
         param.put("user", myAsset);
         param.put("product_id", product_id);// 项目的ID号
-        LogUtil.d("product_id------->" + product_id);
+        LogUtils2.logDebug("product_id------->" + product_id);
         return param;
     }
 
@@ -254,7 +254,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
     final void storeData(ProFile proFile) {
         if (proFile != null) {
             trade_pwd_is_set = proFile.isTrade_pwd_is_set();
-            SharedPreferences sDatasharedPreferences = PrefsUtil.getPrefs(WanglibaoApplication.getInstance());
+            SharedPreferences sDatasharedPreferences = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance());
             SharedPreferences.Editor editor = sDatasharedPreferences.edit();
             editor.putBoolean("trade_pwd_is_set", trade_pwd_is_set);
             editor.commit();
@@ -268,7 +268,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
             // extra. In that case the page is left without product data.
             try {
                 p2pDetail = (YLibao) intent.getSerializableExtra("YLibao");
-                LogUtil.d("p2pDetail---->" + p2pDetail.toString());
+                LogUtils2.logDebug("p2pDetail---->" + p2pDetail.toString());
                 // The per-user cap is limit_per_user times total_amount. limitNum keeps only the
                 // part before the decimal point, so 0.2 × 500000 = "100000.0" becomes "100000".
                 String strLimit = p2pDetail.getLimit_per_user() * p2pDetail.getTotal_amount() + "";
@@ -358,7 +358,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
         iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
         tv_use_ticket= (TextView) findViewById(R.id.tv_use_ticket);
         View viewFirst = View.inflate(this, R.layout.dialog_setting_businesspwd, null);
-        firstDialog = DialogUtil.build(this, viewFirst);
+        firstDialog = DialogUtils.createViewDialog(this, viewFirst);
 
         gridPasswordView = (GridPasswordView) viewFirst.findViewById(R.id.pwd);
         gridPasswordView.setOnPasswordChangedListener(passlistener);
@@ -374,7 +374,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
         iv_close.setOnClickListener(this);
         // 设置交易密码成功 or 失败的提示框
         View viewOkErr = View.inflate(this, R.layout.dialog_settingpwd_errorright, null);
-        okErrDialog = DialogUtil.build(this, viewOkErr);
+        okErrDialog = DialogUtils.createViewDialog(this, viewOkErr);
         iv_okorerror = (ImageView) viewOkErr.findViewById(R.id.iv_okorerror);
         tv_okorerror = (TextView) viewOkErr.findViewById(R.id.tv_okorerror);
         civ_close = (ImageView) viewOkErr.findViewById(R.id.iv_close);
@@ -413,7 +413,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
         tvShare = (TextView) view.findViewById(R.id.confirm);
         cancel.setOnClickListener(new CancelListener(this, flag));
         tvShare.setOnClickListener(new ConfirmListener(this, title, url, shareCopys));
-        buySuccessDialog = DialogUtil.build(this, view);
+        buySuccessDialog = DialogUtils.createViewDialog(this, view);
     }
 
     /**
@@ -437,10 +437,10 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
         long hasInvest = (int) p2pDetail.getOrdered_amount();
         // The remaining amount is total minus ordered, e.g. 500000 − 320000 = 180000.
         remainAmount = totalInvest - hasInvest;
-        remainAmountStr = AmountFormatter.format((totalInvest - hasInvest) + "");
+        remainAmountStr = NumberFormatUtils.format((totalInvest - hasInvest) + "");
         tvRemainInvestAmount.setText("剩余可投金额：" + remainAmountStr + "元");// 设置剩余可投金额
         if (p2pDetail.getLimit_per_user() != 1) {
-            tvLimitAmount.setText("投资限额：" + AmountFormatter.format(limitNum) + "元");
+            tvLimitAmount.setText("投资限额：" + NumberFormatUtils.format(limitNum) + "元");
         } else {
             tvLimitAmount.setVisibility(View.GONE);
         }
@@ -479,10 +479,10 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
                     }
                     total_rate += rate_each;
                 }
-                LogUtil.d("totalMonthRate------>" + total_rate);
+                LogUtils2.logDebug("totalMonthRate------>" + total_rate);
                 // Each monthly rate counts for one twelfth of a year. 10000 invested with a total
                 // of 0.325 shows 10000 × 0.325 / 12 ≈ 270.83.
-                tv_myincome.setText(IncomeFormatUtil.format(money * total_rate / 12) + "元");
+                tv_myincome.setText(NumberFormatUtils.formatMoney(money * total_rate / 12) + "元");
 
                 // Checks run in a fixed order and the first match sets the hint: zero balance,
                 // over the balance but still within the project, over the balance, not a multiple
@@ -822,19 +822,19 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
         Message msg = Message.obtain();
         try {
             if (tag == REQ_USER_DATA_ID && resultJson != null) {
-                userHomeData = JsonParser.parse(resultJson, UserHomeData.class);
+                userHomeData = GsonUtils.fromJson(resultJson, UserHomeData.class);
                 handler.sendEmptyMessage(REQ_USER_DATA_ID);
             } else if (tag == REQ_P2P_BUY && resultJson != null) {
                 msg.what = BUY_P2P_SUCCESS;
                 msg.obj = resultJson;
                 handler.sendMessage(msg);
             } else if (tag == REQ_AVALIABLE_TASK && resultJson != null) {
-                LogUtil.d("理财券列表----->" + resultJson);
-                allRedEnvelopeEntity = JsonParser.parse(resultJson, AllRedEnvelopeEntity.class);
+                LogUtils2.logDebug("理财券列表----->" + resultJson);
+                allRedEnvelopeEntity = GsonUtils.fromJson(resultJson, AllRedEnvelopeEntity.class);
                 avaliableList = allRedEnvelopeEntity.packages.available;
                 handler.sendEmptyMessage(REQ_AVALIABLE_TASK_SUCCESS);
             } else if (tag == REQUEST_BANDCARD_OK && !TextUtils.isEmpty(resultJson)) {
-                HistoryBankEntity parse = JsonParser.parse(resultJson, HistoryBankEntity.class);
+                HistoryBankEntity parse = GsonUtils.fromJson(resultJson, HistoryBankEntity.class);
                 msg.obj = parse;
                 msg.what = tag;
                 handler.sendMessage(msg);
@@ -851,12 +851,12 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
                 msg.obj = jsonObject.optString("message");
                 handler.sendMessage(msg);
             } else if (tag == REQUEST_USER_DATA && resultJson != null) {
-                proFile = JsonParser.parse(resultJson, ProFile.class);
+                proFile = GsonUtils.fromJson(resultJson, ProFile.class);
                 msg.what = REQUEST_USER_DATA;
                 msg.obj = proFile;
                 handler.sendMessage(msg);
             } else if (tag == 104 && resultJson != null) {
-                LogUtil.i("-----REQ_BURIDPOINT1----->" + resultJson);
+                LogUtils2.logInfo("-----REQ_BURIDPOINT1----->" + resultJson);
 
             } else if (tag == REQUEST_IS_USE_COUPON && !(TextUtils.isEmpty(resultJson))) {
                 // Only a ret_code of 0 forwards the raw JSON. As above, a missing ret_code also
@@ -903,7 +903,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void pageDataInit() {
-        PageStatistics.getInstance().bind(this, R.id.mainActivity);
+        AppUpdateManager.getInstance().setActivity(this, R.id.mainActivity);
     }
 
 
@@ -1070,13 +1070,13 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
      * other methods count months, e.g. 10000 × 0.08 / 12 × 6 = 400.
      */
     private String getFormatAmountStr(double monthRateTemp, double InvestAmount, String payMethod) {
-        LogUtil.d("inputValue------->" + InvestAmount);
+        LogUtils2.logDebug("inputValue------->" + InvestAmount);
         String inputValueStr = etInvestAmount.getText().toString().trim();
-        double inputValue = UnitFormatter.parseDouble(inputValueStr, 0.00);
-        LogUtil.d("etInvestAmount------->" + inputValue);
+        double inputValue = NumberUtils.parseDoubleOrDefault(inputValueStr, 0.00);
+        LogUtils2.logDebug("etInvestAmount------->" + inputValue);
         double incomePre;
         if ("日计息一次性还本付息".equals(payMethod) || "日计息月付息到期还本".equals(payMethod)) {
-            incomePre = inputValue * (monthRateTemp / 360 * UnitFormatter.parseInt(p2pDetail.getPeriod_day(), 0));
+            incomePre = inputValue * (monthRateTemp / 360 * NumberUtils.parseIntOrDefault(p2pDetail.getPeriod_day(), 0));
             return formatAmount(String.valueOf(incomePre));
         } else {
             incomePre = inputValue * (monthRateTemp / 12 * p2pDetail.getPeriod());
@@ -1129,7 +1129,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
             double monthRate;
             // amountRates is a percentage, so 8 becomes 0.08 before the activity rate is added.
             if (!TextUtils.isEmpty(amountRates)) {
-                monthRate = UnitFormatter.parseDouble(amountRates, 0.00);
+                monthRate = NumberUtils.parseDoubleOrDefault(amountRates, 0.00);
                 monthRate = monthRate / 100;
                 double monthRateTemp;
                 String formatAmountStr;

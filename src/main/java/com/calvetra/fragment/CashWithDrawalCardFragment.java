@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.calvetra.activity.BaseActivity;
-import com.calvetra.utils.LogUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.LogUtils2;
+import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 public class CashWithDrawalCardFragment extends Fragment {
@@ -28,12 +28,12 @@ public class CashWithDrawalCardFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		LogUtil.debug("---CashWithDrawalCardFragment-----onResume---");
+		LogUtils2.logDebug("---CashWithDrawalCardFragment-----onResume---");
 		
 		// isAdded guards getActivity(). The host must be a BaseActivity. The dialog returns on
 		// every resume until "isCertificated" is true.
 		if (this.isAdded()){
-			if (!PrefsUtil.getPrefs(getActivity()).getBoolean("isCertificated", false))
+			if (!AppPrefs.getUserPrefs(getActivity()).getBoolean("isCertificated", false))
 				((BaseActivity)getActivity()).showUserCertDialog("提现前请先进行实名认证", withdrawalBindCard, listener, true);
 		}
 	}
@@ -48,6 +48,6 @@ public class CashWithDrawalCardFragment extends Fragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		LogUtil.debug("---CashWithDrawalCardFragment-------onActivityResult--") ;
+		LogUtils2.logDebug("---CashWithDrawalCardFragment-------onActivityResult--") ;
 	}
 }

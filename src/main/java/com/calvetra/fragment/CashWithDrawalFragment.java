@@ -43,8 +43,8 @@ import com.calvetra.entity.UserHomeData;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.net.HttpRequest.RequestCallback;
 import com.calvetra.ui.FragmentSwitcher;
-import com.calvetra.utils.DialogUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.DialogUtils;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.SmsObserver;
 import com.calvetra.utils.ToastUtil;
 import com.calvetra.widget.AuthCodeFailPopup;
@@ -142,7 +142,7 @@ public class CashWithDrawalFragment extends Fragment implements View.OnClickList
         super.onAttach(context);
         // Arguments must be set and hold a HistoryBankEntity under "information" before the
         // fragment is attached.
-        sp = PrefsUtil.getPrefs(context);
+        sp = AppPrefs.getUserPrefs(context);
         historyBankEntity = (HistoryBankEntity) getArguments().getSerializable("information");
     }
 
@@ -246,7 +246,7 @@ public class CashWithDrawalFragment extends Fragment implements View.OnClickList
     final void storeData(ProFile proFile) {
         if (proFile != null) {
             trade_pwd_is_set = proFile.isTrade_pwd_is_set();
-            SharedPreferences.Editor edit = PrefsUtil.getPrefs(WanglibaoApplication.getInstance()).edit();
+            SharedPreferences.Editor edit = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance()).edit();
             edit.putBoolean("trade_pwd_is_set", trade_pwd_is_set);
             // commit writes synchronously, so the withdraw button reads the new value from prefs
             // on its next click.
@@ -427,7 +427,7 @@ public class CashWithDrawalFragment extends Fragment implements View.OnClickList
      */
     private void reqGetAuthCode() {
         if (ConnectionUtil.isConnected(WanglibaoApplication.getInstance())) {
-            SharedPreferences sp = PrefsUtil.getPrefs(WanglibaoApplication.getInstance());
+            SharedPreferences sp = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance());
             String userName = sp.getString("myasset", "");
             // The phone number stored under "myasset" goes into the URL path.
             String url = "https://www.lending.example/api/m/phone_validation_code_no_captcha/" + userName + "/";
@@ -445,7 +445,7 @@ public class CashWithDrawalFragment extends Fragment implements View.OnClickList
      */
     private void reqGetVoiceCode() {
         if (ConnectionUtil.isConnected(WanglibaoApplication.getInstance())) {
-            SharedPreferences sp = PrefsUtil.getPrefs(WanglibaoApplication.getInstance());
+            SharedPreferences sp = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance());
             String userName = sp.getString("myasset", "");
             Map<String, String> params = new HashMap<>();
             // Uses the same "myasset" value as the SMS request, sent here as a form field.
@@ -652,7 +652,7 @@ public class CashWithDrawalFragment extends Fragment implements View.OnClickList
         // All three dialogs are built once per view. Both GridPasswordViews share passlistener,
         // which must tell them apart.
         View view2 = View.inflate(getActivity(), R.layout.dialog_setting_businesspwd, null);
-        firstDialog = DialogUtil.create(getActivity(), view2);
+        firstDialog = DialogUtils.createViewDialog(getActivity(), view2);
         gridPasswordView = (GridPasswordView) view2.findViewById(R.id.pwd);
         gridPasswordView.setOnPasswordChangedListener(passlistener);
         iv_close = (ImageView) view2.findViewById(R.id.iv_close);
@@ -666,13 +666,13 @@ public class CashWithDrawalFragment extends Fragment implements View.OnClickList
 
         iv_close.setOnClickListener(this);
         View view3 = View.inflate(getActivity(), R.layout.dialog_settingpwd_errorright, null);
-        okErrDialog = DialogUtil.create(getActivity(), view3);
+        okErrDialog = DialogUtils.createViewDialog(getActivity(), view3);
         iv_okorerror = (ImageView) view3.findViewById(R.id.iv_okorerror);
         tv_okorerror = (TextView) view3.findViewById(R.id.tv_okorerror);
         view3.findViewById(R.id.tv_konw).setOnClickListener(this);
         view3.findViewById(R.id.iv_close).setOnClickListener(this);
         View fie = View.inflate(getActivity(), R.layout.cashwithdrawal_dialog_setting_businesspwd, null);
-        feeWithDrawDialog = DialogUtil.create(getActivity(), fie);
+        feeWithDrawDialog = DialogUtils.createViewDialog(getActivity(), fie);
         gridPasswordView_cash = (GridPasswordView) fie.findViewById(R.id.pwd);
         gridPasswordView_cash.setOnPasswordChangedListener(passlistener);
         fie.findViewById(R.id.iv_close_cash).setOnClickListener(this);

@@ -15,21 +15,21 @@ import com.umeng.analytics.MobclickAgent;
 import com.calvetra.activity.ProductDetailActivity;
 import com.calvetra.adapter.NewP2PAdapter;
 import com.calvetra.application.WanglibaoApplication;
-import com.calvetra.comparator.P2PComparator;
+import com.calvetra.sort.comparator.P2pComparator;
 import com.calvetra.comparator.impl.ComparatorFactory;
 import com.calvetra.comparator.impl.InterestAscComparator;
 import com.calvetra.comparator.impl.ProgressAscComparator;
 import com.calvetra.comparator.impl.TimeAscComparator;
-import com.calvetra.db.DbHelper;
+import com.calvetra.db.DbProvider;
 import com.calvetra.entity.P2PData;
 import com.calvetra.entity.P2PItem;
 import com.calvetra.helper.FragmentSwitcher;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.http.callback.RequestCallback;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
-import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -194,7 +194,7 @@ public class FinanceFragment extends BaseFragment implements RequestCallback {
 	private List<P2PItem> getDataFromDb() {
 		List<P2PItem> dataList = null;
 		try {
-			DbUtils dbutils = DbHelper.getDbUtils(getActivity());
+			DbUtils dbutils = DbProvider.getDbUtils(getActivity());
 
 			@SuppressWarnings("unchecked")
 			List<P2PItem> list = (List<P2PItem>) dbutils.findAll(Selector
@@ -270,11 +270,11 @@ public class FinanceFragment extends BaseFragment implements RequestCallback {
 
 		// Result code 1000 from the detail page reloads from the first page.
 		if (resultCode == 1000 && requestCode == REQ_P2P) {
-			LogUtil.log("FinanceFragment refresh");
+			LogUtils2.logDebug("FinanceFragment refresh");
 			getDataFromNet("https://www.lender.example/api/m/investlist/", FIRST_REQUEST);
 		}
 
-		LogUtil.log("FinanceFragment requestCode:" + requestCode
+		LogUtils2.logDebug("FinanceFragment requestCode:" + requestCode
 				+ "resultCode:" + resultCode);
 	}
 
@@ -328,14 +328,14 @@ public class FinanceFragment extends BaseFragment implements RequestCallback {
 	}
 
 	private void sortByComparator(List<P2PItem> list, boolean isArc,
-			P2PComparator comparator) {
+			P2pComparator comparator) {
 		// isArc true means ascending. ascSortFlag mirrors the last direction used.
 		if (isArc) {
 			ascSortFlag = true;
-			comparator.descending = false;
+			comparator.ascending = true;
 		} else {
 			ascSortFlag = false;
-			comparator.descending = true;
+			comparator.ascending = false;
 		}
 		Collections.sort(list, comparator);
 	}
@@ -355,7 +355,7 @@ public class FinanceFragment extends BaseFragment implements RequestCallback {
 		try {
 
 			if (json != null) {
-				P2PData p2PData = JsonParser.parse(json, P2PData.class);
+				P2PData p2PData = GsonUtils.fromJson(json, P2PData.class);
 				if (p2PData.getNext() != null) {
 					nextUrl = p2PData.getNext().substring(0, 4) + "s:"
 							+ p2PData.getNext().substring(5);
@@ -414,7 +414,7 @@ public class FinanceFragment extends BaseFragment implements RequestCallback {
 			// Old rows are deleted first, so the cache holds only the latest first page. A failed
 			// save clears isCached so the next full load retries.
 			if (!isCached || PULLDOWNTOREFRESH) {
-				DbUtils dbutils = DbHelper.getDbUtils(getActivity());
+				DbUtils dbutils = DbProvider.getDbUtils(getActivity());
 				dbutils.deleteAll(P2PData.class);
 				dbutils.deleteAll(P2PItem.class);
 				isCached = dbutils.saveBindingId(p2PData);

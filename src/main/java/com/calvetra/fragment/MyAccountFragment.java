@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
-import com.calvetra.token.AccessTokenManager;
+import com.calvetra.config.SmSdkConfig;
 import com.calvetra.activity.CashWithDrawalActivity;
 import com.calvetra.activity.DealRecordActivity;
 import com.calvetra.activity.EnvelopeActivity;
@@ -38,14 +38,14 @@ import com.calvetra.entity.GridDataEntity;
 import com.calvetra.entity.ProFile;
 import com.calvetra.entity.UserHomeData;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.format.AmountFormatter;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.pulltorefresh.library.PullToRefreshScrollView;
 import com.calvetra.receiver.InMessageReadReceiver;
 import com.calvetra.user.BankCardListActivity;
 import com.calvetra.user.InvestedP2PProject;
 import com.calvetra.user.SettingActivity;
-import com.calvetra.utils.LoadingUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppUtils;
+import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 import java.util.ArrayList;
@@ -91,12 +91,12 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.sp = PrefsUtil.getUserPrefs(context);
+        this.sp = AppPrefs.getUserPrefs(context);
         // The listener added here is removed in onDestroy. Each attach must be matched by that
         // removal, or the receiver keeps a reference to this fragment.
-        InMessageReadReceiver.addStateListener(MessageStateListener);
+        InMessageReadReceiver.addListener(MessageStateListener);
         readyForGridData();
-        this.calvetraConfig = PrefsUtil.getConfigPrefs(context);
+        this.calvetraConfig = AppPrefs.getCalvetraPrefs(context);
     }
 
     private void readyForGridData() {
@@ -131,10 +131,10 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
                     ed.commit();
                 }
                 // The token and its secret are only set together, and only when a token is
-                // present. A missing token leaves whatever AccessTokenManager already held.
+                // present. A missing token leaves whatever SmSdkConfig already held.
                 if (profile.getShumi_access_token() != null) {
-                    AccessTokenManager.getInstance().setAccessToken(profile.getShumi_access_token());
-                    AccessTokenManager.getInstance().setAccessTokenSecret(profile.getShumi_access_token_secret());
+                    SmSdkConfig.getInstance().setToken(profile.getShumi_access_token());
+                    SmSdkConfig.getInstance().setAccessTokenSecret(profile.getShumi_access_token_secret());
                 }
             } catch (Exception e) {
             }
@@ -193,11 +193,11 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
                 tvRemainAmount.setText(pdfMargin);
 
                 // This runs after the roll or plain text above, so the total asset ends up showing
-                // the AmountFormatter text, not the plain decimal text.
+                // the NumberFormatUtils.format text, not the plain decimal text.
                 if (!TextUtils.isEmpty(result.getP2p_total_asset())) {
                     Double value = Double.parseDouble(result.getP2p_total_asset());
                     String str = decimalFormat.format(value);
-                    String str2 = AmountFormatter.format(str);
+                    String str2 = NumberFormatUtils.format(str);
                     tvTotalAsset.setText(str2);
                 }
             }
@@ -283,10 +283,10 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void showGuidePage() {
-        String version = LoadingUtil.getAppVersion();
-        boolean flag_guide = PrefsUtil.getGuideFlag(getActivity());
+        String version = AppUtils.getVersionName();
+        boolean flag_guide = AppPrefs.isGuideFirst(getActivity());
         //获取本地保存的APP版本号
-        String app_version = PrefsUtil.getGuideVersion(getActivity());
+        String app_version = AppPrefs.getGuideVersion(getActivity());
 
         // This compares version strings by character, not by number: "1.10".compareTo("1.9") is
         // negative because '1' sorts before '9'.
@@ -296,7 +296,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 
         // Whatever was decided above, the current version and the flag are written back here, so
         // the next call compares against this version.
-        SharedPreferences.Editor ed = PrefsUtil.getGuidePrefs(getActivity()).edit();
+        SharedPreferences.Editor ed = AppPrefs.getLoginPrefs(getActivity()).edit();
         ed.putBoolean("guideisFirst", false);
         ed.putString("guideversion", version);
         ed.commit();
@@ -332,7 +332,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        InMessageReadReceiver.removeStateListener(MessageStateListener);
+        InMessageReadReceiver.removeListener(MessageStateListener);
     }
 
     @Override
@@ -506,7 +506,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
     Handler handler = new AccountHandler(this);
 
 
-    private InMessageReadReceiver.StateListener MessageStateListener = new MessageStateCallback(this);
+    private InMessageReadReceiver.MessageReadListener MessageStateListener = new MessageStateCallback(this);
 
 
     private void onMeasureTxt(MagicTextView tv) {

@@ -20,15 +20,15 @@ import android.widget.Toast;
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.lidroid.xutils.DbUtils;
 import com.umeng.analytics.MobclickAgent;
-import com.calvetra.auth.AccessTokenManager;
+import com.calvetra.config.SmSdkConfig;
 import com.calvetra.activity.MainActivity;
 import com.calvetra.activity.P2PActivity;
 import com.calvetra.activity.VoucherCenter;
 import com.calvetra.adapter.NewP2PAdapter;
-import com.calvetra.db.DbHelper;
+import com.calvetra.db.DbProvider;
 import com.calvetra.customview.HeadView;
 import com.calvetra.customview.ListViewForScrollView;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.ImageData;
 import com.calvetra.entity.ImageMessage;
 import com.calvetra.entity.P2PData;
@@ -38,8 +38,8 @@ import com.calvetra.http.HttpRequest;
 import com.calvetra.pulltorefresh.library.PullToRefreshScrollView;
 import com.calvetra.user.LoginActivity;
 import com.calvetra.utils.DensityUtils;
-import com.calvetra.utils.LogUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.LogUtils2;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.widget.EmptyView;
 import com.calvetra.widget.LoadingView;
 import com.wljr.wanglibao.R;
@@ -127,8 +127,8 @@ public class NewProductListFragment extends BaseFragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        spShare = PrefsUtil.getSharePreferences(getActivity());
-        spS = PrefsUtil.getSPreferences(getActivity());
+        spShare = AppPrefs.getShareContentPrefs(getActivity());
+        spS = AppPrefs.getShareContentPrefs(getActivity());
     }
 
     @Override
@@ -312,7 +312,7 @@ public class NewProductListFragment extends BaseFragment implements View.OnClick
      * 从数据库加载banner数据
      */
     private void getBannerFromDb() {
-        DbUtils db = DbHelper.getDbUtils(getActivity());
+        DbUtils db = DbProvider.getDbUtils(getActivity());
         BannerDbLoadTask bannerDbLoader = new BannerDbLoadTask(this, db);
         new Thread(bannerDbLoader).start();
     }
@@ -332,8 +332,8 @@ public class NewProductListFragment extends BaseFragment implements View.OnClick
                 }
                 // The secret is stored whenever the token is non-null, without its own check.
                 if (proFile.getShumi_access_token() != null) {
-                    AccessTokenManager.getInstance().setAccessToken(proFile.getShumi_access_token());
-                    AccessTokenManager.getInstance().setAccessTokenSecret(proFile.getShumi_access_token_secret());
+                    SmSdkConfig.getInstance().setToken(proFile.getShumi_access_token());
+                    SmSdkConfig.getInstance().setAccessTokenSecret(proFile.getShumi_access_token_secret());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -350,10 +350,10 @@ public class NewProductListFragment extends BaseFragment implements View.OnClick
         try {
             if (resultString != null) {
                 if (what == REQ_P2P_LIST) {
-                    P2PData data = JsonParser.parse(resultString, P2PData.class);
-                    LogUtil.d(resultString);
+                    P2PData data = GsonUtils.fromJson(resultString, P2PData.class);
+                    LogUtils2.logDebug(resultString);
                     if (data.getNext() != null) {
-                        LogUtil.d(data.getNext());
+                        LogUtils2.logDebug(data.getNext());
                         nextUrl = data.getNext().substring(0, 4) + "s:" + data.getNext().substring(5);
                     } else {
                         nextUrl = null;
@@ -400,7 +400,7 @@ public class NewProductListFragment extends BaseFragment implements View.OnClick
                     msg.what = REQ_P2P_LIST;
                     msg.obj = data;
                 } else if (what == REQUEST_ACCESS_TOKEN && resultString != null) {
-                    ProFile proFile = JsonParser.parse(resultString, ProFile.class);
+                    ProFile proFile = GsonUtils.fromJson(resultString, ProFile.class);
                     // is_invested is only ever set to true here and is never reset in this class.
                     if (proFile.isIs_invested()) {
                         is_invested = true;
@@ -408,7 +408,7 @@ public class NewProductListFragment extends BaseFragment implements View.OnClick
                     msg.what = REQUEST_ACCESS_TOKEN;
                     msg.obj = proFile;
                 } else if (what == REQ_HOME_BANNER && resultString != null) {
-                    ImageMessage imageMessage = JsonParser.parse(resultString, ImageMessage.class);
+                    ImageMessage imageMessage = GsonUtils.fromJson(resultString, ImageMessage.class);
                     msg.what = what;
                     msg.obj = imageMessage;
                     cacheBanner(imageMessage);
@@ -485,7 +485,7 @@ public class NewProductListFragment extends BaseFragment implements View.OnClick
             // refresh. It is deleted before saving so old rows do not remain. On failure, the flag
             // is reset so the next response retries.
             if (!isCachedBanner || PULLDOWNTOREFRESH) {
-                DbUtils db = DbHelper.getDbUtils(getActivity());
+                DbUtils db = DbProvider.getDbUtils(getActivity());
                 db.deleteAll(ImageData.class);
                 db.saveAll(message.getResults());
                 isCachedBanner = true;
@@ -501,7 +501,7 @@ public class NewProductListFragment extends BaseFragment implements View.OnClick
             // Same rule as the banner cache. Both item and page tables are cleared, and isCached
             // takes the save result.
             if (!isCached || PULLDOWNTOREFRESH) {
-                DbUtils db = DbHelper.getDbUtils(getActivity());
+                DbUtils db = DbProvider.getDbUtils(getActivity());
                 db.deleteAll(P2PData.class);
                 db.deleteAll(P2PItem.class);
                 isCached = db.saveBindingId(data);
@@ -666,13 +666,13 @@ public class NewProductListFragment extends BaseFragment implements View.OnClick
     public void onClick(View arg0) {
         switch (arg0.getId()) {
             case R.id.ll_interest:
-                LogUtil.i("点击了利率");
+                LogUtils2.logInfo("点击了利率");
                 // Index 0 is the initial state, in which the rate tab already shows as selected. A
                 // tap on rate while at 0 or 1 therefore does nothing.
                 if (curTabIndex == 0 || curTabIndex == 1) {
 
                 } else {
-                    LogUtil.i("点击了利率---->");
+                    LogUtils2.logInfo("点击了利率---->");
                     curTabIndex = 1;
                     isInterestSelect = true;
                     isDeadlineSelect = false;

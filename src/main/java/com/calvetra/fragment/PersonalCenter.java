@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.umeng.analytics.MobclickAgent;
-import com.calvetra.auth.AccessTokenManager;
+import com.calvetra.config.SmSdkConfig;
 import com.calvetra.activity.CashWithDrawalActivity;
 import com.calvetra.activity.EnvelopeActivity;
 import com.calvetra.activity.MainActivity;
@@ -29,20 +29,20 @@ import com.calvetra.activity.VoucherCenter;
 import com.calvetra.db.CardStorage;
 import com.calvetra.customview.MagicScrollView;
 import com.calvetra.customview.MagicTextView;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.CardEntity;
 import com.calvetra.entity.CardListEntity;
 import com.calvetra.entity.ProFile;
 import com.calvetra.entity.Total;
 import com.calvetra.entity.UserHomeData;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.format.AmountFormatter;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.pulltorefresh.library.PullToRefreshScrollView;
 import com.calvetra.receiver.InMessageReadReceiver;
 import com.calvetra.user.SettingActivity;
-import com.calvetra.utils.LoadingUtil;
-import com.calvetra.utils.LogUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppUtils;
+import com.calvetra.utils.LogUtils2;
+import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 import java.text.DecimalFormat;
@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * Asset page fragment. Every resume fires four requests, and each response is posted to the
  * handler as a Message. It also listens for broadcasts with the unread in-site message count.
  */
-public class PersonalCenter extends BaseFragment implements View.OnClickListener, HttpRequest.RequestCallback, InMessageReadReceiver.MessageStateListener {
+public class PersonalCenter extends BaseFragment implements View.OnClickListener, HttpRequest.RequestCallback, InMessageReadReceiver.MessageReadListener {
 
     private int mCount;
 
@@ -143,11 +143,11 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Holds the isCertificated flag, which dealShumiAccessToken writes and onClick reads back.
-        sp = PrefsUtil.getPrefs(getActivity());
+        sp = AppPrefs.getUserPrefs(getActivity());
         tmpList = new ArrayList<CardEntity>();
         // Registered here and unregistered in onDestroy, so the listener lives as long as the
         // fragment instance.
-        InMessageReadReceiver.register(this);
+        InMessageReadReceiver.addListener(this);
         // onAttach runs before onCreate, so mainActivity is already set here.
         mainActivity.getInMsgState();
 
@@ -160,9 +160,9 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
         decimalFormat = new DecimalFormat("#0.00");//格式化，保留两位小数点。
         initPageUI(view);
 
-        String version = LoadingUtil.getAppVersion();
-        boolean isFirst = PrefsUtil.isGuideShown(getActivity());
-        String compareStr = PrefsUtil.getGuideVersion(getActivity());
+        String version = AppUtils.getVersionName();
+        boolean isFirst = AppPrefs.isGuideFirst(getActivity());
+        String compareStr = AppPrefs.getGuideVersion(getActivity());
         // The tip is hidden when the guide was shown or the current version sorts after the stored
         // one. Versions compare as plain strings, character by character, so "1.10" sorts before
         // "1.9".
@@ -172,7 +172,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
 
         // Written after the check above, so the check always sees the values saved on the previous
         // run; commit writes synchronously.
-        SharedPreferences isFirstPref = PrefsUtil.getGuidePrefs(getActivity());
+        SharedPreferences isFirstPref = AppPrefs.getLoginPrefs(getActivity());
         SharedPreferences.Editor editor = isFirstPref.edit();
         editor.putBoolean("guideisFirst", false);
         editor.putString("guideversion", version);
@@ -204,7 +204,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
     }
 
     private void initPageUI(View view) {
-        calvetraConfig = PrefsUtil.getConfigPrefs(getActivity());
+        calvetraConfig = AppPrefs.getCalvetraPrefs(getActivity());
 
         calvetraConfig.getBoolean("isHotDisplayed", false);
 
@@ -316,7 +316,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-        InMessageReadReceiver.unregister(this);
+        InMessageReadReceiver.removeListener(this);
 
     }
 
@@ -405,7 +405,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
                 Intent msgIntent = new Intent(getActivity(),
                         MessageCenterActivity.class);
                 msgIntent.putExtra("balance",mBalance);
-                // mCount is the last unread count from msgStateChangeReceive, 0 until a broadcast
+                // mCount is the last unread count from onMessageRead, 0 until a broadcast
                 // arrives.
                 msgIntent.putExtra("count",mCount);
                 startActivity(msgIntent);
@@ -460,7 +460,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
 
                 if (profile.getName() != null
                         && !profile.getName().equals("")) {
-                    LogUtil.log("实名认证："
+                    LogUtils2.logDebug("实名认证："
                             + profile.getName());
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("username", profile.getName());
@@ -472,9 +472,9 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
 
                 }
                 if (profile.getShumi_access_token() != null) {
-                    AccessTokenManager.getInstance().setAccessToken(
+                    SmSdkConfig.getInstance().setToken(
                             profile.getShumi_access_token());
-                    AccessTokenManager.getInstance().setAccessTokenSecret(
+                    SmSdkConfig.getInstance().setAccessTokenSecret(
                             profile.getShumi_access_token_secret());
                 }
             } catch (Exception e) {
@@ -493,7 +493,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
                 tvFundTotalIncome.setText("0.00");
             }else if (!TextUtils.isEmpty(total.getTotal_incom())) {
                 Double aDouble = Double.parseDouble(total.getTotal_incom());
-                tvFundTotalIncome.setText(AmountFormatter.format(decimalFormat.format(aDouble) + ""));
+                tvFundTotalIncome.setText(NumberFormatUtils.format(decimalFormat.format(aDouble) + ""));
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -510,7 +510,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
                 tvP2PTotalAsset.setText("0.00");
                 tvP2pTotalIncome.setText("0.00");
                 mBalance = "0.00";
-                LogUtil.log("获取数据失败");
+                LogUtils2.logDebug("获取数据失败");
                 Toast.makeText(getActivity(),"获取数据失败，请稍候重试",Toast.LENGTH_LONG).show();
             } else {
 
@@ -541,7 +541,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
                 if (!TextUtils.isEmpty(userHomeData.getP2p_total_asset())) {
                     Double aDouble = Double.parseDouble(userHomeData.getP2p_total_asset());
                     String str = decimalFormat.format(aDouble) + "";
-                    tvP2PTotalAsset.setText(AmountFormatter.format(str));
+                    tvP2PTotalAsset.setText(NumberFormatUtils.format(str));
                 }
 
             }
@@ -557,19 +557,19 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
             // The finally block always posts msg, even when parsing failed or no branch matched.
             // msg.what is then 0 with a null obj, so the handler must tolerate that.
             if (requestCode == REQUEST_USER_HOME && content != null) {
-                userHomeData = JsonParser.parse(content, UserHomeData.class);
+                userHomeData = GsonUtils.fromJson(content, UserHomeData.class);
                 msg.what = REQUEST_USER_HOME;
                 msg.obj = userHomeData;
             } else if (requestCode == REQUEST_SHUMI_ACCESS_TOKEN && content != null) {
-                proFile = JsonParser.parse(content, ProFile.class);
+                proFile = GsonUtils.fromJson(content, ProFile.class);
                 msg.what = REQUEST_SHUMI_ACCESS_TOKEN;
                 msg.obj = proFile;
             } else if(requestCode == REQ_USER_BIND_CARD && content != null){
-                CardListEntity cardList = JsonParser.parse(content,CardListEntity.class);
+                CardListEntity cardList = GsonUtils.fromJson(content,CardListEntity.class);
                 if(cardList != null && cardList.cards != null && cardList.cards.size() > 0){
                     // Only a non-empty card list is cached, so an empty reply keeps the stored
                     // cards and posts a null obj.
-                    CardStorage.getInstance(getActivity()).saveCards("BANK_CARD_TABLE", cardList.cards);
+                    CardStorage.getInstance(getActivity()).save("BANK_CARD_TABLE", cardList.cards);
                     msg.obj = cardList;
                     msg.what = REQ_USER_BIND_CARD;
                 }else{
@@ -615,13 +615,13 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void msgStateChangeReceive(Intent intent) {
+    public void onMessageRead(Intent intent) {
 
         if (intent != null) {
             // A missing extra counts as 0 and shows the plain icon.
             int unread_msg = intent.getIntExtra("unread", 0);
             if (unread_msg > 0) {
-                LogUtil.debug("未读的站内信---> " + unread_msg);
+                LogUtils2.logDebug("未读的站内信---> " + unread_msg);
 
                 msgIcon.setBackgroundResource(R.drawable.invested_project_reddot);
             } else{

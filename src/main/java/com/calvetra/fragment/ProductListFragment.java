@@ -20,14 +20,14 @@ import android.widget.Toast;
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.lidroid.xutils.DbUtils;
 import com.umeng.analytics.MobclickAgent;
-import com.calvetra.auth.AccessTokenManager;
+import com.calvetra.config.SmSdkConfig;
 import com.calvetra.activity.MainActivity;
 import com.calvetra.activity.P2PActivity;
 import com.calvetra.activity.VoucherCenter;
 import com.calvetra.adapter.P2PAdapter;
-import com.calvetra.db.DbHelper;
+import com.calvetra.db.DbProvider;
 import com.calvetra.customview.HeadView;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.ImageData;
 import com.calvetra.entity.ImageMessage;
 import com.calvetra.entity.P2PData;
@@ -38,8 +38,8 @@ import com.calvetra.pulltorefresh.pullableview.PullToRefreshLayout;
 import com.calvetra.pulltorefresh.pullableview.PullableListView;
 import com.calvetra.user.LoginActivity;
 import com.calvetra.utils.DensityUtils;
-import com.calvetra.utils.LogUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.LogUtils2;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.widget.EmptyView;
 import com.calvetra.widget.LoadingView;
 import com.wljr.wanglibao.R;
@@ -102,8 +102,8 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		spShare = PrefsUtil.getSharePrefs(getActivity());
-		spS = PrefsUtil.getSettingPrefs(getActivity());
+		spShare = AppPrefs.getShareContentPrefs(getActivity());
+		spS = AppPrefs.getShareContentPrefs(getActivity());
 		
 	}
 	
@@ -137,7 +137,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 		getP2pData();
 		showBanner();
 		// Extra 10dp spacing subtracted from the offset saved on item clicks.
-		height = DensityUtils.dpToPx(getActivity(), 10);
+		height = DensityUtils.dip2px(getActivity(), 10);
 		
 		return view;
 	}
@@ -396,7 +396,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 	}
 	
 	private void getBannerFromDb() {
-		DbUtils db = DbHelper.getDbUtils(getActivity());
+		DbUtils db = DbProvider.getDbUtils(getActivity());
 		BannerDbThread dbThread = new BannerDbThread(this, db);
 		new Thread(dbThread).start();
 	}
@@ -416,8 +416,8 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 				}
 				// The access token pair is replaced only when the profile carries a token.
 				if (message.getShumi_access_token() != null) {
-					AccessTokenManager.getInstance().setAccessToken(message.getShumi_access_token());
-					AccessTokenManager.getInstance().setAccessTokenSecret(message.getShumi_access_token_secret());
+					SmSdkConfig.getInstance().setToken(message.getShumi_access_token());
+					SmSdkConfig.getInstance().setAccessTokenSecret(message.getShumi_access_token_secret());
 				}
 			}
 		} catch (Exception e) {
@@ -435,11 +435,11 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 			if(content!=null){
 				if(REQ_P2P_LIST ==  what){
 					//解析P2pItem
-					P2PData p2pData = JsonParser.parse(content, P2PData.class);
-					LogUtil.d(content);
+					P2PData p2pData = GsonUtils.fromJson(content, P2PData.class);
+					LogUtils2.logDebug(content);
 					dataCache(p2pData);
 					if(p2pData.getNext() != null){
-						LogUtil.d(p2pData.getNext());
+						LogUtils2.logDebug(p2pData.getNext());
 						nextUrl = p2pData.getNext().substring(0, 4)+"s:"+p2pData.getNext().substring(5);
 					}else{
 						nextUrl = null;
@@ -456,7 +456,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 					msg.what = REQ_P2P_LIST;
 					msg.obj = p2pData;
 				}else if(REQUEST_ACCESS_TOKEN == what && content!=null){
-					ProFile proFile = JsonParser.parse(content, ProFile.class);
+					ProFile proFile = GsonUtils.fromJson(content, ProFile.class);
 					// Only ever set to true here, so once a profile reports an investment, the
 					// flag stays true for this instance.
 					if(proFile.isIs_invested()){
@@ -465,7 +465,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 					msg.what = REQUEST_ACCESS_TOKEN;
 					msg.obj = proFile;
 				}else if (what == REQ_HOME_BANNER && content!=null) {
-					ImageMessage data = JsonParser.parse(content, ImageMessage.class);
+					ImageMessage data = GsonUtils.fromJson(content, ImageMessage.class);
 					msg.what = what;
 					msg.obj = data;
 					cacheBanner(data); // bannner缓存
@@ -486,7 +486,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 			// Banners are written to the database once per instance, or again on pull-down
 			// refresh. A failure clears the flag so the next response retries.
 			if (!this.isCachedBanner || PULLDOWNTOREFRESH) {
-				DbUtils dbUtils = DbHelper.getDbUtils(getActivity());
+				DbUtils dbUtils = DbProvider.getDbUtils(getActivity());
 				dbUtils.deleteAll(ImageData.class);
 				dbUtils.saveAll(message.getResults());
 				this.isCachedBanner = true;
@@ -503,7 +503,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 			// Same caching rule as the banners. The flag takes the result of saveBindingId, so an
 			// unsuccessful save is retried on the next response.
 			if (!this.isCached || PULLDOWNTOREFRESH) {
-				DbUtils dbUtils = DbHelper.getDbUtils(getActivity());
+				DbUtils dbUtils = DbProvider.getDbUtils(getActivity());
 				dbUtils.deleteAll(P2PData.class);
 				dbUtils.deleteAll(P2PItem.class);
 				this.isCached = dbUtils.saveBindingId(p2pData);

@@ -34,12 +34,12 @@ import com.calvetra.entity.HistoryBank;
 import com.calvetra.entity.HistoryBankEntity;
 import com.calvetra.entity.ProFile;
 import com.calvetra.event.EventChoice;
-import com.calvetra.event.LoginEvent;
+import com.calvetra.event.LabelEvent;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.manager.AppManager;
-import com.calvetra.utils.DialogUtil;
-import com.calvetra.utils.LoadingUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.manager.ActivityStack;
+import com.calvetra.utils.DialogUtils;
+import com.calvetra.utils.AppUtils;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.calvetra.widget.AuthCodeFailPopup;
 import com.wljr.wanglibao.R;
@@ -129,7 +129,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
     public void onAttach(Context activity) {
         super.onAttach(activity);
         // The trade-password flag is cached at attach time and read again on each next step.
-        sp = PrefsUtil.get(activity);
+        sp = AppPrefs.getUserPrefs(activity);
         trade_pwd_is_set = sp.getBoolean("trade_pwd_is_set", false);
 
         // The money argument is optional; without it money stays null until limitHint sets it.
@@ -167,7 +167,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
         recharge_amount.addTextChangedListener(WatcherListener);
 
         View firstView = View.inflate(getActivity(), R.layout.dialog_setting_businesspwd, null);
-        firstDialog = DialogUtil.create(getActivity(), firstView);
+        firstDialog = DialogUtils.createViewDialog(getActivity(), firstView);
         gridPasswordView = ((GridPasswordView) firstView.findViewById(R.id.pwd));
         gridPasswordView.setOnPasswordChangedListener(passlistener);
         tv_title = (TextView) firstView.findViewById(R.id.tv_title);
@@ -178,7 +178,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
         tv_money = (TextView) firstView.findViewById(R.id.tv_money);
         firstView.findViewById(R.id.iv_close).setOnClickListener(this);
         View secondView = View.inflate(getActivity(), R.layout.dialog_settingpwd_errorright, null);
-        okErrDialog = DialogUtil.create(getActivity(), secondView);
+        okErrDialog = DialogUtils.createViewDialog(getActivity(), secondView);
         iv_okorerror = (ImageView) secondView.findViewById(R.id.iv_okorerror);
         tv_okorerror = (TextView) secondView.findViewById(R.id.tv_okorerror);
         secondView.findViewById(R.id.tv_konw).setOnClickListener(this);
@@ -295,7 +295,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
         if (proFile != null) {
             trade_pwd_is_set = proFile.isTrade_pwd_is_set();
 
-            SharedPreferences sp = PrefsUtil.get(WanglibaoApplication.getInstance());
+            SharedPreferences sp = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance());
             SharedPreferences.Editor editor = sp.edit();
             editor.putBoolean("trade_pwd_is_set", trade_pwd_is_set);
             // commit writes synchronously, so the next read of the preference in onClick sees the
@@ -444,11 +444,11 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.recharge_return:
                 sucessedPop.dismiss();
-                EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN, "P2P"));
+                EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "P2P"));
                 if (isAdded()){
                     // After a successful recharge, the login event is posted first, then the
                     // activity stack is cleared and the app flagged to return to the main screen.
-                    AppManager.getInstance().clearStack();
+                    ActivityStack.getInstance().finishAll();
                     ((BaseActivity) getActivity()).mApp.backMain = true;
                 }
                 break;
@@ -533,8 +533,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
             return;
         } else {
             if (isAdded()) {
-                waitFragment = LoadingUtil
-                        .show(getChildFragmentManager(), waitFragment, R.id.newrechargeActivity);
+                waitFragment = AppUtils
+                        .showWaitFragment(getChildFragmentManager(), waitFragment, R.id.newrechargeActivity);
             }
             payShortcutParams.put("card_no", storableNo);
             JSONObject pass = new JSONObject();
@@ -679,7 +679,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
             initData2View(mHistoryBanks.get(0));
             // second_one must parse as an int, or this throws.
             maxamount = Integer.parseInt(mHistoryBanks.get(0).second_one);
-            recharge_amount.setHint("该银行单笔限额" + LoadingUtil.formatAmount(mHistoryBanks.get(0).second_one));
+            recharge_amount.setHint("该银行单笔限额" + AppUtils.formatMoney(mHistoryBanks.get(0).second_one));
             recharge_amount.setEnabled(true);
             // A false flag means an earlier load found no cards; when cards arrive now, the picker
             // opens once and the flag is reset.
@@ -698,7 +698,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LoadingUtil.dismiss(waitFragment);
+        AppUtils.dismissWaitFragment(waitFragment);
     }
 
     public void showSoftmethod() {

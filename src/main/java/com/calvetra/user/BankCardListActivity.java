@@ -18,8 +18,8 @@ import com.calvetra.db.CardStorage;
 import com.calvetra.entity.HistoryBank;
 import com.calvetra.fragment.WaitFragment;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.utils.DialogUtil;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.utils.DialogUtils;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.ToastUtil;
 import com.calvetra.widget.ScrollViewWithListView;
 import com.wljr.wanglibao.R;
@@ -118,7 +118,7 @@ public class BankCardListActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void initPopup() {
 		View popView = View.inflate(this, R.layout.popwindow_view, null);
-		dialog = DialogUtil.createDialog(this, popView);
+		dialog = DialogUtils.createViewDialog(this, popView);
 
 		bankNameView = (TextView) popView.findViewById(R.id.tvBankName);
 		confirmView = (TextView) popView.findViewById(R.id.confirm);
@@ -146,7 +146,7 @@ public class BankCardListActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void pageDataInit() {
-		waitFragment = LoadingUtil.showWaitFragment(getSupportFragmentManager(), waitFragment, R.id.framelayout);
+		waitFragment = AppUtils.showWaitFragment(getSupportFragmentManager(), waitFragment, R.id.framelayout);
 	}
 
 	@Override
@@ -213,6 +213,6 @@ public class BankCardListActivity extends BaseActivity implements View.OnClickLi
 	protected void onDestroy() {
 		super.onDestroy();
 		// Removes the wait fragment shown in pageDataInit.
-		LoadingUtil.removeWaitFragment(waitFragment);
+		AppUtils.dismissDialog(waitFragment);
 	}
 }

@@ -25,14 +25,14 @@ import android.widget.Toast;
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.calvetra.activity.BaseActivity;
-import com.calvetra.auth.AccessTokenManager;
+import com.calvetra.config.SmSdkConfig;
 import com.calvetra.entity.ProFile;
 import com.calvetra.entity.Token;
 import com.calvetra.entity.User;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequest;
-import com.calvetra.utils.LogUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.LogUtils2;
+import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_import_password);
 
-		userPrefs = PrefsUtil.getPushPrefs(this);
+		userPrefs = AppPrefs.getBPushPrefs(this);
 		
 		Intent intent = getIntent();
 		ucName = intent.getStringExtra("ucname");
@@ -79,7 +79,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
 			// account is forwarded to the forgot-password screen and stored with the token after
 			// login.
 			account = intent.getStringExtra("account");
-			LogUtil.logD("tel:" + account);
+			LogUtils2.logDebug("tel:" + account);
 		}
 		initView();
     }
@@ -90,7 +90,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
     }
     @Override
     public void initView() {
-		loginPrefs = PrefsUtil.getUserPrefs(this);
+		loginPrefs = AppPrefs.getUserPrefs(this);
 		prefsEditor = loginPrefs.edit();
 		
 		logoImage = (ImageView) findViewById(R.id.logoImage);
@@ -163,7 +163,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
 					editor.putString("id_valid_time", proFile.id_valid_time);
 			    }
 			    
-			    LogUtil.logD("用户名:" + proFile.getName());
+			    LogUtils2.logDebug("用户名:" + proFile.getName());
 				// invested is set in result() before case 103 is posted, so it reflects this reply
 				// when saved here.
 				editor.putBoolean("is_invested", invested);
@@ -175,8 +175,8 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
 				// passed even if null.
 				if(proFile.getShumi_access_token() != null)
 				{
-					AccessTokenManager.getInstance().setAccessToken(proFile.getShumi_access_token());
-					AccessTokenManager.getInstance().setAccessTokenSecret(proFile.getShumi_access_token_secret());
+					SmSdkConfig.getInstance().setToken(proFile.getShumi_access_token());
+					SmSdkConfig.getInstance().setAccessTokenSecret(proFile.getShumi_access_token_secret());
 				}
 				} catch (Exception e) {
 				    e.printStackTrace();
@@ -325,14 +325,14 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
     public void result(int requestCode, String resultStr) {
 	
 	// 响应中含有登录凭证，只记录请求码
-	LogUtil.logResult(String.valueOf(requestCode));
+	LogUtils2.logDebug(String.valueOf(requestCode));
 	
 	Message msg = Message.obtain();
 	
 	if (requestCode == 1000 && resultStr != null)
 	{
 	    try {
-			token = JsonParser.fromJson(resultStr, Token.class);
+			token = GsonUtils.fromJson(resultStr, Token.class);
 			msg.what = requestCode;
 		} catch (Exception e) {
 		    // finally still runs after this return, so a message with what 0 is sent and ignored
@@ -345,7 +345,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
 	}else if (requestCode == 103 && resultStr != null) {
 	    
 		// invested is only ever set to true here, never reset within this screen.
-		ProFile proFile = JsonParser.fromJson(resultStr, ProFile.class);
+		ProFile proFile = GsonUtils.fromJson(resultStr, ProFile.class);
 		if (proFile.isIs_invested())
 		{
 			invested = true;
@@ -383,7 +383,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
 				Toast.makeText(ImportActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
 				
 			}else {
-				LogUtil.logD("ProFile变量==null");
+				LogUtils2.logDebug("ProFile变量==null");
 			}
 			
 			break;

@@ -31,13 +31,13 @@ import com.calvetra.activity.IsRemeBusinePWDActivity;
 import com.calvetra.activity.UserCertificateDetailActivity;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.db.CardStorage;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.CardEntity;
 import com.calvetra.entity.CardListEntity;
 import com.calvetra.entity.ProFile;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.utils.DialogUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.DialogUtils;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -106,8 +106,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_account_layout);
 
         // Read once here; the receiver below updates the views but not this field.
-        certificated = PrefsUtil.getPreferences(this).getBoolean("isCertificated", false);
-        tradePwdSet = PrefsUtil.getPreferences(WanglibaoApplication.getInstance()).getBoolean("trade_pwd_is_set", false);
+        certificated = AppPrefs.getUserPrefs(this).getBoolean("isCertificated", false);
+        tradePwdSet = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance()).getBoolean("trade_pwd_is_set", false);
         ImageView imageView = (ImageView) findViewById(R.id.logoImage);
         imageView.setVisibility(View.GONE);
         TextView title = (TextView) findViewById(R.id.headView);
@@ -129,7 +129,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         TextView phoneView = (TextView) findViewById(R.id.phone_id);
         // Masking keeps the first 3 and last 4 characters, e.g. "12345678901" becomes
         // "123****8901".
-        String phoneNumber = PrefsUtil.getPreferences(this).getString("myasset", "");
+        String phoneNumber = AppPrefs.getUserPrefs(this).getString("myasset", "");
         // A value shorter than 4 characters makes substring throw, so the field is left unset
         // instead of crashing.
         try {
@@ -163,7 +163,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (!TextUtils.isEmpty(action) && action.equals("com.calvetra.user.certification")) {
-                if (PrefsUtil.obtainPreferences(context).getBoolean("isCertificated", false)) {
+                if (AppPrefs.getUserPrefs(context).getBoolean("isCertificated", false)) {
                     certificationStatusView.setText(R.string.renzheng_finish);
                     certificatedIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -182,7 +182,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         loadCards();
-        tradePwdSet = PrefsUtil.getPreferences(WanglibaoApplication.getInstance()).getBoolean("trade_pwd_is_set", false);
+        tradePwdSet = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance()).getBoolean("trade_pwd_is_set", false);
         MobclickAgent.onResume(this);
 
     }
@@ -217,7 +217,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void handleProFile(ProFile profile) {
         if (profile != null) {
             tradePwdSet = profile.isTrade_pwd_is_set();
-            SharedPreferences sharedPreferences = PrefsUtil.getPreferences(WanglibaoApplication.getInstance());
+            SharedPreferences sharedPreferences = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance());
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putBoolean("trade_pwd_is_set", tradePwdSet);
             editor.commit();
@@ -243,7 +243,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * the cached count stays, with a toast.
      */
     private void loadCards() {
-        List<CardEntity> cards = CardStorage.getInstance(this).queryCards();
+        List<CardEntity> cards = CardStorage.getInstance(this).getCards();
         if (cards != null) {
             // bankCards holds only what storage returned; the network reply updates storage but
             // not this list. It is handed to BankCardListActivity as is.
@@ -322,7 +322,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     public void checkTradePassword() {
         if (ConnectionUtil.isConnected(WanglibaoApplication.getInstance())) {
-            loadingDialog = DialogUtil.createLoadingDialog(this);
+            loadingDialog = DialogUtils.createLoadingDialog(this);
             // Consumes the search key; with setCancelable(false) the user cannot close the dialog
             // while the request runs.
             loadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -356,17 +356,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     private void showExitDialog() {
         final View view = View.inflate(this, R.layout.dialog_exit_layout, null);
-        final Dialog dialog = DialogUtil.createDialog(this, view);
+        final Dialog dialog = DialogUtils.createViewDialog(this, view);
         confirmView = (TextView) view.findViewById(R.id.confirm);
         cancelView = (TextView) view.findViewById(R.id.cancel);
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String currentStatus = PrefsUtil.getPreferences(SettingActivity.this).getString("isLogin", "0");
+                String currentStatus = AppPrefs.getUserPrefs(SettingActivity.this).getString("isLogin", "0");
                 if (currentStatus.equals("1")) {
                     // Token and login flag are committed before the activities close, so the next
                     // screen already sees a logged-out state.
-                    SharedPreferences.Editor editor = PrefsUtil.getPreferences(SettingActivity.this).edit();
+                    SharedPreferences.Editor editor = AppPrefs.getUserPrefs(SettingActivity.this).edit();
                     editor.putString("token", "");
                     editor.putString("isLogin", "0");
                     editor.commit();
@@ -411,7 +411,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // count from storage. A parse failure posts nothing and leaves the cached count.
         if (id == 200 && result != null) {
             try {
-                CardListEntity entity = JsonParser.parse(result, CardListEntity.class);
+                CardListEntity entity = GsonUtils.fromJson(result, CardListEntity.class);
                 saveCards(entity.cards);
                 Message msg = Message.obtain();
                 msg.obj = entity;
@@ -434,7 +434,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
             handler.sendMessage(msg);
         } else if (id == 0 && result != null) {
-            ProFile profile = JsonParser.parse(result, ProFile.class);
+            ProFile profile = GsonUtils.fromJson(result, ProFile.class);
             Message msg = handler.obtainMessage();
             msg.what = 0;
             msg.obj = profile;

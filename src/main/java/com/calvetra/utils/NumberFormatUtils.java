@@ -1,5 +1,8 @@
 package com.calvetra.utils;
 
+import android.widget.EditText;
+
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
@@ -28,7 +31,7 @@ public class NumberFormatUtils {
         // DecimalFormat defaults to HALF_EVEN. With HALF_UP, 0.125 formats as "0.13" instead of
         // "0.12".
         df.setRoundingMode(RoundingMode.HALF_UP);
-        return df.format(value);
+        return df.format(decimal(value));
     }
 
     /**
@@ -59,7 +62,15 @@ public class NumberFormatUtils {
     public static String formatMoney(double money){
         DecimalFormat df= new DecimalFormat("#,##0.00");
         df.setRoundingMode(RoundingMode.HALF_UP);
-        return df.format(money);
+        return df.format(decimal(money));
+    }
+
+    /**
+     * The double as it is written (2.675 stays 2.675, not 2.67499999...), so HALF_UP rounds the
+     * digits the user sees: 2.675 gives "2.68".
+     */
+    private static Number decimal(double value) {
+        return Double.isNaN(value) || Double.isInfinite(value) ? value : new BigDecimal(Double.toString(value));
     }
 
     public static String formatInteger(double value) {
@@ -71,6 +82,53 @@ public class NumberFormatUtils {
     /** An amount with thousands separators and at most two decimals: "12345.6" gives "12,345.6". */
     public static String formatAmount(String amount) {
         return newFlexFormat().format(NumberUtils.parseDoubleOrZero(amount));
+    }
+
+    /**
+     * Thousands separators in the number the text starts with; the rest stays as it is:
+     * "1234567" gives "1,234,567", "12345.678元" gives "12,345.678元".
+     */
+    public static String format(String amount) {
+        if (amount == null) {
+            return "";
+        }
+        int start = amount.startsWith("-") ? 1 : 0;
+        int end = start;
+        while (end < amount.length() && Character.isDigit(amount.charAt(end))) {
+            end++;
+        }
+        StringBuilder digits = new StringBuilder(amount.substring(start, end));
+        for (int i = digits.length() - 3; i > 0; i -= 3) {
+            digits.insert(i, ',');
+        }
+        return amount.substring(0, start) + digits + amount.substring(end);
+    }
+
+    /** "12,345.00" gives "12345.00". */
+    public static String getMoneyWithoutComma(String money) {
+        return money == null ? "" : money.replace(",", "");
+    }
+
+    /**
+     * Keeps an amount being typed well-formed: at most two decimals, "." becomes "0.", and a
+     * leading zero before another digit is dropped. Changes are written back to the field.
+     */
+    public static void formatInput(String input, EditText editText) {
+        String text = input;
+        int dot = text.indexOf('.');
+        if (dot >= 0 && text.length() - dot - 1 > 2) {
+            text = text.substring(0, dot + 3);
+        }
+        if (text.startsWith(".")) {
+            text = "0" + text;
+        }
+        if (text.length() > 1 && text.startsWith("0") && text.charAt(1) != '.') {
+            text = text.substring(1);
+        }
+        if (!text.equals(input)) {
+            editText.setText(text);
+            editText.setSelection(text.length());
+        }
     }
 
 }

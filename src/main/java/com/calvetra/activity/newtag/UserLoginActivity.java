@@ -34,25 +34,25 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.activity.MainActivity;
 import com.calvetra.application.WanglibaoApplication;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.newtag.GetCaptchaData;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.entity.newtag.UserJsonData;
 import com.calvetra.event.BaseEvent;
-import com.calvetra.event.DiscoveryFinishEvent;
+import com.calvetra.event.NoticeEvent;
 import com.calvetra.event.EventChoice;
-import com.calvetra.event.JsCancelEvent;
-import com.calvetra.event.LoginEvent;
-import com.calvetra.event.UserEvent;
+import com.calvetra.event.ExitEvent;
+import com.calvetra.event.LabelEvent;
+import com.calvetra.event.AssetEvent;
 import com.calvetra.http.HttpRequestManager;
 import com.calvetra.http.callback.HttpCallback;
-import com.calvetra.image.ImageOptionsFactory;
-import com.calvetra.utils.ActivityUtils;
+import com.calvetra.common.ImageOptions;
+import com.calvetra.manager.ActivityStack;
 import com.calvetra.utils.KeyboardUtils;
-import com.calvetra.utils.LogUtils;
-import com.calvetra.utils.ObjectSerializer;
-import com.calvetra.utils.PrefsUtils;
-import com.calvetra.utils.ToastUtils;
+import com.calvetra.utils.LogUtils2;
+import com.calvetra.utils.SerializeUtils;
+import com.calvetra.utils.AppPrefs;
+import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
 import de.greenrobot.event.EventBus;
@@ -133,11 +133,11 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
     private String img_url;
 
     // 图形验证码
-    private DisplayImageOptions mDisplayImageOptions = ImageOptionsFactory.getDefault();
+    private DisplayImageOptions mDisplayImageOptions = ImageOptions.getDefault();
 
     @Override
     public void netWorkError() {
-        ToastUtils.show(R.string.network_error);
+        ToastUtil.showToast(R.string.network_error);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
         // again.
         tvActionLoginButton.setEnabled(true);
         if (requestCode == RPC_LOGIN) {
-            UserJsonData userJson = JsonParser.fromJson(response.toString(), UserJsonData.class);
+            UserJsonData userJson = GsonUtils.fromJson(response.toString(), UserJsonData.class);
             // A null parse result or a nonzero code is dropped with no message. The screen stays
             // open with the button enabled.
             if (userJson != null && userJson.getCode() == 0) {
@@ -159,26 +159,26 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
                     UserJsonData.UserDataBean data = userJson.getData();
                     // If serialize throws, nothing below it runs. No pref is written, no event is
                     // posted and the screen stays open.
-                    String s = ObjectSerializer.serialize(data);
-                    PrefsUtils.getPrefs(getApplicationContext()).edit().putString("user_info", s).commit();
-                    PrefsUtils.put("isLogin", true);
-                    PrefsUtils.put("userid", data.getId());
-                    PrefsUtils.put("realname", data.getRealname());
-                    PrefsUtils.put("is_purchased", data.getIs_purchased());
-                    PrefsUtils.put("isset_tradepwd", data.getIsset_tradepwd());
-                    PrefsUtils.put("is_identify", data.getIs_identify());
-                    PrefsUtils.put("is_bindcard", data.getIs_bindcard());
-                    PrefsUtils.put("username", data.getUsername());
-                    PrefsUtils.put("invite_code", data.getInvite_code());
-                    PrefsUtils.put("display_name", data.getDisplay_name());
-                    PrefsUtils.put("phone", data.getPhone());
+                    String s = SerializeUtils.serializeUserData(data);
+                    AppPrefs.getUserPrefs(getApplicationContext()).edit().putString("user_info", s).commit();
+                    AppPrefs.putUserValue("isLogin", true);
+                    AppPrefs.putUserValue("userid", data.getId());
+                    AppPrefs.putUserValue("realname", data.getRealname());
+                    AppPrefs.putUserValue("is_purchased", data.getIs_purchased());
+                    AppPrefs.putUserValue("isset_tradepwd", data.getIsset_tradepwd());
+                    AppPrefs.putUserValue("is_identify", data.getIs_identify());
+                    AppPrefs.putUserValue("is_bindcard", data.getIs_bindcard());
+                    AppPrefs.putUserValue("username", data.getUsername());
+                    AppPrefs.putUserValue("invite_code", data.getInvite_code());
+                    AppPrefs.putUserValue("display_name", data.getDisplay_name());
+                    AppPrefs.putUserValue("phone", data.getPhone());
                     // The push alias is the user id. The callback only logs result 0, and any
                     // other result is ignored.
                     JPushInterface.setAlias(this, data.getId(), new TagAliasCallback() {
                         @Override
                         public void gotResult(int i, String s, Set<String> set) {
                             if (i == 0) {
-                                LogUtils.i(TAG + "-------手机别名设置成功");
+                                LogUtils2.logInfo(TAG + "-------手机别名设置成功");
                             }
                         }
                     });
@@ -196,7 +196,7 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
                 }
             }
         } else if (requestCode == RPC_CAPTCHA) {
-            GetCaptchaData captchData = JsonParser.fromJson(response.toString(), GetCaptchaData.class);
+            GetCaptchaData captchData = GsonUtils.fromJson(response.toString(), GetCaptchaData.class);
             if (captchData.getCode() == 0 && captchData.getData() != null) {
                 // img_key is sent with the next login next to the typed code. It stays null until
                 // a captcha has been fetched.
@@ -246,16 +246,16 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.d(UserLoginActivity.class.getSimpleName() + "----onCreate-----");
+        LogUtils2.logDebug(UserLoginActivity.class.getSimpleName() + "----onCreate-----");
         // The "tag" extra may be absent and stay null. storeFinish and the back button both handle
         // null.
         tagEvent = getIntent().getStringExtra("tag");
         fromGesture = getIntent().getBooleanExtra("fromGesture", false);
         editor = userSharedPreferences.edit();
-        spBpsh = PrefsUtils.getSharedPrefs(UserLoginActivity.this);
+        spBpsh = AppPrefs.getBPushPrefs(UserLoginActivity.this);
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_user_login);
-        ActivityUtils.addActivity(this);
+        ActivityStack.getInstance().addActivity(this);
         // bind must follow setContentView, and initUiView must follow bind, since it touches the
         // bound views.
         ButterKnife.bind(this);
@@ -278,7 +278,7 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
     public void onEvent(BaseEvent event) {
         // Any LoginEvent with the LOGIN choice closes this screen, including the one storeFinish
         // posts itself. This pairs with the unregister in onDestroy.
-        if (event instanceof LoginEvent && event.choice.compareTo(EventChoice.LOGIN) == 0) {
+        if (event instanceof LabelEvent && event.choice.compareTo(EventChoice.LOGIN) == 0) {
             finish();
         }
     }
@@ -287,30 +287,30 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        LogUtils.d(UserLoginActivity.class.getSimpleName() + "----onDestroy-----");
+        LogUtils2.logDebug(UserLoginActivity.class.getSimpleName() + "----onDestroy-----");
     }
 
     public void storeFinish() {
-        PrefsUtils.put("isLogin", true);
+        AppPrefs.putUserValue("isLogin", true);
         Toast.makeText(WanglibaoApplication.getInstance(), "登录成功", Toast.LENGTH_SHORT).show();
         // "PRODUCT", "MYACCOUNT", "HOME" and the literal string "null" pass through as the event
         // source. "MakeMoneyActivity", any other value, null and empty all become "default".
         if (tagEvent != null && !"".equals(tagEvent)) {
             if (tagEvent.equals("PRODUCT")) {
-                EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN, "PRODUCT"));
+                EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "PRODUCT"));
             } else if (tagEvent.equals("MYACCOUNT")) {
-                EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN, "MYACCOUNT"));
+                EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "MYACCOUNT"));
             } else if (tagEvent.equals("HOME")) {
-                EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN, "HOME"));
+                EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "HOME"));
             } else if (tagEvent.equals("null")) {
-                EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN, "null"));
+                EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "null"));
             } else if (tagEvent.equals("MakeMoneyActivity")) {
-                EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN, "default"));
+                EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "default"));
             } else {
-                EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN, "default"));
+                EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "default"));
             }
         } else {
-            EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN, "default"));
+            EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "default"));
         }
 
         // 如果是从手势密码页面过来
@@ -321,8 +321,8 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
         } else {
             // Reads an int keyed by the stored user id string, with "" as the key when no userid
             // is stored. A nonzero value posts UserEvent.
-            if (PrefsUtils.getInt(UserLoginActivity.this, userSharedPreferences.getString("userid", "")) != 0) {
-                EventBus.getDefault().post(new UserEvent(EventChoice.USER_EVEN));
+            if (AppPrefs.getGestureSwitch(UserLoginActivity.this, userSharedPreferences.getString("userid", "")) != 0) {
+                EventBus.getDefault().post(new AssetEvent(EventChoice.USER_EVEN));
             }
         }
         // The local login broadcast goes out on every success, on the gesture path too.
@@ -332,11 +332,11 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
 
         // When the last account equals the current one, that account is removed and its state set
         // to -1. After that the current account is always cleared to "".
-        if (android.text.TextUtils.equals(PrefsUtils.getLastAccount(UserLoginActivity.this), PrefsUtils.getCurrentAccount((UserLoginActivity.this)))) {
-            PrefsUtils.removeAccount(UserLoginActivity.this, PrefsUtils.getCurrentAccount((UserLoginActivity.this)));
-            PrefsUtils.setAccountState(UserLoginActivity.this, PrefsUtils.getCurrentAccount(this), -1);
+        if (android.text.TextUtils.equals(AppPrefs.getGestureUserId(UserLoginActivity.this), AppPrefs.getUserId((UserLoginActivity.this)))) {
+            AppPrefs.clearGesturePassword(UserLoginActivity.this, AppPrefs.getUserId((UserLoginActivity.this)));
+            AppPrefs.saveGestureSwitch(UserLoginActivity.this, AppPrefs.getUserId(this), -1);
         }
-        PrefsUtils.putCurrentAccount(UserLoginActivity.this, "");
+        AppPrefs.saveGestureUserId(UserLoginActivity.this, "");
         finish();
 
     }
@@ -384,7 +384,7 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
                         // 显示图形验证码时须填写验证码
                         String picCode = mEtPicCode.getText().toString().trim();
                         if (TextUtils.isEmpty(picCode)) {
-                            ToastUtils.show(WanglibaoApplication.getInstance(), "请输入图形验证码");
+                            ToastUtil.showToast(WanglibaoApplication.getInstance(), "请输入图形验证码");
                         } else {
                             flag = true;
                         }
@@ -451,14 +451,14 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
             case R.id.head_back_bt: {
                 // A "null" tag also posts JsCancelEvent before the usual cancel handling.
                 if (!TextUtils.isEmpty(tagEvent) && tagEvent.equals("null")) {
-                    EventBus.getDefault().post(new JsCancelEvent(EventChoice.JS_CANCLE));
+                    EventBus.getDefault().post(new ExitEvent(EventChoice.JS_CANCLE));
                 }
                 // On API 24 and up the caller gets result CANCELED. Below that,
                 // DiscoveryFinishEvent is posted instead.
                 if (Build.VERSION.SDK_INT >= 24) {
                     setResult(CANCELED);
                 } else {
-                    EventBus.getDefault().post(new DiscoveryFinishEvent(EventChoice.DISCOVERY_FINISH));
+                    EventBus.getDefault().post(new NoticeEvent(EventChoice.DISCOVERY_FINISH));
                 }
                 finish();
             }
@@ -476,7 +476,7 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
             if (Build.VERSION.SDK_INT >= 24) {
                 setResult(CANCELED);
             } else {
-                EventBus.getDefault().post(new DiscoveryFinishEvent(EventChoice.DISCOVERY_FINISH));
+                EventBus.getDefault().post(new NoticeEvent(EventChoice.DISCOVERY_FINISH));
             }
             finish();
             return true;

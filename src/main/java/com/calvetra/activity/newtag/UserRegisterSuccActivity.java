@@ -32,17 +32,17 @@ import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.entity.newtag.SmsCodeData;
 import com.calvetra.entity.newtag.UserJsonData;
 import com.calvetra.event.EventChoice;
-import com.calvetra.event.LoginEvent;
-import com.calvetra.event.UserEvent;
-import com.calvetra.helper.ActivityStackManager;
-import com.calvetra.helper.ImageOptionsFactory;
-import com.calvetra.json.JsonParser;
+import com.calvetra.event.LabelEvent;
+import com.calvetra.event.AssetEvent;
+import com.calvetra.manager.ActivityStack;
+import com.calvetra.common.ImageOptions;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequestManager;
 import com.calvetra.net.callback.RequestCallback;
-import com.calvetra.utils.LogUtils;
-import com.calvetra.utils.ObjectSerializer;
-import com.calvetra.utils.PrefsUtils;
-import com.calvetra.utils.ToastUtils;
+import com.calvetra.utils.LogUtils2;
+import com.calvetra.utils.SerializeUtils;
+import com.calvetra.utils.AppPrefs;
+import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
 import de.greenrobot.event.EventBus;
@@ -151,11 +151,11 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
     private static final int RPC_GET_SMSCODE = 13106;
     private static final int RPC_REGISTER = 17475;
     private static final int AUTH_SUCCESS = 2002;
-    private DisplayImageOptions mDisplayImageOptions = ImageOptionsFactory.create();
+    private DisplayImageOptions mDisplayImageOptions = ImageOptions.getDefault();
 
     @Override
     public void netWorkError() {
-        ToastUtils.showToast(R.string.network_error);
+        ToastUtil.showToast(R.string.network_error);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
         // Responses with a non-zero code or null data are ignored without a message, so img_key
         // keeps the previous captcha's key.
         if (requestCode == RPC_CAPTCHA) {
-            GetCaptchaData captchaData = JsonParser.parse(response.toString(), GetCaptchaData.class);
+            GetCaptchaData captchaData = GsonUtils.fromJson(response.toString(), GetCaptchaData.class);
             if (captchaData.getCode() == 0) {
                 if (captchaData.getData() != null) {
                     img_key = captchaData.getData().getKey();
@@ -172,27 +172,27 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
                 }
             }
         } else if (requestCode == RPC_GET_SMSCODE) {
-            SmsCodeData smsCodeData = JsonParser.parse(response.toString(), SmsCodeData.class);
+            SmsCodeData smsCodeData = GsonUtils.fromJson(response.toString(), SmsCodeData.class);
             if (smsCodeData.getCode() == 0) {
                 if (smsCodeData.getData() != null) {
                     if (send_voice == 1) {
-                        ToastUtils.showToast(this, "语音验证码已发送,请注意查收");
+                        ToastUtil.showToast(this, "语音验证码已发送,请注意查收");
                     } else {
-                        ToastUtils.showToast(this, "验证码已发送,请注意查收");
+                        ToastUtil.showToast(this, "验证码已发送,请注意查收");
                     }
 
                     // The key is also saved to preferences, so a later instance of this screen can
                     // register with it without requesting a new code.
                     sms_code = smsCodeData.getData().getCode();
                     sms_key = smsCodeData.getData().getKey();
-                    PrefsUtils.put("sms_key", smsCodeData.getData().getKey());
+                    AppPrefs.putUserValue("sms_key", smsCodeData.getData().getKey());
                     sms_call_num = smsCodeData.getData().getCall_num();
                 }
             }
         } else if (requestCode == RPC_REGISTER) {
             hideKeyBoard();
 
-            UserJsonData userJsonData = JsonParser.parse(response.toString(), UserJsonData.class);
+            UserJsonData userJsonData = GsonUtils.fromJson(response.toString(), UserJsonData.class);
             if (userJsonData != null && userJsonData.getCode() == 0) {
                 // 埋点(注册成功)
                 entryBuriedPoint("31",null,null,null,null,null);
@@ -200,25 +200,25 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
                 // skipped, yet showSucDialog below still runs.
                 try {
                     UserJsonData .UserDataBean data = userJsonData.getData();
-                    String userString = ObjectSerializer.serialize(data);
+                    String userString = SerializeUtils.serializeUserData(data);
                     // commit writes synchronously, so user_info is stored before the next screen
                     // starts.
-                    PrefsUtils.getPrefs(getApplicationContext()).edit().putString("user_info", userString).commit();
-                    PrefsUtils.put("isset_tradepwd", data.getIsset_tradepwd());
-                    PrefsUtils.put("isLogin", true);
-                    PrefsUtils.put("userid", data.getId());
-                    PrefsUtils.put("name", data.getUsername());
-                    PrefsUtils.put("realname", data.getRealname());
-                    PrefsUtils.put("is_identify", data.getIs_identify());
-                    PrefsUtils.put("is_bindcard", data.getIs_bindcard());
-                    PrefsUtils.put("username", data.getUsername());
+                    AppPrefs.getUserPrefs(getApplicationContext()).edit().putString("user_info", userString).commit();
+                    AppPrefs.putUserValue("isset_tradepwd", data.getIsset_tradepwd());
+                    AppPrefs.putUserValue("isLogin", true);
+                    AppPrefs.putUserValue("userid", data.getId());
+                    AppPrefs.putUserValue("name", data.getUsername());
+                    AppPrefs.putUserValue("realname", data.getRealname());
+                    AppPrefs.putUserValue("is_identify", data.getIs_identify());
+                    AppPrefs.putUserValue("is_bindcard", data.getIs_bindcard());
+                    AppPrefs.putUserValue("username", data.getUsername());
                     // The push alias is the user id. A failed result is neither retried nor
                     // reported.
                     JPushInterface.setAlias(this, data.getId(), new TagAliasCallback() {
                         @Override
                         public void gotResult(int responseCode, String alias, Set<String> tags) {
                             if (responseCode == 0) {
-                                LogUtils.debug("手机别名设置成功");
+                                LogUtils2.logDebug("手机别名设置成功");
                             }
                         }
                     });
@@ -259,7 +259,7 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
         mHeadCenterTv.setText("注册");
         // Falls back to a key saved by an earlier SMS request. It is used if the user registers
         // without requesting a new code on this screen.
-        sms_key = PrefsUtils.get("sms_key", "");
+        sms_key = AppPrefs.getUserValue("sms_key", "");
         getHttpCaptcha();
         // Each label is enabled only while its field has text, and every change in any field
         // re-evaluates the register button.
@@ -326,7 +326,7 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
                         showPhoneDialog();
                     }
                 } else {
-                    ToastUtils.showToast(getApplicationContext(), "请填写图形验证码");
+                    ToastUtil.showToast(getApplicationContext(), "请填写图形验证码");
                 }
                 break;
             case R.id.tv_attorn_explain:
@@ -345,10 +345,10 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
                     if (mCheckboxAgree.isChecked()) {
                         getHttpRegister();
                     } else {
-                        ToastUtils.showToast(getApplicationContext(), "请同意云帆服务协议");
+                        ToastUtil.showToast(getApplicationContext(), "请同意云帆服务协议");
                     }
                 } else {
-                    ToastUtils.showToast(getApplicationContext(), "请输入短信验证码");
+                    ToastUtil.showToast(getApplicationContext(), "请输入短信验证码");
                 }
                 break;
         }
@@ -369,7 +369,7 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
     }
 
     private void showErrorToast(String errorMsg) {
-        ToastUtils.showToast(errorMsg);
+        ToastUtil.showToast(errorMsg);
     }
 
     private void showProgressTime() {
@@ -439,16 +439,16 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
         localBroadcastManager.a(broadCast);
         // The stored login name and login state are cleared before the events are posted, and
         // isLogin is written again below.
-        PrefsUtils.setLoginName(UserRegisterSuccActivity.this, "");
-        PrefsUtils.clearLoginState(this);
-        EventBus.getDefault().post(new UserEvent(EventChoice.USER_EVEN));
-        EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN));
+        AppPrefs.saveGestureUserId(UserRegisterSuccActivity.this, "");
+        AppPrefs.setNotCertificated(this);
+        EventBus.getDefault().post(new AssetEvent(EventChoice.USER_EVEN));
+        EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN));
 
         //关闭登录和注册页面
-        ActivityStackManager.getInstance().finishActivity(UserLoginActivity.class);
-        ActivityStackManager.getInstance().finishActivity(UserRegisterActivity.class);
+        ActivityStack.getInstance().finishActivity(UserLoginActivity.class);
+        ActivityStack.getInstance().finishActivity(UserRegisterActivity.class);
         // Written after clearLoginState, so this is the last isLogin value written by this method.
-        PrefsUtils.put("isLogin", true);
+        AppPrefs.putUserValue("isLogin", true);
 
         // The success screen gets the same tag this screen was started with, and this screen
         // finishes itself right after.

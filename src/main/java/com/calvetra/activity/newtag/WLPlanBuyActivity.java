@@ -34,13 +34,13 @@ import com.calvetra.customview.bubbleseekbar.BubbleSeekBar;
 import com.calvetra.customview.passwrodview.GridPasswordView;
 import com.calvetra.entity.newtag.CouponJsonData;
 import com.calvetra.entity.newtag.MessageEntity;
-import com.calvetra.entity.newtag.UserCardJsonData;
+import com.calvetra.entity.newtag.BindedBankEntity;
 import com.calvetra.entity.newtag.UserJsonData;
 import com.calvetra.entity.newtag.WLPlanDetailEntity;
 import com.calvetra.entity.newtag.YouXuanTouDetailEntity;
 import com.calvetra.json.GsonUtils;
-import com.calvetra.common.ActivityStack;
-import com.calvetra.common.AmountFormatUtil;
+import com.calvetra.manager.ActivityStack;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.network.ApiClient;
 import com.calvetra.network.RequestCallbacks;
 import com.calvetra.utils.AppPrefs;
@@ -399,9 +399,9 @@ public class WLPlanBuyActivity extends BaseActivity implements RequestCallbacks.
             }
             LogUtils2.logInfo(TAG + "------------remainAmount-----可投金额---->" + remainAmount);
 
-            String remain_amount = AmountFormatUtil.format(object.getTotal_amount());
+            String remain_amount = NumberFormatUtils.format(object.getTotal_amount());
 
-            String canInvestmen = AmountFormatUtil.format("" + object.getRemain_amount());  //剩余可投的金额
+            String canInvestmen = NumberFormatUtils.format("" + object.getRemain_amount());  //剩余可投的金额
 
             mP2pBuyRemainFund.setText("可投:" + canInvestmen + "/" + remain_amount + "元");
             mCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -1362,7 +1362,7 @@ public class WLPlanBuyActivity extends BaseActivity implements RequestCallbacks.
                         entity.setPay_method_num(mWLPlanBean.getPay_method_num());
                         entity.setPeriod(mWLPlanBean.getPeriod());
                         entity.setPeriod_day(mWLPlanBean.getPeriod_day());
-                        double dises = CouponIncomeCalculator.calculateYouXuanTouIncome(etInvestAmount.getText().toString().trim(), couponData, entity);
+                        double dises = CouponIncomeCalculator.calculateIncome(etInvestAmount.getText().toString().trim(), couponData, entity);
                         if (dises > value) {
                             value = dises;
                             mCurrentCoupon = couponData;
@@ -1443,14 +1443,14 @@ public class WLPlanBuyActivity extends BaseActivity implements RequestCallbacks.
                 startActivity(buyIntent);
                 // On success, WLPlanDetailAtivity is removed from ActivityStack and this screen
                 // finishes, leaving the success screen.
-                ActivityStack.getInstance().removeActivity(WLPlanDetailAtivity.class);
+                ActivityStack.getInstance().finishActivity(WLPlanDetailAtivity.class);
                 finish();
             }
 
         } else if (requestCode == RPC_CARDLIST) {
             LogUtils2.logDebug(TAG + "-----------RPC_CARDLIST------>" + object.toString());
             Intent intent = null;
-            UserCardJsonData jsonObject = GsonUtils.fromJson(object.toString(), UserCardJsonData.class);
+            BindedBankEntity jsonObject = GsonUtils.fromJson(object.toString(), BindedBankEntity.class);
             if (jsonObject.getCode() == 0) {
                 // A non-empty card list leads to card selection. An empty list or an error code
                 // leads to the bind-card guide.

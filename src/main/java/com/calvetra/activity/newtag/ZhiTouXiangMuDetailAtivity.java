@@ -25,7 +25,7 @@ import com.calvetra.customview.DirectionalViewPager;
 import com.calvetra.entity.EventPopups;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.entity.newtag.UserJsonData;
-import com.calvetra.entity.newtag.ZhiTouXiangMuDetailEntity;
+import com.calvetra.entity.newtag.YouXuanTouDetailEntity;
 import com.calvetra.event.BaseEvent;
 import com.calvetra.event.EventChoice;
 import com.calvetra.event.LabelEvent;
@@ -38,7 +38,7 @@ import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.DialogUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.NavigationBarUtils;
-import com.calvetra.utils.NavigationBarUtils2;
+import com.calvetra.utils.NavigationBarUtils;
 import com.calvetra.utils.ScreenUtils;
 import com.calvetra.utils.SerializeUtils;
 import com.calvetra.utils.ToastUtil;
@@ -85,7 +85,7 @@ public class ZhiTouXiangMuDetailAtivity extends BaseActivity implements RequestC
     private Bundle mBundle;
     private FragmentTabAdapter mFragmentAdapter;
     private DirectionalViewPager mDetail_dvp;
-    private ZhiTouXiangMuDetailEntity mZhiTouXiangMuDetailEntity;
+    private YouXuanTouDetailEntity mZhiTouXiangMuDetailEntity;
     private int mStatus;
     private String mProjectId;
     /**
@@ -110,11 +110,11 @@ public class ZhiTouXiangMuDetailAtivity extends BaseActivity implements RequestC
         // Paired with unregister in onDestroy. Without it onEvent never receives the login event.
         EventBus.getDefault().register(this);
         init();
-        ScreenUtils.setupStatusBar(this);
+        ScreenUtils.setStatusBarTranslucent(this);
          getHeight(statusView);
         // Holds the navigation bar height. It is used as the bottom margin only when a navigation
         // bar is present.
-        int statusBarHeight1 = NavigationBarUtils2.getNavigationBarHeight(this);
+        int statusBarHeight1 = NavigationBarUtils.getNavigationBarHeight(this);
         boolean  result = NavigationBarUtils.hasNavigationBar(this);
 
         if (result) {
@@ -303,7 +303,7 @@ public class ZhiTouXiangMuDetailAtivity extends BaseActivity implements RequestC
                     // JSONException, which is caught, leaving the previous entity and the
                     // no-content view as they were.
                     String s = data.get(0).toString();
-                    mZhiTouXiangMuDetailEntity = GsonUtils.fromJson(s, ZhiTouXiangMuDetailEntity.class);
+                    mZhiTouXiangMuDetailEntity = GsonUtils.fromJson(s, YouXuanTouDetailEntity.class);
                     mZhiTouXiangMuDetailFragment.initData(mZhiTouXiangMuDetailEntity,mStatus);
                     mDetailDownFragment.setmDetailUrl(mZhiTouXiangMuDetailEntity.getDetail_url());
                     // 设置底部的状态

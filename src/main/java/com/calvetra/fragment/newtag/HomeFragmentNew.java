@@ -61,7 +61,7 @@ import com.calvetra.receiver.ListenerNetStateReceiver;
 import com.calvetra.rpc.JsonRpcService;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.DialogUtils;
-import com.calvetra.utils.GsonUtils;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.PrefsUtil;
 import com.calvetra.utils.ScreenUtils;
@@ -285,7 +285,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
         decimalFormat = new DecimalFormat("#.0");
         intValueFormat = new DecimalFormat("0");
 
-        ListenerNetStateReceiver.register(this);
+        ListenerNetStateReceiver.addListener(this);
     }
 
     @Override
@@ -373,7 +373,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
                 }
             }
         });
-        ScreenUtils.init(getActivity());
+        ScreenUtils.setStatusBarTranslucent(getActivity());
         // Touch events are read from the inner scroll view, the one that actually scrolls.
         mScrollView = mPullToRefreshScrollView.getRefreshableView();
 
@@ -516,7 +516,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
                 Glide.with(HomeFragmentNew.this).load(list.get(i).getImg_path()).into(ImageViews[list.size() - i - 1]);
                 TextViews[list.size() - i - 1].setText(list.get(i).getName());
                 if (i >= 6) {
-                    TextViewDesc[list.size() - i - 1].setText(list.get(i).getShort_desc());
+                    TextViewDesc[list.size() - i - 1].setText(list.get(i).getShort_des());
                 }
             }
         }
@@ -575,7 +575,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
     private void showLionOrNot() {
         // mIvScroll shows only while "is_purchased" is 0, which is also the value when it is
         // unset.
-        int privilege = AppPrefs.getUserIntValue("is_purchased", Integer.valueOf(0)).intValue();
+        int privilege = AppPrefs.getUserValue("is_purchased", Integer.valueOf(0)).intValue();
         if (0 == privilege) {
             mIvScroll.setVisibility(View.VISIBLE);
         } else {
@@ -621,7 +621,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
                     });
         } else {
             mPullToRefreshScrollView.onRefreshComplete();
-            ToastUtil.showToastRes(R.string.network_error);
+            ToastUtil.showToast(R.string.network_error);
             // 取出本地保存的图片地址
             String url = AppPrefs.getCalvetraPrefs(getActivity()).getString("bannerUrlList", "");
             if (!TextUtils.isEmpty(url)) {
@@ -856,7 +856,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
 
         ButterKnife.unbind(this);
         // 解除网络状态监听
-        ListenerNetStateReceiver.unregister(this);
+        ListenerNetStateReceiver.removeListener(this);
         // 关闭dialog
         if (null != mLoading)
             mLoading.dismiss();
@@ -897,7 +897,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
         Object product = object.get("product");
 
         if (banner instanceof JSONObject) {
-            BannerJsonData bannerdataList = com.calvetra.json.JsonParser.fromJson(banner.toString(), BannerJsonData.class);
+            BannerJsonData bannerdataList = com.calvetra.json.GsonUtils.fromJson(banner.toString(), BannerJsonData.class);
             // The banner is replaced only for code 0 with a non-empty list; otherwise the current
             // banner stays.
             if (bannerdataList.getCode() == 0 && bannerdataList.getData() != null && bannerdataList.getData().getList().size() > 0) {
@@ -1060,7 +1060,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
             VdsAgent.showDialog(couponDialog);
             long currentTime = new Date().getTime();
             AppPrefs.putUserValue("COUPONJSONOBJECT", "");
-            AppPrefs.putHomeLongValue(AppPrefs.getUserValue("username", ""), currentTime);
+            AppPrefs.putHomeValue(AppPrefs.getUserValue("username", ""), currentTime);
         }
     }
 

@@ -17,12 +17,12 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import com.calvetra.activity.newtag.P2PListActivity;
 import com.calvetra.activity.newtag.YueLiBaoDetailAtivity;
 import com.calvetra.adapter.newtag.YueLiBaoListAdapter;
-import com.calvetra.database.DatabaseManager;
-import com.calvetra.sort.comparator.BaseComparator;
+import com.calvetra.db.DbProvider;
+import com.calvetra.sort.comparator.P2pComparator;
 import com.calvetra.sort.comparator.JinDuComparator;
 import com.calvetra.sort.comparator.LiLvComparator;
 import com.calvetra.sort.comparator.QiXianComparator;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.entity.newtag.YueLiBaoEntity;
 import com.calvetra.entity.newtag.YueLiBaoListEntity;
@@ -30,8 +30,8 @@ import com.calvetra.net.HttpRequestManager;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
-import com.calvetra.utils.LogUtils;
-import com.calvetra.utils.ToastUtils;
+import com.calvetra.utils.LogUtils2;
+import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
 import java.util.ArrayList;
@@ -201,7 +201,7 @@ public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> {
                 if (mYueLiBaoList.size() == 0) {
                     showNoNetWork(R.id.mP2p_list_container_rl);
                 }
-                ToastUtils.showToast(getActivity(), R.string.network_error);
+                ToastUtil.showToast(getActivity(), R.string.network_error);
                 // The first load is started with a progress dialog rather than by a pull, so the
                 // list may not be in the refreshing state.
                 if (mP2p_refresh_lv.isRefreshing()) {
@@ -212,8 +212,8 @@ public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> {
 
             @Override
             public void requestSuccess(JSONObject response, JSONArray result, int requestCode) {
-                LogUtils.d("getYueLiBaoDataList  ===== " + response.toString());
-                YueLiBaoListEntity yueLiBaoListEntity = JsonParser.fromJson(response.toString(), YueLiBaoListEntity.class);
+                LogUtils2.logDebug("getYueLiBaoDataList  ===== " + response.toString());
+                YueLiBaoListEntity yueLiBaoListEntity = GsonUtils.fromJson(response.toString(), YueLiBaoListEntity.class);
                 // An empty or missing data array leaves the list and the page counter unchanged.
                 if (yueLiBaoListEntity.getData() == null || yueLiBaoListEntity.getData().size() <= 0) {
 
@@ -243,7 +243,7 @@ public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> {
                 if (mP2p_refresh_lv.isRefreshing()) {
                     mP2p_refresh_lv.onRefreshComplete();
                 }
-                ToastUtils.showToast(message.getMessage());
+                ToastUtil.showToast(message.getMessage());
             }
         });
     }
@@ -262,11 +262,11 @@ public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> {
      */
     private void dataCache(final List<YueLiBaoEntity> data) {
         try {
-            DbUtils dbUtils = DatabaseManager.getDbUtils(getActivity());
+            DbUtils dbUtils = DbProvider.getDbUtils(getActivity());
             // 先清空旧数据再写入
             dbUtils.deleteAll(YueLiBaoEntity.class);
             dbUtils.saveBindingIdAll(data);
-            LogUtils.d("ah == " + YueLiBaoListFragment.this.getClass().getSimpleName() + " ===> 数据库写入keyi!");
+            LogUtils2.logDebug("ah == " + YueLiBaoListFragment.this.getClass().getSimpleName() + " ===> 数据库写入keyi!");
         } catch (Exception e) {
 
         }
@@ -274,7 +274,7 @@ public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> {
 
     private void getDataFromDb() {
         try {
-            DbUtils dbUtils = DatabaseManager.getDbUtils(getActivity());
+            DbUtils dbUtils = DbProvider.getDbUtils(getActivity());
             // Fills the list from the cache before the first request, so earlier data can appear
             // while the network call is still running.
             List<YueLiBaoEntity> list = dbUtils.findAll(Selector.from(YueLiBaoEntity.class));
@@ -283,24 +283,24 @@ public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> {
                 splitList(mYueLiBaoList);
                 selectSortType(false, 0);
             }
-            LogUtils.d("ah == " + YueLiBaoListFragment.this.getClass().getSimpleName() + " === 数据库读取keyi!");
+            LogUtils2.logDebug("ah == " + YueLiBaoListFragment.this.getClass().getSimpleName() + " === 数据库读取keyi!");
         } catch (Exception e) {
 
         }
     }
 
     @Override
-    protected BaseComparator getLiLvComparator() {
+    protected P2pComparator getLiLvComparator() {
         return mYueLiBaoLiLvComparator;
     }
 
     @Override
-    protected BaseComparator getQiXianComparator() {
+    protected P2pComparator getQiXianComparator() {
         return mYueLiBaoQiXianComparator;
     }
 
     @Override
-    protected BaseComparator getJinDuComparator() {
+    protected P2pComparator getJinDuComparator() {
         return mYueLiBaoJinDuComparator;
     }
 
