@@ -21,7 +21,7 @@ public class SerializeUtils {
         return serialize(list);
     }
 
-    public static List<EventPopups> deserializeEventPopups(String text) throws IOException {
+    public static List<EventPopups> deserializeEventPopups(String text) throws IOException, ClassNotFoundException {
         return deserialize(text);
     }
 
@@ -33,7 +33,7 @@ public class SerializeUtils {
         return serialize(list);
     }
 
-    public static List<String> deserializeStrings(String text) throws IOException {
+    public static List<String> deserializeStrings(String text) throws IOException, ClassNotFoundException {
         return deserialize(text);
     }
 

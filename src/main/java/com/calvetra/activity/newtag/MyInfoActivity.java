@@ -61,7 +61,7 @@ import org.json.JSONObject;
  * 个人信息
  */
 
-public class MyInfoActivity extends BaseActivity implements RequestCallbacks.ResponseListener {
+public class MyInfoActivity extends BaseActivity implements RequestCallbacks.ResponseListener, View.OnClickListener {
 
     @Bind(R.id.mInvite_code_rl)
     RelativeLayout mInviteCodeRl;
