@@ -301,11 +301,11 @@ final class ProductEndpoint implements Rpc.Endpoint {
         State.Product p = st.product(t.productId);
         State.Holding h = st.userById(t.sellerId).holding(t.holdingId);
         long days = t.status == 1 ? daysLeft(h) : 0;
-        return obj("project_id", t.id, "short_name", p.name + p.shortName + "期", "purchaser_year_interset", num(t.rate),
+        return obj("project_id", t.id, "short_name", p.name + p.shortName, "purchaser_year_interset", num(t.rate),
                 "ordered_percent", t.status == 1 ? "0" : "100", "rate_end", num(p.rate + p.activityRate),
                 "principal_total_amount", num(t.principal), "principal_sale_amount", num(t.status == 2 ? t.principal : 0),
                 "principal_left_amount", num(t.status == 1 ? t.principal : 0), "origina_type", p.type(),
-                "target_status", String.valueOf(t.status), "display_status", t.status == 1 ? "立即购买" : "已售罄",
+                "target_status", t.status == 1 ? "10" : String.valueOf(t.status), "display_status", t.status == 1 ? "立即购买" : "已售罄",
                 "pay_method", p.payMethod(), "remainMonth", String.valueOf(days / 30), "remainDays", String.valueOf(days % 30),
                 "remaining_time", obj("month", String.valueOf(days / 30), "days", String.valueOf(days % 30)),
                 "detail_url", StubBackend.BASE + "h5/product_detail?id=" + p.id, "showFenGeXian", "");

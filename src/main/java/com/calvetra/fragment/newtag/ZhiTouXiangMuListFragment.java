@@ -111,6 +111,7 @@ public class ZhiTouXiangMuListFragment extends P2PListBaseFragment<ZhiTouXiangMu
         ((P2PListFragment) getParentFragment()).setmSortByTypeCallBack(this);//设置回调
 
         mP2p_refresh_lv = (PullToRefreshListView) view.findViewById(R.id.mP2p_refresh_lv);
+        mP2p_refresh_lv.setMode(PullToRefreshBase.Mode.BOTH);
         mP2p_refresh_lv.setOnRefreshListener(this);
         mZhiTouXiangMu_lv = mP2p_refresh_lv.getRefreshableView();
         mZhiTouXiangMu_lv.setOnItemClickListener(this);
@@ -223,11 +224,11 @@ public class ZhiTouXiangMuListFragment extends P2PListBaseFragment<ZhiTouXiangMu
                 ZhiTouXiangMuListEntity zhiTouXiangMuEntityList = GsonUtils.fromJson(response.toString(), ZhiTouXiangMuListEntity.class);
 
                 if (zhiTouXiangMuEntityList.getData() != null && zhiTouXiangMuEntityList.getData().size() > 0) {
-                    // The page counter advances on any non-empty append. The rows are merged only
-                    // when mP2pType is 1 or the load is a refresh.
+                    // The page counter advances on any non-empty append. The rows are merged on
+                    // this page (p2p_type 2) and on a refresh.
                     if (isRefresh) mZhiTouXiangMuList.clear();
                     else mPageNum++;
-                    if (mP2pType == 1 || isRefresh) {
+                    if (mP2pType == 2 || isRefresh) {
                         List<ZhiTouXiangMuEntity> newData = zhiTouXiangMuEntityList.getData();
                         mZhiTouXiangMuList.addAll(newData);
 

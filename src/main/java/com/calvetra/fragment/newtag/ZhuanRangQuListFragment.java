@@ -99,6 +99,7 @@ public class ZhuanRangQuListFragment extends P2PListBaseFragment<ZhuanRangQuEnti
             mP2pType = mBundle.getInt("p2p_type", 4);
         }
         mP2p_refresh_lv = (PullToRefreshListView) view.findViewById(R.id.mP2p_refresh_lv);
+        mP2p_refresh_lv.setMode(PullToRefreshBase.Mode.BOTH);
 
         // 设置刷新监听
         mP2p_refresh_lv.setOnRefreshListener(this);
@@ -271,9 +272,9 @@ public class ZhuanRangQuListFragment extends P2PListBaseFragment<ZhuanRangQuEnti
                             } else {
                                 mPageNum = mPageNum + 1;
                             }
-                            // Items are merged and re-sorted only on a refresh or when mP2pType is
-                            // 2.
-                            if (mP2pType == 2 || bxpullRefresh){
+                            // Items are merged and re-sorted on this page (p2p_type 3) and on a
+                            // refresh.
+                            if (mP2pType == 3 || bxpullRefresh){
                                 ZhuanRangQuListFragment.this.mZhuanRangQuList.addAll(mZhuanRangQuList.getData());
                                 splitList(ZhuanRangQuListFragment.this.mZhuanRangQuList);
                                 // Sorting with the current code ends by replacing the shown list
