@@ -2,8 +2,13 @@ package com.calvetra;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.MessageQueue;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.EditText;
 
 import com.calvetra.activity.newtag.UserLoginNewActivity;
@@ -14,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Small helpers the screen tests share. */
 public final class TestSupport {
@@ -32,6 +38,20 @@ public final class TestSupport {
         return false;
     }
 
+    /**
+     * The screen the intent opens, created, resumed and shown. Its first frame is laid out before
+     * the main looper runs anything else, as on a phone, where no network answer comes back
+     * within onCreate to onResume; the stand-in backend, on this machine, can (and a pager's pages
+     * would then be missing when the answer is shown).
+     */
+    public static <T extends Activity> T show(Class<T> screen, Intent intent) throws Exception {
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        int barrier = (int) MessageQueue.class.getMethod("postSyncBarrier").invoke(queue);
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create().start().postCreate(null).resume().visible();
+        MessageQueue.class.getMethod("removeSyncBarrier", int.class).invoke(queue, barrier);
+        return controller.get();
+    }
+
     /** Logs in through the app's login screen with the preset password. */
     public static void login(String phone) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserLoginNewActivity.class).putExtra("phone", phone);
@@ -39,7 +59,7 @@ public final class TestSupport {
         ((EditText) login.findViewById(R.id.etInputPassword)).setText("abc123456");
         login.findViewById(R.id.tvActionLoginButton).performClick();
         if (!idleUntil(() -> AppPrefs.getUserValue("isLogin", false))) {
-            throw new AssertionError("login of " + phone + " failed");
+            throw new AssertionError("login of " + phone + " failed: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
     }
 }

@@ -48,7 +48,7 @@ final class ClaimsEndpoint implements Rpc.Endpoint {
                         "period_day", String.valueOf(p.periodDay), "end_time", d.getString("end_time"),
                         "total_amount", num(p.total), "ordered_amount", num(p.ordered), "remain_amount", num(p.remain()),
                         "total_rate", num(p.rate + p.activityRate), "ten_thousand_income", d.getString("rate_interest"),
-                        "percentage", ProductEndpoint.percent(p), "checkbuytoken", d.getString("checkbuytoken"),
+                        "percentage", num(Math.min(1, p.ordered / p.total)), "checkbuytoken", d.getString("checkbuytoken"),
                         "detail_url", d.getString("detail_url"), "target_status", String.valueOf(p.state),
                         "activity_rate", num(p.activityRate), "expected_earning_rate", num(p.rate),
                         "investment_amount", String.valueOf(p.step), "bought", bought, "pay_method_num", p.payMethodNum));
