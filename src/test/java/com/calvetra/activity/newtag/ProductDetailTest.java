@@ -9,11 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -85,18 +83,12 @@ public class ProductDetailTest {
 
     @Test
     public void riskAssessmentPopsUpForAUserWithoutOne() throws Exception {
-        login("13600136000");
-        Activity activate = Robolectric.buildActivity(ActivateDepositAccountActivity.class).setup().get();
-        ((EditText) activate.findViewById(R.id.et_code)).setText("123456");
-        activate.findViewById(R.id.tv_activate).performClick();
-        assertTrue(idleUntil(activate::isFinishing));
-
+        login("13500135000");
         Activity act = open(ZhiTouXiangMuDetailAtivity.class, "project_id", "S2001");
-        assertTrue(idleUntil(() -> !text(act, R.id.mRong_zi_jin_du_tv).isEmpty()));
+        assertTrue(idleUntil(() -> text(act, R.id.mRong_zi_jin_du_tv).equals("24%")));
         act.findViewById(R.id.mBottom_tv).performClick();
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null));
-        Dialog risk = ShadowDialog.getLatestDialog();
-        assertNotNull(risk.findViewById(R.id.tv_confirm));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertEquals(null, shadowOf(act).getNextStartedActivity());
     }
 

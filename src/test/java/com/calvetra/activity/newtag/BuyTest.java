@@ -1,0 +1,108 @@
+package com.calvetra.activity.newtag;
+
+import static com.calvetra.TestSupport.idleUntil;
+import static com.calvetra.TestSupport.login;
+import static com.calvetra.TestSupport.show;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calvetra.cfg.Config;
+import com.calvetra.stub.StubBackend;
+import com.wljr.wanglibao.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 13, job 3: buying, from the detail's buy button to the success page. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubBackend.start();
+        StubBackend.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Config.PERMISSIONS);
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void buyWithACouponAndTheTradePasswordShowsTheAmountAndTakesThePaymentFromTheBalance() throws Exception {
+        login("13800138000");
+        Activity buy = buyScreen(ZhiTouXiangMuDetailAtivity.class, "project_id", "S2001", R.id.mBottom_tv);
+        double balance = money(text(buy, R.id.remain_money));
+        type(buy, "10000");
+        pickCoupon(buy, 1); // the 1% coupon, at most 100
+        assertEquals("实际支付 9,900元", text(buy, R.id.payAmount));
+
+        buy.findViewById(R.id.btnBuyP2P).performClick();
+        enterTradePassword("123456");
+        assertTrue(idleUntil(() -> shadowOf(buy).peekNextStartedActivity() != null));
+        Intent success = shadowOf(buy).getNextStartedActivity();
+        assertEquals(InvestBuySuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("10,000元", text(show(InvestBuySuccessActivity.class, success), R.id.tv_amount));
+
+        Activity again = buyScreen(ZhiTouXiangMuDetailAtivity.class, "project_id", "S2001", R.id.mBottom_tv);
+        assertEquals(balance - 9900, money(text(again, R.id.remain_money)), 0.001);
+    }
+
+    /** The buy screen the detail's buy button opens, once the user's profile has shown. */
+    private static Activity buyScreen(Class<? extends Activity> detailScreen, String key, String id, int button) throws Exception {
+        Activity detail = show(detailScreen, new Intent(RuntimeEnvironment.getApplication(), detailScreen).putExtra(key, id));
+        assertTrue(idleUntil(() -> detail.findViewById(button).isEnabled() && detail.findViewById(button).isClickable()));
+        detail.findViewById(button).performClick();
+        assertTrue(idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null));
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        Activity buy = show(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        assertTrue(idleUntil(() -> !text(buy, R.id.remain_money).isEmpty()));
+        return buy;
+    }
+
+    private static void type(Activity buy, String amount) {
+        ((EditText) buy.findViewById(R.id.p2p_buy_edit)).setText(amount);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the coupon list and taps the coupon at that row. */
+    private static void pickCoupon(Activity buy, int row) throws Exception {
+        assertTrue(idleUntil(() -> buy.findViewById(R.id.llRedEnvelope).isEnabled()));
+        buy.findViewById(R.id.llRedEnvelope).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView coupons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.redEnvelopeList);
+        coupons.performItemClick(null, row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void enterTradePassword(String password) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.pwd)).setText(password);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static double money(String text) {
+        return Double.parseDouble(text.replace(",", "").replace("元", ""));
+    }
+
+    private static String text(Activity act, int id) {
+        return ((TextView) act.findViewById(id)).getText().toString();
+    }
+}
