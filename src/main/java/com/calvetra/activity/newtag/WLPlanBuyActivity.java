@@ -398,6 +398,8 @@ public class WLPlanBuyActivity extends BaseActivity implements RequestCallbacks.
                 remainAmount = NumberUtils.parseLongOrDefault(mWLPlanBean.getRemain_amount(), 0);
             }
             LogUtils2.logInfo(TAG + "------------remainAmount-----可投金额---->" + remainAmount);
+            // A plan has no per-user limit, so the cap is the remaining amount.
+            limit = remainAmount;
 
             String remain_amount = NumberFormatUtils.format(object.getTotal_amount());
 

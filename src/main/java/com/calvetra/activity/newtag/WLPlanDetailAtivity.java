@@ -421,7 +421,7 @@ public class WLPlanDetailAtivity extends BaseActivity implements RequestCallback
      */
     private void startNextActivity() {
         Intent intent=new Intent(this,WLPlanBuyActivity.class);
-        intent.putExtra("wlplan_entity",mWLPlanDetailEntity);
+        intent.putExtra("wlplan_entity",mWLPlanDetailEntity.getData());
         startActivity(intent);
     }
 

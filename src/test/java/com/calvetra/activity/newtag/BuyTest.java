@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvetra.cfg.Config;
+import com.calvetra.pulltorefresh.library.PullToRefreshListView;
 import com.calvetra.stub.StubBackend;
 import com.wljr.wanglibao.R;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 13, job 3: buying, from the detail's buy button to the success page. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,33 @@ public class BuyTest {
         assertEquals(balance - 9900, money(text(again, R.id.remain_money)), 0.001);
     }
 
+    @Test
+    public void eachBuyScreenBuysItsProduct() throws Exception {
+        login("13800138000");
+        assertEquals("3,000元", bought(buyScreen(YueLiBaoDetailAtivity.class, "project_id", "P802", R.id.mBottom_tv), "3000"));
+        assertEquals("2,000元", bought(buyScreen(WLPlanDetailAtivity.class, "id", "L1001", R.id.mBottom_bt), "2000"));
+        P2PListActivity list = show(P2PListActivity.class, new Intent().putExtra("p2p_type", 1));
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.mP2p_refresh_lv)).getRefreshableView();
+        assertTrue(idleUntil(() -> rows.getAdapter().getCount() > 1));
+        rows.performItemClick(null, 0, 0);
+        Intent transfer = shadowOf(list).getNextStartedActivity();
+        assertEquals("30,000元", bought(buyScreen(ZhuanRangQuDetailActivity.class, "project_id", transfer.getStringExtra("project_id"), R.id.mLi_ji_tou_zi_tv), null));
+    }
+
+    /** Types the amount (if given), buys with the trade password and gives the amount the success page shows. */
+    private static String bought(Activity buy, String amount) throws Exception {
+        if (amount != null) {
+            type(buy, amount);
+        }
+        assertTrue(idleUntil(() -> buy.findViewById(R.id.btnBuyP2P).isEnabled()));
+        buy.findViewById(R.id.btnBuyP2P).performClick();
+        enterTradePassword("123456");
+        assertTrue(ShadowToast.getTextOfLatestToast(), idleUntil(() -> shadowOf(buy).peekNextStartedActivity() != null));
+        Intent success = shadowOf(buy).getNextStartedActivity();
+        assertEquals(InvestBuySuccessActivity.class.getName(), success.getComponent().getClassName());
+        return text(show(InvestBuySuccessActivity.class, success), R.id.tv_amount);
+    }
+
     /** The buy screen the detail's buy button opens, once the user's profile has shown. */
     private static Activity buyScreen(Class<? extends Activity> detailScreen, String key, String id, int button) throws Exception {
         Activity detail = show(detailScreen, new Intent(RuntimeEnvironment.getApplication(), detailScreen).putExtra(key, id));
@@ -71,7 +100,7 @@ public class BuyTest {
         assertTrue(idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null));
         Intent intent = shadowOf(detail).getNextStartedActivity();
         Activity buy = show(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-        assertTrue(idleUntil(() -> !text(buy, R.id.remain_money).isEmpty()));
+        assertTrue(idleUntil(() -> text(buy, R.id.remain_money).endsWith("元")));
         return buy;
     }
 
