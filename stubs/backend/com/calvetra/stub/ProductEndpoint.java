@@ -596,7 +596,7 @@ final class ProductEndpoint implements Rpc.Endpoint {
                     "term_date", status == 2 ? h.start.format(State.DAY) : last.date.format(State.DAY),
                     "is_plan", joined ? "1" : "0", "is_lock", status == 3 ? "2" : "0", "status", status == 2 ? "0" : "1",
                     "is_nowday", last.date.equals(LocalDate.now()) ? "1" : "0", "scatter_type", p.periodDay > 0 ? "1" : "2",
-                    "protocol_url", StubBackend.BASE + "h5/lazy_plan_agreement?id=" + h.id, "type", p.kind.equals("preferred") ? "3" : "20"));
+                    "protocol_url", "h5/lazy_plan_agreement?id=" + h.id, "type", p.kind.equals("preferred") ? "3" : "20"));
         }
         if (a.length() == 0) {
             throw new Rpc.Error(3000, joined ? "暂无已加入的项目" : "暂无可加入的项目");
