@@ -95,7 +95,7 @@ public class BuyTest {
         assertEquals("请输入交易密码", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
 
         // no trade password yet: set twice on the way, then the purchase goes through
-        login("13500135000");
+        login("13400134000");
         Activity detail = show(ZhiTouXiangMuDetailAtivity.class, new Intent().putExtra("project_id", "S2001"));
         assertTrue(idleUntil(() -> detail.findViewById(R.id.mBottom_tv).isEnabled()));
         detail.findViewById(R.id.mBottom_tv).performClick();

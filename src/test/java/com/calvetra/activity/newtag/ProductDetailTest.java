@@ -83,7 +83,7 @@ public class ProductDetailTest {
 
     @Test
     public void riskAssessmentPopsUpForAUserWithoutOne() throws Exception {
-        login("13500135000");
+        login("13400134000");
         Activity act = open(ZhiTouXiangMuDetailAtivity.class, "project_id", "S2001");
         assertTrue(idleUntil(() -> text(act, R.id.mRong_zi_jin_du_tv).equals("24%")));
         act.findViewById(R.id.mBottom_tv).performClick();
