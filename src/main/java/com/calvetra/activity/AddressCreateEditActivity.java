@@ -1,5 +1,6 @@
 package com.calvetra.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -18,6 +19,7 @@ import com.calvetra.entity.AddressEntity;
 import com.calvetra.http.HttpRequest;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -296,5 +298,31 @@ public class AddressCreateEditActivity extends BaseActivity implements
         Matcher m = p.matcher(inputText);
         return m.replaceAll("").trim();
 
+    }
+
+    /**
+     * Saved: shows the server message, asks the address list to reload and closes. Anything else
+     * gives the save button back.
+     */
+    private static class AddressCreateEditHandler extends Handler {
+        private final WeakReference<AddressCreateEditActivity> activityRef;
+
+        AddressCreateEditHandler(AddressCreateEditActivity activity) {
+            activityRef = new WeakReference<AddressCreateEditActivity>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            AddressCreateEditActivity activity = activityRef.get();
+            if (activity == null || activity.isFinishing()) return;
+            if (msg.what == REQUEST_ADD_ADDRESS_ID) {
+                Toast.makeText(activity, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
+                activity.localBroadcastManager.sendBroadcast(new Intent(AddressListActivity.REFRESH));
+                activity.finish();
+            } else {
+                Toast.makeText(activity, R.string.network_error, Toast.LENGTH_SHORT).show();
+                activity.setButtonStatus(ENABLE);
+            }
+        }
     }
 }

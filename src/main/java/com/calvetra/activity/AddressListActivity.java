@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -18,6 +20,8 @@ import com.hsg.sdk.common.util.ConnectionUtil;
 import com.calvetra.adapter.AddressAdapter;
 import com.calvetra.customview.swipemenulistview.SwipMenuListViewForScrollView;
 import com.calvetra.customview.swipemenulistview.SwipeMenu;
+import com.calvetra.customview.swipemenulistview.SwipeMenuCreator;
+import com.calvetra.customview.swipemenulistview.SwipeMenuItem;
 import com.calvetra.customview.swipemenulistview.SwipeMenuListView;
 import com.calvetra.entity.AddressEntity;
 import com.calvetra.entity.AddressListEntity;
@@ -25,6 +29,7 @@ import com.calvetra.http.HttpRequest;
 import com.calvetra.json.JsonParser;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
 
@@ -287,5 +292,62 @@ public class AddressListActivity extends BaseActivity implements
         Intent intent = new Intent(AddressListActivity.this, AddressCreateEditActivity.class);
         intent.putExtra("editable", 0);
         startActivity(intent);
+    }
+
+    /**
+     * 1000: the list arrived; 2000: the swiped row was deleted on the server; 1 and 2: timeout and
+     * error; 0: the server refused or the answer did not parse.
+     */
+    private static class AddressListHandler extends Handler {
+        private final WeakReference<AddressListActivity> activityRef;
+
+        AddressListHandler(AddressListActivity activity) {
+            activityRef = new WeakReference<AddressListActivity>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            AddressListActivity activity = activityRef.get();
+            if (activity == null || activity.isFinishing()) return;
+            switch (msg.what) {
+                case REQUSET_ADDRESS_LIST_ID:
+                    activity.addressAdapter.applyData(activity.addressListEntity.address);
+                    activity.addressAdapter.notifyDataSetChanged();
+                    break;
+                case REQUEST_DEL_ADDRESS_ID:
+                    Toast.makeText(activity, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
+                    if (activity.adapterData != null && activity.currentSwipeCursor < activity.adapterData.size()) {
+                        activity.adapterData.remove(activity.currentSwipeCursor);
+                        activity.addressAdapter.notifyDataSetChanged();
+                    }
+                    break;
+                case 1:
+                    Toast.makeText(activity, R.string.network_timeout, Toast.LENGTH_SHORT).show();
+                    break;
+                default:
+                    Toast.makeText(activity, R.string.network_error, Toast.LENGTH_SHORT).show();
+                    break;
+            }
+        }
+    }
+
+    /**
+     * One red "delete" item behind every row.
+     */
+    private static class AddressSwipeMenuCreator implements SwipeMenuCreator {
+        private final AddressListActivity activity;
+
+        AddressSwipeMenuCreator(AddressListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void create(SwipeMenu menu) {
+            SwipeMenuItem deleteItem = new SwipeMenuItem(activity.getApplicationContext());
+            deleteItem.setBackground(new ColorDrawable(Color.rgb(0xFF, 76, 46)));
+            deleteItem.setWidth(activity.dp2px(90));
+            deleteItem.setIcon(R.drawable.ic_delete);
+            menu.addMenuItem(deleteItem);
+        }
     }
 }

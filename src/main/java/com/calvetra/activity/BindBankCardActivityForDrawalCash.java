@@ -29,6 +29,7 @@ import com.calvetra.utils.PrefsUtil;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /****
@@ -302,6 +303,45 @@ public class BindBankCardActivityForDrawalCash extends BaseActivity implements V
             finish();
         } else {
             finish();
+        }
+    }
+
+    /**
+     * REQ_BANK_LIST: the banks arrived (saved for next time); REQ_USER_NAME: the profile with the
+     * card holder's name; 1 and REQ_BANK_LIST_FAILED: the list could not be had.
+     */
+    private static class BindBankCardForDrawalCashHandler extends Handler {
+        private final WeakReference<BindBankCardActivityForDrawalCash> activityRef;
+
+        BindBankCardForDrawalCashHandler(BindBankCardActivityForDrawalCash activity) {
+            activityRef = new WeakReference<BindBankCardActivityForDrawalCash>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            BindBankCardActivityForDrawalCash activity = activityRef.get();
+            if (activity == null || activity.isFinishing()) return;
+            switch (msg.what) {
+                case REQ_BANK_LIST:
+                    activity.bankList = (List<BankEntity>) msg.obj;
+                    if (activity.bankList != null) {
+                        activity.initData(activity.bankList);
+                        BankDbHelper.getInstance(WanglibaoApplication.getInstance()).saveBankList(activity.bankList);
+                    }
+                    break;
+                case REQ_USER_NAME:
+                    ProFile proFile = (ProFile) msg.obj;
+                    if (proFile != null && !TextUtils.isEmpty(proFile.getName())) {
+                        activity.userName = proFile.getName();
+                        activity.tvUserName.setText(activity.userName);
+                    }
+                    break;
+                case 1:
+                case REQ_BANK_LIST_FAILED:
+                    activity.progressBar.setVisibility(View.GONE);
+                    ToastUtil.showToast(activity, R.string.network_timeout);
+                    break;
+            }
         }
     }
 }

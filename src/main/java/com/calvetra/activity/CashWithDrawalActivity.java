@@ -3,7 +3,9 @@ package com.calvetra.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -14,7 +16,10 @@ import com.calvetra.fragment.RefrashPageFragment;
 import com.calvetra.fragment.WaitFragment;
 import com.calvetra.helper.FragmentSwitcher;
 import com.calvetra.http.HttpRequest;
+import com.calvetra.json.JsonParser;
 import com.wljr.wanglibao.R;
+
+import java.lang.ref.WeakReference;
 
 public class CashWithDrawalActivity extends BaseActivity {
     /**
@@ -126,4 +131,79 @@ public class CashWithDrawalActivity extends BaseActivity {
 
     }
 
+    private static class BackClickListener implements View.OnClickListener {
+        private final CashWithDrawalActivity activity;
+
+        BackClickListener(CashWithDrawalActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * With bound cards the withdrawal form shows, without them the bind-card page; a failed
+     * request shows the refresh page, whose tap (REFRASH_CODE) asks again.
+     */
+    private static class CashWithDrawalHandler extends Handler {
+        private final WeakReference<CashWithDrawalActivity> activityRef;
+
+        CashWithDrawalHandler(CashWithDrawalActivity activity) {
+            activityRef = new WeakReference<CashWithDrawalActivity>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            CashWithDrawalActivity activity = activityRef.get();
+            if (activity == null || activity.isFinishing()) return;
+            if (msg.what == activity.REQ_USER_BIND_CARD_TRUE) {
+                activity.SwitchFragment((HistoryBankEntity) msg.obj);
+            } else if (msg.what == activity.REQ_USER_BIND_CARD_FALSE) {
+                activity.replaceFragment(CashWithDrawalCardFragment.class);
+            } else if (msg.what == activity.NET_ERROR || msg.what == activity.NET_WORK_TIMEOUT) {
+                activity.replaceFragment(RefrashPageFragment.class);
+            } else if (msg.what == activity.REFRASH_CODE) {
+                activity.requestInter();
+            }
+        }
+    }
+
+    private static class CashWithDrawalRequestCallback implements HttpRequest.RequestCallback {
+        private final CashWithDrawalActivity activity;
+
+        CashWithDrawalRequestCallback(CashWithDrawalActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void result(int what, String result) {
+            Message msg = Message.obtain();
+            msg.what = activity.NET_ERROR;
+            try {
+                HistoryBankEntity entity = JsonParser.parse(result, HistoryBankEntity.class);
+                if (entity != null && entity.cards != null && entity.cards.size() > 0) {
+                    msg.what = activity.REQ_USER_BIND_CARD_TRUE;
+                    msg.obj = entity;
+                } else if (entity != null) {
+                    msg.what = activity.REQ_USER_BIND_CARD_FALSE;
+                }
+            } catch (Exception e) {
+            } finally {
+                activity.handler.sendMessage(msg);
+            }
+        }
+
+        @Override
+        public void timeOut(int what, String result) {
+            activity.handler.sendEmptyMessage(activity.NET_WORK_TIMEOUT);
+        }
+
+        @Override
+        public void error(int what, String result) {
+            activity.handler.sendEmptyMessage(activity.NET_ERROR);
+        }
+    }
 }

@@ -1,7 +1,9 @@
 package com.calvetra.activity;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -41,6 +43,7 @@ import com.calvetra.utils.ToastUtil;
 import com.calvetra.widget.AuthCodeFailPopup;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
@@ -102,7 +105,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
     private static final int REQUEST_BANDCARD_OK = 1011;
 
     GridPasswordView gridPasswordView;
-    GridPasswordView.PasswordChangeListener passlistener = new PasswordInputListener(this);
+    GridPasswordView.OnPasswordChangedListener passlistener = new PasswordInputListener(this);
 
     Handler mHandler = new MessageHandler(this);
 
@@ -885,4 +888,236 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
         imm.showSoftInput(gridPasswordView, InputMethodManager.SHOW_FORCED);
     }
 
+    /**
+     * Applies every reply on the main thread: 1 time-out, 2 error, REQ_PAY_GATE the code hint,
+     * REQ_PAC the order of the sent code, REQ_PAY the recharge result, the trade-password set
+     * result, the profile and the bound-card list.
+     */
+    private static class MessageHandler extends Handler {
+        private final WeakReference<ConfirmRechargeActivity> activityRef;
+
+        MessageHandler(ConfirmRechargeActivity activity) {
+            activityRef = new WeakReference<ConfirmRechargeActivity>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            final ConfirmRechargeActivity activity = activityRef.get();
+            if (activity == null || activity.isFinishing()) return;
+            switch (msg.what) {
+                case 1:
+                    ToastUtil.showToast(activity, "请求超时，请稍后尝试!");
+                    activity.confirmRechargeBtn.setEnabled(true);
+                    activity.confirmRechargeBtn.setClickable(true);
+                    break;
+                case 2:
+                    ToastUtil.showToast(activity, R.string.network_error);
+                    activity.confirmRechargeBtn.setEnabled(true);
+                    activity.confirmRechargeBtn.setClickable(true);
+                    break;
+                case REQ_PAY_GATE:
+                    if (activity.payMethod != null && activity.payMethod.contains(KUAIPAN)) {
+                        activity.inputHint.setText("请向银行卡预留手机发送获取验证码");
+                    } else {
+                        activity.inputHint.setText("验证码已发送至银行卡预留手机");
+                    }
+                    break;
+                case REQ_PAC: {
+                    JSONObject json = (JSONObject) msg.obj;
+                    int ret = json.optInt("ret_code");
+                    if (ret == 0) {
+                        activity.orderId = json.optString("order_id");
+                        activity.token = json.optString("token");
+                    } else {
+                        ToastUtil.showToast(activity, json.optString("message", "获取验证码出错"));
+                    }
+                    break;
+                }
+                case REQ_PAY: {
+                    JSONObject json = (JSONObject) msg.obj;
+                    activity.ret_code = String.valueOf(json.optInt("ret_code"));
+                    activity.firstDialog.dismiss();
+                    View parent = activity.findViewById(R.id.confirmrechargeview);
+                    if ("0".equals(activity.ret_code)) {
+                        double amount = Double.parseDouble(activity.rechargeMoney.getText().toString().trim());
+                        activity.mAccounBalance.setText(activity.decimalFormat.format(amount));
+                        activity.sucessedPop.show(parent);
+                    } else if ("30047".equals(activity.ret_code)) {
+                        // Wrong trade password: enter it again, or go and find it back.
+                        new AlertDialog.Builder(activity)
+                                .setMessage(json.optString("message", "交易密码错误"))
+                                .setPositiveButton("重新输入", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        activity.onDialogClick(true);
+                                    }
+                                })
+                                .setNegativeButton("忘记密码", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        activity.onDialogClick(false);
+                                    }
+                                }).show();
+                    } else {
+                        ToastUtil.showToast(activity, json.optString("message", "充值失败"));
+                        activity.failPop.show(parent);
+                    }
+                    break;
+                }
+                case REQUEST_BUSINESSPWD_OK:
+                    activity.trade_pwd_is_set = true;
+                    activity.sp.edit().putBoolean("trade_pwd_is_set", true).commit();
+                    ToastUtil.showToast(activity, (String) msg.obj);
+                    break;
+                case REQUEST_BUSINESSPWD_ERROR:
+                    activity.firstPwd = null;
+                    activity.secondPwd = null;
+                    activity.confirmRechargeBtn.setEnabled(true);
+                    activity.confirmRechargeBtn.setClickable(true);
+                    ToastUtil.showToast(activity, (String) msg.obj);
+                    break;
+                case REQUEST_USER_DATA:
+                    activity.storeData((ProFile) msg.obj);
+                    activity.confirmRechargeBtn.setEnabled(true);
+                    activity.confirmRechargeBtn.setClickable(true);
+                    // No trade password yet: it is set first, then the recharge can go on.
+                    if (!activity.trade_pwd_is_set) {
+                        postDelayed(new ShowSoftKeyboardTask(activity), 10);
+                        activity.showSoftmethod();
+                    }
+                    break;
+                case REQUEST_BANDCARD_OK: {
+                    HistoryBankEntity entity = (HistoryBankEntity) msg.obj;
+                    // The card is bound after all: the recharge goes on with it.
+                    if (entity != null && entity.cards != null && entity.cards.size() > 0) {
+                        Intent intent = new Intent(activity, VoucherCenter.class);
+                        intent.setAction("NewRechargeActivity");
+                        activity.startActivity(intent);
+                        activity.finish();
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
+    /**
+     * Setting a trade password takes two entries that must match; with a password set, the entry
+     * is the trade password and the recharge is confirmed with it.
+     */
+    private static class PasswordInputListener implements GridPasswordView.OnPasswordChangedListener {
+        private final ConfirmRechargeActivity activity;
+
+        PasswordInputListener(ConfirmRechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(String psw) {
+        }
+
+        @Override
+        public void onInputFinish(String psw) {
+            if (activity.trade_pwd_is_set) {
+                activity.tradePwd = psw;
+                activity.firstDialog.dismiss();
+                activity.hideKeyBoard();
+                activity.skipNext();
+            } else if (activity.firstPwd == null) {
+                activity.firstPwd = psw;
+                activity.tv_content.setText("请再次输入交易密码");
+                activity.gridPasswordView.clearPassword();
+            } else {
+                activity.secondPwd = psw;
+                activity.firstDialog.dismiss();
+                if (activity.firstPwd.equals(activity.secondPwd)) {
+                    activity.tradePwd = psw;
+                    activity.tv_okorerror.setText("交易密码设置成功");
+                    activity.getHttpData();
+                } else {
+                    activity.tv_okorerror.setText("两次输入的交易密码不一致");
+                }
+                activity.okErrDialog.show();
+            }
+        }
+    }
+
+    /**
+     * The get-code button is usable from 11 digits on.
+     */
+    private static class PhoneNumberWatcher implements TextWatcher {
+        private final ConfirmRechargeActivity activity;
+
+        PhoneNumberWatcher(ConfirmRechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            activity.obtaiCode.setEnabled(s.length() >= 11);
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
+    }
+
+    /**
+     * Shows the password dialog with an empty grid that has the focus.
+     */
+    private static class ShowPasswordInputTask implements Runnable {
+        final ConfirmRechargeActivity activity;
+
+        ShowPasswordInputTask(ConfirmRechargeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.gridPasswordView.clearPassword();
+            if (!activity.firstDialog.isShowing()) {
+                activity.firstDialog.show();
+            }
+            activity.gridPasswordView.requestFocus();
+        }
+    }
+
+    private static class ShowPasswordInputAfterMatchTask extends ShowPasswordInputTask {
+        ShowPasswordInputAfterMatchTask(ConfirmRechargeActivity activity) {
+            super(activity);
+        }
+    }
+
+    private static class ResetTradePwdInputTask extends ShowPasswordInputTask {
+        ResetTradePwdInputTask(ConfirmRechargeActivity activity) {
+            super(activity);
+        }
+    }
+
+    /**
+     * The same dialog, asking for a new trade password.
+     */
+    private static class ShowSoftKeyboardTask extends ShowPasswordInputTask {
+        ShowSoftKeyboardTask(ConfirmRechargeActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void run() {
+            activity.tv_title.setText("设置交易密码");
+            activity.ll_money_content.setVisibility(View.GONE);
+            activity.tv_content.setVisibility(View.VISIBLE);
+            super.run();
+        }
+    }
+
+    private static class ResetPasswordInputTask extends ShowSoftKeyboardTask {
+        ResetPasswordInputTask(ConfirmRechargeActivity activity) {
+            super(activity);
+        }
+    }
 }

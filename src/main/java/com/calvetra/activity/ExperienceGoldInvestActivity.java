@@ -3,6 +3,7 @@ package com.calvetra.activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -217,5 +218,24 @@ public class ExperienceGoldInvestActivity extends BaseActivity implements View.O
         CookieManager.getInstance().removeAllCookie();
     }
 
+    /**
+     * The back key steps back through the page history while there is one.
+     */
+    private static class BackKeyListener implements View.OnKeyListener {
+        private final ExperienceGoldInvestActivity activity;
 
+        BackKeyListener(ExperienceGoldInvestActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onKey(View v, int keyCode, KeyEvent event) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                    && activity.mWebView.canGoBack()) {
+                activity.mWebView.goBack();
+                return true;
+            }
+            return false;
+        }
+    }
 }

@@ -5,7 +5,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -19,17 +22,22 @@ import butterknife.ButterKnife;
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.calvetra.aes.AesKeyUtil;
 import com.calvetra.aes.AesUtil;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.entity.GraphicCodeEntity;
+import com.calvetra.entity.Judge;
 import com.calvetra.fragment.WaitFragment;
 import com.calvetra.http.HttpRequest;
+import com.calvetra.json.JsonParser;
 import com.calvetra.utils.LoadingUtil;
 import com.calvetra.utils.SmsObserver;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -464,5 +472,166 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
     private void editTextHolder(EditText etAutherCode, final TextView tvLogo) {
         etAutherCode.addTextChangedListener(new EditTextWatcher(this, tvLogo));
+    }
+
+    /**
+     * The label lights up while its field holds text; every change re-checks the confirm button.
+     */
+    private static class EditTextWatcher implements TextWatcher {
+        final ForgetPasswordActivity activity;
+        final TextView tvLogo;
+
+        EditTextWatcher(ForgetPasswordActivity activity, TextView tvLogo) {
+            this.activity = activity;
+            this.tvLogo = tvLogo;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            tvLogo.setEnabled(!TextUtils.isEmpty(s));
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            activity.CheckInputText();
+        }
+    }
+
+    private static class GraphicCodeTextWatcher extends EditTextWatcher {
+        GraphicCodeTextWatcher(ForgetPasswordActivity activity, TextView tvLogo) {
+            super(activity, tvLogo);
+        }
+    }
+
+    /**
+     * A captcha image that does not load asks for a tap on it, which fetches a new one.
+     */
+    private static class GraphicCodeLoadListener extends SimpleImageLoadingListener {
+        private final ForgetPasswordActivity activity;
+
+        GraphicCodeLoadListener(ForgetPasswordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+            ToastUtil.showToast(activity, "图形验证码加载失败,请点击刷新");
+        }
+    }
+
+    /**
+     * Hands every reply to the handler under its request code; 1 is a time-out, 2 an error.
+     */
+    private static class ForgetPasswordCallback implements HttpRequest.RequestCallback {
+        private final ForgetPasswordActivity activity;
+
+        ForgetPasswordCallback(ForgetPasswordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void result(int what, String result) {
+            activity.handler.sendMessage(activity.handler.obtainMessage(what, result));
+        }
+
+        @Override
+        public void timeOut(int what, String result) {
+            activity.handler.sendEmptyMessage(1);
+        }
+
+        @Override
+        public void error(int what, String result) {
+            activity.handler.sendEmptyMessage(2);
+        }
+    }
+
+    private static class MessageHandler2 extends Handler {
+        private final WeakReference<ForgetPasswordActivity> activityRef;
+
+        MessageHandler2(ForgetPasswordActivity activity) {
+            activityRef = new WeakReference<ForgetPasswordActivity>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            ForgetPasswordActivity activity = activityRef.get();
+            if (activity == null || activity.isFinishing()) return;
+            String result = (String) msg.obj;
+            if (msg.what == 1 || msg.what == 2 || TextUtils.isEmpty(result)) {
+                LoadingUtil.dismiss(activity.waitFragment);
+                ToastUtil.showToast(activity, msg.what == 1 ? "请求超时，请稍后尝试!" : "网络异常，请稍后尝试!");
+                return;
+            }
+            try {
+                if (msg.what == activity.REQUEST_GRAPHIC_TASK) {
+                    activity.graphicCodeEntity = JsonParser.parse(result, GraphicCodeEntity.class);
+                    String imageUrl = activity.graphicCodeEntity.image_url;
+                    if (!imageUrl.startsWith("http")) {
+                        imageUrl = "https://www.platform.example" + imageUrl;
+                    }
+                    activity.loadGraphicCode(imageUrl);
+                } else if (msg.what == activity.REQUEST_USER_ISEXIST) {
+                    Judge judge = JsonParser.parse(result, Judge.class);
+                    if (judge != null && judge.getExisting()) {
+                        activity.getSmsCode();
+                    } else {
+                        ToastUtil.showToast(activity, "该手机号尚未注册");
+                    }
+                } else {
+                    JSONObject json = new JSONObject(result);
+                    boolean ok = json.optInt("ret_code", -1) == 0;
+                    if (msg.what == activity.REQUEST_GETBACK_TASK) {
+                        LoadingUtil.dismiss(activity.waitFragment);
+                        ToastUtil.showToast(activity, json.optString("message", ok ? "密码修改成功" : "密码修改失败"));
+                        if (ok) {
+                            activity.finish();
+                        }
+                    } else if (ok) {
+                        // The SMS or voice code is on its way: the button counts down.
+                        activity.timeCounter.start();
+                        ToastUtil.showToast(activity, msg.what == activity.SEND_VOICPROMPT_CODE ? "语音验证码已发送,请注意接听" : "验证码已发送");
+                    } else {
+                        ToastUtil.showToast(activity, json.optString("message", "验证码发送失败"));
+                        activity.getGraphicCodeFromNetwork();
+                    }
+                }
+            } catch (Exception e) {
+                LoadingUtil.dismiss(activity.waitFragment);
+            }
+        }
+    }
+
+    /**
+     * Counts down on the code button. When it ends the button offers the next way to get a code:
+     * SMS, then a voice call, then customer service.
+     */
+    private static class SmsCountDownTimer extends CountDownTimer {
+        private final ForgetPasswordActivity activity;
+
+        SmsCountDownTimer(ForgetPasswordActivity activity, int millisInFuture, int countDownInterval) {
+            super(millisInFuture, countDownInterval);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            activity.tvActionGetSmsCode.setEnabled(false);
+            activity.tvActionGetSmsCode.setText("重新获取(" + millisUntilFinished / 1000 + ")");
+        }
+
+        @Override
+        public void onFinish() {
+            if (activity.SMSVerificat.equals(activity.Grundlagen)) {
+                activity.Grundlagen = activity.VoiceVerific;
+            } else if (activity.VoiceVerific.equals(activity.Grundlagen)) {
+                activity.Grundlagen = activity.ArtifService;
+            }
+            activity.tvActionGetSmsCode.setText(activity.Grundlagen);
+            activity.tvActionGetSmsCode.setEnabled(true);
+        }
     }
 }
