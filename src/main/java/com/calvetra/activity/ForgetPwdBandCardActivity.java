@@ -558,4 +558,37 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements View.OnCl
         }
     }
 
+    /**
+     * Confirms the 0.01 yuan check payment with the entered code.
+     */
+    private static class RechargeBindClickListener implements View.OnClickListener {
+        private final ForgetPwdBandCardActivity activity;
+        private final Dialog dialog;
+
+        RechargeBindClickListener(ForgetPwdBandCardActivity activity, Dialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.skipNext();
+            dialog.dismiss();
+        }
+    }
+
+    private static class RechargeCancelClickListener implements View.OnClickListener {
+        private final ForgetPwdBandCardActivity activity;
+        private final Dialog dialog;
+
+        RechargeCancelClickListener(ForgetPwdBandCardActivity activity, Dialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
+    }
 }

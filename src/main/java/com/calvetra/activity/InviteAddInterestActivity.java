@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -193,6 +194,45 @@ public class InviteAddInterestActivity extends BaseActivity{
                 scrollState = state;
                 preSelectedPage = selectedPage;
             }
+        }
+    }
+
+    /**
+     * A tab tap turns the pager to its page at once and puts the cursor under the tab; isClick
+     * keeps the scroll callbacks from moving the cursor meanwhile.
+     */
+    private static class UsableTabClickListener implements View.OnClickListener {
+        private final InviteAddInterestActivity activity;
+        private final int page;
+
+        UsableTabClickListener(InviteAddInterestActivity activity) {
+            this(activity, 0);
+        }
+
+        UsableTabClickListener(InviteAddInterestActivity activity, int page) {
+            this.activity = activity;
+            this.page = page;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.isClick = true;
+            activity.mPager.setCurrentItem(page, false);
+            selectedPage = page;
+            ViewHelper.setTranslationX(activity.ivCursor, page * activity.unitWidth);
+            activity.isClick = false;
+        }
+    }
+
+    private static class UnusableTabClickListener extends UsableTabClickListener {
+        UnusableTabClickListener(InviteAddInterestActivity activity) {
+            super(activity, 1);
+        }
+    }
+
+    private static class ExpireTabClickListener extends UsableTabClickListener {
+        ExpireTabClickListener(InviteAddInterestActivity activity) {
+            super(activity, 2);
         }
     }
 }

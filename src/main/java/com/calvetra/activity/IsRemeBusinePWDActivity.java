@@ -1,10 +1,12 @@
 package com.calvetra.activity;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -156,5 +158,23 @@ public class IsRemeBusinePWDActivity extends BaseActivity implements OnClickList
 			}
 		}
 		
+	}
+
+
+	/**
+	 * Swallows the back key while the card list loads, so the loading dialog stays up until the
+	 * handler closes it.
+	 */
+	private static class LoadingDialogKeyListener implements DialogInterface.OnKeyListener {
+		private final IsRemeBusinePWDActivity activity;
+
+		LoadingDialogKeyListener(IsRemeBusinePWDActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+			return keyCode == KeyEvent.KEYCODE_BACK;
+		}
 	}
 }

@@ -3,6 +3,7 @@ package com.calvetra.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.WindowManager;
@@ -145,4 +146,21 @@ public class LucreCalculatorActivity extends BaseActivity implements OnClickList
         }
     }
 
+    /**
+     * Turning to the result page puts the keyboard away.
+     */
+    private static class CalculatorPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+        private final LucreCalculatorActivity activity;
+
+        CalculatorPageChangeListener(LucreCalculatorActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            if (position == 1) {
+                activity.hideKeyBoard();
+            }
+        }
+    }
 }

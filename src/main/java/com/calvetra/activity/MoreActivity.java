@@ -3,6 +3,7 @@ package com.calvetra.activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -10,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
+import com.calvetra.http.HttpRequest;
 import com.calvetra.task.TaskManager;
 import com.calvetra.manager.PageStatistics;
 import com.calvetra.user.AboutActivity;
@@ -17,6 +19,8 @@ import com.calvetra.user.FeedbackActivity;
 import com.calvetra.utils.LoadingUtil;
 import com.calvetra.utils.PrefsUtil;
 import com.wljr.wanglibao.R;
+
+import org.json.JSONObject;
 
 /*
  * 更多
@@ -147,5 +151,63 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
         super.onDestroy();
     }
 
+    /**
+     * Fetches the share texts and keeps them in the share preferences, where the share dialog
+     * reads them.
+     */
+    private static class ShareConfigCallback implements Runnable, HttpRequest.RequestCallback {
+        final MoreActivity activity;
 
+        ShareConfigCallback(MoreActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            HttpRequest.request(activity, "https://www.p2p-platform.example/api/share/config/", this, 0);
+        }
+
+        @Override
+        public void result(int what, String result) {
+            try {
+                JSONObject json = new JSONObject(result);
+                SharedPreferences.Editor editor = PrefsUtil.getSharePreferences(activity).edit();
+                editor.putString("shareTitle", json.optString("shareTitle"));
+                editor.putString("shareContent", json.optString("shareContent"));
+                editor.putString("shareUrl", json.optString("shareUrl"));
+                editor.putString("url", json.optString("url"));
+                editor.putString("desc", json.optString("desc"));
+                editor.commit();
+                onSaved(json);
+            } catch (Exception e) {
+            }
+        }
+
+        void onSaved(JSONObject json) {
+        }
+
+        @Override
+        public void timeOut(int what, String result) {
+        }
+
+        @Override
+        public void error(int what, String result) {
+        }
+    }
+
+    /**
+     * The same fetch when the page opens; the invitation line shows its description.
+     */
+    private static class MoreConfigCallback extends ShareConfigCallback {
+        MoreConfigCallback(MoreActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        void onSaved(JSONObject json) {
+            if (!activity.isFinishing() && !TextUtils.isEmpty(json.optString("desc"))) {
+                activity.tvActivity.setText(json.optString("desc"));
+            }
+        }
+    }
 }

@@ -13,6 +13,8 @@ import com.calvetra.http.HttpRequest;
 import com.calvetra.task.TaskManager;
 import com.calvetra.utils.PrefsUtil;
 
+import org.json.JSONObject;
+
 /*
  * 邀请好友：邀请列表空布局、已邀请空好友
  */
@@ -181,4 +183,41 @@ public class MyEmptyInvitePrizeActivity extends BaseActivity implements
 	@Override
 	public void error(int requestId, String response) {}
 
+
+	/**
+	 * Fetches the invitation share texts and keeps them in the preferences the share dialog reads.
+	 */
+	private static class InviteShareTask implements Runnable, HttpRequest.RequestCallback {
+		private final MyEmptyInvitePrizeActivity activity;
+
+		InviteShareTask(MyEmptyInvitePrizeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			HttpRequest.request(activity, "https://www.p2p-platform.example/api/share/config/", this, 0);
+		}
+
+		@Override
+		public void result(int requestId, String response) {
+			try {
+				JSONObject json = new JSONObject(response);
+				SharedPreferences.Editor editor = PrefsUtil.getPreferences(activity).edit();
+				editor.putString("shareTitle", json.optString("shareTitle"));
+				editor.putString("shareContent", json.optString("shareContent"));
+				editor.putString("shareUrl", json.optString("shareUrl"));
+				editor.commit();
+			} catch (Exception e) {
+			}
+		}
+
+		@Override
+		public void timeOut(int requestId, String response) {
+		}
+
+		@Override
+		public void error(int requestId, String response) {
+		}
+	}
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.Html;
 import android.view.View;
 import android.widget.Button;
@@ -22,6 +23,7 @@ import com.calvetra.pulltorefresh.pullableview.PullableListView;
 import com.calvetra.utils.DialogUtil;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -224,5 +226,34 @@ public class MyInviteListActivity extends BaseActivity implements
 			mHandler.sendEmptyMessage(FAIL);
 		}
 		
+	}
+
+
+	/**
+	 * REQ_INVITE_LIST: the list reply was handled (invitationEntity stays null when it failed);
+	 * LOADING: the request timed out; FAIL: it failed. Each ends a running pull.
+	 */
+	private static class MyInviteListHandler extends Handler {
+		private final WeakReference<MyInviteListActivity> activityRef;
+
+		MyInviteListHandler(MyInviteListActivity activity) {
+			activityRef = new WeakReference<MyInviteListActivity>(activity);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			MyInviteListActivity activity = activityRef.get();
+			if (activity == null || activity.isFinishing()) return;
+			if (msg.what == REQ_INVITE_LIST && activity.invitationEntity != null) {
+				activity.refreshLayout.onRefreshComplete(0);
+				activity.setTextViewData(activity.invitationEntity);
+				activity.setData();
+			} else {
+				activity.refreshLayout.onRefreshComplete(1);
+				activity.setViewStatus(FAIL);
+				Toast.makeText(WanglibaoApplication.getInstance(), msg.what == LOADING
+						? R.string.network_timeout : R.string.network_error, Toast.LENGTH_SHORT).show();
+			}
+		}
 	}
 }

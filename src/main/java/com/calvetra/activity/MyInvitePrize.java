@@ -3,6 +3,7 @@ package com.calvetra.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -19,6 +20,7 @@ import com.calvetra.http.HttpRequest;
 import com.calvetra.widget.ScrollViewWithListView;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
@@ -246,5 +248,27 @@ public class MyInvitePrize extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void error(int requestId, String response) {
 
+	}
+
+
+	/**
+	 * ININT_ALL fills the header and the first-level list from the launching Intent.
+	 */
+	private static class MyInvitePrizeHandler extends Handler {
+		private final WeakReference<MyInvitePrize> activityRef;
+
+		MyInvitePrizeHandler(MyInvitePrize activity) {
+			activityRef = new WeakReference<MyInvitePrize>(activity);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			MyInvitePrize activity = activityRef.get();
+			if (activity == null || activity.isFinishing()) return;
+			if (msg.what == ININT_ALL) {
+				activity.initData();
+				activity.setFirstListViewData();
+			}
+		}
 	}
 }

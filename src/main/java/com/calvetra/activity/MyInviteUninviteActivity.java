@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -32,8 +33,10 @@ import com.calvetra.utils.DensityUtils;
 import com.calvetra.utils.PrefsUtil;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -606,4 +609,120 @@ public class MyInviteUninviteActivity extends BaseActivity implements View.OnCli
 		
 	}
 	
+
+
+	/**
+	 * "提醒" on a first-level friend who has not invested: asks the server to remind them.
+	 */
+	private class AlertInviteClickListener implements View.OnClickListener {
+		private final InviteFirstSecondAdapter adapter;
+		private final FirstInvite firstInvite;
+		private final int position;
+
+		AlertInviteClickListener(InviteFirstSecondAdapter adapter, FirstInvite firstInvite, int position) {
+			this.adapter = adapter;
+			this.firstInvite = firstInvite;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Map<String, String> map = new HashMap<String, String>();
+			map.put("phone", firstInvite.getPhone());
+			map.put("type", "invest");
+			SendAlertForIvest(map, position);
+		}
+	}
+
+	/**
+	 * "邀请" on a contact: asks the server to send them an invitation.
+	 */
+	private class InviteClickListener implements View.OnClickListener {
+		private final UninviteAdapter adapter;
+		private final Contact contact;
+		private final int position;
+
+		InviteClickListener(UninviteAdapter adapter, Contact contact, int position) {
+			this.adapter = adapter;
+			this.contact = contact;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Map<String, String> map = new HashMap<String, String>();
+			map.put("phone", contact.getPhoneNum());
+			map.put("type", "invite");
+			SendAlertForInvite(map, position);
+		}
+	}
+
+	/**
+	 * Watches the contact list once the page is up, and says so when its end is reached.
+	 */
+	private static class LastItemListener implements Runnable, AbsListView.OnScrollListener {
+		private final MyInviteUninviteActivity activity;
+		private boolean lastShown;
+
+		LastItemListener(MyInviteUninviteActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			if (activity.lv_my_uninvited_friend != null) {
+				activity.lv_my_uninvited_friend.setOnScrollListener(this);
+			}
+		}
+
+		@Override
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
+			if (scrollState == SCROLL_STATE_IDLE && !lastShown && view.getCount() > 0
+					&& view.getLastVisiblePosition() == view.getCount() - 1) {
+				lastShown = true;
+				Toast.makeText(activity, "已显示全部联系人", Toast.LENGTH_SHORT).show();
+			}
+		}
+
+		@Override
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		}
+	}
+
+	/**
+	 * ININT_ALL fills the page from the launching Intent; INVESTALERT1/2 confirm a sent invitation
+	 * or reminder; INVESTALERTFAILED carries the server's reason.
+	 */
+	private static class ListHandler extends Handler {
+		private final WeakReference<MyInviteUninviteActivity> activityRef;
+
+		ListHandler(MyInviteUninviteActivity activity) {
+			activityRef = new WeakReference<MyInviteUninviteActivity>(activity);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			MyInviteUninviteActivity activity = activityRef.get();
+			if (activity == null || activity.isFinishing()) return;
+			switch (msg.what) {
+				case ININT_ALL:
+					activity.initData();
+					activity.setFirstListViewData();
+					break;
+				case INVESTALERT1:
+					Toast.makeText(activity, "邀请已发送", Toast.LENGTH_SHORT).show();
+					break;
+				case INVESTALERT2:
+					if (activity.firstDetail != null && activity.position2 < activity.firstDetail.size()) {
+						activity.firstDetail.get(activity.position2).setAlert_invest(false);
+						activity.adapter.notifyDataSetChanged();
+					}
+					Toast.makeText(activity, "提醒已发送", Toast.LENGTH_SHORT).show();
+					break;
+				case INVESTALERTFAILED:
+					Toast.makeText(activity, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
+					break;
+			}
+		}
+	}
 }

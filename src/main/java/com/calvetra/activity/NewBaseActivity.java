@@ -1,5 +1,7 @@
 package com.calvetra.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -8,8 +10,10 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -250,5 +254,100 @@ public abstract class NewBaseActivity extends FragmentActivity {
     }
     public interface BooleanCallback{
         void onResult(boolean result);
+    }
+
+
+    /**
+     * A touch outside the inputs puts the keyboard away; it is consumed only when it did.
+     */
+    private static class ShareTouchListener implements View.OnTouchListener {
+        private final NewBaseActivity activity;
+
+        ShareTouchListener(NewBaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            try {
+                InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                return imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+            } catch (Exception e) {
+                return false;
+            }
+        }
+    }
+
+    private static class UnloginCancelListener implements View.OnClickListener {
+        private final NewBaseActivity activity;
+
+        UnloginCancelListener(NewBaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.mPopupWindow != null) {
+                activity.mPopupWindow.dismiss();
+            }
+        }
+    }
+
+    /**
+     * Opens the login; position says which page asked (0 home, 1 products, else the account), so
+     * the login reports back to it.
+     */
+    private static class UnloginConfirmListener implements View.OnClickListener {
+        private final NewBaseActivity activity;
+        private final int position;
+
+        UnloginConfirmListener(NewBaseActivity activity, int position) {
+            this.activity = activity;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.mPopupWindow != null) {
+                activity.mPopupWindow.dismiss();
+            }
+            Intent intent = new Intent(activity, UserLoginActivity.class);
+            intent.putExtra("tag", position == 0 ? "HOME" : position == 1 ? "PRODUCT" : "MYACCOUNT");
+            activity.startActivity(intent);
+        }
+    }
+
+    private static class UserCertConfirmListener implements View.OnClickListener {
+        final NewBaseActivity activity;
+        final BooleanCallback callback;
+        final PopupWindow popupWindow;
+
+        UserCertConfirmListener(NewBaseActivity activity, BooleanCallback callback, PopupWindow popupWindow) {
+            this.activity = activity;
+            this.callback = callback;
+            this.popupWindow = popupWindow;
+        }
+
+        @Override
+        public void onClick(View v) {
+            popupWindow.dismiss();
+            if (callback != null) {
+                callback.onResult(true);
+            }
+        }
+    }
+
+    private static class UserCertCancelListener extends UserCertConfirmListener {
+        UserCertCancelListener(NewBaseActivity activity, BooleanCallback callback, PopupWindow popupWindow) {
+            super(activity, callback, popupWindow);
+        }
+
+        @Override
+        public void onClick(View v) {
+            popupWindow.dismiss();
+            if (callback != null) {
+                callback.onResult(false);
+            }
+        }
     }
 }
