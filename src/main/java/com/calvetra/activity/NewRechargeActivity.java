@@ -1,11 +1,16 @@
 package com.calvetra.activity;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -18,6 +23,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -29,6 +35,9 @@ import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.common.AmountFormatter;
 import com.calvetra.common.AppManager;
 import com.calvetra.customview.passwrodview.GridPasswordView;
+import com.calvetra.customview.swipemenulistview.SwipeMenu;
+import com.calvetra.customview.swipemenulistview.SwipeMenuCreator;
+import com.calvetra.customview.swipemenulistview.SwipeMenuItem;
 import com.calvetra.customview.swipemenulistview.SwipeMenuListView;
 import com.calvetra.db.BankDbHelper;
 import com.calvetra.entity.BankEntity;
@@ -47,6 +56,7 @@ import com.calvetra.utils.ToastUtil;
 import com.calvetra.widget.AuthCodeFailPopup;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1048,4 +1058,410 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 	        // REQUEST_BANDCARD_OK.
 	        HttpRequest.request(this, "https://www.lender.example/api/pay/cnp/list_new/", null, this, REQUEST_BANDCARD_OK);
 	    }
+
+
+	private static class CancelChangeListener implements View.OnClickListener {
+		private final NewRechargeActivity activity;
+
+		CancelChangeListener(NewRechargeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.historyBankPop.dismiss();
+		}
+	}
+
+	/**
+	 * "Another card": the history list closes and the card field is cleared for a new number.
+	 */
+	private static class SelectCardListener implements View.OnClickListener {
+		private final NewRechargeActivity activity;
+
+		SelectCardListener(NewRechargeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.historyBankPop.dismiss();
+			activity.initData2View(null);
+			activity.cardNumber.requestFocus();
+		}
+	}
+
+	/**
+	 * A full new card number (16 digits, not a history card) asks which bank it belongs to.
+	 */
+	private static class CardNumWatcher implements TextWatcher {
+		private final NewRechargeActivity activity;
+
+		CardNumWatcher(NewRechargeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			String card = s.toString().trim();
+			if (card.length() == 16 && !card.contains("*") && activity.containStr2Map(card) == null) {
+				activity.isSucceed = false;
+				if (activity.mSelectBanks != null && activity.mSelectBanks.size() > 0) {
+					activity.initBankList(activity.mSelectBanks);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Each popup closes on a touch outside it.
+	 */
+	private static class HistoryPopDismissListener implements AuthCodeFailPopup.OnOutsideListener {
+		final NewRechargeActivity activity;
+
+		HistoryPopDismissListener(NewRechargeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onOutside(PopupWindow popupWindow) {
+			popupWindow.dismiss();
+		}
+	}
+
+	private static class SucessedPopDismissListener extends HistoryPopDismissListener {
+		SucessedPopDismissListener(NewRechargeActivity activity) {
+			super(activity);
+		}
+	}
+
+	private static class FailPopDismissListener extends HistoryPopDismissListener {
+		FailPopDismissListener(NewRechargeActivity activity) {
+			super(activity);
+		}
+	}
+
+	/**
+	 * Closing the limit hint without an answer keeps the amount, as "not modified" does.
+	 */
+	private static class LimitPopDismissListener extends HistoryPopDismissListener {
+		LimitPopDismissListener(NewRechargeActivity activity) {
+			super(activity);
+		}
+
+		@Override
+		public void onOutside(PopupWindow popupWindow) {
+			popupWindow.dismiss();
+			activity.isOverfull = true;
+		}
+	}
+
+	/**
+	 * Picks a history card: it fills the card field and its single-payment limit applies.
+	 */
+	private static class HistoryItemListener implements AdapterView.OnItemClickListener {
+		private final NewRechargeActivity activity;
+
+		HistoryItemListener(NewRechargeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			HistoryBank bank = activity.mHistoryBanks.get(position);
+			activity.initData2View(bank);
+			activity.limitMoney = bank.second_one;
+			activity.limitTitel = "单笔限额";
+			activity.historyBankPop.dismiss();
+		}
+	}
+
+	/**
+	 * One "delete" item behind every history card.
+	 */
+	private static class HistoryMenuCreator implements SwipeMenuCreator {
+		private final NewRechargeActivity activity;
+
+		HistoryMenuCreator(NewRechargeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void create(SwipeMenu menu) {
+			SwipeMenuItem deleteItem = new SwipeMenuItem(activity.getApplicationContext());
+			deleteItem.setBackground(new ColorDrawable(Color.rgb(0xFF, 76, 46)));
+			deleteItem.setWidth(activity.dp2px(90));
+			deleteItem.setIcon(R.drawable.ic_delete);
+			menu.addMenuItem(deleteItem);
+		}
+	}
+
+	private static class HistoryMenuItemListener implements SwipeMenuListView.OnMenuItemClickListener {
+		private final NewRechargeActivity activity;
+
+		HistoryMenuItemListener(NewRechargeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
+			if (index == 0 && activity.mHistoryBanks != null && position < activity.mHistoryBanks.size()) {
+				HistoryBank bank = activity.mHistoryBanks.get(position);
+				activity.delIndex = position;
+				activity.delHistoryBank(bank.bank_id, bank.storable_no);
+			}
+			return true;
+		}
+	}
+
+	/**
+	 * The trade password: with one set, the entry confirms the payment; without, it is chosen
+	 * with two matching entries and sent to the server.
+	 */
+	private static class TradePwdListener implements GridPasswordView.OnPasswordChangedListener {
+		private final NewRechargeActivity activity;
+
+		TradePwdListener(NewRechargeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onTextChanged(String psw) {
+		}
+
+		@Override
+		public void onInputFinish(String psw) {
+			if (activity.trade_pwd_is_set) {
+				activity.tradePwd = psw;
+				activity.firstDialog.dismiss();
+				activity.hideKeyBoard();
+				activity.skipStep();
+			} else if (activity.firstPwd == null) {
+				activity.firstPwd = psw;
+				activity.tv_content.setText("请再次输入交易密码");
+				activity.gridPasswordView.clearPassword();
+			} else {
+				activity.secondPwd = psw;
+				activity.firstDialog.dismiss();
+				if (activity.firstPwd.equals(activity.secondPwd)) {
+					activity.tradePwd = psw;
+					activity.tv_okorerror.setText("交易密码设置成功");
+					activity.getHttpData();
+				} else {
+					activity.tv_okorerror.setText("两次输入的交易密码不一致");
+				}
+				activity.okErrDialog.show();
+			}
+		}
+	}
+
+	/**
+	 * Shows the password dialog with an empty grid that has the focus.
+	 */
+	private static class ShowAmountDialogTask implements Runnable {
+		final NewRechargeActivity activity;
+
+		ShowAmountDialogTask(NewRechargeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.gridPasswordView.clearPassword();
+			if (!activity.firstDialog.isShowing()) {
+				activity.firstDialog.show();
+			}
+			activity.gridPasswordView.requestFocus();
+		}
+	}
+
+	private static class ShowConfirmPwdTask extends ShowAmountDialogTask {
+		ShowConfirmPwdTask(NewRechargeActivity activity) {
+			super(activity);
+		}
+	}
+
+	private static class ShowTradePwdTask extends ShowAmountDialogTask {
+		ShowTradePwdTask(NewRechargeActivity activity) {
+			super(activity);
+		}
+	}
+
+	/**
+	 * The same dialog, asking for a new trade password.
+	 */
+	private static class ShowFirstPwdDialogTask extends ShowAmountDialogTask {
+		ShowFirstPwdDialogTask(NewRechargeActivity activity) {
+			super(activity);
+		}
+
+		@Override
+		public void run() {
+			activity.tv_title.setText("设置交易密码");
+			activity.ll_money_content.setVisibility(View.GONE);
+			activity.tv_content.setVisibility(View.VISIBLE);
+			super.run();
+		}
+	}
+
+	private static class ResetPwdTask extends ShowFirstPwdDialogTask {
+		ResetPwdTask(NewRechargeActivity activity) {
+			super(activity);
+		}
+	}
+
+	/**
+	 * Started on its own thread by "next step"; the profile request itself is made on the main
+	 * thread.
+	 */
+	private static class UserDataRunnable implements Runnable {
+		private final NewRechargeActivity activity;
+
+		UserDataRunnable(NewRechargeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			if (Looper.myLooper() != Looper.getMainLooper()) {
+				activity.runOnUiThread(this);
+				return;
+			}
+			activity.getUserDatFromNet();
+		}
+	}
+
+	/**
+	 * Applies every reply; see result(), timeOut() and error() for what each code carries.
+	 */
+	private static class RechargeHandler extends Handler {
+		private final WeakReference<NewRechargeActivity> activityRef;
+
+		RechargeHandler(NewRechargeActivity activity) {
+			activityRef = new WeakReference<NewRechargeActivity>(activity);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			final NewRechargeActivity activity = activityRef.get();
+			if (activity == null || activity.isFinishing()) return;
+			View root = activity.findViewById(R.id.newrechargeActivity);
+			switch (msg.what) {
+				case REQUEST_USER_DATA:
+					activity.nextStepBtn.setEnabled(true);
+					activity.nextStepBtn.setClickable(true);
+					if (msg.obj == null) {
+						Toast.makeText(activity, R.string.network_error, Toast.LENGTH_SHORT).show();
+						break;
+					}
+					activity.storeData((ProFile) msg.obj);
+					if (activity.trade_pwd_is_set) {
+						// The password is known now: "next step" goes on to the password entry.
+						activity.nextStepBtn.performClick();
+					} else {
+						postDelayed(new ShowFirstPwdDialogTask(activity), 500);
+					}
+					break;
+				case REQ_HBT:
+				case REQUEST_BANDCARD_OK:
+					if (msg.what == REQUEST_BANDCARD_OK && msg.obj != null) {
+						activity.mHistoryBanks = ((HistoryBankEntity) msg.obj).cards;
+					}
+					activity.isHistroySucceed = true;
+					boolean none = activity.mHistoryBanks == null || activity.mHistoryBanks.isEmpty();
+					activity.historyBank.setSelected(none);
+					activity.mHistoryBankAdapter.setData(activity.mHistoryBanks);
+					activity.mHistoryBankAdapter.notifyDataSetChanged();
+					if (!none && TextUtils.isEmpty(activity.cardNumber.getText())) {
+						HistoryBank first = activity.mHistoryBanks.get(0);
+						activity.initData2View(first);
+						activity.limitMoney = first.second_one;
+						activity.limitTitel = "单笔限额";
+					}
+					break;
+				case REQ_SBL:
+					activity.mSelectBanks = (List<BankEntity>) msg.obj;
+					activity.initBankList(activity.mSelectBanks);
+					break;
+				case REQ_DHB: {
+					JSONObject json = (JSONObject) msg.obj;
+					if (json.optInt("ret_code", -1) == 0 && activity.delIndex >= 0
+							&& activity.delIndex < activity.mHistoryBanks.size()) {
+						HistoryBank bank = activity.mHistoryBanks.remove(activity.delIndex);
+						activity.delBankCardFromDb(bank.storable_no);
+						activity.mHistoryBankAdapter.setData(activity.mHistoryBanks);
+						activity.mHistoryBankAdapter.notifyDataSetChanged();
+						activity.historyBank.setSelected(activity.mHistoryBanks.isEmpty());
+						activity.initData2View(null);
+						activity.delIndex = -1;
+					}
+					Toast.makeText(activity, json.optString("message", "删除失败"), Toast.LENGTH_SHORT).show();
+					break;
+				}
+				case REQ_PAY: {
+					JSONObject json = (JSONObject) msg.obj;
+					activity.ret_code = String.valueOf(json.optInt("ret_code", -1));
+					activity.nextStepBtn.setEnabled(true);
+					activity.nextStepBtn.setClickable(true);
+					if ("0".equals(activity.ret_code)) {
+						activity.mAccounBalance.setText(activity.recharge_amount.getText().toString().trim());
+						activity.sucessedPop.showAtLocation(root, Gravity.CENTER, 0, 0);
+					} else if ("30047".equals(activity.ret_code)) {
+						// Wrong trade password: enter it again, or go and find it back.
+						new AlertDialog.Builder(activity)
+								.setMessage(json.optString("message", "交易密码错误"))
+								.setPositiveButton("重新输入", new DialogInterface.OnClickListener() {
+									@Override
+									public void onClick(DialogInterface dialog, int which) {
+										activity.onDialogClick(true);
+									}
+								})
+								.setNegativeButton("忘记密码", new DialogInterface.OnClickListener() {
+									@Override
+									public void onClick(DialogInterface dialog, int which) {
+										activity.onDialogClick(false);
+									}
+								}).show();
+					} else {
+						activity.mRechargeFail.setText(json.optString("message", "充值失败"));
+						activity.failPop.showAtLocation(root, Gravity.CENTER, 0, 0);
+					}
+					break;
+				}
+				case REQUEST_BUSINESSPWD_OK:
+					activity.trade_pwd_is_set = true;
+					activity.sp.edit().putBoolean("trade_pwd_is_set", true).commit();
+					ToastUtil.showToast(activity, String.valueOf(msg.obj));
+					break;
+				case REQUEST_BUSINESSPWD_ERROR:
+					activity.firstPwd = null;
+					activity.secondPwd = null;
+					activity.nextStepBtn.setEnabled(true);
+					activity.nextStepBtn.setClickable(true);
+					ToastUtil.showToast(activity, String.valueOf(msg.obj));
+					break;
+				case REQ_FAIL:
+					activity.isHistroySucceed = false;
+					activity.nextStepBtn.setEnabled(true);
+					activity.nextStepBtn.setClickable(true);
+					Toast.makeText(activity, R.string.network_error, Toast.LENGTH_SHORT).show();
+					break;
+				case 1:
+				case 2:
+					activity.nextStepBtn.setEnabled(true);
+					activity.nextStepBtn.setClickable(true);
+					Toast.makeText(activity, msg.what == 1 ? R.string.network_timeout : R.string.network_error,
+							Toast.LENGTH_SHORT).show();
+					break;
+			}
+		}
+	}
 }

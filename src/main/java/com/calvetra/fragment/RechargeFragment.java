@@ -1,12 +1,18 @@
 package com.calvetra.fragment;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -15,19 +21,25 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.activity.ConfirmRechargeActivity;
+import com.calvetra.activity.IsRemeBusinePWDActivity;
 import com.calvetra.adapter.HistoryBankAdapter;
 import com.calvetra.aes.AesKeyUtil;
 import com.calvetra.aes.AesUtil;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.customview.passwrodview.GridPasswordView;
+import com.calvetra.customview.swipemenulistview.SwipeMenu;
+import com.calvetra.customview.swipemenulistview.SwipeMenuCreator;
+import com.calvetra.customview.swipemenulistview.SwipeMenuItem;
 import com.calvetra.customview.swipemenulistview.SwipeMenuListView;
 import com.calvetra.entity.BankEntity;
 import com.calvetra.entity.HistoryBank;
@@ -36,6 +48,7 @@ import com.calvetra.entity.ProFile;
 import com.calvetra.event.EventChoice;
 import com.calvetra.event.LoginEvent;
 import com.calvetra.http.HttpRequest;
+import com.calvetra.json.JsonParser;
 import com.calvetra.manager.AppManager;
 import com.calvetra.utils.DialogUtil;
 import com.calvetra.utils.LoadingUtil;
@@ -46,6 +59,7 @@ import com.wljr.wanglibao.R;
 
 import de.greenrobot.event.EventBus;
 
+import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -712,6 +726,491 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
     private TextWatcher WatcherListener = new LimitWatcher(this);
 
 
-    BaseActivity.CertDialogListener DialogListener = new DialogListenerImpl(this);
+    BaseActivity.DialogClickListener DialogListener = new DialogListenerImpl(this);
 
+
+    /**
+     * Applies every reply of RequestCallBack on the main thread.
+     */
+    private static class HandlerCallback extends Handler {
+        private final WeakReference<RechargeFragment> fragmentRef;
+
+        HandlerCallback(RechargeFragment fragment) {
+            fragmentRef = new WeakReference<RechargeFragment>(fragment);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            final RechargeFragment fragment = fragmentRef.get();
+            if (fragment == null || !fragment.isAdded()) return;
+            LoadingUtil.dismiss(fragment.waitFragment);
+            View root = fragment.getView().findViewById(R.id.newrechargeActivity);
+            if (msg.what == fragment.REQ_HBT || msg.what == fragment.REQUEST_BANDCARD_OK) {
+                if (msg.obj != null) {
+                    fragment.initEntity((HistoryBankEntity) msg.obj);
+                }
+            } else if (msg.what == fragment.REQUEST_USER_DATA) {
+                fragment.nextStepBtn.setEnabled(true);
+                fragment.nextStepBtn.setClickable(true);
+                if (msg.obj == null) {
+                    ToastUtil.showToast(fragment.getActivity(), R.string.network_error);
+                    return;
+                }
+                fragment.storeData((ProFile) msg.obj);
+                if (fragment.trade_pwd_is_set) {
+                    // The password is known now: "next step" goes on to the password entry.
+                    fragment.nextStepBtn.performClick();
+                } else {
+                    postDelayed(new TradePwdShowRunnable(fragment), 10);
+                    fragment.showSoftmethod();
+                }
+            } else if (msg.what == fragment.REQ_PAY) {
+                JSONObject json = (JSONObject) msg.obj;
+                fragment.ret_code = String.valueOf(json.optInt("ret_code", -1));
+                fragment.nextStepBtn.setEnabled(true);
+                fragment.nextStepBtn.setClickable(true);
+                if ("0".equals(fragment.ret_code)) {
+                    fragment.mAccounBalance.setText(fragment.recharge_amount.getText().toString().trim());
+                    fragment.sucessedPop.showAtLocation(root, Gravity.CENTER, 0, 0);
+                } else if ("30047".equals(fragment.ret_code)) {
+                    // Wrong trade password: enter it again, or go and find it back.
+                    new AlertDialog.Builder(fragment.getActivity())
+                            .setMessage(json.optString("message", "交易密码错误"))
+                            .setPositiveButton("重新输入", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    fragment.DialogListener.onDialogClick(true);
+                                }
+                            })
+                            .setNegativeButton("忘记密码", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    fragment.DialogListener.onDialogClick(false);
+                                }
+                            }).show();
+                } else {
+                    fragment.mRechargeFail.setText(json.optString("message", "充值失败"));
+                    fragment.failPop.showAtLocation(root, Gravity.CENTER, 0, 0);
+                }
+            } else if (msg.what == fragment.REQUEST_BUSINESSPWD_OK) {
+                fragment.trade_pwd_is_set = true;
+                fragment.sp.edit().putBoolean("trade_pwd_is_set", true).commit();
+                ToastUtil.showToast(fragment.getActivity(), String.valueOf(msg.obj));
+            } else if (msg.what == fragment.REQUEST_BUSINESSPWD_ERROR) {
+                fragment.firstPwd = null;
+                fragment.secondPwd = null;
+                fragment.nextStepBtn.setEnabled(true);
+                fragment.nextStepBtn.setClickable(true);
+                ToastUtil.showToast(fragment.getActivity(), String.valueOf(msg.obj));
+            } else {
+                // REQ_FAIL, NETWORK_REQUEST_TIMEOUT, NETWORK_REQUEST_ERROR
+                fragment.nextStepBtn.setEnabled(true);
+                fragment.nextStepBtn.setClickable(true);
+                ToastUtil.showToast(fragment.getActivity(), msg.what == fragment.NETWORK_REQUEST_TIMEOUT
+                        ? R.string.network_timeout : R.string.network_error);
+            }
+        }
+    }
+
+    /**
+     * Parses each reply and hands it to mHandler under its request code.
+     */
+    private static class RequestListener implements HttpRequest.RequestCallback {
+        private final RechargeFragment fragment;
+
+        RequestListener(RechargeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void result(int what, String response) {
+            Message msg = Message.obtain();
+            msg.what = fragment.REQ_FAIL;
+            try {
+                if (what == fragment.REQ_HBT || what == fragment.REQUEST_BANDCARD_OK) {
+                    msg.obj = JsonParser.parse(response, HistoryBankEntity.class);
+                    msg.what = what;
+                } else if (what == fragment.REQUEST_USER_DATA) {
+                    fragment.proFile = JsonParser.parse(response, ProFile.class);
+                    msg.obj = fragment.proFile;
+                    msg.what = what;
+                } else if (what == fragment.REQUEST_BUSINESSPWD_OK) {
+                    JSONObject json = new JSONObject(response);
+                    msg.what = json.optInt("ret_code") == 0 ? fragment.REQUEST_BUSINESSPWD_OK : fragment.REQUEST_BUSINESSPWD_ERROR;
+                    msg.obj = json.optString("message");
+                } else if (what == fragment.REQ_PAY) {
+                    JSONObject json = new JSONObject(response);
+                    if (json.has("ret_code")) {
+                        msg.obj = json;
+                        msg.what = fragment.REQ_PAY;
+                    }
+                }
+            } catch (Exception e) {
+            } finally {
+                fragment.mHandler.sendMessage(msg);
+            }
+        }
+
+        @Override
+        public void timeOut(int what, String response) {
+            fragment.mHandler.sendEmptyMessage(fragment.NETWORK_REQUEST_TIMEOUT);
+        }
+
+        @Override
+        public void error(int what, String response) {
+            fragment.mHandler.sendEmptyMessage(fragment.NETWORK_REQUEST_ERROR);
+        }
+    }
+
+    /**
+     * The answer to the wrong-password question: enter it again, or (cancel) find it back; other
+     * failures reload the bound cards.
+     */
+    private static class DialogListenerImpl implements BaseActivity.DialogClickListener {
+        private final RechargeFragment fragment;
+
+        DialogListenerImpl(RechargeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onDialogClick(boolean confirm) {
+            if (!fragment.isAdded()) return;
+            if ("30047".equals(fragment.ret_code)) {
+                if (confirm) {
+                    fragment.tradePwd = null;
+                    fragment.tv_title.setText("请输入交易密码");
+                    fragment.ll_money_content.setVisibility(View.VISIBLE);
+                    fragment.tv_content.setVisibility(View.GONE);
+                    fragment.mHandler.postDelayed(new TradePwdDelayRunnable(fragment), 10);
+                    fragment.showSoftmethod();
+                } else {
+                    fragment.startActivity(new Intent(fragment.getActivity(), IsRemeBusinePWDActivity.class));
+                }
+            } else if (!confirm) {
+                fragment.reqUserBindCard();
+            }
+        }
+    }
+
+    private static class CancelChangeClickListener implements View.OnClickListener {
+        private final RechargeFragment fragment;
+
+        CancelChangeClickListener(RechargeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.historyBankPop.dismiss();
+        }
+    }
+
+    /**
+     * "Another card": the history list closes and the card field is cleared for a new number.
+     */
+    private static class SelectCardClickListener implements View.OnClickListener {
+        private final RechargeFragment fragment;
+
+        SelectCardClickListener(RechargeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.historyBankPop.dismiss();
+            fragment.initData2View(null);
+            fragment.cardNumber.requestFocus();
+        }
+    }
+
+    /**
+     * A typed number that is no history card goes to the bank-card check, whose single limit is
+     * unknown here; a history card brings its own limit.
+     */
+    private static class CardNumberWatcher implements TextWatcher {
+        private final RechargeFragment fragment;
+
+        CardNumberWatcher(RechargeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            String card = s.toString().trim();
+            if (card.length() >= 10) {
+                Map<String, String> bank = fragment.containStr2Map(card);
+                fragment.limitMoney = bank != null ? bank.get("limit") : "";
+            }
+        }
+    }
+
+    /**
+     * Checks the amount on every edit: at least 10, at most maxamount (200000 when no card limit is
+     * known); "next step" is usable only in between.
+     */
+    private static class LimitWatcher implements TextWatcher {
+        private final RechargeFragment fragment;
+
+        LimitWatcher(RechargeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            String text = s.toString().trim();
+            if (TextUtils.isEmpty(text)) {
+                fragment.nextStepBtn.setEnabled(false);
+                fragment.inputHint.setVisibility(View.GONE);
+                return;
+            }
+            try {
+                double amount = Double.parseDouble(text);
+                int max = fragment.maxamount > 0 ? fragment.maxamount : 200000;
+                if (amount < 10) {
+                    fragment.inputHint.setVisibility(View.VISIBLE);
+                    fragment.inputHint.setText("最低充值10元");
+                    fragment.nextStepBtn.setEnabled(false);
+                } else if (amount > max) {
+                    fragment.inputHint.setVisibility(View.VISIBLE);
+                    fragment.inputHint.setText("最高充值" + max + "元");
+                    fragment.nextStepBtn.setEnabled(false);
+                } else {
+                    fragment.inputHint.setVisibility(View.GONE);
+                    fragment.nextStepBtn.setEnabled(true);
+                    fragment.nextStepBtn.setClickable(true);
+                }
+            } catch (NumberFormatException e) {
+                fragment.nextStepBtn.setEnabled(false);
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
+    }
+
+    /**
+     * Each popup closes on a touch outside it.
+     */
+    private static class HistoryPopDismissListener implements AuthCodeFailPopup.OnOutsideListener {
+        final RechargeFragment fragment;
+
+        HistoryPopDismissListener(RechargeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onOutside(PopupWindow popupWindow) {
+            popupWindow.dismiss();
+        }
+    }
+
+    private static class SuccessPopDismissListener extends HistoryPopDismissListener {
+        SuccessPopDismissListener(RechargeFragment fragment) {
+            super(fragment);
+        }
+    }
+
+    private static class FailPopDismissListener extends HistoryPopDismissListener {
+        FailPopDismissListener(RechargeFragment fragment) {
+            super(fragment);
+        }
+    }
+
+    /**
+     * Closing the limit hint without an answer keeps the amount, as "not modified" does.
+     */
+    private static class LimitPopDismissListener extends HistoryPopDismissListener {
+        LimitPopDismissListener(RechargeFragment fragment) {
+            super(fragment);
+        }
+
+        @Override
+        public void onOutside(PopupWindow popupWindow) {
+            popupWindow.dismiss();
+            fragment.isOverfull = true;
+        }
+    }
+
+    /**
+     * Closing the password dialog in any way gives "next step" back.
+     */
+    private static class FirstDialogDismissListener implements DialogInterface.OnDismissListener {
+        private final RechargeFragment fragment;
+
+        FirstDialogDismissListener(RechargeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            fragment.nextStepBtn.setEnabled(true);
+            fragment.nextStepBtn.setClickable(true);
+        }
+    }
+
+    /**
+     * Picks a history card: it fills the card field and its single-payment limit applies.
+     */
+    private static class HistoryItemClickListener implements AdapterView.OnItemClickListener {
+        private final RechargeFragment fragment;
+
+        HistoryItemClickListener(RechargeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            HistoryBank bank = fragment.mHistoryBanks.get(position);
+            fragment.initData2View(bank);
+            fragment.limitMoney = bank.second_one;
+            fragment.limitTitel = "单笔限额";
+            fragment.historyBankPop.dismiss();
+        }
+    }
+
+    /**
+     * One "delete" item behind every history card.
+     */
+    private static class HistoryMenuCreator implements SwipeMenuCreator {
+        private final RechargeFragment fragment;
+
+        HistoryMenuCreator(RechargeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void create(SwipeMenu menu) {
+            SwipeMenuItem deleteItem = new SwipeMenuItem(fragment.getActivity().getApplicationContext());
+            deleteItem.setBackground(new ColorDrawable(Color.rgb(0xFF, 76, 46)));
+            deleteItem.setWidth(((BaseActivity) fragment.getActivity()).dp2px(90));
+            deleteItem.setIcon(R.drawable.ic_delete);
+            menu.addMenuItem(deleteItem);
+        }
+    }
+
+    /**
+     * Cards are deleted on the recharge screen; here the swipe only drops the row from the list.
+     */
+    private static class MenuItemClickListener implements SwipeMenuListView.OnMenuItemClickListener {
+        private final RechargeFragment fragment;
+
+        MenuItemClickListener(RechargeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
+            if (index == 0 && position < fragment.mHistoryBanks.size()) {
+                fragment.mHistoryBanks.remove(position);
+                fragment.mHistoryBankAdapter.setData(fragment.mHistoryBanks);
+                fragment.mHistoryBankAdapter.notifyDataSetChanged();
+                fragment.initData2View(null);
+            }
+            return true;
+        }
+    }
+
+    /**
+     * The trade password: with one set, the entry confirms the payment; without, it is chosen
+     * with two matching entries and sent to the server.
+     */
+    private static class PasswordListener implements GridPasswordView.OnPasswordChangedListener {
+        private final RechargeFragment fragment;
+
+        PasswordListener(RechargeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onTextChanged(String psw) {
+        }
+
+        @Override
+        public void onInputFinish(String psw) {
+            if (fragment.trade_pwd_is_set) {
+                fragment.tradePwd = psw;
+                fragment.firstDialog.dismiss();
+                fragment.skipStep();
+            } else if (fragment.firstPwd == null) {
+                fragment.firstPwd = psw;
+                fragment.tv_content.setText("请再次输入交易密码");
+                fragment.gridPasswordView.clearPassword();
+            } else {
+                fragment.secondPwd = psw;
+                fragment.firstDialog.dismiss();
+                if (fragment.firstPwd.equals(fragment.secondPwd)) {
+                    fragment.tradePwd = psw;
+                    fragment.tv_okorerror.setText("交易密码设置成功");
+                    fragment.getHttpData();
+                } else {
+                    fragment.tv_okorerror.setText("两次输入的交易密码不一致");
+                }
+                fragment.okErrDialog.show();
+            }
+        }
+    }
+
+    /**
+     * Shows the password dialog with an empty grid that has the focus.
+     */
+    private static class TradePwdDelayRunnable implements Runnable {
+        final RechargeFragment fragment;
+
+        TradePwdDelayRunnable(RechargeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (!fragment.isAdded()) return;
+            fragment.gridPasswordView.clearPassword();
+            if (!fragment.firstDialog.isShowing()) {
+                fragment.firstDialog.show();
+            }
+            fragment.gridPasswordView.requestFocus();
+        }
+    }
+
+    private static class ConfirmPwdRunnable extends TradePwdDelayRunnable {
+        ConfirmPwdRunnable(RechargeFragment fragment) {
+            super(fragment);
+        }
+    }
+
+    /**
+     * The same dialog, asking for a new trade password.
+     */
+    private static class TradePwdShowRunnable extends TradePwdDelayRunnable {
+        TradePwdShowRunnable(RechargeFragment fragment) {
+            super(fragment);
+        }
+
+        @Override
+        public void run() {
+            fragment.tv_title.setText("设置交易密码");
+            fragment.ll_money_content.setVisibility(View.GONE);
+            fragment.tv_content.setVisibility(View.VISIBLE);
+            super.run();
+        }
+    }
+
+    private static class ResetPwdRunnable extends TradePwdShowRunnable {
+        ResetPwdRunnable(RechargeFragment fragment) {
+            super(fragment);
+        }
+    }
 }
