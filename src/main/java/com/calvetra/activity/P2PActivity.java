@@ -32,6 +32,7 @@ import com.lidroid.xutils.exception.DbException;
 import com.umeng.analytics.MobclickAgent;
 import com.calvetra.adapter.EveryMonthEarnAdapter;
 import com.calvetra.adapter.P2PBrwrInfoAdapter;
+import com.calvetra.adapter.P2PBrwrInfoAdapter.SubItemClickListener;
 import com.calvetra.adapter.P2PInvestRecordAdapter;
 import com.calvetra.db.DbHelper;
 import com.calvetra.json.JsonParser;

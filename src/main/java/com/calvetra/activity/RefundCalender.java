@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
@@ -134,5 +135,82 @@ public class RefundCalender extends FragmentActivity {
 
 	public interface SelectCallback {
 		void onSelect(boolean mode);
+	}
+
+
+	private static class RefundBackClickListener implements View.OnClickListener {
+		private final RefundCalender activity;
+
+		RefundBackClickListener(RefundCalender activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/**
+	 * change switches between the calendar and the list; select opens the filter and closes it
+	 * again when unchecked.
+	 */
+	private static class RefundCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+		private final RefundCalender activity;
+
+		RefundCheckChangeListener(RefundCalender activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			if (buttonView.getId() == R.id.change) {
+				if (isChecked) {
+					activity.SkipToList();
+				} else {
+					activity.SkipToCalender();
+				}
+			} else if (isChecked) {
+				activity.filterFragment = new FilterFragment();
+				activity.filterFragment.show(activity.getSupportFragmentManager(), "filter");
+			} else if (activity.filterFragment != null) {
+				activity.filterFragment.dismissAllowingStateLoss();
+				activity.filterFragment = null;
+			}
+		}
+	}
+
+	/**
+	 * A filter picked in the filter page applies to the page shown, and the filter page closes.
+	 */
+	private static class RefundFilterListener implements FilterFragment.FilterChangeListener {
+		private final RefundCalender activity;
+
+		RefundFilterListener(RefundCalender activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChange(String filter) {
+			activity.Filter = filter;
+			activity.Notification();
+			activity.select.setChecked(false);
+		}
+	}
+
+	/**
+	 * Lets a page ask for the list (true) or the calendar (false).
+	 */
+	private static class RefundSelectHandler implements SelectCallback {
+		private final RefundCalender activity;
+
+		RefundSelectHandler(RefundCalender activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSelect(boolean mode) {
+			activity.change.setChecked(mode);
+		}
 	}
 }

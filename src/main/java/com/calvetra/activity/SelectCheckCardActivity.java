@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -177,6 +178,25 @@ public class SelectCheckCardActivity extends BaseActivity implements View.OnClic
 
         private class ViewHolder{
             TextView cardText;
+        }
+    }
+
+
+    /**
+     * A card picked from the list is checked on the next screen.
+     */
+    private static class CardItemClickListener implements AdapterView.OnItemClickListener {
+        private final SelectCheckCardActivity activity;
+
+        CardItemClickListener(SelectCheckCardActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Intent intent = new Intent(activity, CheckBankCardActivity.class);
+            intent.putExtra("bean", activity.mListCard.get(position));
+            activity.startActivity(intent);
         }
     }
 }

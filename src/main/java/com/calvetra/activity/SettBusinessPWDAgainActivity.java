@@ -126,7 +126,7 @@ public class SettBusinessPWDAgainActivity extends BaseActivity implements View.O
     /**
      * Watches the grid password input, which decides when finish may be pressed.
      */
-    GridPasswordView.a passlistener = new ConfirmPasswordListener(this);
+    GridPasswordView.OnPasswordChangedListener passlistener = new ConfirmPasswordListener(this);
 
 
     @Override
@@ -415,4 +415,64 @@ public class SettBusinessPWDAgainActivity extends BaseActivity implements View.O
 
     }
 
+
+    /**
+     * Finish is usable once six digits equal to the first entry are in; a different entry goes
+     * back to the first step (see filterPWD).
+     */
+    private static class ConfirmPasswordListener implements GridPasswordView.OnPasswordChangedListener {
+        private final SettBusinessPWDAgainActivity activity;
+
+        ConfirmPasswordListener(SettBusinessPWDAgainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(String psw) {
+            activity.nowPwd = psw;
+            if (psw == null || psw.length() < 6) {
+                activity.mTvFinish.setEnabled(false);
+            }
+        }
+
+        @Override
+        public void onInputFinish(String psw) {
+            activity.nowPwd = psw;
+            activity.mTvFinish.setEnabled(activity.filterPWD());
+        }
+    }
+
+    /**
+     * "否": stay and go on entering.
+     */
+    private static class CancelClickListener implements View.OnClickListener {
+        final SettBusinessPWDAgainActivity activity;
+        final Dialog dialog;
+
+        CancelClickListener(SettBusinessPWDAgainActivity activity, Dialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * "是": give up and close.
+     */
+    private static class ConfirmClickListener extends CancelClickListener {
+        ConfirmClickListener(SettBusinessPWDAgainActivity activity, Dialog dialog) {
+            super(activity, dialog);
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            activity.hideKeyBoard();
+            activity.finish();
+        }
+    }
 }

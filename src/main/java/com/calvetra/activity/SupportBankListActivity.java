@@ -3,6 +3,7 @@ package com.calvetra.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -183,5 +184,19 @@ public class SupportBankListActivity extends BaseActivity implements HttpRequest
         super.onDestroy();
         // Removes the loading fragment if the activity closes before a response arrives.
         LoadingUtil.dismiss(waitFragment);
+    }
+
+
+    private static class BackClickListener implements View.OnClickListener {
+        private final SupportBankListActivity activity;
+
+        BackClickListener(SupportBankListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
     }
 }

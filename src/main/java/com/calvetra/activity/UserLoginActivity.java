@@ -6,7 +6,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,9 +52,12 @@ import de.greenrobot.event.EventBus;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import cn.jpush.android.api.TagAliasCallback;
 
 /**
  * Login screen: it checks the input, asks whether the phone number is registered, then requests a
@@ -357,7 +364,7 @@ public class UserLoginActivity extends
                             activity.editor.putString("userid", entity.getUser_id());
 
                             LogUtil.i("用户id：" + entity.getUser_id());
-                            cn.jpush.android.api.d.a(UserLoginActivity.this, entity.getUser_id(), new AliasResultCallback(this));
+                            cn.jpush.android.api.JPushInterface.setAlias(UserLoginActivity.this, entity.getUser_id(), new AliasResultCallback(this));
 
 
                             //登陆之后进入数据统计
@@ -477,5 +484,99 @@ public class UserLoginActivity extends
             clearView.setOnClickListener(new ClearButtonClickListener(this, editText, clearView));
         }
         editText.addTextChangedListener(new LogoVisibilityWatcher(this, logoView));
+    }
+
+
+    /**
+     * The login box is closed; the password is cleared for a new try.
+     */
+    private static class PasswordErrorConfirmListener implements View.OnClickListener {
+        private final UserLoginActivity activity;
+        private final PopupWindow window;
+
+        PasswordErrorConfirmListener(UserLoginActivity activity, PopupWindow window) {
+            this.activity = activity;
+            this.window = window;
+        }
+
+        @Override
+        public void onClick(View v) {
+            window.dismiss();
+            activity.etInputPassword.getText().clear();
+        }
+    }
+
+    /**
+     * The phone's clear button empties its field; the password's button shows or hides the
+     * password.
+     */
+    private static class ClearButtonClickListener implements View.OnClickListener {
+        private final UserLoginActivity activity;
+        private final EditText editText;
+        private final View clearView;
+
+        ClearButtonClickListener(UserLoginActivity activity, EditText editText, View clearView) {
+            this.activity = activity;
+            this.editText = editText;
+            this.clearView = clearView;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v.getId() == R.id.iBActionModePassword) {
+                if (editText.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                    editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    clearView.setSelected(true);
+                } else {
+                    editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    clearView.setSelected(false);
+                }
+                editText.setSelection(editText.getText().length());
+            } else {
+                editText.getText().clear();
+            }
+        }
+    }
+
+    /**
+     * The field's label lights up while it holds text.
+     */
+    private static class LogoVisibilityWatcher implements TextWatcher {
+        private final UserLoginActivity activity;
+        private final TextView logoView;
+
+        LogoVisibilityWatcher(UserLoginActivity activity, TextView logoView) {
+            this.activity = activity;
+            this.logoView = logoView;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            logoView.setEnabled(!TextUtils.isEmpty(s));
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
+    }
+
+    /**
+     * Reports how setting the push alias to the user id went.
+     */
+    private static class AliasResultCallback implements TagAliasCallback {
+        private final Handler handler;
+
+        AliasResultCallback(Handler handler) {
+            this.handler = handler;
+        }
+
+        @Override
+        public void gotResult(int responseCode, String alias, Set<String> tags) {
+            LogUtil.i("设置推送别名：" + alias + " 结果：" + responseCode);
+        }
     }
 }

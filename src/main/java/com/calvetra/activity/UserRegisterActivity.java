@@ -7,12 +7,16 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Base64;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -24,15 +28,22 @@ import butterknife.ButterKnife;
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.entity.GraphicCodeEntity;
+import com.calvetra.entity.Judge;
+import com.calvetra.entity.Token;
 import com.calvetra.event.EventChoice;
+import com.calvetra.event.LoginEvent;
 import com.calvetra.fragment.WaitFragment;
+import com.calvetra.json.JsonParser;
 import com.calvetra.user.ProtocolActivity;
 import com.wljr.wanglibao.R;
 
 import de.greenrobot.event.EventBus;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -541,4 +552,237 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
+
+    /**
+     * Slot position of isBoolean (1 phone, 2 SMS code, 3 password, 4 invite code, which may stay
+     * empty) holds whether the field is acceptable; the label lights up while it holds text.
+     */
+    private static class InputTextWatcher implements TextWatcher {
+        final UserRegisterActivity activity;
+        final TextView logo;
+        final EditText editText;
+        final int position;
+
+        InputTextWatcher(UserRegisterActivity activity, TextView logo, EditText editText, int position) {
+            this.activity = activity;
+            this.logo = logo;
+            this.editText = editText;
+            this.position = position;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            logo.setEnabled(!TextUtils.isEmpty(s));
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            String text = editText.getText().toString().trim();
+            boolean ok;
+            switch (position) {
+                case 1:
+                    ok = text.length() == 11 && text.startsWith("1");
+                    activity.iBActionClearPhone.setVisibility(text.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+                    break;
+                case 3:
+                    ok = text.length() >= 6 && text.length() <= 20;
+                    break;
+                case 4:
+                    ok = true;
+                    break;
+                default:
+                    ok = text.length() > 0;
+                    break;
+            }
+            activity.isBoolean[position] = ok;
+            activity.CheckInputText();
+        }
+    }
+
+    /**
+     * The captcha answer fills slot 0.
+     */
+    private static class GraphicCodeTextWatcher2 extends InputTextWatcher {
+        GraphicCodeTextWatcher2(UserRegisterActivity activity, TextView logo, EditText editText) {
+            super(activity, logo, editText, 0);
+        }
+    }
+
+    private static class ProtocolCheckListener implements CompoundButton.OnCheckedChangeListener {
+        private final UserRegisterActivity activity;
+
+        ProtocolCheckListener(UserRegisterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            activity.CheckInputText();
+        }
+    }
+
+    /**
+     * A captcha image that does not load asks for a tap on it, which fetches a new one.
+     */
+    private static class GraphicCodeLoadListener2 extends SimpleImageLoadingListener {
+        private final UserRegisterActivity activity;
+
+        GraphicCodeLoadListener2(UserRegisterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+            ToastUtil.showToast(activity, "图形验证码加载失败,请点击刷新");
+        }
+    }
+
+    /**
+     * Hands every reply to the handler under its request code; 1 is a time-out, 2 an error.
+     */
+    private static class RegisterRequestCallBack implements HttpRequest.RequestCallback {
+        private final UserRegisterActivity activity;
+
+        RegisterRequestCallBack(UserRegisterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void result(int what, String result) {
+            activity.handler.sendMessage(activity.handler.obtainMessage(what, result));
+        }
+
+        @Override
+        public void timeOut(int what, String result) {
+            activity.handler.sendEmptyMessage(1);
+        }
+
+        @Override
+        public void error(int what, String result) {
+            activity.handler.sendEmptyMessage(2);
+        }
+    }
+
+    /**
+     * Captcha, phone check, SMS or voice code, registration, then the login with the new account.
+     */
+    private static class RegisterHandler extends Handler {
+        private final WeakReference<UserRegisterActivity> activityRef;
+
+        RegisterHandler(UserRegisterActivity activity) {
+            activityRef = new WeakReference<UserRegisterActivity>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            UserRegisterActivity activity = activityRef.get();
+            if (activity == null || activity.isFinishing()) return;
+            String result = msg.obj instanceof String ? (String) msg.obj : null;
+            if (TextUtils.isEmpty(result)) {
+                if (msg.what == 1 || msg.what == 2 || msg.what == activity.REQUEST_REGISTER_TASK
+                        || msg.what == activity.REQUEST_USELOGIN_TASK) {
+                    activity.failed(msg.what == 1 ? "请求超时，请稍后尝试!" : "网络异常，请稍后尝试!");
+                }
+                return;
+            }
+            try {
+                if (msg.what == activity.REQUEST_GRAPHICE_TASK) {
+                    activity.graphicCodeEntity = JsonParser.parse(result, GraphicCodeEntity.class);
+                    String imageUrl = activity.graphicCodeEntity.image_url;
+                    if (!imageUrl.startsWith("http")) {
+                        imageUrl = "https://www.p2plender.example" + imageUrl;
+                    }
+                    activity.loadGraphicCode(imageUrl);
+                } else if (msg.what == activity.REQUEST_GETEXIST_TASK) {
+                    Judge judge = JsonParser.parse(result, Judge.class);
+                    if (judge != null && judge.getExisting()) {
+                        ToastUtil.showToast(activity, "该手机号已注册,请直接登录");
+                    } else {
+                        activity.getSmsCode();
+                    }
+                } else if (msg.what == activity.REQUEST_USELOGIN_TASK) {
+                    Token token = JsonParser.parse(result, Token.class);
+                    if (token == null || TextUtils.isEmpty(token.getToken()) || "false".equals(token.getToken())) {
+                        activity.failed(token != null ? token.getMessage() : "登录失败");
+                        return;
+                    }
+                    activity.editor.putString("token", token.getToken());
+                    activity.editor.putString("userid", token.getUser_id());
+                    activity.editor.putString("myasset", activity.phoneNumber);
+                    activity.editor.commit();
+                    LoadingUtil.releaseLoading(activity.waitFragment);
+                    ToastUtil.showToast(activity, "注册成功");
+                    EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN,
+                            TextUtils.isEmpty(activity.tagEvent) ? "default" : activity.tagEvent));
+                    activity.setResult(AUTH_SUCCESS);
+                    activity.finish();
+                } else {
+                    JSONObject json = new JSONObject(result);
+                    boolean ok = json.optInt("ret_code", -1) == 0;
+                    if (msg.what == activity.REQUEST_REGISTER_TASK) {
+                        if (ok) {
+                            // Registered: log in with the same phone number and password.
+                            activity.requestUserLogin(activity.phoneNumber, activity.password);
+                        } else {
+                            activity.failed(json.optString("message", "注册失败"));
+                            activity.getGraphicCodeFromNetwork();
+                        }
+                    } else if (ok) {
+                        // The SMS or voice code is on its way: the button counts down.
+                        activity.timeCounter.start();
+                        ToastUtil.showToast(activity, msg.what == activity.TRANSMIT_VOICE_SECODE ? "语音验证码已发送,请注意接听" : "验证码已发送");
+                    } else {
+                        ToastUtil.showToast(activity, json.optString("message", "验证码发送失败"));
+                        activity.etGraphicCodeResult.getText().clear();
+                        activity.getGraphicCodeFromNetwork();
+                    }
+                }
+            } catch (Exception e) {
+                activity.failed("注册失败");
+            }
+        }
+    }
+
+    /**
+     * Counts down on the code button. When it ends the button offers the next way to get a code:
+     * SMS, then a voice call, then customer service.
+     */
+    private static class SmsCountDownTimer2 extends CountDownTimer {
+        private final UserRegisterActivity activity;
+
+        SmsCountDownTimer2(UserRegisterActivity activity, int millisInFuture, int countDownInterval) {
+            super(millisInFuture, countDownInterval);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            activity.tvActionGetSmsCode.setEnabled(false);
+            activity.tvActionGetSmsCode.setText("重新获取(" + millisUntilFinished / 1000 + ")");
+        }
+
+        @Override
+        public void onFinish() {
+            if (activity.SMSVerificat.equals(activity.Grundlagen)) {
+                activity.Grundlagen = activity.VoiceVerific;
+            } else if (activity.VoiceVerific.equals(activity.Grundlagen)) {
+                activity.Grundlagen = activity.ArtifService;
+            }
+            activity.tvActionGetSmsCode.setText(activity.Grundlagen);
+            activity.tvActionGetSmsCode.setEnabled(true);
+        }
+    }
+
+    /**
+     * A registration or login that did not go through: the loading goes, the button comes back.
+     */
+    final void failed(String message) {
+        LoadingUtil.releaseLoading(waitFragment);
+        tvActionRegisterButton.setEnabled(true);
+        ToastUtil.showToast(this, message);
+    }
 }
