@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -17,9 +18,11 @@ import com.calvetra.fragment.RefrashPageFragment;
 import com.calvetra.fragment.WaitFragment;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 
 import com.calvetra.helper.FragmentSwitcher;
+import com.calvetra.json.JsonParser;
 import com.calvetra.network.HttpRequest;
 import com.calvetra.utils.LoadingUtil;
 
@@ -177,6 +180,72 @@ public class VoucherCenter extends BaseActivity implements View.OnClickListener{
 				((RefrashPageFragment) mCurrentFragment).setHandler(handler);
 			}
 		} catch (Exception e) {
+		}
+	}
+
+
+	/**
+	 * With bound cards the recharge page shows, without them the bind-card page; a failed request
+	 * shows the refresh page, whose tap (REFRASH_CODE) asks again.
+	 */
+	private static class VoucherHandler extends Handler {
+		private final WeakReference<VoucherCenter> activityRef;
+
+		VoucherHandler(VoucherCenter activity) {
+			activityRef = new WeakReference<VoucherCenter>(activity);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			VoucherCenter activity = activityRef.get();
+			if (activity == null || activity.isFinishing()) return;
+			if (msg.what == activity.REQ_USER_BIND_CARD) {
+				activity.LoadingDialogDismiss();
+				activity.RechargeFragmentShow((HistoryBankEntity) msg.obj);
+			} else if (msg.what == activity.REQ_USER_BIND_NOCARD) {
+				activity.RechargeBindCardFragmentShow();
+			} else if (msg.what == activity.NET_ERROR || msg.what == activity.NET_WORK_TIMEOUT) {
+				activity.LoadingDialogDismiss();
+				activity.replaceFragment(RefrashPageFragment.class);
+			} else if (msg.what == activity.REFRASH_CODE) {
+				activity.requestInter();
+			}
+		}
+	}
+
+	private static class VoucherRequestCallBack implements HttpRequest.RequestCallback {
+		private final VoucherCenter activity;
+
+		VoucherRequestCallBack(VoucherCenter activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void result(int what, String result) {
+			Message msg = Message.obtain();
+			msg.what = activity.NET_ERROR;
+			try {
+				HistoryBankEntity entity = JsonParser.parse(result, HistoryBankEntity.class);
+				if (entity != null && entity.cards != null && entity.cards.size() > 0) {
+					msg.what = activity.REQ_USER_BIND_CARD;
+					msg.obj = entity;
+				} else if (entity != null) {
+					msg.what = activity.REQ_USER_BIND_NOCARD;
+				}
+			} catch (Exception e) {
+			} finally {
+				activity.handler.sendMessage(msg);
+			}
+		}
+
+		@Override
+		public void timeOut(int what, String result) {
+			activity.handler.sendEmptyMessage(activity.NET_WORK_TIMEOUT);
+		}
+
+		@Override
+		public void error(int what, String result) {
+			activity.handler.sendEmptyMessage(activity.NET_ERROR);
 		}
 	}
 }

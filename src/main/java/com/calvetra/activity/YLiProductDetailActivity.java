@@ -58,6 +58,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
  * Detail screen for one YLibao taken from the launching intent. It shows the header figures, a
  * fill-level wave, two tabbed fragments and a buy button. It also listens for login events so a
@@ -740,5 +742,44 @@ public class YLiProductDetailActivity extends BaseActivity implements View.OnCli
     }
 
 
+    /**
+     * The pop-up activity answer: its first entry goes to the handler as a Bundle under
+     * DIALOG_CIVIL_DATA; anything else is dropped.
+     */
+    private static class ActivityCallback implements HttpRequest.RequestCallback {
+        private final YLiProductDetailActivity activity;
 
+        ActivityCallback(YLiProductDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void result(int what, String response) {
+            if (what != DIALOG_CIVIL_DATA || activity.mHandler == null) return;
+            try {
+                JSONObject json = new JSONObject(response);
+                JSONObject data = json.optJSONObject("data");
+                if (data == null && json.optJSONArray("data") != null) {
+                    data = json.optJSONArray("data").optJSONObject(0);
+                }
+                if (data == null || TextUtils.isEmpty(data.optString("image"))) return;
+                Bundle bundle = new Bundle();
+                bundle.putString("image", data.optString("image"));
+                bundle.putBoolean("jump_state", data.optBoolean("jump_state"));
+                bundle.putString("link_dest", data.optString("link_dest"));
+                bundle.putString("link_dest_url", data.optString("link_dest_url"));
+                bundle.putString("user_login_status_limit", data.optString("user_login_status_limit"));
+                activity.mHandler.obtainMessage(DIALOG_CIVIL_DATA, bundle).sendToTarget();
+            } catch (Exception e) {
+            }
+        }
+
+        @Override
+        public void timeOut(int what, String response) {
+        }
+
+        @Override
+        public void error(int what, String response) {
+        }
+    }
 }

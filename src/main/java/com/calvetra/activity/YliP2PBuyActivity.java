@@ -1,15 +1,21 @@
 package com.calvetra.activity;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -50,6 +56,7 @@ import com.calvetra.utils.ToastUtil;
 import com.calvetra.utils.UnitFormatter;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.List;
@@ -1235,5 +1242,326 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
     public void showSoftmethod() {
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         imm.showSoftInput(gridPasswordView, InputMethodManager.SHOW_FORCED);
+    }
+
+
+    /**
+     * Loads the coupons the user may use on this product.
+     */
+    private static class TaskCallback implements Runnable {
+        private final YliP2PBuyActivity activity;
+
+        TaskCallback(YliP2PBuyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (activity.p2pDetail != null) {
+                activity.reqAvaliableEnvelope();
+            }
+        }
+    }
+
+    /**
+     * "不使用" in the coupon list: no coupon.
+     */
+    private static class CancelClickListener implements View.OnClickListener {
+        private final YliP2PBuyActivity activity;
+
+        CancelClickListener(YliP2PBuyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.cancelSelectEnvelope(true);
+        }
+    }
+
+    private static class CloseClickListener implements View.OnClickListener {
+        private final YliP2PBuyActivity activity;
+
+        CloseClickListener(YliP2PBuyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.closeCommonDialog();
+        }
+    }
+
+    /**
+     * The bought dialog's left button: back to the product, which closes with the purchase.
+     */
+    private static class CancelListener implements View.OnClickListener {
+        private final YliP2PBuyActivity activity;
+        private final int flag;
+
+        CancelListener(YliP2PBuyActivity activity, int flag) {
+            this.activity = activity;
+            this.flag = flag;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.buySuccessDialog.dismiss();
+            activity.setResult(BUY_P2P_SUCCESS);
+            activity.finish();
+        }
+    }
+
+    /**
+     * The bought dialog's right button: shares the purchase when there is something to share
+     * (the share panel closes the screen through sharePopWindowFinash), otherwise closes.
+     */
+    private static class ConfirmListener implements View.OnClickListener {
+        private final YliP2PBuyActivity activity;
+        private final String title;
+        private final String url;
+        private final String shareCopys;
+
+        ConfirmListener(YliP2PBuyActivity activity, String title, String url, String shareCopys) {
+            this.activity = activity;
+            this.title = title;
+            this.url = url;
+            this.shareCopys = shareCopys;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.buySuccessDialog.dismiss();
+            activity.setResult(BUY_P2P_SUCCESS);
+            if (TextUtils.isEmpty(url)) {
+                activity.finish();
+            } else {
+                activity.showShareDialogBuridPoint(R.id.p2p_buy_main, 0, url, title, shareCopys, null, null);
+            }
+        }
+    }
+
+    /**
+     * A tap on the amount field brings the keyboard up for it.
+     */
+    private static class InvestAmountClickListener implements View.OnClickListener {
+        private final YliP2PBuyActivity activity;
+
+        InvestAmountClickListener(YliP2PBuyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.etInvestAmount.requestFocus();
+            activity.imm.showSoftInput(activity.etInvestAmount, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /**
+     * Opened from an activity page (a "fragment" extra), the amount is typed in the input
+     * dialog; the field still gets the touch.
+     */
+    private static class TouchListener implements View.OnTouchListener {
+        private final YliP2PBuyActivity activity;
+
+        TouchListener(YliP2PBuyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (activity.intent.getSerializableExtra("fragment") != null) {
+                DialogUtil.showInputDialog((ViewGroup) activity.container.getParent(), activity.container,
+                        activity.etInvestAmount, activity);
+            }
+            return false;
+        }
+    }
+
+    private static class InvestTextWatcher implements TextWatcher {
+        private final YliP2PBuyActivity activity;
+
+        InvestTextWatcher(YliP2PBuyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            activity.listenerEditText(activity.remainAmount, s.toString());
+        }
+    }
+
+    /**
+     * Without a trade password, two matching entries set one; with one, the entry buys.
+     */
+    private static class PasswordInputListener implements GridPasswordView.OnPasswordChangedListener {
+        private final YliP2PBuyActivity activity;
+
+        PasswordInputListener(YliP2PBuyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(String psw) {
+        }
+
+        @Override
+        public void onInputFinish(String psw) {
+            if (activity.trade_pwd_is_set) {
+                Intent buyIntent = new Intent();
+                buyIntent.putExtra("P2PBuyAmount", activity.etInvestAmount.getText().toString().trim());
+                buyIntent.putExtra("trade_pwd", psw);
+                activity.firstDialog.dismiss();
+                activity.hideKeyBoard();
+                activity.reqBuyP2P(buyIntent);
+            } else if (activity.firstPwd == null) {
+                activity.firstPwd = psw;
+                activity.tv_content.setText("请再次输入交易密码确认");
+                activity.gridPasswordView.clearPassword();
+            } else {
+                activity.secondPwd = psw;
+                if (activity.firstPwd.equals(psw)) {
+                    activity.tradePwd = psw;
+                    activity.getHttpData();
+                } else {
+                    activity.tv_okorerror.setText("两次输入的交易密码不一致");
+                    activity.firstDialog.cancel();
+                    activity.okErrDialog.show();
+                    activity.hideKeyBoard();
+                }
+            }
+        }
+    }
+
+    /**
+     * Applies the replies result() hands over: balance, purchase, coupons, the trade password,
+     * the profile and the bound cards.
+     */
+    private static class MainHandler extends Handler {
+        private final WeakReference<YliP2PBuyActivity> activityRef;
+
+        MainHandler(YliP2PBuyActivity activity) {
+            activityRef = new WeakReference<YliP2PBuyActivity>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            final YliP2PBuyActivity activity = activityRef.get();
+            if (activity == null || activity.isFinishing()) return;
+            switch (msg.what) {
+                case REQ_USER_DATA_ID:
+                    if (activity.userHomeData != null) {
+                        activity.tvRemainMoney.setText(Html.fromHtml("您的账户余额<font color='#FF0000'>"
+                                + AmountFormatter.format(activity.userHomeData.getP2p_margin()) + "</font>元"));
+                        activity.listenerEditText(activity.remainAmount, activity.etInvestAmount.getText().toString().trim());
+                    }
+                    break;
+                case BUY_P2P_SUCCESS:
+                    try {
+                        JSONObject json = new JSONObject((String) msg.obj);
+                        int code = json.optInt("ret_code", -1);
+                        activity.ret_code = String.valueOf(code);
+                        if (code == 0) {
+                            activity.createDialog(json.optString("name", activity.p2pDetail.getName()), json.optInt("tasknum"),
+                                    json.optString("url"), json.optString("share"));
+                            activity.buySuccessDialog.show();
+                        } else if (code == 30047) {
+                            // Wrong trade password: enter it again, or go and find it back.
+                            new AlertDialog.Builder(activity)
+                                    .setMessage(json.optString("message", "交易密码错误"))
+                                    .setPositiveButton("重新输入", new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            activity.onDialogClick(true);
+                                        }
+                                    })
+                                    .setNegativeButton("忘记密码", new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            activity.onDialogClick(false);
+                                        }
+                                    }).show();
+                        } else {
+                            activity.tv_okorerror.setText(code == 20007 ? "交易过于频繁，购买失败"
+                                    : code == 20010 ? "剩余投资额不足" : json.optString("message", "购买失败"));
+                            activity.okErrDialog.show();
+                        }
+                    } catch (Exception e) {
+                        ToastUtil.showToast(activity, "购买失败");
+                    }
+                    break;
+                case BUY_P2P_FAILED:
+                    ToastUtil.showToast(activity, "请求服务端失败");
+                    break;
+                case REQ_AVALIABLE_TASK_SUCCESS:
+                    if (activity.avaliableList == null || activity.avaliableList.isEmpty()) {
+                        activity.setViewStatus(EMPTY);
+                    } else {
+                        activity.setViewStatus(SUCCESS);
+                        activity.setListViewData();
+                        activity.useableNumber.setText(activity.avaliableList.size() + "张可用理财券");
+                        activity.requestIsSelectCoupon();
+                    }
+                    break;
+                case REQUEST_IS_USE_COUPON:
+                    if (activity.currentSelRedEnvelope != null) {
+                        activity.cancelSelectEnvelope(false);
+                    }
+                    break;
+                case REQUEST_BANDCARD_OK: {
+                    HistoryBankEntity entity = (HistoryBankEntity) msg.obj;
+                    if (entity == null || entity.cards == null || entity.cards.isEmpty()) {
+                        ToastUtil.showToast(activity, "请先绑定银行卡");
+                        activity.startActivity(new Intent(activity, BindBankCardActivity.class));
+                    } else {
+                        Intent intent = new Intent(activity, VoucherCenter.class);
+                        intent.setAction("NewRechargeActivity");
+                        activity.startActivity(intent);
+                    }
+                    break;
+                }
+                case REQUEST_BUSINESSPWD_OK:
+                    activity.trade_pwd_is_set = true;
+                    activity.sp.edit().putBoolean("trade_pwd_is_set", true).commit();
+                    activity.firstDialog.dismiss();
+                    activity.tv_okorerror.setText("交易密码设置成功");
+                    activity.okErrDialog.show();
+                    break;
+                case REQUEST_BUSINESSPWD_ERROR:
+                    activity.firstPwd = null;
+                    activity.secondPwd = null;
+                    ToastUtil.showToast(activity, String.valueOf(msg.obj));
+                    break;
+                case REQUEST_USER_DATA:
+                    if (msg.obj == null) break;
+                    activity.storeData((ProFile) msg.obj);
+                    if (activity.trade_pwd_is_set) {
+                        activity.tv_title.setText("请输入交易密码");
+                        activity.ll_money_content.setVisibility(View.VISIBLE);
+                        activity.invest_text.setText("投资金额");
+                        activity.tv_content.setVisibility(View.GONE);
+                        activity.tv_money.setText(activity.etInvestAmount.getText().toString().trim());
+                    } else {
+                        activity.tv_title.setText("设置交易密码");
+                        activity.ll_money_content.setVisibility(View.GONE);
+                        activity.tv_content.setVisibility(View.VISIBLE);
+                    }
+                    activity.gridPasswordView.clearPassword();
+                    activity.firstDialog.show();
+                    activity.showSoftmethod();
+                    break;
+                default:
+                    break;
+            }
+        }
     }
 }
