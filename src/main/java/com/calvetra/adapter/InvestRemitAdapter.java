@@ -1,13 +1,16 @@
 package com.calvetra.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.calvetra.activity.CreditorContract;
 import com.calvetra.entity.P2PRecord;
+import com.calvetra.user.RepayPlanActivity;
 import com.wljr.wanglibao.R;
 
 import java.text.DecimalFormat;
@@ -135,4 +138,47 @@ public class InvestRemitAdapter extends BaseAdapter {
         private  View symbolView;                    //月利宝标
 	    }
     	
+
+
+    /**
+     * "回款计划": the repayment plan of this record's product, in the row's status (filter).
+     */
+    private static class PlanClickListener implements View.OnClickListener {
+        private final InvestRemitAdapter adapter;
+        private final P2PRecord record;
+
+        PlanClickListener(InvestRemitAdapter adapter, P2PRecord record) {
+            this.adapter = adapter;
+            this.record = record;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(adapter.context, RepayPlanActivity.class);
+            intent.putExtra("product_id", record.product_id);
+            intent.putExtra("Filter", adapter.status);
+            adapter.context.startActivity(intent);
+        }
+    }
+
+    /**
+     * "合同": the record's contract and its creditors.
+     */
+    private static class ContractClickListener implements View.OnClickListener {
+        private final InvestRemitAdapter adapter;
+        private final P2PRecord record;
+
+        ContractClickListener(InvestRemitAdapter adapter, P2PRecord record) {
+            this.adapter = adapter;
+            this.record = record;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(adapter.context, CreditorContract.class);
+            intent.putExtra("product_id", record.product_id);
+            intent.putExtra("contract", record.equity_contract);
+            adapter.context.startActivity(intent);
+        }
+    }
 }

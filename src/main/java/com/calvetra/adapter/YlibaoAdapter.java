@@ -1,6 +1,8 @@
 package com.calvetra.adapter;
 
 import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.calvetra.activity.UserLoginActivity;
+import com.calvetra.activity.YLiProductDetailActivity;
+import com.calvetra.activity.YliP2PBuyActivity;
 import com.calvetra.entity.YLibao;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.UnitFormatter;
 import com.wljr.wanglibao.R;
 
@@ -232,4 +238,50 @@ public class YlibaoAdapter extends BaseAdapter {
     }
 
 
+    /**
+     * A row opens the product's detail.
+     */
+    private static class OnMyClickListener implements View.OnClickListener {
+        final YlibaoAdapter adapter;
+        final YLibao yLibao;
+
+        OnMyClickListener(YlibaoAdapter adapter, YLibao yLibao) {
+            this.adapter = adapter;
+            this.yLibao = yLibao;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(adapter.context, YLiProductDetailActivity.class);
+            intent.putExtra("YLibao", yLibao);
+            adapter.context.startActivity(intent);
+        }
+    }
+
+    /**
+     * "立即抢购" buys a product that is open for sale, after a login when nobody is logged in;
+     * any other status opens the detail.
+     */
+    private static class BuyClickListener extends OnMyClickListener {
+        BuyClickListener(YlibaoAdapter adapter, YLibao yLibao) {
+            super(adapter, yLibao);
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (!"已审核".equals(yLibao.getDisplay_status())) {
+                super.onClick(v);
+                return;
+            }
+            Intent intent;
+            if (TextUtils.isEmpty(AppPrefs.getToken(adapter.context))) {
+                intent = new Intent(adapter.context, UserLoginActivity.class);
+                intent.putExtra("tag", "PRODUCT");
+            } else {
+                intent = new Intent(adapter.context, YliP2PBuyActivity.class);
+                intent.putExtra("YLibao", yLibao);
+            }
+            adapter.context.startActivity(intent);
+        }
+    }
 }

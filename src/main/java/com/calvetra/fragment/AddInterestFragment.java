@@ -3,6 +3,7 @@ package com.calvetra.fragment;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -20,6 +21,7 @@ import com.calvetra.net.HttpRequest.RequestCallback;
 import com.calvetra.widget.LoadingView;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -243,6 +245,35 @@ public class AddInterestFragment extends BaseFragment implements RequestCallback
         }
 
         private class ViewHolder {
+        }
+    }
+
+
+    /**
+     * REQ_ALL_TASK_SUCCESS fills the list for this tab (or shows it empty when the answer did not
+     * parse); REQ_ALL_TASK_FAILED shows the empty view.
+     */
+    private static class ResponseHandler extends Handler {
+        private final WeakReference<AddInterestFragment> fragmentRef;
+
+        ResponseHandler(AddInterestFragment fragment) {
+            fragmentRef = new WeakReference<AddInterestFragment>(fragment);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            AddInterestFragment fragment = fragmentRef.get();
+            if (fragment == null || !fragment.isAdded()) return;
+            if (msg.what == REQ_ALL_TASK_SUCCESS && fragment.allRedEnvelopeEntity != null
+                    && fragment.allRedEnvelopeEntity.packages != null) {
+                fragment.setViewStatus(SUCCESS);
+                fragment.setListData();
+            } else {
+                fragment.setViewStatus(EMPTY);
+                if (msg.what == REQ_ALL_TASK_FAILED) {
+                    Toast.makeText(fragment.getActivity(), R.string.network_error, Toast.LENGTH_SHORT).show();
+                }
+            }
         }
     }
 }

@@ -7,7 +7,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -445,5 +447,30 @@ public class CalLucreFragment extends BaseFragment implements View.OnClickListen
     }
 
 
+    /**
+     * An amount may not start with 0; the calculate button is usable while there is one.
+     */
+    private static class CalculatorTextWatcher implements TextWatcher {
+        private final CalLucreFragment fragment;
 
+        CalculatorTextWatcher(CalLucreFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (s.toString().startsWith("0")) {
+                s.clear();
+            }
+            fragment.tv_calculator.setEnabled(s.length() > 0);
+        }
+    }
 }

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.calvetra.activity.BaseActivity;
+import com.calvetra.activity.BindBankCardActivityForDrawalCash;
+import com.calvetra.user.UserCertificateActivity;
 import com.calvetra.utils.LogUtil;
 import com.calvetra.utils.PrefsUtil;
 import com.wljr.wanglibao.R;
@@ -49,5 +51,47 @@ public class CashWithDrawalCardFragment extends Fragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		LogUtil.debug("---CashWithDrawalCardFragment-------onActivityResult--") ;
+	}
+
+
+	/**
+	 * Binds a card for withdrawals; the withdrawal screen reloads its cards when that succeeds.
+	 */
+	private static class BindCardClickListener2 implements View.OnClickListener {
+		private final CashWithDrawalCardFragment fragment;
+
+		BindCardClickListener2(CashWithDrawalCardFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (fragment.isAdded()) {
+				fragment.getActivity().startActivityForResult(
+						new Intent(fragment.getActivity(), BindBankCardActivityForDrawalCash.class), 100);
+			}
+		}
+	}
+
+	/**
+	 * The certification question: yes opens the certification, no leaves the withdrawal.
+	 */
+	private static class CashCertListener implements BaseActivity.DialogClickListener {
+		private final CashWithDrawalCardFragment fragment;
+
+		CashCertListener(CashWithDrawalCardFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onDialogClick(boolean flag) {
+			if (!fragment.isAdded()) return;
+			if (flag) {
+				Intent intent = new Intent(fragment.getActivity(), UserCertificateActivity.class);
+				intent.putExtra("type", 3);
+				fragment.startActivity(intent);
+			}
+			fragment.getActivity().finish();
+		}
 	}
 }

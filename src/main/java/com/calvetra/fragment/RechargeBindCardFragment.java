@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.calvetra.activity.BaseActivity;
+import com.calvetra.activity.BindBankCardActivity;
+import com.calvetra.user.UserCertificateActivity;
 import com.calvetra.utils.PrefsUtil;
 import com.wljr.wanglibao.R;
 
@@ -55,6 +57,50 @@ public class RechargeBindCardFragment extends Fragment {
 		if(requestCode == 10001 && resultCode == 100000001 && isAdded()){
 			getActivity().setResult(resultCode);
 			getActivity().finish();
+		}
+	}
+
+
+	/**
+	 * Binds a card for recharging; a successful bind (see onActivityResult) closes the recharge
+	 * page with the bind result.
+	 */
+	private static class BindCardClickListener implements View.OnClickListener {
+		private final RechargeBindCardFragment fragment;
+
+		BindCardClickListener(RechargeBindCardFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (fragment.isAdded()) {
+				Intent intent = new Intent(fragment.getActivity(), BindBankCardActivity.class);
+				intent.putExtra("isCerti", fragment.isCerti);
+				fragment.startActivityForResult(intent, 10001);
+			}
+		}
+	}
+
+	/**
+	 * The certification question: yes opens the certification, no leaves the recharge.
+	 */
+	private static class CertListener implements BaseActivity.DialogClickListener {
+		private final RechargeBindCardFragment fragment;
+
+		CertListener(RechargeBindCardFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onDialogClick(boolean flag) {
+			if (!fragment.isAdded()) return;
+			if (flag) {
+				Intent intent = new Intent(fragment.getActivity(), UserCertificateActivity.class);
+				intent.putExtra("type", 3);
+				fragment.startActivity(intent);
+			}
+			fragment.getActivity().finish();
 		}
 	}
 }
