@@ -1,7 +1,9 @@
 package com.calvetra.fragment;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -11,7 +13,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -29,6 +33,7 @@ import android.widget.TextView;
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.calvetra.activity.BaseActivity;
+import com.calvetra.activity.IsRemeBusinePWDActivity;
 import com.calvetra.activity.WebActivity;
 import com.calvetra.adapter.BankCardListAdapter;
 import com.calvetra.aes.AesKeyUtil;
@@ -40,6 +45,7 @@ import com.calvetra.entity.HistoryBank;
 import com.calvetra.entity.HistoryBankEntity;
 import com.calvetra.entity.ProFile;
 import com.calvetra.entity.UserHomeData;
+import com.calvetra.json.JsonParser;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.net.HttpRequest.RequestCallback;
 import com.calvetra.ui.FragmentSwitcher;
@@ -50,6 +56,7 @@ import com.calvetra.utils.ToastUtil;
 import com.calvetra.widget.AuthCodeFailPopup;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.List;
@@ -128,7 +135,7 @@ public class CashWithDrawalFragment extends Fragment implements View.OnClickList
     GridPasswordView.OnPasswordChangedListener passlistener = new PasswordChangedListener(this);
     private RequestCallback RequestCallBack = new RequestCallBackImpl(this);
     private TextWatcher WatcherListener = new AmountTextWatcher(this), authCodeListener = new AuthCodeTextWatcher(this);
-    BaseActivity.CertDialogListener DialogListener = new DialogClickListener(this);
+    BaseActivity.DialogClickListener DialogListener = new DialogClickListener(this);
     private AdapterView.OnItemClickListener ItemClickListener = new BankItemClickListener(this);
     List<HistoryBank> cards;
     Handler handler = new FragmentHandler2(this);
@@ -768,5 +775,365 @@ public class CashWithDrawalFragment extends Fragment implements View.OnClickList
             etMoney.setFocusable(false);
         }
 
+    }
+
+
+    /**
+     * The amount keeps two decimals at most and is checked against the card and the balance.
+     */
+    private static class AmountTextWatcher implements TextWatcher {
+        final CashWithDrawalFragment fragment;
+
+        AmountTextWatcher(CashWithDrawalFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            fragment.floatNumberSplit(s, fragment.etMoney);
+            fragment.isClick();
+        }
+    }
+
+    private static class AuthCodeTextWatcher extends AmountTextWatcher {
+        AuthCodeTextWatcher(CashWithDrawalFragment fragment) {
+            super(fragment);
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            fragment.isClick();
+        }
+    }
+
+    /**
+     * A card picked in the bank list becomes the withdrawal card, with its own limits.
+     */
+    private static class BankItemClickListener implements AdapterView.OnItemClickListener {
+        private final CashWithDrawalFragment fragment;
+
+        BankItemClickListener(CashWithDrawalFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            HistoryBank card = fragment.cards.get(position);
+            fragment.cardEntity = card;
+            fragment.DEFAULT_MIN_LIMIT = Double.valueOf(card.bank_min_amount);
+            fragment.DEFAULT_MAX_LIMIT = Double.valueOf(card.bank_max_amount);
+            fragment.selectedBank.setText(card.bank_name + "(" + card.storable_no.substring(card.storable_no.length() - 4) + ")");
+            fragment.cardId = card.card_id;
+            fragment.isSelectedCard = true;
+            fragment.judgeLegal();
+            fragment.isClick();
+        }
+    }
+
+    /**
+     * The wrong-password question: enter the trade password again, or go and find it back.
+     */
+    private static class DialogClickListener implements BaseActivity.DialogClickListener {
+        private final CashWithDrawalFragment fragment;
+
+        DialogClickListener(CashWithDrawalFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onDialogClick(boolean flag) {
+            if (!fragment.isAdded()) return;
+            if (flag) {
+                fragment.tradePwd = null;
+                fragment.handler.postDelayed(new ShowKeyboardTask3(fragment), 10);
+                fragment.showSoftmethod();
+            } else {
+                fragment.startActivity(new Intent(fragment.getActivity(), IsRemeBusinePWDActivity.class));
+            }
+        }
+    }
+
+    /**
+     * The password error box closes and the fee dialog asks for the password again.
+     */
+    private static class ErrorConfirmClickListener implements View.OnClickListener {
+        private final CashWithDrawalFragment fragment;
+        private final PopupWindow popupWindow;
+
+        ErrorConfirmClickListener(CashWithDrawalFragment fragment, PopupWindow popupWindow) {
+            this.fragment = fragment;
+            this.popupWindow = popupWindow;
+        }
+
+        @Override
+        public void onClick(View v) {
+            popupWindow.dismiss();
+            fragment.handler.postDelayed(new ShowKeyboardTask3(fragment), 10);
+        }
+    }
+
+    private static class PopOutsideListener implements AuthCodeFailPopup.OnOutsideListener {
+        private final CashWithDrawalFragment fragment;
+
+        PopOutsideListener(CashWithDrawalFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onOutside(PopupWindow popupWindow) {
+            popupWindow.dismiss();
+        }
+    }
+
+    /**
+     * Hands every reply to the handler under its request code.
+     */
+    private static class RequestCallBackImpl implements RequestCallback {
+        private final CashWithDrawalFragment fragment;
+
+        RequestCallBackImpl(CashWithDrawalFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void result(int what, String result) {
+            fragment.handler.obtainMessage(what, result).sendToTarget();
+        }
+
+        @Override
+        public void timeOut(int what, String result) {
+            fragment.handler.sendEmptyMessage(fragment.NETWORK_REQUEST_ERROR);
+        }
+
+        @Override
+        public void error(int what, String result) {
+            fragment.handler.sendEmptyMessage(fragment.NETWORK_REQUEST_ERROR);
+        }
+    }
+
+    /**
+     * The fee dialog's grid takes the trade password for the withdrawal; the other dialog's grid
+     * sets a trade password (two matching entries) or, once one is set, withdraws with it.
+     */
+    private static class PasswordChangedListener implements GridPasswordView.OnPasswordChangedListener {
+        private final CashWithDrawalFragment fragment;
+
+        PasswordChangedListener(CashWithDrawalFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onTextChanged(String psw) {
+        }
+
+        @Override
+        public void onInputFinish(String psw) {
+            if (fragment.feeWithDrawDialog.isShowing() || fragment.trade_pwd_is_set) {
+                fragment.tradePwd = psw;
+                fragment.feeWithDrawDialog.dismiss();
+                fragment.firstDialog.dismiss();
+                fragment.cashWithDrawal();
+            } else if (fragment.firstPwd == null) {
+                fragment.firstPwd = psw;
+                fragment.tv_content.setText("请再次输入交易密码");
+                fragment.gridPasswordView.clearPassword();
+            } else {
+                fragment.secondPwd = psw;
+                fragment.firstDialog.dismiss();
+                if (fragment.firstPwd.equals(psw)) {
+                    fragment.tradePwd = psw;
+                    fragment.getHttpData();
+                } else {
+                    fragment.tv_okorerror.setText("两次输入的交易密码不一致");
+                    fragment.okErrDialog.show();
+                }
+            }
+        }
+    }
+
+    /**
+     * Shows the trade-password dialog with an empty grid that has the focus.
+     */
+    private static class ShowKeyboardTask implements Runnable {
+        final CashWithDrawalFragment fragment;
+
+        ShowKeyboardTask(CashWithDrawalFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (!fragment.isAdded()) return;
+            fragment.gridPasswordView.clearPassword();
+            if (!fragment.firstDialog.isShowing()) {
+                fragment.firstDialog.show();
+            }
+            fragment.gridPasswordView.requestFocus();
+        }
+    }
+
+    /**
+     * The same dialog, asking for a new trade password.
+     */
+    private static class ShowKeyboardTask2 extends ShowKeyboardTask {
+        ShowKeyboardTask2(CashWithDrawalFragment fragment) {
+            super(fragment);
+        }
+
+        @Override
+        public void run() {
+            fragment.tv_title.setText("设置交易密码");
+            fragment.ll_money_content.setVisibility(View.GONE);
+            fragment.tv_content.setVisibility(View.VISIBLE);
+            super.run();
+        }
+    }
+
+    /**
+     * The fee dialog, whose grid takes the trade password for the withdrawal.
+     */
+    private static class ShowKeyboardTask3 extends ShowKeyboardTask {
+        ShowKeyboardTask3(CashWithDrawalFragment fragment) {
+            super(fragment);
+        }
+
+        @Override
+        public void run() {
+            if (!fragment.isAdded()) return;
+            fragment.gridPasswordView_cash.clearPassword();
+            if (!fragment.feeWithDrawDialog.isShowing()) {
+                fragment.feeWithDrawDialog.show();
+            }
+            fragment.gridPasswordView_cash.requestFocus();
+        }
+    }
+
+    /**
+     * Counts down on the code button; afterwards a voice code is offered.
+     */
+    private static class TimeCounter extends CountDownTimer {
+        private final CashWithDrawalFragment fragment;
+
+        TimeCounter(CashWithDrawalFragment fragment, int millisInFuture, int countDownInterval) {
+            super(millisInFuture, countDownInterval);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            fragment.getAuthCode.setEnabled(false);
+            fragment.getAuthCode.setText("重新获取(" + millisUntilFinished / 1000 + ")");
+        }
+
+        @Override
+        public void onFinish() {
+            fragment.Grundlagen = fragment.VoiceVerific;
+            fragment.getAuthCode.setText(fragment.Grundlagen);
+            fragment.getAuthCode.setEnabled(true);
+        }
+    }
+
+    /**
+     * Applies each reply (a JSON text) on the main thread; the loading page goes first.
+     */
+    private static class FragmentHandler2 extends Handler {
+        private final WeakReference<CashWithDrawalFragment> fragmentRef;
+
+        FragmentHandler2(CashWithDrawalFragment fragment) {
+            fragmentRef = new WeakReference<CashWithDrawalFragment>(fragment);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            final CashWithDrawalFragment fragment = fragmentRef.get();
+            if (fragment == null || !fragment.isAdded()) return;
+            FragmentSwitcher.removeFragment(fragment.getActivity().getSupportFragmentManager(), WaitFragment.class);
+            String result = msg.obj instanceof String ? (String) msg.obj : null;
+            if (msg.what == fragment.NETWORK_REQUEST_ERROR || TextUtils.isEmpty(result)) {
+                ToastUtil.showToast(fragment.getActivity(), R.string.network_error);
+                return;
+            }
+            try {
+                if (msg.what == fragment.REQUEST_USER_HOME) {
+                    fragment.userHomeData = JsonParser.parse(result, UserHomeData.class);
+                    fragment.getUserParams();
+                    fragment.initEntity(fragment.historyBankEntity);
+                } else if (msg.what == fragment.REQ_USER_BIND_CARD || msg.what == fragment.REQUEST_BANDCARD_OK) {
+                    fragment.historyBankEntity = JsonParser.parse(result, HistoryBankEntity.class);
+                    fragment.initEntity(fragment.historyBankEntity);
+                } else if (msg.what == fragment.REQ_FEE) {
+                    fragment.fee = JsonParser.parse(result, Fee.class);
+                    if (fragment.fee.getRet_code() == 0) {
+                        fragment.setFeeDialogData();
+                    } else {
+                        ToastUtil.showToast(fragment.getActivity(), fragment.fee.getMessage());
+                    }
+                } else if (msg.what == fragment.REQUEST_USER_DATA) {
+                    fragment.storeData(JsonParser.parse(result, ProFile.class));
+                    if (fragment.trade_pwd_is_set) {
+                        fragment.reqFee();
+                    } else {
+                        fragment.handler.postDelayed(new ShowKeyboardTask2(fragment), 10);
+                        fragment.showSoftmethod();
+                    }
+                } else {
+                    JSONObject json = new JSONObject(result);
+                    int code = json.optInt("ret_code", -1);
+                    String message = json.optString("message");
+                    if (msg.what == fragment.REQUEST_BUSINESSPWD_OK) {
+                        if (code == 0) {
+                            fragment.trade_pwd_is_set = true;
+                            fragment.sp.edit().putBoolean("trade_pwd_is_set", true).commit();
+                            fragment.tv_okorerror.setText("交易密码设置成功");
+                            fragment.okErrDialog.show();
+                        } else {
+                            fragment.firstPwd = null;
+                            fragment.secondPwd = null;
+                            ToastUtil.showToast(fragment.getActivity(), message);
+                        }
+                    } else if (msg.what == fragment.REQ_CASH_WITHDRAWAL) {
+                        fragment.ret_code = String.valueOf(code);
+                        if (code == 0) {
+                            ToastUtil.showToast(fragment.getActivity(), TextUtils.isEmpty(message) ? "提现申请已提交" : message);
+                            fragment.getActivity().finish();
+                        } else if (code == 30047) {
+                            new AlertDialog.Builder(fragment.getActivity())
+                                    .setMessage(TextUtils.isEmpty(message) ? "交易密码错误" : message)
+                                    .setPositiveButton("重新输入", new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            fragment.DialogListener.onDialogClick(true);
+                                        }
+                                    })
+                                    .setNegativeButton("忘记密码", new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            fragment.DialogListener.onDialogClick(false);
+                                        }
+                                    }).show();
+                        } else {
+                            fragment.mAnthcodeFail.setText(TextUtils.isEmpty(message) ? "提现失败" : message);
+                            fragment.authCodeFailPop.show(fragment.getActivity().findViewById(R.id.withdrawal));
+                        }
+                    } else if (code == 0) {
+                        // REQ_AUTH_CODE or SEND_VOICE_CODE: the code is on its way.
+                        fragment.timeCounter.start();
+                        ToastUtil.showToast(fragment.getActivity(), msg.what == fragment.SEND_VOICE_CODE ? "语音验证码已发送,请注意接听" : "验证码已发送");
+                    } else {
+                        ToastUtil.showToast(fragment.getActivity(), TextUtils.isEmpty(message) ? "验证码发送失败" : message);
+                    }
+                }
+            } catch (Exception e) {
+                ToastUtil.showToast(fragment.getActivity(), R.string.network_error);
+            }
+        }
     }
 }
