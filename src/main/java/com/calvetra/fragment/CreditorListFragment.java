@@ -3,6 +3,7 @@ package com.calvetra.fragment;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,12 +11,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.hsg.sdk.common.util.ConnectionUtil;
+import com.calvetra.adapter.CreditorAdapter;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.entity.CreditorEntity;
 import com.calvetra.http.JsonRequestTask;
 import com.calvetra.utils.LoadingUtil;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -119,5 +122,37 @@ public class CreditorListFragment extends Fragment{
 		super.onDestroyView();
 		LoadingUtil.releaseFragment(waitFragment);
 		LoadingUtil.releaseFragment(refreshFragment);
+	}
+
+
+	/**
+	 * 10086: the creditor list came back (a null result means the request failed: the retry page
+	 * shows); 600: the retry page was tapped.
+	 */
+	private static class CreditorListHandler extends Handler {
+		private final WeakReference<CreditorListFragment> fragmentRef;
+
+		CreditorListHandler(CreditorListFragment fragment) {
+			fragmentRef = new WeakReference<CreditorListFragment>(fragment);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			CreditorListFragment fragment = fragmentRef.get();
+			if (fragment == null || !fragment.isAdded()) return;
+			if (msg.what == 600) {
+				fragment.getEntityList();
+				return;
+			}
+			LoadingUtil.hideWaitFragment(fragment.getChildFragmentManager(), fragment.waitFragment);
+			if (msg.what == 10086 && msg.obj != null) {
+				if (fragment.refreshFragment != null) {
+					fragment.getChildFragmentManager().beginTransaction().hide(fragment.refreshFragment).commitAllowingStateLoss();
+				}
+				fragment.listView.setAdapter(new CreditorAdapter(fragment.inflater, fragment.AnalysisJson(String.valueOf(msg.obj))));
+			} else {
+				fragment.RefreshFragmentShow();
+			}
+		}
 	}
 }

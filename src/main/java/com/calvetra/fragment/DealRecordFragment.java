@@ -3,10 +3,12 @@ package com.calvetra.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hsg.sdk.common.util.ConnectionUtil;
@@ -14,14 +16,19 @@ import com.calvetra.adapter.DealRecordAdapter;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.entity.DealRecords;
 import com.calvetra.http.HttpRequest;
+import com.calvetra.json.JsonParser;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
 import com.calvetra.utils.LoadingUtil;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+
+import org.json.JSONObject;
 
 /**
  * Paged trade records of one type, with pull-down refresh and pull-up load more.
@@ -164,4 +171,114 @@ public class DealRecordFragment extends Fragment {
 	private final int ASYTASK_NETWORK_ERROR = 10010;// 网络错误
 	private final int ASYTASK_EXCEPTION_ERROR = 10011;// Exception错误
 
+
+	/**
+	 * Pull down reloads page 1; pull up asks for the next page.
+	 */
+	private static class DealRecordRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+		private final DealRecordFragment fragment;
+
+		DealRecordRefreshListener(DealRecordFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+			fragment.GLIDEDIRECTION = fragment.PULLTOREFRESH;
+			fragment.pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+			fragment.requestData(1);
+		}
+
+		@Override
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+			fragment.GLIDEDIRECTION = fragment.PULLTOLOADOWN;
+			fragment.requestData(fragment.currentIndex + 1);
+		}
+	}
+
+	/**
+	 * Turns a page of records into a message: the records, an empty page, or an error.
+	 */
+	private static class DealRecordCallback implements HttpRequest.RequestCallback {
+		private final DealRecordFragment fragment;
+
+		DealRecordCallback(DealRecordFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void result(int what, String result) {
+			Message msg = Message.obtain();
+			try {
+				String array = result.trim().startsWith("[") ? result
+						: String.valueOf(new JSONObject(result).optJSONArray("data"));
+				DealRecords[] records = JsonParser.fromJson(array, DealRecords[].class);
+				if (records != null && records.length > 0) {
+					msg.what = fragment.ASYTASK_GETDATA_SUCCESSFUL;
+					msg.obj = new ArrayList<DealRecords>(Arrays.asList(records));
+				} else {
+					msg.what = fragment.ASYTASK_GETDATA_LIST_EMPTY;
+				}
+			} catch (Exception e) {
+				msg.what = fragment.ASYTASK_EXCEPTION_ERROR;
+			}
+			fragment.handler.sendMessage(msg);
+		}
+
+		@Override
+		public void timeOut(int what, String result) {
+			fragment.handler.sendEmptyMessage(fragment.ASYTASK_NETWORK_ERROR);
+		}
+
+		@Override
+		public void error(int what, String result) {
+			fragment.handler.sendEmptyMessage(fragment.ASYTASK_NETWORK_ERROR);
+		}
+	}
+
+	/**
+	 * Shows a page of records (page 1 replaces, later pages append), the end of the list, or the
+	 * failure; 600 is a tap on the retry page.
+	 */
+	private static class DealRecordHandler extends Handler {
+		private final WeakReference<DealRecordFragment> fragmentRef;
+
+		DealRecordHandler(DealRecordFragment fragment) {
+			fragmentRef = new WeakReference<DealRecordFragment>(fragment);
+		}
+
+		@Override
+		@SuppressWarnings("unchecked")
+		public void handleMessage(Message msg) {
+			DealRecordFragment fragment = fragmentRef.get();
+			if (fragment == null || !fragment.isAdded()) return;
+			if (msg.what == 600) {
+				if (fragment.refreshFragment != null) {
+					fragment.getChildFragmentManager().beginTransaction().hide(fragment.refreshFragment).commitAllowingStateLoss();
+				}
+				fragment.waitFragment = LoadingUtil.showWaitFragment(fragment.getChildFragmentManager(), fragment.waitFragment, R.id.frameLayout);
+				fragment.requestData(fragment.currentIndex);
+				return;
+			}
+			fragment.pullToRefreshListView.onRefreshComplete();
+			LoadingUtil.hideWaitFragment(fragment.getChildFragmentManager(), fragment.waitFragment);
+			boolean refresh = fragment.PULLTOREFRESH.equals(fragment.GLIDEDIRECTION);
+			if (msg.what == fragment.ASYTASK_GETDATA_SUCCESSFUL) {
+				fragment.currentIndex = refresh ? 1 : fragment.currentIndex + 1;
+				fragment.NotifyAdapter((ArrayList<DealRecords>) msg.obj);
+			} else if (msg.what == fragment.ASYTASK_GETDATA_LIST_EMPTY) {
+				if (refresh) {
+					fragment.empty_View.setVisibility(View.VISIBLE);
+				} else {
+					fragment.pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+					ToastUtil.showToast(fragment.getActivity(), "没有更多记录了");
+				}
+			} else if (fragment.isFirstEnter) {
+				fragment.RefreshShow();
+			} else {
+				ToastUtil.showToast(fragment.getActivity(), R.string.network_error);
+			}
+			fragment.isFirstEnter = false;
+		}
+	}
 }

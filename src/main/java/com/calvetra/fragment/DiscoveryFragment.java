@@ -162,4 +162,39 @@ public class DiscoveryFragment extends Fragment {
 		}
 
 	}
+
+
+	/**
+	 * A pull reloads the page.
+	 */
+	private static class DiscoveryRefreshListener implements PullToRefreshBase.OnRefreshListener<WebView> {
+		private final DiscoveryFragment fragment;
+
+		DiscoveryRefreshListener(DiscoveryFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onRefresh(PullToRefreshBase<WebView> refreshView) {
+			fragment.isSuccessful = true;
+			fragment.webView.reload();
+		}
+	}
+
+	/**
+	 * A tap on the failure panel loads the page again.
+	 */
+	private static class DiscoveryRetryClickListener implements View.OnClickListener {
+		private final DiscoveryFragment fragment;
+
+		DiscoveryRetryClickListener(DiscoveryFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			fragment.isSuccessful = true;
+			fragment.webView.loadUrl("https://www.lendingapp.example/api/m/area/", fragment.heads);
+		}
+	}
 }
