@@ -33,6 +33,7 @@ import com.calvetra.utils.LogUtil;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -81,7 +82,7 @@ public class FinanceFragment extends BaseFragment implements RequestCallback {
 
 	/* 更新界面 */
 	Handler handler = new FinanceHandler(this);
-	FragmentRefresher instance;
+	RefrashListener instance;
 
 	/**
 	 * 获取子类自己的对应内容的view
@@ -448,7 +449,7 @@ public class FinanceFragment extends BaseFragment implements RequestCallback {
 		handler.sendEmptyMessage(REQ_DATA_FAILED);
 	}
 	
-	public void setHandlerRefrashInstance(FragmentRefresher mInstance){
+	public void setHandlerRefrashInstance(RefrashListener mInstance){
 		instance = mInstance;
 	}
 
@@ -456,4 +457,77 @@ public class FinanceFragment extends BaseFragment implements RequestCallback {
 	protected void initPageData() {
 	}
 
+
+	/**
+	 * Sorts the list on the sort thread and hands the result to the handler under SORTED.
+	 */
+	private static class SortTask implements Runnable {
+		static final int SORTED = 9903;
+		private final FinanceFragment fragment;
+		private final boolean isArc;
+		private final Message message;
+
+		SortTask(FinanceFragment fragment, boolean isArc, Message message) {
+			this.fragment = fragment;
+			this.isArc = isArc;
+			this.message = message;
+		}
+
+		@Override
+		public void run() {
+			List<P2PItem> copy = new ArrayList<P2PItem>(fragment.p2pDataList);
+			message.what = SORTED;
+			message.obj = fragment.listSort(fragment.tabIndex, copy, isArc);
+			fragment.handler.sendMessage(message);
+		}
+	}
+
+	/**
+	 * At the end of the list, tells that there is no further page.
+	 */
+	private static class LastItemVisibleListener implements PullToRefreshBase.OnLastItemVisibleListener {
+		private final FinanceFragment fragment;
+
+		LastItemVisibleListener(FinanceFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onLastItemVisible() {
+			if (fragment.nextUrl == null && fragment.isAdded()) {
+				ToastUtil.showToast(fragment.getActivity(), "已经到底了");
+			}
+		}
+	}
+
+	/**
+	 * Shows a loaded or sorted list (more pages allow the pull-up); a failure shows the refresh
+	 * page when there is nothing to show.
+	 */
+	private static class FinanceHandler extends Handler {
+		private final WeakReference<FinanceFragment> fragmentRef;
+
+		FinanceHandler(FinanceFragment fragment) {
+			fragmentRef = new WeakReference<FinanceFragment>(fragment);
+		}
+
+		@Override
+		@SuppressWarnings("unchecked")
+		public void handleMessage(Message msg) {
+			FinanceFragment fragment = fragmentRef.get();
+			if (fragment == null || !fragment.isAdded()) return;
+			FragmentSwitcher.removeFragment(fragment.getFragmentManager(), WaitFragment.class);
+			fragment.pullToRefreshView.onRefreshComplete();
+			if (msg.obj != null && (msg.what == fragment.FIRST_REQUEST || msg.what == fragment.RefreshDOWN
+					|| msg.what == fragment.RefreshUP || msg.what == SortTask.SORTED)) {
+				fragment.p2pAdapter.addData((List<P2PItem>) msg.obj);
+				fragment.pullToRefreshView.setMode(fragment.nextUrl == null
+						? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
+			} else if (fragment.p2pDataList.isEmpty() && fragment.instance != null) {
+				fragment.instance.handlerRefrash(RefrashPageFragment.class);
+			} else {
+				ToastUtil.showToast(fragment.getActivity(), R.string.network_error2);
+			}
+		}
+	}
 }

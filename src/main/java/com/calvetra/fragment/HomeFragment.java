@@ -53,6 +53,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONObject;
+
 public class HomeFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener,
         HttpRequest.RequestCallback, ListenerNetStateReceiver.NetStateListener {
 
@@ -661,4 +663,42 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
     }
 
+
+    /**
+     * Fetches the share texts and keeps them in the share preferences, where the share dialog
+     * reads them.
+     */
+    private static class ShareInfoTask implements Runnable, HttpRequest.RequestCallback {
+        private final HomeFragment fragment;
+
+        ShareInfoTask(HomeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            HttpRequest.request(WanglibaoApplication.getInstance(), "https://www.p2p-platform.example/api/share/config/", this, 0);
+        }
+
+        @Override
+        public void result(int what, String result) {
+            try {
+                JSONObject json = new JSONObject(result);
+                SharedPreferences.Editor editor = PrefsUtil.getSharePreferences(WanglibaoApplication.getInstance()).edit();
+                editor.putString("shareTitle", json.optString("shareTitle"));
+                editor.putString("shareContent", json.optString("shareContent"));
+                editor.putString("shareUrl", json.optString("shareUrl"));
+                editor.commit();
+            } catch (Exception e) {
+            }
+        }
+
+        @Override
+        public void timeOut(int what, String result) {
+        }
+
+        @Override
+        public void error(int what, String result) {
+        }
+    }
 }

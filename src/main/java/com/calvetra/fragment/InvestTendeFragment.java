@@ -1,27 +1,39 @@
 package com.calvetra.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hsg.sdk.common.util.ConnectionUtil;
+import com.calvetra.activity.ProductDetailActivity;
+import com.calvetra.activity.YLiProductDetailActivity;
 import com.calvetra.adapter.InvestTendeAdapter;
 import com.calvetra.application.WanglibaoApplication;
+import com.calvetra.entity.P2PItem;
 import com.calvetra.entity.P2PRecord;
+import com.calvetra.entity.YLibao;
+import com.calvetra.json.JsonParser;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.net.JsonRequestTask;
+import com.calvetra.user.InvestedP2PProject;
 import com.calvetra.utils.LoadingUtil;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+
+import org.json.JSONArray;
 
 /**
  * Lists projects still in bidding for one filter. setList and NetWorkError may be called before
@@ -173,5 +185,99 @@ public class InvestTendeFragment extends Fragment {
                     .commit();
         }
         LoadingUtil.hideWait(getChildFragmentManager(), waitFragment);
+    }
+
+
+    /**
+     * A row asks for its project's detail, which then opens.
+     */
+    private static class InvestTendeItemClickListener implements AdapterView.OnItemClickListener {
+        private final InvestTendeFragment fragment;
+
+        InvestTendeItemClickListener(InvestTendeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            P2PRecord record = (P2PRecord) parent.getItemAtPosition(position);
+            if (record != null) {
+                fragment.product_id = record.product_id;
+                fragment.getP2pDetailFromNet(record.product_id);
+            }
+        }
+    }
+
+    private static class InvestTendeCallback implements HttpRequest.RequestCallback {
+        private final InvestTendeFragment fragment;
+
+        InvestTendeCallback(InvestTendeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void result(int what, String result) {
+            fragment.handler.obtainMessage(fragment.TASK_ONE, result).sendToTarget();
+        }
+
+        @Override
+        public void timeOut(int what, String result) {
+            fragment.handler.sendEmptyMessage(fragment.NETWORK_REQUEST_FAILED);
+        }
+
+        @Override
+        public void error(int what, String result) {
+            fragment.handler.sendEmptyMessage(fragment.NETWORK_REQUEST_FAILED);
+        }
+    }
+
+    /**
+     * TASK_ONE: a scattered project's detail; NETWORK_REQUEST_TIMEOUT: the monthly product's
+     * detail from the appserv task; 600: the retry page asks the list page to load again.
+     */
+    private static class InvestTendeHandler extends Handler {
+        private final WeakReference<InvestTendeFragment> fragmentRef;
+
+        InvestTendeHandler(InvestTendeFragment fragment) {
+            fragmentRef = new WeakReference<InvestTendeFragment>(fragment);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            InvestTendeFragment fragment = fragmentRef.get();
+            if (fragment == null || !fragment.isAdded()) return;
+            if (msg.what == 600) {
+                if (fragment.getActivity() instanceof InvestedP2PProject) {
+                    fragment.isNetWorkError = false;
+                    ((InvestedP2PProject) fragment.getActivity()).filterListener
+                            .onChange(fragment.SelectFilter != null ? fragment.SelectFilter : "ScatTered");
+                }
+                return;
+            }
+            LoadingUtil.hideWait(fragment.getChildFragmentManager(), fragment.waitFragment);
+            try {
+                if (msg.what == fragment.TASK_ONE && msg.obj != null) {
+                    P2PItem item = JsonParser.parse((String) msg.obj, P2PItem.class);
+                    Intent intent = new Intent(fragment.getActivity(), ProductDetailActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("model.P2PItem", item);
+                    bundle.putBoolean("is_invested", fragment.isInvested);
+                    intent.putExtras(bundle);
+                    fragment.startActivity(intent);
+                    return;
+                } else if (msg.what == fragment.NETWORK_REQUEST_TIMEOUT && msg.obj != null) {
+                    String json = String.valueOf(msg.obj).trim();
+                    if (json.startsWith("[")) {
+                        json = new JSONArray(json).getJSONObject(0).toString();
+                    }
+                    Intent intent = new Intent(fragment.getActivity(), YLiProductDetailActivity.class);
+                    intent.putExtra("YLibao", JsonParser.parse(json, YLibao.class));
+                    fragment.startActivity(intent);
+                    return;
+                }
+            } catch (Exception e) {
+            }
+            ToastUtil.showToast(WanglibaoApplication.getInstance(), R.string.network_error);
+        }
     }
 }
