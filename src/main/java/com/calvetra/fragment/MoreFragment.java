@@ -338,4 +338,39 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener,
 
     }
 
+
+    /**
+     * Shows the platform figures with the rolling numbers; a failure ends the pull and tells so.
+     */
+    private static class MoreFragmentHandler extends WeakActivityHandler {
+        private final WeakReference<MoreFragment> fragmentRef;
+
+        MoreFragmentHandler(MoreFragment fragment, Activity activity) {
+            super(activity);
+            fragmentRef = new WeakReference<MoreFragment>(fragment);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            MoreFragment fragment = fragmentRef.get();
+            if (fragment == null || !fragment.isAdded()) return;
+            if (fragment.refreshScrollView != null) {
+                fragment.refreshScrollView.onRefreshComplete();
+            }
+            if (msg.what == REQ_PLATFORM_DATA && msg.obj != null) {
+                PlatformData data = (PlatformData) msg.obj;
+                try {
+                    fragment.tvAmount.setValue(Double.parseDouble(data.amorization_amount), true);
+                } catch (NumberFormatException e) {
+                    fragment.tvAmount.setText(data.amorization_amount);
+                }
+                fragment.tvItem.setValue(data.p2p_nums, false);
+                fragment.onMeasureTxt(fragment.tvAmount);
+                fragment.onMeasureTxt(fragment.tvItem);
+                fragment.mScrollView.startScroll(1, 0);
+            } else {
+                Toast.makeText(fragment.getActivity(), R.string.network_error, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
 }

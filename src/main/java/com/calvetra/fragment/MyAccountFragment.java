@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +14,15 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
+import com.calvetra.json.JsonParser;
+import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.token.AccessTokenManager;
 import com.calvetra.activity.CashWithDrawalActivity;
 import com.calvetra.activity.DealRecordActivity;
@@ -48,6 +52,7 @@ import com.calvetra.utils.LoadingUtil;
 import com.calvetra.utils.PrefsUtil;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 public class MyAccountFragment extends BaseFragment implements View.OnClickListener {
@@ -532,4 +537,105 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 
     private HttpRequest.RequestCallback RequestCallBack = new UserHomeCallback(MyAccountFragment.this);
 
+
+    /**
+     * A pull reloads the account figures.
+     */
+    private static class RefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
+        private final MyAccountFragment fragment;
+
+        RefreshListener(MyAccountFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+            fragment.getDataFromNet();
+        }
+    }
+
+    /**
+     * The unread count for the message center follows the receiver's broadcasts.
+     */
+    private static class MessageStateCallback implements InMessageReadReceiver.StateListener {
+        private final MyAccountFragment fragment;
+
+        MessageStateCallback(MyAccountFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void msgStateChangeReceive(Intent intent) {
+            if (intent != null) {
+                fragment.mCount = intent.getIntExtra("count", fragment.mCount);
+            }
+        }
+    }
+
+    /**
+     * Parses the account home data and hands it to the handler.
+     */
+    private static class UserHomeCallback implements HttpRequest.RequestCallback {
+        private final MyAccountFragment fragment;
+
+        UserHomeCallback(MyAccountFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void result(int what, String result) {
+            Message msg = Message.obtain();
+            msg.what = NET_ERROR;
+            try {
+                if (what == REQUEST_USER_HOME) {
+                    msg.obj = JsonParser.parse(result, UserHomeData.class);
+                    msg.what = what;
+                } else if (what == REQUEST_SHUMI_ACCESS_TOKEN) {
+                    msg.obj = JsonParser.parse(result, ProFile.class);
+                    msg.what = what;
+                }
+            } catch (Exception e) {
+            }
+            fragment.handler.sendMessage(msg);
+        }
+
+        @Override
+        public void timeOut(int what, String result) {
+            fragment.handler.sendEmptyMessage(NET_WORK_TIMEOUT);
+        }
+
+        @Override
+        public void error(int what, String result) {
+            fragment.handler.sendEmptyMessage(NET_ERROR);
+        }
+    }
+
+    private static class AccountHandler extends Handler {
+        private final WeakReference<MyAccountFragment> fragmentRef;
+
+        AccountHandler(MyAccountFragment fragment) {
+            fragmentRef = new WeakReference<MyAccountFragment>(fragment);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            MyAccountFragment fragment = fragmentRef.get();
+            if (fragment == null || !fragment.isAdded()) return;
+            fragment.pullToRefreshScrollView.onRefreshComplete();
+            switch (msg.what) {
+                case REQUEST_USER_HOME:
+                    fragment.userHomeData = (UserHomeData) msg.obj;
+                    fragment.dealUserHomeData(fragment.userHomeData);
+                    break;
+                case REQUEST_SHUMI_ACCESS_TOKEN:
+                    fragment.proFile = (ProFile) msg.obj;
+                    fragment.dealShumiAccessToken(fragment.proFile);
+                    break;
+                default:
+                    Toast.makeText(fragment.getActivity(), msg.what == NET_WORK_TIMEOUT
+                            ? R.string.network_timeout : R.string.network_error, Toast.LENGTH_SHORT).show();
+                    break;
+            }
+        }
+    }
 }
