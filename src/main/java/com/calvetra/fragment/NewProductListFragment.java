@@ -14,11 +14,13 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.umeng.analytics.MobclickAgent;
 import com.calvetra.auth.AccessTokenManager;
 import com.calvetra.activity.MainActivity;
@@ -35,6 +37,7 @@ import com.calvetra.entity.P2PData;
 import com.calvetra.entity.P2PItem;
 import com.calvetra.entity.ProFile;
 import com.calvetra.http.HttpRequest;
+import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshScrollView;
 import com.calvetra.user.LoginActivity;
 import com.calvetra.utils.DensityUtils;
@@ -44,6 +47,7 @@ import com.calvetra.widget.EmptyView;
 import com.calvetra.widget.LoadingView;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -804,6 +808,152 @@ public class NewProductListFragment extends BaseFragment implements View.OnClick
                 startActivityForResult(intent, REQ_P2P);
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+        }
+    }
+
+
+    /**
+     * Pull down reloads page 1 in place of the list; pull up appends the next page, if any.
+     */
+    private static class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
+        private final NewProductListFragment fragment;
+
+        PullRefreshListener(NewProductListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+            fragment.PULLDOWNTOREFRESH = true;
+            fragment.PULLUPTOREFRESH = false;
+            fragment.reqP2pList(false);
+        }
+
+        @Override
+        public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+            fragment.PULLDOWNTOREFRESH = false;
+            fragment.PULLUPTOREFRESH = true;
+            if (fragment.nextUrl != null) {
+                fragment.getDataFromNet();
+            } else {
+                fragment.scrollView.onRefreshComplete();
+                Toast.makeText(fragment.getActivity(), "已经到底了", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * Reads the cached products off the main thread, in the order of the selected tab, and hands
+     * them to dealDbData.
+     */
+    private static class DbLoadThread extends Thread {
+        private final NewProductListFragment fragment;
+
+        DbLoadThread(NewProductListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void run() {
+            try {
+                List<P2PItem> cached = (List<P2PItem>) DbHelper.getDbUtils(fragment.getActivity())
+                        .findAll(Selector.from(P2PItem.class));
+                if (cached == null || cached.isEmpty() || !fragment.isAdded()) return;
+                List<P2PItem> sorted = new ArrayList<P2PItem>();
+                if (fragment.isDeadlineSelect) {
+                    fragment.listDeadlineSort(sorted, cached);
+                } else if (fragment.isScheduleSelect) {
+                    fragment.listScheduleSort(sorted, cached);
+                } else {
+                    fragment.listInterestSort(sorted, cached);
+                }
+                fragment.dealDbData(sorted);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Shows the cached products until the network answers.
+     */
+    private static class DbDataUiTask implements Runnable {
+        private final NewProductListFragment fragment;
+        private final List<P2PItem> dbDataList;
+
+        DbDataUiTask(NewProductListFragment fragment, List<P2PItem> dbDataList) {
+            this.fragment = fragment;
+            this.dbDataList = dbDataList;
+        }
+
+        @Override
+        public void run() {
+            if (fragment.isAdded() && dbDataList != null && !dbDataList.isEmpty()) {
+                fragment.dealP2PData(dbDataList);
+            }
+        }
+    }
+
+    /**
+     * Notes whether banners are cached already, so cacheBanner writes them only once.
+     */
+    private static class BannerDbLoadTask implements Runnable {
+        private final NewProductListFragment fragment;
+        private final DbUtils db;
+
+        BannerDbLoadTask(NewProductListFragment fragment, DbUtils db) {
+            this.fragment = fragment;
+            this.db = db;
+        }
+
+        @Override
+        public void run() {
+            try {
+                List<?> banners = db.findAll(Selector.from(ImageData.class));
+                fragment.isCachedBanner = banners != null && !banners.isEmpty();
+            } catch (Exception e) {
+                fragment.isCachedBanner = false;
+            }
+        }
+    }
+
+    /**
+     * Shows the product list, applies the profile, keeps the banners; a failure shows the empty
+     * view when there is nothing else to show.
+     */
+    private static class ResultHandler extends Handler {
+        private final WeakReference<NewProductListFragment> fragmentRef;
+
+        ResultHandler(NewProductListFragment fragment) {
+            fragmentRef = new WeakReference<NewProductListFragment>(fragment);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            NewProductListFragment fragment = fragmentRef.get();
+            if (fragment == null || !fragment.isAdded()) return;
+            switch (msg.what) {
+                case REQ_P2P_LIST:
+                    fragment.dealP2PData(fragment.p2pDataList);
+                    fragment.PULLDOWNTOREFRESH = false;
+                    fragment.PULLUPTOREFRESH = false;
+                    break;
+                case REQUEST_ACCESS_TOKEN:
+                    fragment.dealShumiAccessToken((ProFile) msg.obj);
+                    break;
+                case REQ_HOME_BANNER:
+                    fragment.message = (ImageMessage) msg.obj;
+                    break;
+                default:
+                    fragment.scrollView.onRefreshComplete();
+                    if (fragment.p2pDataList.isEmpty()) {
+                        fragment.setViewStatus(FAILED_LOADING);
+                    } else {
+                        Toast.makeText(fragment.getActivity(), R.string.network_error, Toast.LENGTH_SHORT).show();
+                    }
+                    break;
             }
         }
     }

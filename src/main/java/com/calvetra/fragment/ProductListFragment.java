@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.umeng.analytics.MobclickAgent;
 import com.calvetra.auth.AccessTokenManager;
 import com.calvetra.activity.MainActivity;
@@ -44,6 +45,7 @@ import com.calvetra.widget.EmptyView;
 import com.calvetra.widget.LoadingView;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -604,5 +606,115 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 	}
 	public TextView getLeftTextView() {
 		return tvLeft;
+	}
+
+
+	/**
+	 * Reads the cached products off the main thread and hands them to dealDbData.
+	 */
+	private static class DbLoadThread2 extends Thread {
+		private final ProductListFragment fragment;
+
+		DbLoadThread2(ProductListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		@SuppressWarnings("unchecked")
+		public void run() {
+			try {
+				List<P2PItem> cached = (List<P2PItem>) DbHelper.getDbUtils(fragment.getActivity())
+						.findAll(Selector.from(P2PItem.class));
+				if (cached != null && !cached.isEmpty() && fragment.isAdded()) {
+					fragment.dealDbData(cached);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * Shows the cached products as long as the network has not answered.
+	 */
+	private static class DealDbDataRunnable implements Runnable {
+		private final ProductListFragment fragment;
+		private final List<P2PItem> values;
+
+		DealDbDataRunnable(ProductListFragment fragment, List<P2PItem> values) {
+			this.fragment = fragment;
+			this.values = values;
+		}
+
+		@Override
+		public void run() {
+			if (fragment.isAdded() && fragment.p2pDataList.isEmpty()) {
+				fragment.p2pDataList.addAll(values);
+				fragment.dealP2PData(values);
+			}
+		}
+	}
+
+	/**
+	 * Notes whether banners are cached already, so cacheBanner writes them only once.
+	 */
+	private static class BannerDbThread implements Runnable {
+		private final ProductListFragment fragment;
+		private final DbUtils db;
+
+		BannerDbThread(ProductListFragment fragment, DbUtils db) {
+			this.fragment = fragment;
+			this.db = db;
+		}
+
+		@Override
+		public void run() {
+			try {
+				List<?> banners = db.findAll(Selector.from(ImageData.class));
+				fragment.isCachedBanner = banners != null && !banners.isEmpty();
+			} catch (Exception e) {
+				fragment.isCachedBanner = false;
+			}
+		}
+	}
+
+	/**
+	 * Shows the product list, applies the profile, keeps the banners; a failure ends the pull and
+	 * shows the empty view when there is nothing else to show.
+	 */
+	private static class UiHandler extends Handler {
+		private final WeakReference<ProductListFragment> fragmentRef;
+
+		UiHandler(ProductListFragment fragment) {
+			fragmentRef = new WeakReference<ProductListFragment>(fragment);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			ProductListFragment fragment = fragmentRef.get();
+			if (fragment == null || !fragment.isAdded()) return;
+			switch (msg.what) {
+				case REQ_P2P_LIST:
+					fragment.refreshLayout.finishRefresh(0);
+					fragment.dealP2PData(fragment.p2pDataList);
+					fragment.PULLDOWNTOREFRESH = false;
+					fragment.PULLUPTOREFRESH = false;
+					break;
+				case REQUEST_ACCESS_TOKEN:
+					fragment.dealShumiAccessToken((ProFile) msg.obj);
+					break;
+				case REQ_HOME_BANNER:
+					fragment.message = (ImageMessage) msg.obj;
+					break;
+				default:
+					fragment.refreshLayout.finishRefresh(1);
+					if (fragment.p2pDataList.isEmpty()) {
+						fragment.setViewStatus(FAILED_LOADING);
+					} else {
+						Toast.makeText(fragment.getActivity(), R.string.network_error, Toast.LENGTH_SHORT).show();
+					}
+					break;
+			}
+		}
 	}
 }
