@@ -567,7 +567,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
         @Override
         public void msgStateChangeReceive(Intent intent) {
             if (intent != null) {
-                fragment.mCount = intent.getIntExtra("count", fragment.mCount);
+                fragment.mCount = intent.getIntExtra("unread", fragment.mCount);
             }
         }
     }

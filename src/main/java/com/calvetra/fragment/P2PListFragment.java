@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,12 +16,15 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.calvetra.navigation.FragmentSwitcher;
 import com.calvetra.utils.LogUtil;
 import com.calvetra.utils.PopupUtils;
 import com.wljr.wanglibao.R;
+
+import java.lang.ref.WeakReference;
 
 public class P2PListFragment extends BaseFragment implements View.OnClickListener, RefrashListener {
     Fragment currentFragment;
@@ -327,4 +331,71 @@ public class P2PListFragment extends BaseFragment implements View.OnClickListene
     }
 
 
+    /**
+     * Picks the product kind from the title list: 标的 shows FinanceFragment, 月利宝
+     * YLibaoListFragment; the other kinds have no list here yet.
+     */
+    private static class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
+        private final P2PListFragment fragment;
+        private final PopupWindow window;
+
+        CheckedChangeListener(P2PListFragment fragment, PopupWindow window) {
+            this.fragment = fragment;
+            this.window = window;
+        }
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            window.dismiss();
+            if (checkedId == R.id.scatte) {
+                fragment.TITLEINDEX = 1;
+                fragment.switchFragment(fragment.currentFragment, FinanceFragment.class);
+            } else if (checkedId == R.id.treasu) {
+                fragment.TITLEINDEX = 2;
+                fragment.switchFragment(fragment.currentFragment, YLibaoListFragment.class);
+            } else {
+                Toast.makeText(fragment.getActivity(), "敬请期待", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            fragment.tvMiddle.setText(((RadioButton) group.findViewById(checkedId)).getText());
+            fragment.resetDefault();
+        }
+    }
+
+    /**
+     * The title arrow turns down again when the list closes.
+     */
+    private static class DismissListener implements PopupWindow.OnDismissListener {
+        private final P2PListFragment fragment;
+
+        DismissListener(P2PListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onDismiss() {
+            if (fragment.isAdded()) {
+                fragment.setTextDrawable(fragment.tvMiddle, R.drawable.ic_arrow_down_gary);
+            }
+        }
+    }
+
+    /**
+     * A tap on the refresh page (REFRASH_CODE) loads the current list again.
+     */
+    private static class FragmentHandler extends Handler {
+        private final WeakReference<P2PListFragment> fragmentRef;
+
+        FragmentHandler(P2PListFragment fragment) {
+            fragmentRef = new WeakReference<P2PListFragment>(fragment);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            P2PListFragment fragment = fragmentRef.get();
+            if (fragment == null || !fragment.isAdded() || msg.what != fragment.REFRASH_CODE) return;
+            fragment.switchFragment(fragment.currentFragment,
+                    fragment.TITLEINDEX == 2 ? YLibaoListFragment.class : FinanceFragment.class);
+        }
+    }
 }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -37,6 +38,7 @@ import com.calvetra.entity.Total;
 import com.calvetra.entity.UserHomeData;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.format.AmountFormatter;
+import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshScrollView;
 import com.calvetra.receiver.InMessageReadReceiver;
 import com.calvetra.user.SettingActivity;
@@ -45,6 +47,7 @@ import com.calvetra.utils.LogUtil;
 import com.calvetra.utils.PrefsUtil;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -640,4 +643,62 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
         mainActivity = (MainActivity) activity;
     }
 
+
+    /**
+     * A pull reloads the whole page.
+     */
+    private static class RefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
+        private final PersonalCenter fragment;
+
+        RefreshListener(PersonalCenter fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+            fragment.getDataFromNet();
+        }
+    }
+
+    /**
+     * Applies what result() parsed: home figures, profile, bound cards and the invitation earning;
+     * NET_ERROR and 1001 (settings tapped while offline) tell the user.
+     */
+    private static class PersonalCenterHandler extends Handler {
+        private final WeakReference<PersonalCenter> fragmentRef;
+
+        PersonalCenterHandler(PersonalCenter fragment) {
+            fragmentRef = new WeakReference<PersonalCenter>(fragment);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            PersonalCenter fragment = fragmentRef.get();
+            if (fragment == null || !fragment.isAdded()) return;
+            switch (msg.what) {
+                case REQUEST_USER_HOME:
+                    fragment.pullToRefreshScrollView.onRefreshComplete();
+                    fragment.dealUserHomeData((UserHomeData) msg.obj);
+                    break;
+                case REQUEST_SHUMI_ACCESS_TOKEN:
+                    fragment.dealShumiAccessToken((ProFile) msg.obj);
+                    break;
+                case REQ_USER_BIND_CARD:
+                    if (msg.obj != null) {
+                        fragment.initData(((CardListEntity) msg.obj).cards);
+                    }
+                    break;
+                case REQUEST_MONEY_DATA:
+                    fragment.obtainMoney.setText(fragment.makeMoney);
+                    break;
+                case NET_ERROR:
+                case 1001:
+                    fragment.pullToRefreshScrollView.onRefreshComplete();
+                    Toast.makeText(fragment.getActivity(), R.string.network_error, Toast.LENGTH_SHORT).show();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
 }
