@@ -1,10 +1,12 @@
 package com.calvetra.fragment;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -173,4 +175,39 @@ public class ProductDetailRecordInfoFragment extends BaseFragment implements Htt
         }
     }
 
+
+    /**
+     * Measures every row off the main thread and then gives the list the height of all its rows
+     * and dividers, so it shows in full inside the scrolling page.
+     */
+    private static class ListHeightTask extends AsyncTask<Void, Integer, Integer> {
+        private final ProductDetailRecordInfoFragment fragment;
+        private final ListAdapter listAdapter;
+        private final ListView listView;
+
+        ListHeightTask(ProductDetailRecordInfoFragment fragment, ListAdapter listAdapter, ListView listView) {
+            this.fragment = fragment;
+            this.listAdapter = listAdapter;
+            this.listView = listView;
+        }
+
+        @Override
+        protected Integer doInBackground(Void... params) {
+            int height = 0;
+            for (int i = 0, len = listAdapter.getCount(); i < len; i++) {
+                View listItem = listAdapter.getView(i, null, listView);
+                listItem.measure(0, 0);
+                height += listItem.getMeasuredHeight();
+            }
+            return height;
+        }
+
+        @Override
+        protected void onPostExecute(Integer height) {
+            if (!fragment.isAdded()) return;
+            ViewGroup.LayoutParams params = listView.getLayoutParams();
+            params.height = height + listView.getDividerHeight() * (listAdapter.getCount() - 1);
+            listView.setLayoutParams(params);
+        }
+    }
 }

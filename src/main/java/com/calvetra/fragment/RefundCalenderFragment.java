@@ -1,17 +1,21 @@
 package com.calvetra.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.hsg.sdk.common.util.ConnectionUtil;
@@ -21,12 +25,15 @@ import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.entity.RefundCalenderEntity;
 import com.calvetra.entity.RefundEntity;
 import com.calvetra.entity.RefundListEntity;
+import com.calvetra.json.JsonParser;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.net.JsonRequestTask;
+import com.calvetra.user.RepayPlanActivity;
 import com.calvetra.utils.ChangeListener;
 import com.calvetra.utils.LoadingUtil;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -389,5 +396,226 @@ public class RefundCalenderFragment extends Fragment {
 			return PagerAdapter.POSITION_NONE;
 		}
 
+	}
+
+
+	/**
+	 * Filter shown or changed: the calendar loads again for the new filter; a month tapped
+	 * (onChange): its repayments are listed.
+	 */
+	private static class FilterChangeListener implements ChangeListener {
+		private final RefundCalenderFragment fragment;
+
+		FilterChangeListener(RefundCalenderFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onShown(String filter) {
+			if (filter != null && !filter.equals(fragment.SelectFilter)) {
+				onFilterChanged(filter);
+			}
+		}
+
+		@Override
+		public void onFilterChanged(String filter) {
+			fragment.SelectFilter = filter;
+			if (fragment.isAdded()) {
+				fragment.CalenderList();
+			}
+		}
+
+		@Override
+		public void onChange(String time) {
+			if (fragment.isAdded()) {
+				fragment.setList(time);
+			}
+		}
+	}
+
+	/**
+	 * Parses the calendar (MONTH_CALENDER) or one month's repayments (MONTH_PARTICULARS) and hands
+	 * them to the handler; failures go under the matching error code.
+	 */
+	private static class CalenderCallBack implements HttpRequest.RequestCallback {
+		private final RefundCalenderFragment fragment;
+
+		CalenderCallBack(RefundCalenderFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void result(int what, String result) {
+			fragment.handler.obtainMessage(what, result).sendToTarget();
+		}
+
+		@Override
+		public void timeOut(int what, String result) {
+			error(what, result);
+		}
+
+		@Override
+		public void error(int what, String result) {
+			fragment.handler.sendEmptyMessage(what == fragment.MONTH_CALENDER
+					? fragment.NETWORK_CONNECT_CALENDER_ERROR : fragment.NETWORK_CONNECT_MONTH_ERROR);
+		}
+	}
+
+	/**
+	 * Builds the month pages from the calendar, lists a month's repayments, or shows the failure;
+	 * 600 is a tap on the refresh page. The appserv task answers under USERREPAYMENTMONTHLY and
+	 * USERREPAYMENTMONTHLIST with the same JSON.
+	 */
+	private static class CalenderHandler extends Handler {
+		private final WeakReference<RefundCalenderFragment> fragmentRef;
+
+		CalenderHandler(RefundCalenderFragment fragment) {
+			fragmentRef = new WeakReference<RefundCalenderFragment>(fragment);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			RefundCalenderFragment fragment = fragmentRef.get();
+			if (fragment == null || !fragment.isAdded()) return;
+			int what = msg.what;
+			if (what == fragment.REFRASH_CODE) {
+				if (fragment.refreshFragment != null) {
+					fragment.getChildFragmentManager().beginTransaction().hide(fragment.refreshFragment).commit();
+				}
+				fragment.CalenderList();
+				return;
+			}
+			boolean calendar = what == fragment.MONTH_CALENDER || what == fragment.USERREPAYMENTMONTHLY;
+			boolean month = what == fragment.MONTH_PARTICULARS || what == fragment.USERREPAYMENTMONTHLIST;
+			RefundEntity entity = null;
+			if ((calendar || month) && msg.obj != null) {
+				try {
+					entity = JsonParser.parse(String.valueOf(msg.obj), RefundEntity.class);
+				} catch (Exception e) {
+				}
+			}
+			LoadingUtil.dismissLoading(fragment.getChildFragmentManager(), fragment.waitFragment);
+			if (calendar && entity != null && entity.month_group != null) {
+				if (fragment.refreshFragment != null) {
+					fragment.getChildFragmentManager().beginTransaction().hide(fragment.refreshFragment).commit();
+				}
+				fragment.initViewPager(fragment.CreateFragment(entity), fragment.currentIndex);
+			} else if (month && entity != null) {
+				fragment.map.put(fragment.currentTime, entity.data);
+				fragment.setList(fragment.currentTime);
+			} else if (calendar || what == fragment.NETWORK_CONNECT_CALENDER_ERROR) {
+				fragment.RefreshFragmentShow();
+			} else {
+				fragment.ErrorViewShow();
+			}
+		}
+	}
+
+	/**
+	 * Turning to a month lists its repayments and lets the neighbouring cards shrink; while a
+	 * page is dragged the cards grow and shrink with it.
+	 */
+	private static class PageChangeListener implements ViewPager.OnPageChangeListener {
+		private final RefundCalenderFragment fragment;
+
+		PageChangeListener(RefundCalenderFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+			if (!fragment.ANIMATIONDEBLOCK.equals(fragment.status) || positionOffset == 0) return;
+			fragment.list.get(position).Lessen(1 - positionOffset);
+			if (position + 1 < fragment.list.size()) {
+				fragment.list.get(position + 1).Largen(positionOffset);
+			}
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			if (!fragment.ANIMATIONDEBLOCK.equals(fragment.status)) return;
+			fragment.resetCalender(position);
+			fragment.list.get(position).Largen(1f);
+			fragment.list.get(position).NotifyList();
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+		}
+	}
+
+	/**
+	 * Once the pager has settled on the latest month, the cards may animate.
+	 */
+	private static class PagerDelayRunnable implements Runnable {
+		private final RefundCalenderFragment fragment;
+
+		PagerDelayRunnable(RefundCalenderFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void run() {
+			if (!fragment.isAdded() || fragment.list.isEmpty()) return;
+			fragment.status = fragment.ANIMATIONDEBLOCK;
+			int position = fragment.viewPager.getCurrentItem();
+			fragment.resetCalender(position);
+			fragment.list.get(position).Largen(1f);
+		}
+	}
+
+	/**
+	 * Touches beside the month cards still drag the pager.
+	 */
+	private static class CalenderTouchListener implements View.OnTouchListener {
+		private final RefundCalenderFragment fragment;
+
+		CalenderTouchListener(RefundCalenderFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			return fragment.viewPager.dispatchTouchEvent(event);
+		}
+	}
+
+	/**
+	 * A repayment opens its product's repayment plan.
+	 */
+	private static class CalenderItemClickListener implements AdapterView.OnItemClickListener {
+		private final RefundCalenderFragment fragment;
+
+		CalenderItemClickListener(RefundCalenderFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Object item = parent.getItemAtPosition(position);
+			if (item instanceof RefundListEntity) {
+				Intent intent = new Intent(fragment.getActivity(), RepayPlanActivity.class);
+				intent.putExtra("product_id", ((RefundListEntity) item).product_id);
+				intent.putExtra("Filter", fragment.SelectFilter);
+				fragment.startActivity(intent);
+			}
+		}
+	}
+
+	/**
+	 * A tap on the failure view asks for the month again.
+	 */
+	private static class ErrorClickListener implements View.OnClickListener {
+		private final RefundCalenderFragment fragment;
+
+		ErrorClickListener(RefundCalenderFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			fragment.error.setVisibility(View.GONE);
+			fragment.CalenderDetails();
+		}
 	}
 }
