@@ -1,29 +1,36 @@
 package com.calvetra.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.calvetra.activity.RefundCalender;
 import com.calvetra.adapter.CalenderAdapter;
 import com.calvetra.application.WanglibaoApplication;
+import com.calvetra.entity.RefundEntity;
 import com.calvetra.entity.RefundListEntity;
+import com.calvetra.json.JsonParser;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.net.JsonRequestTask;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
+import com.calvetra.user.RepayPlanActivity;
 import com.calvetra.utils.ChangeListener;
 import com.calvetra.utils.LoadingUtil;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -197,4 +204,153 @@ public class RefundListFragment extends Fragment {
 
 	}
 
+
+	/**
+	 * A new filter lists its repayments from page 1.
+	 */
+	private static class ListFilterListener implements ChangeListener {
+		private final RefundListFragment fragment;
+
+		ListFilterListener(RefundListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onShown(String filter) {
+			if (filter != null && !filter.equals(fragment.SelectFilter)) {
+				onFilterChanged(filter);
+			}
+		}
+
+		@Override
+		public void onFilterChanged(String filter) {
+			fragment.SelectFilter = filter;
+			fragment.currentIndex = 1;
+			fragment.SLIDINGDIRECTION = fragment.PULLTOREFRESH;
+			if (fragment.isAdded()) {
+				fragment.getParticulars();
+			}
+		}
+
+		@Override
+		public void onChange(String time) {
+		}
+	}
+
+	/**
+	 * Pull down lists page 1 again; pull up asks for the next page.
+	 */
+	private static class ListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+		private final RefundListFragment fragment;
+
+		ListRefreshListener(RefundListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+			fragment.SLIDINGDIRECTION = fragment.PULLTOREFRESH;
+			fragment.currentIndex = 1;
+			fragment.getParticulars();
+		}
+
+		@Override
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+			fragment.SLIDINGDIRECTION = fragment.PULLTOLOADOWN;
+			fragment.currentIndex++;
+			fragment.getParticulars();
+		}
+	}
+
+	/**
+	 * A repayment opens its product's repayment plan.
+	 */
+	private static class ListItemClickListener implements AdapterView.OnItemClickListener {
+		private final RefundListFragment fragment;
+
+		ListItemClickListener(RefundListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Object item = parent.getItemAtPosition(position);
+			if (item instanceof RefundListEntity) {
+				Intent intent = new Intent(fragment.getActivity(), RepayPlanActivity.class);
+				intent.putExtra("product_id", ((RefundListEntity) item).product_id);
+				intent.putExtra("Filter", fragment.SelectFilter);
+				fragment.startActivity(intent);
+			}
+		}
+	}
+
+	private static class ListCallBack implements HttpRequest.RequestCallback {
+		private final RefundListFragment fragment;
+
+		ListCallBack(RefundListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void result(int what, String result) {
+			fragment.handler.obtainMessage(fragment.PARTICULARS_LIST, result).sendToTarget();
+		}
+
+		@Override
+		public void timeOut(int what, String result) {
+			fragment.handler.sendEmptyMessage(fragment.NETWORK_CONNECT_TIMEOUT);
+		}
+
+		@Override
+		public void error(int what, String result) {
+			fragment.handler.sendEmptyMessage(fragment.NETWORK_CONNECT_ERROR);
+		}
+	}
+
+	/**
+	 * Shows a page of repayments (PARTICULARS_LIST, or USERREPAYMENT from the appserv task) or the
+	 * failure; 600 is a tap on the refresh page.
+	 */
+	private static class ListHandler extends Handler {
+		private final WeakReference<RefundListFragment> fragmentRef;
+
+		ListHandler(RefundListFragment fragment) {
+			fragmentRef = new WeakReference<RefundListFragment>(fragment);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			RefundListFragment fragment = fragmentRef.get();
+			if (fragment == null || !fragment.isAdded()) return;
+			if (msg.what == 600) {
+				if (fragment.refreshFragment != null) {
+					fragment.getChildFragmentManager().beginTransaction().hide(fragment.refreshFragment).commit();
+				}
+				fragment.waitFragment = LoadingUtil.showLoading(fragment.getChildFragmentManager(), fragment.waitFragment, R.id.relativeLayout);
+				fragment.getParticulars();
+				return;
+			}
+			fragment.listView.onRefreshComplete();
+			RefundEntity entity = null;
+			if ((msg.what == fragment.PARTICULARS_LIST || msg.what == fragment.USERREPAYMENT) && msg.obj != null) {
+				try {
+					entity = JsonParser.parse(String.valueOf(msg.obj), RefundEntity.class);
+				} catch (Exception e) {
+				}
+			}
+			if (entity != null) {
+				LoadingUtil.dismissLoading(fragment.getChildFragmentManager(), fragment.waitFragment);
+				if (fragment.refreshFragment != null) {
+					fragment.getChildFragmentManager().beginTransaction().hide(fragment.refreshFragment).commit();
+				}
+				fragment.isOnce = false;
+				fragment.UpdatePage(entity.data != null ? entity.data : new ArrayList<RefundListEntity>());
+			} else {
+				if (fragment.PULLTOLOADOWN.equals(fragment.SLIDINGDIRECTION)) {
+					fragment.currentIndex--;
+				}
+				fragment.NetWorkError();
+			}
+		}
+	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,11 +12,19 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.hsg.sdk.common.util.ConnectionUtil;
+import com.calvetra.adapter.RepayPlannAdapter;
 import com.calvetra.application.WanglibaoApplication;
+import com.calvetra.entity.AmortizationRecordItem;
+import com.calvetra.json.JsonParser;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.net.JsonRequestTask;
 import com.calvetra.utils.LoadingUtil;
 import com.wljr.wanglibao.R;
+
+import java.lang.ref.WeakReference;
+import java.util.Arrays;
+
+import org.json.JSONObject;
 
 /**Description:单笔详情之还款计划 */
 public class RepayPlanFragment extends Fragment{
@@ -114,4 +123,72 @@ public class RepayPlanFragment extends Fragment{
 	}
 	
 	
+
+
+	private static class RepayPlanCallBack implements HttpRequest.RequestCallback {
+		private final RepayPlanFragment fragment;
+
+		RepayPlanCallBack(RepayPlanFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void result(int what, String result) {
+			fragment.handler.obtainMessage(fragment.AMORTIZATION_PLANN, result).sendToTarget();
+		}
+
+		@Override
+		public void timeOut(int what, String result) {
+			fragment.handler.sendEmptyMessage(fragment.NETWORK_CONNECT_ERROR);
+		}
+
+		@Override
+		public void error(int what, String result) {
+			fragment.handler.sendEmptyMessage(fragment.NETWORK_CONNECT_ERROR);
+		}
+	}
+
+	/**
+	 * AMORTIZATION_PLANN: the rows came back (as a JSON array, or under "data"), also from the appserv
+	 * task; anything else shows the refresh page, whose tap (600) asks again.
+	 */
+	private static class RepayPlanHandler extends Handler {
+		private final WeakReference<RepayPlanFragment> fragmentRef;
+
+		RepayPlanHandler(RepayPlanFragment fragment) {
+			fragmentRef = new WeakReference<RepayPlanFragment>(fragment);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			RepayPlanFragment f = fragmentRef.get();
+			if (f == null || !f.isAdded()) return;
+			if (msg.what == 600) {
+				if (f.refreshfragment != null) {
+					f.getChildFragmentManager().beginTransaction().hide(f.refreshfragment).commit();
+				}
+				f.RequestCallBcak();
+				return;
+			}
+			AmortizationRecordItem[] rows = null;
+			if (msg.what == f.AMORTIZATION_PLANN && msg.obj != null) {
+				try {
+					String json = String.valueOf(msg.obj).trim();
+					if (!json.startsWith("[")) {
+						json = String.valueOf(new JSONObject(json).optJSONArray("data"));
+					}
+					rows = JsonParser.fromJson(json, AmortizationRecordItem[].class);
+				} catch (Exception e) {
+				}
+			}
+			if (rows == null) {
+				f.RefreshFragmentShow();
+				return;
+			}
+			f.isLoad = false;
+			LoadingUtil.dismissLoading(f.getChildFragmentManager(), f.waitFragment);
+			f.listView.setAdapter(new RepayPlannAdapter(LayoutInflater.from(f.getActivity()), Arrays.asList(rows)));
+			f.content.setVisibility(View.VISIBLE);
+		}
+	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +12,20 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.hsg.sdk.common.util.ConnectionUtil;
+import com.calvetra.adapter.RepayTrackAdapter;
 import com.calvetra.application.WanglibaoApplication;
+import com.calvetra.entity.DealRecords;
+import com.calvetra.json.JsonParser;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.net.JsonRequestTask;
 import com.calvetra.utils.LoadingUtil;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.HashMap;
+
+import org.json.JSONObject;
 
 /**Description:单笔详情之交易记录 */
 public class RepayTrackFragment extends Fragment{
@@ -114,5 +122,74 @@ public class RepayTrackFragment extends Fragment{
 			getChildFragmentManager().beginTransaction().show(fragment).commit();
 		}
 		LoadingUtil.dismissLoading(getChildFragmentManager(), waitFragment);
+	}
+
+
+	private static class RepayTrackCallBack implements HttpRequest.RequestCallback {
+		private final RepayTrackFragment fragment;
+
+		RepayTrackCallBack(RepayTrackFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void result(int what, String result) {
+			fragment.handler.obtainMessage(fragment.AMORTIZATION_TRACK, result).sendToTarget();
+		}
+
+		@Override
+		public void timeOut(int what, String result) {
+			fragment.handler.sendEmptyMessage(fragment.NETWORK_CONNECT_ERROR);
+		}
+
+		@Override
+		public void error(int what, String result) {
+			fragment.handler.sendEmptyMessage(fragment.NETWORK_CONNECT_ERROR);
+		}
+	}
+
+	/**
+	 * AMORTIZATION_TRACK: the rows came back (as a JSON array, or under "data"), also from the appserv
+	 * task; anything else shows the refresh page, whose tap (600) asks again.
+	 */
+	private static class RepayTrackHandler extends Handler {
+		private final WeakReference<RepayTrackFragment> fragmentRef;
+
+		RepayTrackHandler(RepayTrackFragment fragment) {
+			fragmentRef = new WeakReference<RepayTrackFragment>(fragment);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			RepayTrackFragment f = fragmentRef.get();
+			if (f == null || !f.isAdded()) return;
+			if (msg.what == 600) {
+				if (f.fragment != null) {
+					f.getChildFragmentManager().beginTransaction().hide(f.fragment).commit();
+				}
+				f.RequestCallBcak();
+				return;
+			}
+			DealRecords[] rows = null;
+			if (msg.what == f.AMORTIZATION_TRACK && msg.obj != null) {
+				try {
+					String json = String.valueOf(msg.obj).trim();
+					if (!json.startsWith("[")) {
+						json = String.valueOf(new JSONObject(json).optJSONArray("data"));
+					}
+					rows = JsonParser.fromJson(json, DealRecords[].class);
+				} catch (Exception e) {
+				}
+			}
+			if (rows == null) {
+				f.RefreshFragmentShow();
+				return;
+			}
+			f.isLoad = false;
+			LoadingUtil.dismissLoading(f.getChildFragmentManager(), f.waitFragment);
+			f.listView.setAdapter(new RepayTrackAdapter(LayoutInflater.from(f.getActivity()), Arrays.asList(rows)));
+			f.content.setVisibility(View.VISIBLE);
+			f.logo.setVisibility(rows.length == 0 ? View.VISIBLE : View.GONE);
+		}
 	}
 }
