@@ -2,6 +2,7 @@ package com.calvetra.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,6 +18,7 @@ import com.calvetra.comparator.impl.ProgressAscComparator2;
 import com.calvetra.comparator.impl.TimeAscComparator2;
 import com.calvetra.db.DbHelper;
 import com.calvetra.entity.YLibao;
+import com.calvetra.json.JsonParser;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
 import com.calvetra.task.JsonRequestTask;
@@ -24,7 +26,9 @@ import com.calvetra.utils.LogUtil;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -299,4 +303,60 @@ public class YLibaoListFragment extends BaseFragment {
         this.instance = instance;
     }
 
+
+    /**
+     * The whole pool comes in one answer, so the end of the list is the end of the pool.
+     */
+    private static class LastItemListener implements PullToRefreshBase.OnLastItemVisibleListener {
+        private final YLibaoListFragment fragment;
+
+        LastItemListener(YLibaoListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onLastItemVisible() {
+            if (fragment.isAdded() && fragment.yLibaoList != null && !fragment.yLibaoList.isEmpty()) {
+                ToastUtil.showToast(fragment.getActivity(), "已经到底了");
+            }
+        }
+    }
+
+    /**
+     * The appserv task answers under the request's index (FIRST_REQUEST or RefreshDOWN, or
+     * JsonRPC_S) with the pool as a JSON array: it is cached, sorted by the current tab and shown.
+     * JsonRPC_F, JsonRPC_F2 or an empty answer count as a failure.
+     */
+    private static class ListHandler extends Handler {
+        private final WeakReference<YLibaoListFragment> fragmentRef;
+
+        ListHandler(YLibaoListFragment fragment) {
+            fragmentRef = new WeakReference<YLibaoListFragment>(fragment);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            YLibaoListFragment fragment = fragmentRef.get();
+            if (fragment == null || !fragment.isAdded()) return;
+            fragment.pullToRefreshView.onRefreshComplete();
+            YLibao[] rows = null;
+            if ((msg.what == fragment.FIRST_REQUEST || msg.what == fragment.RefreshDOWN || msg.what == fragment.JsonRPC_S)
+                    && msg.obj != null) {
+                try {
+                    rows = JsonParser.fromJson(String.valueOf(msg.obj), YLibao[].class);
+                } catch (Exception e) {
+                }
+            }
+            if (rows != null) {
+                fragment.yLibaoList = new ArrayList<YLibao>(Arrays.asList(rows));
+                fragment.dataCache(fragment.yLibaoList);
+                fragment.listSort(fragment.tabIndex, fragment.isArc);
+                fragment.ylibaoAdapter.refreshList(fragment.yLibaoList);
+            } else if ((fragment.yLibaoList == null || fragment.yLibaoList.isEmpty()) && fragment.instance != null) {
+                fragment.instance.handlerRefrash(RefrashPageFragment.class);
+            } else {
+                ToastUtil.showToast(fragment.getActivity(), R.string.network_error2);
+            }
+        }
+    }
 }
