@@ -26,6 +26,7 @@ import com.calvetra.json.JsonParser;
 import com.calvetra.utils.LogUtil;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -330,6 +331,104 @@ public class AuthCodeActivity extends BaseActivity implements View.OnClickListen
 			codeTextView.setClickable(false);
 			codeTextView.setText("重新获取(" + millisUntilFinished / 1000 + ")");
 			codeTextView.setTextColor(grey);
+		}
+	}
+
+
+	/**
+	 * Asks for the SMS code, which starts the countdown.
+	 */
+	private static class SendCodeClickListener implements View.OnClickListener {
+		private final AuthCodeActivity activity;
+
+		SendCodeClickListener(AuthCodeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (ConnectionUtil.isConnected(activity)) {
+				activity.requestAuthCode();
+			} else {
+				Toast.makeText(activity, R.string.network_error, Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+	/**
+	 * After a countdown, a tap on the network hint asks for a new code.
+	 */
+	private class ResendCodeClickListener implements View.OnClickListener {
+		private final CodeCountDownTimer timer;
+
+		ResendCodeClickListener(CodeCountDownTimer timer) {
+			this.timer = timer;
+		}
+
+		@Override
+		public void onClick(View v) {
+			networkLayout.setOnClickListener(null);
+			networkLayout.setVisibility(View.GONE);
+			requestAuthCode();
+		}
+	}
+
+	/**
+	 * Registered: the new account logs in at once.
+	 */
+	private static class ShowAuthCodeRunnable implements Runnable {
+		private final AuthCodeActivity activity;
+		private final AuthCode authCode;
+
+		ShowAuthCodeRunnable(AuthCodeActivity activity, AuthCode authCode) {
+			this.activity = activity;
+			this.authCode = authCode;
+		}
+
+		@Override
+		public void run() {
+			activity.authCode = authCode;
+			activity.login();
+		}
+	}
+
+	/**
+	 * 4000: the login after registering (the token is saved); 5000: the SMS code was sent;
+	 * 6000 and 7000: registering or logging in failed.
+	 */
+	private static class RegisterHandler extends Handler {
+		private final WeakReference<AuthCodeActivity> activityRef;
+
+		RegisterHandler(AuthCodeActivity activity) {
+			activityRef = new WeakReference<AuthCodeActivity>(activity);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			AuthCodeActivity activity = activityRef.get();
+			if (activity == null || activity.isFinishing()) return;
+			switch (msg.what) {
+				case 4000:
+					Toast.makeText(activity, "注册成功", Toast.LENGTH_SHORT).show();
+					// 2002 tells the login screen that registering (and logging in) is done.
+					activity.setResult(2002);
+					activity.finish();
+					break;
+				case 5000:
+					activity.authCode = (AuthCode) msg.obj;
+					if (activity.authCode == null) {
+						activity.networkLayout.setVisibility(View.VISIBLE);
+					}
+					break;
+				case 7000:
+					Toast.makeText(activity, "注册成功，请登录", Toast.LENGTH_SHORT).show();
+					activity.finish();
+					break;
+				default:
+					activity.completeButton.setEnabled(true);
+					Toast.makeText(activity, R.string.network_error, Toast.LENGTH_SHORT).show();
+					break;
+			}
 		}
 	}
 }

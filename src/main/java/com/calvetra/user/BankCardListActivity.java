@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -16,18 +17,23 @@ import com.calvetra.activity.BindBankCardActivity;
 import com.calvetra.adapter.BankCardAdapter;
 import com.calvetra.db.CardStorage;
 import com.calvetra.entity.HistoryBank;
+import com.calvetra.entity.HistoryBankEntity;
 import com.calvetra.fragment.WaitFragment;
 import com.calvetra.http.HttpRequest;
+import com.calvetra.json.JsonParser;
 import com.calvetra.utils.DialogUtil;
 import com.calvetra.utils.LoadingUtil;
 import com.calvetra.utils.ToastUtil;
 import com.calvetra.widget.ScrollViewWithListView;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * 用户的银行卡列表界面
@@ -214,5 +220,119 @@ public class BankCardListActivity extends BaseActivity implements View.OnClickLi
 		super.onDestroy();
 		// Removes the wait fragment shown in pageDataInit.
 		LoadingUtil.removeWaitFragment(waitFragment);
+	}
+
+
+	/**
+	 * 2000: the card list (kept as JSON too); 1001: the long-pressed card was unbound.
+	 */
+	private static class BankCardResponseListener implements HttpRequest.RequestCallback {
+		private final BankCardListActivity activity;
+
+		BankCardResponseListener(BankCardListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void result(int what, String result) {
+			Message msg = Message.obtain();
+			msg.what = 0;
+			try {
+				if (what == 2000) {
+					HistoryBankEntity entity = JsonParser.parse(result, HistoryBankEntity.class);
+					saveBankCards(activity, result);
+					msg.what = 2000;
+					msg.obj = entity.cards;
+				} else if (what == 1001) {
+					JSONObject json = new JSONObject(result);
+					msg.what = json.optInt("ret_code", -1) == 0 ? 1001 : 1002;
+					msg.obj = json.optString("message");
+				}
+			} catch (Exception e) {
+			}
+			activity.handler.sendMessage(msg);
+		}
+
+		@Override
+		public void timeOut(int what, String result) {
+			activity.handler.sendEmptyMessage(0);
+		}
+
+		@Override
+		public void error(int what, String result) {
+			activity.handler.sendEmptyMessage(0);
+		}
+	}
+
+	private static class BankCardHandler extends Handler {
+		private final WeakReference<BankCardListActivity> activityRef;
+
+		BankCardHandler(BankCardListActivity activity) {
+			activityRef = new WeakReference<BankCardListActivity>(activity);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			BankCardListActivity activity = activityRef.get();
+			if (activity == null || activity.isFinishing()) return;
+			LoadingUtil.hideWaitFragment(activity.getSupportFragmentManager(), activity.waitFragment);
+			switch (msg.what) {
+				case 2000: {
+					List<?> cards = (List<?>) msg.obj;
+					displayBankCards(activity, cards);
+					activity.noCardLayout.setVisibility(cards == null || cards.isEmpty() ? View.VISIBLE : View.GONE);
+					break;
+				}
+				case 1001:
+					if (activity.selectedIndex >= 0 && activity.selectedIndex < activity.bankCards.size()) {
+						activity.bankCards.remove(activity.selectedIndex);
+						activity.adapter.notifyDataSetChanged();
+						activity.noCardLayout.setVisibility(activity.bankCards.isEmpty() ? View.VISIBLE : View.GONE);
+					}
+					activity.selectedIndex = -1;
+					ToastUtil.showToast(activity, "解绑成功");
+					break;
+				case 1002:
+					ToastUtil.showToast(activity, String.valueOf(msg.obj));
+					break;
+				default:
+					ToastUtil.showToast(activity, R.string.network_error);
+					break;
+			}
+		}
+	}
+
+	private static class CancelClickListener implements View.OnClickListener {
+		private final BankCardListActivity activity;
+
+		CancelClickListener(BankCardListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.dialog.dismiss();
+		}
+	}
+
+	/**
+	 * Unbinds the long-pressed card.
+	 */
+	private static class ConfirmClickListener implements View.OnClickListener {
+		private final BankCardListActivity activity;
+		private final int position;
+
+		ConfirmClickListener(BankCardListActivity activity, int position) {
+			this.activity = activity;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.dialog.dismiss();
+			activity.selectedIndex = position;
+			HistoryBank bank = activity.bankCards.get(position);
+			activity.deleteBankCard(bank.bank_id, bank.storable_no);
+		}
 	}
 }

@@ -2,6 +2,7 @@ package com.calvetra.user;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.Menu;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -17,6 +18,7 @@ import com.calvetra.activity.BaseActivity;
 import com.calvetra.http.HttpRequest;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -140,5 +142,30 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void timeOut(int flag, String message) {
+	}
+
+
+	/**
+	 * 3: the feedback was sent, thanks and close; 2: it could not be sent.
+	 */
+	private static class FeedbackHandler extends Handler {
+		private final WeakReference<FeedbackActivity> activityRef;
+
+		FeedbackHandler(FeedbackActivity activity) {
+			activityRef = new WeakReference<FeedbackActivity>(activity);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			FeedbackActivity activity = activityRef.get();
+			if (activity == null || activity.isFinishing()) return;
+			if (msg.what == 3) {
+				Toast.makeText(activity, "反馈已提交，感谢您的意见", Toast.LENGTH_SHORT).show();
+				activity.feedbackEdit.getText().clear();
+				activity.finish();
+			} else if (msg.what == 2) {
+				Toast.makeText(activity, R.string.network_error, Toast.LENGTH_SHORT).show();
+			}
+		}
 	}
 }

@@ -27,6 +27,8 @@ import com.calvetra.entity.Judge;
 import com.calvetra.network.HttpRequest;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Network results arrive through result/timeOut/error and are passed to the handler, so views are
  * only touched from its messages.
@@ -249,4 +251,38 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	
 	
+
+
+	/**
+	 * 1003: a known phone number goes on to the password (ImportActivity), a new one to
+	 * registering (AuthCodeActivity); anything else gives the button back with a toast.
+	 */
+	private static class LoginHandler extends Handler {
+		private final WeakReference<LoginActivity> activityRef;
+
+		LoginHandler(LoginActivity activity) {
+			activityRef = new WeakReference<LoginActivity>(activity);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			LoginActivity activity = activityRef.get();
+			if (activity == null || activity.isFinishing()) return;
+			String phone = activity.phoneInput.getText().toString().trim();
+			if (msg.what == 1003 && activity.judge != null) {
+				if (activity.judge.getExisting()) {
+					Intent intent = new Intent(activity, ImportActivity.class);
+					intent.putExtra("account", phone);
+					activity.startActivityForResult(intent, 1001);
+				} else {
+					Intent intent = new Intent(activity, AuthCodeActivity.class);
+					intent.putExtra("phone", phone);
+					activity.startActivityForResult(intent, 1002);
+				}
+			} else {
+				activity.nextButton.setEnabled(true);
+				Toast.makeText(activity, R.string.network_error, Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
 }

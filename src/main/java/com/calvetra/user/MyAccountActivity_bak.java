@@ -30,6 +30,7 @@ import com.calvetra.network.HttpRequest;
 import com.calvetra.utils.PrefsUtil;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -308,6 +309,67 @@ public class MyAccountActivity_bak extends BaseActivity implements View.OnClickL
 		case 200:
 			handler.sendEmptyMessage(201);
 		default:
+		}
+	}
+
+
+	/**
+	 * 200: the bound cards arrived, their number is shown; 201: the list could not be loaded.
+	 */
+	private static class AccountHandler extends Handler {
+		private final WeakReference<MyAccountActivity_bak> activityRef;
+
+		AccountHandler(MyAccountActivity_bak activity) {
+			activityRef = new WeakReference<MyAccountActivity_bak>(activity);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			MyAccountActivity_bak activity = activityRef.get();
+			if (activity == null || activity.isFinishing()) return;
+			if (msg.what == 200) {
+				activity.cardListEntity = (CardListEntity) msg.obj;
+				activity.cards = activity.cardListEntity.cards;
+				activity.cardList.clear();
+				if (activity.cards != null) {
+					activity.cardList.addAll(activity.cards);
+				}
+				activity.cardNumber.setText(activity.cardList.size() + "张");
+			} else if (msg.what == 201) {
+				Toast.makeText(activity, R.string.network_error, Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+	/**
+	 * Logging out forgets the stored login and closes the account page.
+	 */
+	private static class ExitConfirmListener implements View.OnClickListener {
+		private final MyAccountActivity_bak activity;
+
+		ExitConfirmListener(MyAccountActivity_bak activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.exitPopup.dismiss();
+			PrefsUtil.getPrefs(activity).edit().remove("token").remove("userid").remove("myasset").commit();
+			activity.setResult(RESULT_OK);
+			activity.finish();
+		}
+	}
+
+	private static class ExitCancelListener implements View.OnClickListener {
+		private final MyAccountActivity_bak activity;
+
+		ExitCancelListener(MyAccountActivity_bak activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.exitPopup.dismiss();
 		}
 	}
 }

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -103,6 +104,64 @@ public class RepayPlanActivity extends FragmentActivity{
 		public int getCount() {
 			// With no list the pager shows zero pages.
 			return fragments == null ? 0 : fragments.size();
+		}
+	}
+
+
+	/**
+	 * A tab shows its page.
+	 */
+	private static class TabSelectListener implements RadioGroup.OnCheckedChangeListener {
+		private final RepayPlanActivity activity;
+
+		TabSelectListener(RepayPlanActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			activity.viewPager.setCurrentItem(checkedId == R.id.record ? 1 : 0, true);
+		}
+	}
+
+	/**
+	 * The indicator follows the pager, one tab width (offset) per page, and the page's tab is
+	 * checked.
+	 */
+	private static class PageChangeListener implements ViewPager.OnPageChangeListener {
+		private final RepayPlanActivity activity;
+
+		PageChangeListener(RepayPlanActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+			activity.indicatorParams.leftMargin = (int) ((position + positionOffset) * activity.offset);
+			activity.indicator.setLayoutParams(activity.indicatorParams);
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			activity.tabIndex = position;
+			(position == 0 ? activity.planButton : activity.recordButton).setChecked(true);
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+		}
+	}
+
+	private static class BackClickListener implements View.OnClickListener {
+		private final RepayPlanActivity activity;
+
+		BackClickListener(RepayPlanActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
 		}
 	}
 }
