@@ -45,6 +45,7 @@ import com.calvetra.http.HttpRequest;
 import com.calvetra.json.JsonParser;
 import com.calvetra.stats.PageStatistics;
 import com.calvetra.task.TaskManager;
+import com.calvetra.user.InvestedP2PProject;
 import com.calvetra.user.LoginActivity;
 import com.calvetra.utils.DialogUtil;
 import com.calvetra.utils.LogUtil;
@@ -1886,4 +1887,66 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 		imm.showSoftInput(gridPasswordView, InputMethodManager.SHOW_FORCED); // 显示输入法
 	}
 
+
+	/**
+	 * A tap on the amount field brings the keyboard up for it.
+	 */
+	private static class EventClickListener implements View.OnClickListener {
+		private final P2PBuyActivity activity;
+
+		EventClickListener(P2PBuyActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.etInvestAmount.requestFocus();
+			activity.imm.showSoftInput(activity.etInvestAmount, InputMethodManager.SHOW_IMPLICIT);
+		}
+	}
+
+	/**
+	 * The bought dialog's left button: back to the product, which closes with the purchase.
+	 */
+	private static class BuySuccessCancelListener implements View.OnClickListener {
+		private final P2PBuyActivity activity;
+		private final int amount;
+
+		BuySuccessCancelListener(P2PBuyActivity activity, int amount) {
+			this.activity = activity;
+			this.amount = amount;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.buySuccessDialog.dismiss();
+			activity.setResult(BUY_P2P_SUCCESS);
+			activity.finish();
+		}
+	}
+
+	/**
+	 * The bought dialog's right button: the investments, where the new one (projName) shows.
+	 */
+	private static class BuySuccessConfirmListener implements View.OnClickListener {
+		private final P2PBuyActivity activity;
+		private final String rate;
+		private final String projName;
+		private final String projId;
+
+		BuySuccessConfirmListener(P2PBuyActivity activity, String rate, String projName, String projId) {
+			this.activity = activity;
+			this.rate = rate;
+			this.projName = projName;
+			this.projId = projId;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.buySuccessDialog.dismiss();
+			activity.startActivity(new Intent(activity, InvestedP2PProject.class));
+			activity.setResult(BUY_P2P_SUCCESS);
+			activity.finish();
+		}
+	}
 }
