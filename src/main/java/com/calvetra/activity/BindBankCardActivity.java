@@ -37,7 +37,7 @@ import java.util.Map;
 /****
  * 绑定银行卡
  * */
-public class BindBankCardActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, BaseActivity.CertDialogListener, HttpRequest.RequestCallback {
+public class BindBankCardActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, BaseActivity.DialogClickListener, HttpRequest.RequestCallback {
     /**
      * Request code for the bank list call; result() uses it to decide how to parse the response.
      */

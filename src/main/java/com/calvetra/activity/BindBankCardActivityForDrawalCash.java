@@ -35,7 +35,7 @@ import java.util.List;
 /****
  * 提现界面使用的绑定银行卡
  * */
-public class BindBankCardActivityForDrawalCash extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, BaseActivity.CertDialogListener, HttpRequest.RequestCallback {
+public class BindBankCardActivityForDrawalCash extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, BaseActivity.DialogClickListener, HttpRequest.RequestCallback {
     /**
      * Request code for the bank list call; result() uses it to decide how to parse the response.
      */

@@ -52,7 +52,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /********************** 银行卡校验 **********************/
-public class ConfirmRechargeActivity extends BaseActivity implements View.OnClickListener, BaseActivity.DialogCallback, HttpRequest.RequestCallback, TextWatcher {
+public class ConfirmRechargeActivity extends BaseActivity implements View.OnClickListener, BaseActivity.DialogClickListener, HttpRequest.RequestCallback, TextWatcher {
     Button phone_button;
     EditText rechargeMoney;
     private EditText phoneNumber, authCode;

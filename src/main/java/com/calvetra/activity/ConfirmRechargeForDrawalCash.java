@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.umeng.analytics.MobclickAgent;
+import com.calvetra.activity.newtag.RechargeResultActivity;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.manager.AppManager;
 import com.calvetra.utils.DialogUtil;

@@ -205,8 +205,14 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         void onSaved(JSONObject json) {
-            if (!activity.isFinishing() && !TextUtils.isEmpty(json.optString("desc"))) {
-                activity.tvActivity.setText(json.optString("desc"));
+            final String desc = json.optString("desc");
+            if (!TextUtils.isEmpty(desc)) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.tvActivity.setText(desc);
+                    }
+                });
             }
         }
     }

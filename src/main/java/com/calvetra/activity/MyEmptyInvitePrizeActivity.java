@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * 邀请好友：邀请列表空布局、已邀请空好友
  */
 public class MyEmptyInvitePrizeActivity extends BaseActivity implements
-		View.OnClickListener, BaseActivity.OnDialogClickListener, HttpRequest.RequestCallback {
+		View.OnClickListener, BaseActivity.DialogClickListener, HttpRequest.RequestCallback {
 
 	private TextView tvHead;
 	private Button btnBack;

@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * 已邀请好友 和 未邀请好友
  * 
  */
-public class MyInviteUninviteActivity extends BaseActivity implements View.OnClickListener, BaseActivity.CertDialogListener,HttpRequest.RequestCallback{
+public class MyInviteUninviteActivity extends BaseActivity implements View.OnClickListener, BaseActivity.DialogClickListener,HttpRequest.RequestCallback{
 	 
 	private int curTabIndex;
 	private static final int REQ_INVITE_LIST = 1001;

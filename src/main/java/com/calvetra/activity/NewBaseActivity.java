@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.calvetra.activity.newtag.WebViewActivity;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.utils.PrefsUtil;
 import com.calvetra.widget.PhoneDialog;
@@ -242,7 +243,7 @@ public abstract class NewBaseActivity extends FragmentActivity {
         public void onClick(View v) {
             switch (v.getId()){
                 case  R.id.invite:
-                      WebActivity.startWebActivity(NewBaseActivity.this,url,true,"",false);
+                      WebViewActivity.startWebActivity(NewBaseActivity.this,url,"");
                     break;
                 default:
                     break;

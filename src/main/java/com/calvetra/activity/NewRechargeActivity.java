@@ -73,7 +73,7 @@ import org.json.JSONObject;
  */
 @SuppressLint("InflateParams")
 public class NewRechargeActivity extends BaseActivity implements TextWatcher,
-		View.OnClickListener, BaseActivity.DialogCallback, HttpRequest.RequestCallback {
+		View.OnClickListener, BaseActivity.DialogClickListener, HttpRequest.RequestCallback {
 	/**
 	 * Request codes double as Handler message codes. Message.obtain() starts with what 0, so a
 	 * result() call that sets nothing is delivered under this code with a null obj. Keep all codes

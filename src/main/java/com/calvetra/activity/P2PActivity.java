@@ -30,6 +30,7 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
 import com.umeng.analytics.MobclickAgent;
+import com.calvetra.activity.newtag.WebViewActivity;
 import com.calvetra.adapter.EveryMonthEarnAdapter;
 import com.calvetra.adapter.P2PBrwrInfoAdapter;
 import com.calvetra.adapter.P2PBrwrInfoAdapter.SubItemClickListener;

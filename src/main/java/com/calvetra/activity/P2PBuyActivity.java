@@ -66,7 +66,7 @@ import org.json.JSONObject;
  * 项目购买
  */
 public class P2PBuyActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
-		BaseActivity.DialogClickListener, BaseActivity.CertDialogListener, HttpRequest.RequestCallback {
+		BaseActivity.DialogClickListener, HttpRequest.RequestCallback {
 
 	private static final int REQ_P2P_BUY = 0;
 	private static final int REQ_USER_DATA_ID = 100;
@@ -1702,7 +1702,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 								int num = shPref.getInt("p2p_novice", 1);
 
 								if (num == 1) {
-									CustomToast.show(P2PBuyActivity.this, "新手标只能购买1次");
+									ToastUtil.showToast(P2PBuyActivity.this, "新手标只能购买1次");
 								} else {
 									boolean ret = intent.getBooleanExtra("ret", false);
 									canActivitstart = ret;

@@ -388,7 +388,7 @@ public class SettBusinessPWDActivity extends BaseActivity implements View.OnClic
             public void onClick(View v) {
 
                 errorDialog.dismiss();
-                startActivity(new Intent(SettBusinessPWDActivity.this, ForgetPWDOneActivity.class));
+                startActivity(new Intent(SettBusinessPWDActivity.this, IsRemeBusinePWDActivity.class));
                 finish();
 
             }

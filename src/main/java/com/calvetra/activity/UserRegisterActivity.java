@@ -31,6 +31,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.calvetra.application.WanglibaoApplication;
+import com.calvetra.cfg.Config;
 import com.calvetra.entity.GraphicCodeEntity;
 import com.calvetra.entity.Judge;
 import com.calvetra.entity.Token;
@@ -38,7 +39,6 @@ import com.calvetra.event.EventChoice;
 import com.calvetra.event.LoginEvent;
 import com.calvetra.fragment.WaitFragment;
 import com.calvetra.json.JsonParser;
-import com.calvetra.user.ProtocolActivity;
 import com.wljr.wanglibao.R;
 
 import de.greenrobot.event.EventBus;
@@ -387,7 +387,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
                 invokeUserRegisterAction();
                 break;
             case R.id.tvProtcol:
-                startActivity(new Intent(UserRegisterActivity.this, ProtocolActivity.class));
+                startActivity(new Intent(UserRegisterActivity.this, DiscoveryWebActivity.class).putExtra("url", Config.WANG_LI_SERVICE_RULE));
                 break;
             default:
                 break;

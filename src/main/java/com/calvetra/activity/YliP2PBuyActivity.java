@@ -69,7 +69,7 @@ import org.json.JSONObject;
  * 理财列表购买界面
  */
 public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, BaseActivity.DialogClickListener,
-        BaseActivity.CertDialogListener, HttpRequest.RequestCallback {
+        HttpRequest.RequestCallback {
     /**
      * Request tags and handler message codes are matched by value in result() and the handler, so
      * they must stay distinct from each other.

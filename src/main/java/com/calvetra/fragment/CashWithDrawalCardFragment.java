@@ -45,7 +45,7 @@ public class CashWithDrawalCardFragment extends Fragment {
 	/**
 	 * Built when the field initialises, holding this fragment.
 	 */
-	private BaseActivity.CertDialogListener listener = new CashCertListener(this);
+	private BaseActivity.DialogClickListener listener = new CashCertListener(this);
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -34,7 +34,7 @@ import com.hsg.sdk.common.util.ConnectionUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.activity.IsRemeBusinePWDActivity;
-import com.calvetra.activity.WebActivity;
+import com.calvetra.activity.newtag.WebViewActivity;
 import com.calvetra.adapter.BankCardListAdapter;
 import com.calvetra.aes.AesKeyUtil;
 import com.calvetra.aes.AesUtil;
@@ -344,10 +344,10 @@ public class CashWithDrawalFragment extends Fragment implements View.OnClickList
                 etMoney.setText(amount);
                 break;
             case R.id.charge_explain:
-                Intent intent = new Intent(getActivity(), WebActivity.class);
+                Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("titleName", "提现费用说明");
                 intent.putExtra("isTitleVisiable", true);
-                intent.putExtra("webViewLink", "https://www.lending.example/api/m/cost/");
+                intent.putExtra("url", "https://www.lending.example/api/m/cost/");
                 startActivity(intent);
                 break;
             case R.id.iv_close_cash:

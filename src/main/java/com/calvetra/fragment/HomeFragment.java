@@ -24,7 +24,7 @@ import com.calvetra.activity.MainActivity;
 import com.calvetra.activity.P2PBuyActivity;
 import com.calvetra.activity.ProductDetailActivity;
 import com.calvetra.activity.UserLoginActivity;
-import com.calvetra.activity.WebActivity;
+import com.calvetra.activity.newtag.WebViewActivity;
 import com.calvetra.adapter.HomeGridViewAdapter;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.customview.CustomGridView;
@@ -597,13 +597,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
             case 0:
-                WebActivity.startWebActivity(getActivity(), "https://www.p2p-platform.example/api/m/guide/", true, "新手指引", false);
+                WebViewActivity.startWebActivity(getActivity(), "https://www.p2p-platform.example/api/m/guide/", "新手指引");
                 break;
             case 1:
-                WebActivity.startWebActivity(getActivity(), "https://www.p2p-platform.example/api/m/guard/", true, "安全保障", false);
+                WebViewActivity.startWebActivity(getActivity(), "https://www.p2p-platform.example/api/m/guard/", "安全保障");
                 break;
             case 2:
-                WebActivity.startWebActivity(getActivity(), "https://www.p2p-platform.example/app/data_cube/", true, "平台数据", false);
+                WebViewActivity.startWebActivity(getActivity(), "https://www.p2p-platform.example/app/data_cube/", "平台数据");
                 break;
             default:
                 break;

@@ -26,14 +26,14 @@ import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.token.AccessTokenManager;
 import com.calvetra.activity.CashWithDrawalActivity;
 import com.calvetra.activity.DealRecordActivity;
-import com.calvetra.activity.EnvelopeActivity;
-import com.calvetra.activity.ExperienceGoldActivity;
+import com.calvetra.activity.ExperienceGoldInvestActivity;
 import com.calvetra.activity.MainActivity;
 import com.calvetra.activity.MakeMoneyActivity;
-import com.calvetra.activity.MessageCenterActivity;
 import com.calvetra.activity.MoreActivity;
 import com.calvetra.activity.RefundCalender;
 import com.calvetra.activity.VoucherCenter;
+import com.calvetra.activity.newtag.EnvelopeActivity;
+import com.calvetra.activity.newtag.ZhanNeiXinActivity;
 import com.calvetra.adapter.GridViewAdapter;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.customview.MagicScrollView;
@@ -467,7 +467,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
                         startActivity(new Intent(getActivity(), InvestedP2PProject.class));
                         break;
                     case 6: //体验金
-                        startActivity(new Intent(getActivity(), ExperienceGoldActivity.class));
+                        startActivity(new Intent(getActivity(), ExperienceGoldInvestActivity.class));
                         ((MainActivity) getActivity()).entryBuriedPoint("25", null, null, null, null, null);
                         break;
                     case 7:
@@ -493,7 +493,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
                         //消息中心
                         ((MainActivity) getActivity()).entryBuriedPoint("21", null, null, null, null, null);
                         MobclickAgent.onEvent(getActivity(), "User_Page_UserMessage");
-                        intent = new Intent(getActivity(), MessageCenterActivity.class);
+                        intent = new Intent(getActivity(), ZhanNeiXinActivity.class);
                         intent.putExtra("balance", mBalance);
                         intent.putExtra("count", mCount);
                         startActivity(intent);

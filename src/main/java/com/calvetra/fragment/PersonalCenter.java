@@ -21,12 +21,12 @@ import com.hsg.sdk.common.util.ConnectionUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.calvetra.auth.AccessTokenManager;
 import com.calvetra.activity.CashWithDrawalActivity;
-import com.calvetra.activity.EnvelopeActivity;
 import com.calvetra.activity.MainActivity;
 import com.calvetra.activity.MakeMoneyActivity;
-import com.calvetra.activity.MessageCenterActivity;
 import com.calvetra.activity.P2PAssetDetailActivity;
 import com.calvetra.activity.VoucherCenter;
+import com.calvetra.activity.newtag.EnvelopeActivity;
+import com.calvetra.activity.newtag.ZhanNeiXinActivity;
 import com.calvetra.db.CardStorage;
 import com.calvetra.customview.MagicScrollView;
 import com.calvetra.customview.MagicTextView;
@@ -406,7 +406,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
 
                 MobclickAgent.onEvent(getActivity(), "User_Page_UserMessage");
                 Intent msgIntent = new Intent(getActivity(),
-                        MessageCenterActivity.class);
+                        ZhanNeiXinActivity.class);
                 msgIntent.putExtra("balance",mBalance);
                 // mCount is the last unread count from msgStateChangeReceive, 0 until a broadcast
                 // arrives.

@@ -20,7 +20,7 @@ import com.wljr.wanglibao.R;
 public class RechargeBindCardFragment extends Fragment {
 	
 	boolean isCerti;
-	private BaseActivity.CertDialogListener listener =new CertListener(this);
+	private BaseActivity.DialogClickListener listener =new CertListener(this);
 	private View withdrawalBindCard;
 	
 	@Override

@@ -19,6 +19,8 @@ import android.widget.Toast;
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.calvetra.activity.BaseActivity;
+import com.calvetra.activity.DiscoveryWebActivity;
+import com.calvetra.cfg.Config;
 import com.calvetra.entity.AuthCode;
 import com.calvetra.entity.Token;
 import com.calvetra.http.HttpRequest;
@@ -142,7 +144,7 @@ public class AuthCodeActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.protocol_View:
-			Intent intent = new Intent(this, ProtocolActivity.class);
+			Intent intent = new Intent(this, DiscoveryWebActivity.class).putExtra("url", Config.WANG_LI_SERVICE_RULE);
 			this.startActivity(intent);
 			break;
 		case R.id.complete:

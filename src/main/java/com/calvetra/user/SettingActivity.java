@@ -28,6 +28,7 @@ import com.calvetra.activity.DealRecordActivity;
 import com.calvetra.activity.ForgetPasswordActivity;
 import com.calvetra.activity.IdentityChecking;
 import com.calvetra.activity.IsRemeBusinePWDActivity;
+import com.calvetra.activity.MainActivity;
 import com.calvetra.activity.UserCertificateDetailActivity;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.db.CardStorage;
@@ -373,7 +374,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     TokenValidPrompDialog.dismissDialog();
                     finishAllActivitys();
                     WanglibaoApplication.getInstance().setFirstLauncher(true);
-                    Intent i = new Intent(SettingActivity.this, HomeFragmentPage.class);
+                    Intent i = new Intent(SettingActivity.this, MainActivity.class);
                     startActivity(i);
                     dialog.dismiss();
                 }
