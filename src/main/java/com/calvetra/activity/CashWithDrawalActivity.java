@@ -16,7 +16,7 @@ import com.calvetra.fragment.RefrashPageFragment;
 import com.calvetra.fragment.WaitFragment;
 import com.calvetra.helper.FragmentSwitcher;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.wljr.wanglibao.R;
 
 import java.lang.ref.WeakReference;
@@ -183,7 +183,7 @@ public class CashWithDrawalActivity extends BaseActivity {
             Message msg = Message.obtain();
             msg.what = activity.NET_ERROR;
             try {
-                HistoryBankEntity entity = JsonParser.parse(result, HistoryBankEntity.class);
+                HistoryBankEntity entity = GsonUtils.fromJson(result, HistoryBankEntity.class);
                 if (entity != null && entity.cards != null && entity.cards.size() > 0) {
                     msg.what = activity.REQ_USER_BIND_CARD_TRUE;
                     msg.obj = entity;

@@ -31,7 +31,7 @@ import com.calvetra.entity.GraphicCodeEntity;
 import com.calvetra.entity.Judge;
 import com.calvetra.fragment.WaitFragment;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.LoadingUtil;
 import com.calvetra.utils.SmsObserver;
 import com.calvetra.utils.ToastUtil;
@@ -568,14 +568,14 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             }
             try {
                 if (msg.what == activity.REQUEST_GRAPHIC_TASK) {
-                    activity.graphicCodeEntity = JsonParser.parse(result, GraphicCodeEntity.class);
+                    activity.graphicCodeEntity = GsonUtils.fromJson(result, GraphicCodeEntity.class);
                     String imageUrl = activity.graphicCodeEntity.image_url;
                     if (!imageUrl.startsWith("http")) {
                         imageUrl = "https://www.platform.example" + imageUrl;
                     }
                     activity.loadGraphicCode(imageUrl);
                 } else if (msg.what == activity.REQUEST_USER_ISEXIST) {
-                    Judge judge = JsonParser.parse(result, Judge.class);
+                    Judge judge = GsonUtils.fromJson(result, Judge.class);
                     if (judge != null && judge.getExisting()) {
                         activity.getSmsCode();
                     } else {

@@ -16,6 +16,7 @@ import com.calvetra.task.TaskManager;
 import com.calvetra.manager.PageStatistics;
 import com.calvetra.user.AboutActivity;
 import com.calvetra.user.FeedbackActivity;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.LoadingUtil;
 import com.calvetra.utils.PrefsUtil;
 import com.wljr.wanglibao.R;
@@ -171,7 +172,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
         public void result(int what, String result) {
             try {
                 JSONObject json = new JSONObject(result);
-                SharedPreferences.Editor editor = PrefsUtil.getSharePreferences(activity).edit();
+                SharedPreferences.Editor editor = AppPrefs.getShareContentPrefs(activity).edit();
                 editor.putString("shareTitle", json.optString("shareTitle"));
                 editor.putString("shareContent", json.optString("shareContent"));
                 editor.putString("shareUrl", json.optString("shareUrl"));

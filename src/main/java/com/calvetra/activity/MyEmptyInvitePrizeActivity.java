@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.wljr.wanglibao.R;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.task.TaskManager;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.PrefsUtil;
 
 import org.json.JSONObject;
@@ -203,7 +204,7 @@ public class MyEmptyInvitePrizeActivity extends BaseActivity implements
 		public void result(int requestId, String response) {
 			try {
 				JSONObject json = new JSONObject(response);
-				SharedPreferences.Editor editor = PrefsUtil.getPreferences(activity).edit();
+				SharedPreferences.Editor editor = AppPrefs.getShareContentPrefs(activity).edit();
 				editor.putString("shareTitle", json.optString("shareTitle"));
 				editor.putString("shareContent", json.optString("shareContent"));
 				editor.putString("shareUrl", json.optString("shareUrl"));

@@ -44,6 +44,7 @@ import com.calvetra.json.JsonParser;
 import com.calvetra.manager.ActivityStackManager;
 import com.calvetra.utils.LoadingUtil;
 import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.PrefsUtil;
 import com.wljr.wanglibao.R;
 
@@ -576,7 +577,7 @@ public class UserLoginActivity extends
 
         @Override
         public void gotResult(int responseCode, String alias, Set<String> tags) {
-            LogUtil.i("设置推送别名：" + alias + " 结果：" + responseCode);
+            LogUtils2.logInfo("设置推送别名：" + alias + " 结果：" + responseCode);
         }
     }
 }

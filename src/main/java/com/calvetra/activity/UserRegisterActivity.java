@@ -38,7 +38,7 @@ import com.calvetra.entity.Token;
 import com.calvetra.event.EventChoice;
 import com.calvetra.event.LoginEvent;
 import com.calvetra.fragment.WaitFragment;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.wljr.wanglibao.R;
 
 import de.greenrobot.event.EventBus;
@@ -691,21 +691,21 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             }
             try {
                 if (msg.what == activity.REQUEST_GRAPHICE_TASK) {
-                    activity.graphicCodeEntity = JsonParser.parse(result, GraphicCodeEntity.class);
+                    activity.graphicCodeEntity = GsonUtils.fromJson(result, GraphicCodeEntity.class);
                     String imageUrl = activity.graphicCodeEntity.image_url;
                     if (!imageUrl.startsWith("http")) {
                         imageUrl = "https://www.p2plender.example" + imageUrl;
                     }
                     activity.loadGraphicCode(imageUrl);
                 } else if (msg.what == activity.REQUEST_GETEXIST_TASK) {
-                    Judge judge = JsonParser.parse(result, Judge.class);
+                    Judge judge = GsonUtils.fromJson(result, Judge.class);
                     if (judge != null && judge.getExisting()) {
                         ToastUtil.showToast(activity, "该手机号已注册,请直接登录");
                     } else {
                         activity.getSmsCode();
                     }
                 } else if (msg.what == activity.REQUEST_USELOGIN_TASK) {
-                    Token token = JsonParser.parse(result, Token.class);
+                    Token token = GsonUtils.fromJson(result, Token.class);
                     if (token == null || TextUtils.isEmpty(token.getToken()) || "false".equals(token.getToken())) {
                         activity.failed(token != null ? token.getMessage() : "登录失败");
                         return;

@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 
 import com.calvetra.helper.FragmentSwitcher;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.network.HttpRequest;
 import com.calvetra.utils.LoadingUtil;
 
@@ -225,7 +225,7 @@ public class VoucherCenter extends BaseActivity implements View.OnClickListener{
 			Message msg = Message.obtain();
 			msg.what = activity.NET_ERROR;
 			try {
-				HistoryBankEntity entity = JsonParser.parse(result, HistoryBankEntity.class);
+				HistoryBankEntity entity = GsonUtils.fromJson(result, HistoryBankEntity.class);
 				if (entity != null && entity.cards != null && entity.cards.size() > 0) {
 					msg.what = activity.REQ_USER_BIND_CARD;
 					msg.obj = entity;

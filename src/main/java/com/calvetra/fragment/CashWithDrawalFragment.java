@@ -45,7 +45,7 @@ import com.calvetra.entity.HistoryBank;
 import com.calvetra.entity.HistoryBankEntity;
 import com.calvetra.entity.ProFile;
 import com.calvetra.entity.UserHomeData;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.net.HttpRequest.RequestCallback;
 import com.calvetra.ui.FragmentSwitcher;
@@ -1063,21 +1063,21 @@ public class CashWithDrawalFragment extends Fragment implements View.OnClickList
             }
             try {
                 if (msg.what == fragment.REQUEST_USER_HOME) {
-                    fragment.userHomeData = JsonParser.parse(result, UserHomeData.class);
+                    fragment.userHomeData = GsonUtils.fromJson(result, UserHomeData.class);
                     fragment.getUserParams();
                     fragment.initEntity(fragment.historyBankEntity);
                 } else if (msg.what == fragment.REQ_USER_BIND_CARD || msg.what == fragment.REQUEST_BANDCARD_OK) {
-                    fragment.historyBankEntity = JsonParser.parse(result, HistoryBankEntity.class);
+                    fragment.historyBankEntity = GsonUtils.fromJson(result, HistoryBankEntity.class);
                     fragment.initEntity(fragment.historyBankEntity);
                 } else if (msg.what == fragment.REQ_FEE) {
-                    fragment.fee = JsonParser.parse(result, Fee.class);
+                    fragment.fee = GsonUtils.fromJson(result, Fee.class);
                     if (fragment.fee.getRet_code() == 0) {
                         fragment.setFeeDialogData();
                     } else {
                         ToastUtil.showToast(fragment.getActivity(), fragment.fee.getMessage());
                     }
                 } else if (msg.what == fragment.REQUEST_USER_DATA) {
-                    fragment.storeData(JsonParser.parse(result, ProFile.class));
+                    fragment.storeData(GsonUtils.fromJson(result, ProFile.class));
                     if (fragment.trade_pwd_is_set) {
                         fragment.reqFee();
                     } else {

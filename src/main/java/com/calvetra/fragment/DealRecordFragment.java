@@ -16,7 +16,7 @@ import com.calvetra.adapter.DealRecordAdapter;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.entity.DealRecords;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
 import com.calvetra.utils.LoadingUtil;
@@ -212,7 +212,7 @@ public class DealRecordFragment extends Fragment {
 			try {
 				String array = result.trim().startsWith("[") ? result
 						: String.valueOf(new JSONObject(result).optJSONArray("data"));
-				DealRecords[] records = JsonParser.fromJson(array, DealRecords[].class);
+				DealRecords[] records = GsonUtils.fromJson(array, DealRecords[].class);
 				if (records != null && records.length > 0) {
 					msg.what = fragment.ASYTASK_GETDATA_SUCCESSFUL;
 					msg.obj = new ArrayList<DealRecords>(Arrays.asList(records));

@@ -42,6 +42,7 @@ import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshScrollView;
 import com.calvetra.receiver.ListenerNetStateReceiver;
 import com.calvetra.task.TaskManager;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.PrefsUtil;
 import com.wljr.wanglibao.R;
 
@@ -684,7 +685,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         public void result(int what, String result) {
             try {
                 JSONObject json = new JSONObject(result);
-                SharedPreferences.Editor editor = PrefsUtil.getSharePreferences(WanglibaoApplication.getInstance()).edit();
+                SharedPreferences.Editor editor = AppPrefs.getShareContentPrefs(WanglibaoApplication.getInstance()).edit();
                 editor.putString("shareTitle", json.optString("shareTitle"));
                 editor.putString("shareContent", json.optString("shareContent"));
                 editor.putString("shareUrl", json.optString("shareUrl"));

@@ -22,7 +22,7 @@ import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.entity.P2PItem;
 import com.calvetra.entity.P2PRecord;
 import com.calvetra.entity.YLibao;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.net.JsonRequestTask;
 import com.calvetra.user.InvestedP2PProject;
@@ -258,7 +258,7 @@ public class InvestPaiedFragment extends Fragment {
             LoadingUtil.hideWait(fragment.getChildFragmentManager(), fragment.waitFragment);
             try {
                 if (msg.what == fragment.TASK_ONE && msg.obj != null) {
-                    P2PItem item = JsonParser.parse((String) msg.obj, P2PItem.class);
+                    P2PItem item = GsonUtils.fromJson((String) msg.obj, P2PItem.class);
                     Intent intent = new Intent(fragment.getActivity(), ProductDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("model.P2PItem", item);
@@ -272,7 +272,7 @@ public class InvestPaiedFragment extends Fragment {
                         json = new JSONArray(json).getJSONObject(0).toString();
                     }
                     Intent intent = new Intent(fragment.getActivity(), YLiProductDetailActivity.class);
-                    intent.putExtra("YLibao", JsonParser.parse(json, YLibao.class));
+                    intent.putExtra("YLibao", GsonUtils.fromJson(json, YLibao.class));
                     fragment.startActivity(intent);
                     return;
                 }

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.token.AccessTokenManager;
 import com.calvetra.activity.CashWithDrawalActivity;
@@ -588,10 +588,10 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
             msg.what = NET_ERROR;
             try {
                 if (what == REQUEST_USER_HOME) {
-                    msg.obj = JsonParser.parse(result, UserHomeData.class);
+                    msg.obj = GsonUtils.fromJson(result, UserHomeData.class);
                     msg.what = what;
                 } else if (what == REQUEST_SHUMI_ACCESS_TOKEN) {
-                    msg.obj = JsonParser.parse(result, ProFile.class);
+                    msg.obj = GsonUtils.fromJson(result, ProFile.class);
                     msg.what = what;
                 }
             } catch (Exception e) {

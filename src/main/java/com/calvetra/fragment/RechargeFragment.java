@@ -48,7 +48,7 @@ import com.calvetra.entity.ProFile;
 import com.calvetra.event.EventChoice;
 import com.calvetra.event.LoginEvent;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.manager.AppManager;
 import com.calvetra.utils.DialogUtil;
 import com.calvetra.utils.LoadingUtil;
@@ -828,10 +828,10 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
             msg.what = fragment.REQ_FAIL;
             try {
                 if (what == fragment.REQ_HBT || what == fragment.REQUEST_BANDCARD_OK) {
-                    msg.obj = JsonParser.parse(response, HistoryBankEntity.class);
+                    msg.obj = GsonUtils.fromJson(response, HistoryBankEntity.class);
                     msg.what = what;
                 } else if (what == fragment.REQUEST_USER_DATA) {
-                    fragment.proFile = JsonParser.parse(response, ProFile.class);
+                    fragment.proFile = GsonUtils.fromJson(response, ProFile.class);
                     msg.obj = fragment.proFile;
                     msg.what = what;
                 } else if (what == fragment.REQUEST_BUSINESSPWD_OK) {

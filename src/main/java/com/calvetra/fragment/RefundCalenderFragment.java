@@ -25,7 +25,7 @@ import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.entity.RefundCalenderEntity;
 import com.calvetra.entity.RefundEntity;
 import com.calvetra.entity.RefundListEntity;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.net.JsonRequestTask;
 import com.calvetra.user.RepayPlanActivity;
@@ -490,7 +490,7 @@ public class RefundCalenderFragment extends Fragment {
 			RefundEntity entity = null;
 			if ((calendar || month) && msg.obj != null) {
 				try {
-					entity = JsonParser.parse(String.valueOf(msg.obj), RefundEntity.class);
+					entity = GsonUtils.fromJson(String.valueOf(msg.obj), RefundEntity.class);
 				} catch (Exception e) {
 				}
 			}

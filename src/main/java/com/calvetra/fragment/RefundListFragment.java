@@ -19,7 +19,7 @@ import com.calvetra.adapter.CalenderAdapter;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.entity.RefundEntity;
 import com.calvetra.entity.RefundListEntity;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.net.JsonRequestTask;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
@@ -334,7 +334,7 @@ public class RefundListFragment extends Fragment {
 			RefundEntity entity = null;
 			if ((msg.what == fragment.PARTICULARS_LIST || msg.what == fragment.USERREPAYMENT) && msg.obj != null) {
 				try {
-					entity = JsonParser.parse(String.valueOf(msg.obj), RefundEntity.class);
+					entity = GsonUtils.fromJson(String.valueOf(msg.obj), RefundEntity.class);
 				} catch (Exception e) {
 				}
 			}

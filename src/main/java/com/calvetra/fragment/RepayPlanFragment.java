@@ -15,7 +15,7 @@ import com.hsg.sdk.common.util.ConnectionUtil;
 import com.calvetra.adapter.RepayPlannAdapter;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.entity.AmortizationRecordItem;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.net.JsonRequestTask;
 import com.calvetra.utils.LoadingUtil;
@@ -177,7 +177,7 @@ public class RepayPlanFragment extends Fragment{
 					if (!json.startsWith("[")) {
 						json = String.valueOf(new JSONObject(json).optJSONArray("data"));
 					}
-					rows = JsonParser.fromJson(json, AmortizationRecordItem[].class);
+					rows = GsonUtils.fromJson(json, AmortizationRecordItem[].class);
 				} catch (Exception e) {
 				}
 			}

@@ -18,7 +18,7 @@ import com.calvetra.comparator.impl.ProgressAscComparator2;
 import com.calvetra.comparator.impl.TimeAscComparator2;
 import com.calvetra.db.DbHelper;
 import com.calvetra.entity.YLibao;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
 import com.calvetra.task.JsonRequestTask;
@@ -343,7 +343,7 @@ public class YLibaoListFragment extends BaseFragment {
             if ((msg.what == fragment.FIRST_REQUEST || msg.what == fragment.RefreshDOWN || msg.what == fragment.JsonRPC_S)
                     && msg.obj != null) {
                 try {
-                    rows = JsonParser.fromJson(String.valueOf(msg.obj), YLibao[].class);
+                    rows = GsonUtils.fromJson(String.valueOf(msg.obj), YLibao[].class);
                 } catch (Exception e) {
                 }
             }

@@ -20,7 +20,7 @@ import com.calvetra.entity.HistoryBank;
 import com.calvetra.entity.HistoryBankEntity;
 import com.calvetra.fragment.WaitFragment;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.DialogUtil;
 import com.calvetra.utils.LoadingUtil;
 import com.calvetra.utils.ToastUtil;
@@ -239,7 +239,7 @@ public class BankCardListActivity extends BaseActivity implements View.OnClickLi
 			msg.what = 0;
 			try {
 				if (what == 2000) {
-					HistoryBankEntity entity = JsonParser.parse(result, HistoryBankEntity.class);
+					HistoryBankEntity entity = GsonUtils.fromJson(result, HistoryBankEntity.class);
 					saveBankCards(activity, result);
 					msg.what = 2000;
 					msg.obj = entity.cards;

@@ -27,6 +27,7 @@ import com.calvetra.json.JsonParser;
 import com.calvetra.entity.CardEntity;
 import com.calvetra.entity.CardListEntity;
 import com.calvetra.network.HttpRequest;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.PrefsUtil;
 import com.wljr.wanglibao.R;
 
@@ -354,7 +355,7 @@ public class MyAccountActivity_bak extends BaseActivity implements View.OnClickL
 		@Override
 		public void onClick(View v) {
 			activity.exitPopup.dismiss();
-			PrefsUtil.getPrefs(activity).edit().remove("token").remove("userid").remove("myasset").commit();
+			AppPrefs.getUserPrefs(activity).edit().remove("token").remove("userid").remove("myasset").commit();
 			activity.setResult(RESULT_OK);
 			activity.finish();
 		}
