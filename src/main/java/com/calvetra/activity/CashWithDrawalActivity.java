@@ -85,7 +85,7 @@ public class CashWithDrawalActivity extends BaseActivity {
             // putSerializable.
             args.putSerializable("information", information);
             fragment.setArguments(args);
-            getSupportFragmentManager().beginTransaction().a(R.id.framelayout, fragment).b();
+            getSupportFragmentManager().beginTransaction().add(R.id.framelayout, fragment).commit();
         } catch (Exception e) {
         }
     }

@@ -118,7 +118,7 @@ public class CreditorContract extends FragmentActivity {
 		
 	}
 	
-	private class CreditorPagerAdapter extends android.support.v4.app.ab{
+	private class CreditorPagerAdapter extends android.support.v4.app.FragmentPagerAdapter{
 
 		private ArrayList<Fragment> fragments;
 		

@@ -143,7 +143,7 @@ public class DealRecordActivity extends BaseActivity{
 		});
 	}
 	
-	public class FragmentAdapter extends android.support.v4.app.ab{
+	public class FragmentAdapter extends android.support.v4.app.FragmentPagerAdapter{
 		
 		private List<String> list;
 

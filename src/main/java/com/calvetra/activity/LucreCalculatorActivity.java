@@ -109,7 +109,7 @@ public class LucreCalculatorActivity extends BaseActivity implements OnClickList
     /**
      * 计算页与结果页
      */
-    class CalculatorPagerAdapter extends android.support.v4.app.ad {
+    class CalculatorPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
         private Fragment[] fragments = null;
 
         public CalculatorPagerAdapter(FragmentManager fm) {
@@ -125,7 +125,7 @@ public class LucreCalculatorActivity extends BaseActivity implements OnClickList
          * above 1 overflow the array.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 if (fragments[position] == null) {
                     fragments[position] = CalLucreFragment.newInstance(p2pItem);

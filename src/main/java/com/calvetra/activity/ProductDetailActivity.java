@@ -38,6 +38,7 @@ import com.calvetra.format.AmountFormatter;
 import com.calvetra.fragment.ProductDetailBorrowInfoFragment;
 import com.calvetra.fragment.ProductDetailRecordInfoFragment;
 import com.calvetra.http.HttpRequest;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.DeviceUtil;
 import com.calvetra.utils.LogUtil;
 import com.calvetra.utils.PrefsUtil;
@@ -56,6 +57,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * 产品详情
@@ -609,7 +612,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      */
     private HttpRequest.RequestCallback callBackListener = new HttpRequest.RequestCallback() {
         @Override
-        public void onResponse(Result result) {
+        public void result(int code, String result) {
             // If offline when the response arrives, even a successful result is discarded with a
             // toast.
             boolean isConnected = ConnectionUtil.isConnected(getApplicationContext());
@@ -619,31 +622,43 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             }
             if (result == null)
                 return;
-            switch (result.getFlag()) {
-                case HttpRequest.REQUEST_NO_ERROR:
-                    mHandler.obtainMessage(REQUEST_P2P_DETAIL_TASK, result.getResult()).sendToTarget();
-                    break;
-                case HttpRequest.REQUEST_TIMEOUT_ERROR:
-                    mHandler.obtainMessage(REQUEST_P2P_DETAIL_TASK_TIMEOUT).sendToTarget();
-                    break;
-                case HttpRequest.REQUEST_OTHER_ERROR:
-                    mHandler.obtainMessage(REQUEST_P2P_DETAIL_TASK_ERROR).sendToTarget();
-                    break;
-                case HttpRequest.REQUEST_NEWWORK_NOT_CONNECT:
-                    break;
+            try {
+                if (code == REQUEST_P2P_DETAIL_TASK) {
+                    mHandler.obtainMessage(REQUEST_P2P_DETAIL_TASK, GsonUtils.fromJson(result, P2PItem.class)).sendToTarget();
+                } else if (code == DIALOG_CIVIL_DATA) {
+                    // The pop-up's first entry goes to the handler as a Bundle.
+                    JSONObject json = new JSONObject(result);
+                    JSONObject data = json.optJSONObject("data");
+                    if (data == null && json.optJSONArray("data") != null) {
+                        data = json.optJSONArray("data").optJSONObject(0);
+                    }
+                    if (data == null || TextUtils.isEmpty(data.optString("image"))) return;
+                    Bundle bundle = new Bundle();
+                    bundle.putString("image", data.optString("image"));
+                    bundle.putBoolean("jump_state", data.optBoolean("jump_state"));
+                    bundle.putString("link_dest", data.optString("link_dest"));
+                    bundle.putString("link_dest_url", data.optString("link_dest_url"));
+                    bundle.putString("user_login_status_limit", data.optString("user_login_status_limit"));
+                    mHandler.obtainMessage(DIALOG_CIVIL_DATA, bundle).sendToTarget();
+                }
+            } catch (Exception e) {
+                mHandler.obtainMessage(REQUEST_P2P_DETAIL_TASK_ERROR).sendToTarget();
             }
         }
 
         @Override
-        public boolean onFailure(Result<?> result) {
-            return false;
+        public void timeOut(int code, String result) {
+            if (code == REQUEST_P2P_DETAIL_TASK) {
+                mHandler.obtainMessage(REQUEST_P2P_DETAIL_TASK_TIMEOUT).sendToTarget();
+            }
         }
 
         @Override
-        public void processing(Result<?> result) {
-
+        public void error(int code, String result) {
+            if (code == REQUEST_P2P_DETAIL_TASK) {
+                mHandler.obtainMessage(REQUEST_P2P_DETAIL_TASK_ERROR).sendToTarget();
+            }
         }
-
     };
 
     /**

@@ -98,7 +98,7 @@ public class VoucherCenter extends BaseActivity implements View.OnClickListener{
 			// An IllegalStateException from the transaction is dropped, leaving the current screen
 			// unchanged.
 			getSupportFragmentManager().beginTransaction()
-					.a(R.id.framelayout, mRechargeFragment).b();
+					.add(R.id.framelayout, mRechargeFragment).commit();
 		} catch (IllegalStateException e) {
 		}
 	}
@@ -110,7 +110,7 @@ public class VoucherCenter extends BaseActivity implements View.OnClickListener{
 			mBundle.putString("money", getIntent().getStringExtra("money"));
 			mRechargeFragment.setArguments(mBundle);
 			getSupportFragmentManager().beginTransaction()
-					.a(R.id.framelayout, mRechargeFragment).b();
+					.add(R.id.framelayout, mRechargeFragment).commit();
 		} catch (IllegalStateException e) {
 		}
 	}
@@ -119,7 +119,7 @@ public class VoucherCenter extends BaseActivity implements View.OnClickListener{
 		try {
 			RechargeBindCardFragment rechargeBindCardFragment = new RechargeBindCardFragment();
 			getSupportFragmentManager().beginTransaction()
-					.a(R.id.framelayout, rechargeBindCardFragment).b();
+					.add(R.id.framelayout, rechargeBindCardFragment).commit();
 		} catch (IllegalStateException e) {
 		} finally {
 			// The loading page is hidden in finally so it goes away even when adding the fragment

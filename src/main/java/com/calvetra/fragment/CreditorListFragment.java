@@ -76,9 +76,9 @@ public class CreditorListFragment extends Fragment{
 		if (refreshFragment == null) {
 			refreshFragment = new RefrashPageFragment();
 			refreshFragment.setHandler(handler);
-			getChildFragmentManager().a().a(R.id.relativeLayout, refreshFragment).b();
+			getChildFragmentManager().beginTransaction().add(R.id.relativeLayout, refreshFragment).commit();
 		} else {
-			getChildFragmentManager().a().c(refreshFragment).b();
+			getChildFragmentManager().beginTransaction().show(refreshFragment).commit();
 		}
 	}
 

@@ -126,7 +126,7 @@ public class DealRecordFragment extends Fragment {
 			MapRequestParams.put("pagenum", String.valueOf(page));
 			HttpRequest.request(WanglibaoApplication.getInstance(), "https://www.lendingapp.example/api/trade_record/", MapRequestParams, CallBack, ASYTASK_GETDATA_EMPTY);
 		} else {
-			pullToRefreshListView.j();
+			pullToRefreshListView.onRefreshComplete();
 			// With no network, loading more is turned off; only pull-down refresh remains.
 			pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);// 当没有网络的情况下，不允许在往下拉加载数据
 			// On first entry with nothing to show, the retry page replaces the wait overlay.
@@ -149,9 +149,9 @@ public class DealRecordFragment extends Fragment {
 			if (refreshFragment == null) {
 				refreshFragment = new RefrashPageFragment();
 				refreshFragment.setHandler(handler);
-				getChildFragmentManager().a().a(R.id.frameLayout, refreshFragment).b();
+				getChildFragmentManager().beginTransaction().add(R.id.frameLayout, refreshFragment).commit();
 			} else {
-				getChildFragmentManager().a().c(refreshFragment).b();
+				getChildFragmentManager().beginTransaction().show(refreshFragment).commit();
 			}
 			LoadingUtil.hideWaitFragment(getChildFragmentManager(), waitFragment);
 		} catch (Exception e) {

@@ -129,7 +129,7 @@ public class DiscoveryFragment extends Fragment {
 			// The wait overlay and the refresh indicator are ended whether or not the load
 			// succeeded.
 			LoadingUtil.hideWaitFragment(getChildFragmentManager(), waitFragment);
-			pullToRefreshWebView.j();
+			pullToRefreshWebView.onRefreshComplete();
 		}
 
 		@Override

@@ -201,7 +201,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
             getMoneyData();
         }else {
             Toast.makeText(getActivity(), R.string.network_error, Toast.LENGTH_SHORT).show();
-            pullToRefreshScrollView.j();
+            pullToRefreshScrollView.onRefreshComplete();
         }
 
     }

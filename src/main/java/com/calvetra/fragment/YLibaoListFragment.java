@@ -107,7 +107,7 @@ public class YLibaoListFragment extends BaseFragment {
         //设置listView适配器
         listView.setAdapter(ylibaoAdapter);
         // 初始化在线刷新后停止刷新
-        pullToRefreshView.j();
+        pullToRefreshView.onRefreshComplete();
         // 清空并缓存当前列表数据
         dataCache(yLibaoList);
         // 从数据库读取数据并进行显示
@@ -170,7 +170,7 @@ public class YLibaoListFragment extends BaseFragment {
             // setRequestService is public and can run before initView has created the view, hence
             // the null check.
             if (pullToRefreshView != null) {
-                pullToRefreshView.j();
+                pullToRefreshView.onRefreshComplete();
             }
         }
     }
@@ -178,15 +178,15 @@ public class YLibaoListFragment extends BaseFragment {
     /**
      * pullToRefreshView监听方式
      */
-    private class RefreshListener implements PullToRefreshBase.d {
+    private class RefreshListener implements PullToRefreshBase.OnRefreshListener2 {
         @Override
-        public void a(PullToRefreshBase refreshView) {
-            pullToRefreshView.j();
+        public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+            pullToRefreshView.onRefreshComplete();
         }
 
         @Override
-        public void b(PullToRefreshBase refreshView) {
-            pullToRefreshView.j();
+        public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+            pullToRefreshView.onRefreshComplete();
         }
     }
 

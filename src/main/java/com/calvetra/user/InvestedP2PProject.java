@@ -71,7 +71,7 @@ public class InvestedP2PProject extends BaseActivity
     /**
      * Serves a fixed fragment list; a null list yields zero pages.
      */
-    public class TabPagerAdapter extends android.support.v4.app.ab
+    public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
     {
 	private List<Fragment> fragments;
 	

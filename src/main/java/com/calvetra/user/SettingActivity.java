@@ -151,7 +151,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         businessPwdLayout.setOnClickListener(this);
         certificationReceiver = new CertificationReceiver();
         IntentFilter filter = new IntentFilter("com.calvetra.user.certification");
-        localBroadcastManager.a(certificationReceiver, filter);
+        localBroadcastManager.registerReceiver(certificationReceiver, filter);
     }
 
     /**
@@ -469,7 +469,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         // Pending messages are dropped so none reach the views after destruction.
-        localBroadcastManager.a(certificationReceiver);
+        localBroadcastManager.unregisterReceiver(certificationReceiver);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
