@@ -28,7 +28,7 @@ import com.calvetra.json.JsonParser;
 import com.calvetra.entity.newtag.GetCaptchaData;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.entity.newtag.SmsCodeData;
-import com.calvetra.net.HttpRequestManager;
+import com.calvetra.network.ApiClient;
 import com.calvetra.net.callback.HttpCallback;
 import com.calvetra.image.ImageOptionsFactory;
 import com.calvetra.utils.ActivityUtils;
@@ -47,7 +47,7 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
     private static final int RPC_JSONARRAY_SUCCESS = 131328;
     private static final int RPC_EXCEPTION = 196864;
     /**
-     * Ids handed to HttpRequestManager and returned in the callbacks, where requestSuccess and
+     * Ids handed to ApiClient and returned in the callbacks, where requestSuccess and
      * requestError branch on them, so each must differ from the others.
      */
     private static final int RPC_CAPTCHA = 4384;//图形验证码
@@ -245,7 +245,7 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
     }
 
     private void getHttpCaptcha() {
-        HttpRequestManager.getInstance().getCaptcha(this, RPC_CAPTCHA, false, this);
+        ApiClient.getInstance().getCaptcha(this, RPC_CAPTCHA, false, this);
     }
 
     /**
@@ -343,7 +343,7 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
     private void getHttpSMSCode() {
         String phone = mEtInputPhoneNumber.getText().toString().trim();
         String img_captcha = mEtPicCode.getText().toString().trim();
-        HttpRequestManager.getInstance().getSmsCode(this, RPC_GET_SMSCODE, phone, img_key, img_captcha, send_voice, this);
+        ApiClient.getInstance().retrieveSmsCode(this, RPC_GET_SMSCODE, phone, send_voice, this);
     }
 
     @OnClick({R.id.tv_finish, R.id.head_back_bt, R.id.tv_login})
@@ -372,7 +372,7 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
         String smscode = mEtSms.getText().toString().trim();
         // Sends sms_key from the last successful SMS request with the typed code. The password is
         // trimmed, so leading and trailing spaces are not part of it.
-        HttpRequestManager.getInstance().register(this, RPC_REGISTER, phone, password, sms_key, smscode, this);
+        ApiClient.getInstance().retrieveSigninPwd(this, RPC_REGISTER, phone, password, smscode, this);
     }
 
     /**

@@ -44,7 +44,7 @@ import com.calvetra.event.EventChoice;
 import com.calvetra.event.JsCancelEvent;
 import com.calvetra.event.LoginEvent;
 import com.calvetra.event.UserEvent;
-import com.calvetra.http.HttpRequestManager;
+import com.calvetra.network.ApiClient;
 import com.calvetra.http.callback.HttpCallback;
 import com.calvetra.image.ImageOptionsFactory;
 import com.calvetra.utils.ActivityUtils;
@@ -272,7 +272,7 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
     }
 
     private void getHttpCaptcha() {
-        HttpRequestManager.getInstance().requestCaptcha(this, RPC_CAPTCHA, false, this);
+        ApiClient.getInstance().getCaptcha(this, RPC_CAPTCHA, false, this);
     }
 
     public void onEvent(BaseEvent event) {
@@ -414,7 +414,7 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
             // 图形验证码
             String picCode = mEtPicCode.getText().toString().trim();
             // With no captcha shown, img_key may be null and picCode empty. Both are sent anyway.
-            HttpRequestManager.getInstance().login(this, RPC_LOGIN, phoneNumber, inputPassword, img_key, picCode, this);
+            ApiClient.getInstance().signIn(this, RPC_LOGIN, phoneNumber, inputPassword, picCode, this);
         }
     }
 

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.entity.newtag.MessageEntity;
-import com.calvetra.http.HttpRequestManager;
+import com.calvetra.network.ApiClient;
 import com.calvetra.http.callback.HttpCallback;
 import com.calvetra.utils.ActivityUtils;
 import com.calvetra.utils.ToastUtils;
@@ -329,7 +329,7 @@ public class UserRegisterActivity extends BaseActivity implements HttpCallback {
         if (checkContent()) {
             // The value sent is the trimmed phone number.
             String password = mEtInputPhoneNumber.getText().toString().trim();
-            HttpRequestManager.getInstance().checkRegistered(UserRegisterActivity.this, RPC_ISREGISTER, password, UserRegisterActivity.this);
+            ApiClient.getInstance().checkRegistered(UserRegisterActivity.this, RPC_ISREGISTER, password, UserRegisterActivity.this);
         }
     }
 

@@ -37,7 +37,7 @@ import com.calvetra.event.UserEvent;
 import com.calvetra.helper.ActivityStackManager;
 import com.calvetra.helper.ImageOptionsFactory;
 import com.calvetra.json.JsonParser;
-import com.calvetra.net.HttpRequestManager;
+import com.calvetra.network.ApiClient;
 import com.calvetra.net.callback.RequestCallback;
 import com.calvetra.utils.LogUtils;
 import com.calvetra.utils.ObjectSerializer;
@@ -297,13 +297,13 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
     }
 
     private void getHttpCaptcha() {
-        HttpRequestManager.getInstance().requestCaptcha(this, RPC_CAPTCHA, false, this);
+        ApiClient.getInstance().getCaptcha(this, RPC_CAPTCHA, false, this);
     }
 
     private void getHttpSMSCode() {
         // send_voice selects a text or a voice code. The trimmed picture code is sent with img_key
         // from the latest captcha.
-        HttpRequestManager.getInstance().requestSmsCode(this, RPC_GET_SMSCODE, userPhone, img_key, mEtPicCode.getText().toString().trim(), send_voice, this);
+        ApiClient.getInstance().sendMessageAuth(this, RPC_GET_SMSCODE, userPhone, send_voice, this);
     }
 
     @OnClick({R.id.iv_piccode, R.id.tvGetSmsCode, R.id.tv_login, R.id.head_back_bt, R.id.tv_attorn_explain, R.id.tvRegister})
@@ -356,7 +356,7 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
     }
 
     private void getHttpRegister() {
-        HttpRequestManager.getInstance().requestRegister(this, RPC_REGISTER, userPhone, userPwd, sms_key, mEtSms.getText().toString().trim(), mEtInvite.getText().toString().trim(), this);
+        ApiClient.getInstance().signUp(this, RPC_REGISTER, userPhone, userPwd, mEtSms.getText().toString().trim(), mEtInvite.getText().toString().trim(), this);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.calvetra.json.JsonParser;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.entity.newtag.YueLiBaoEntity;
 import com.calvetra.entity.newtag.YueLiBaoListEntity;
-import com.calvetra.net.HttpRequestManager;
+import com.calvetra.network.ApiClient;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
@@ -193,7 +193,7 @@ public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> {
     }
 
     private void getYueLiBaoDataList(final boolean isOnpull, String pageNum, String menuId, boolean showProgress) {
-        HttpRequestManager.getInstance().request(getActivity(), RPC_YUE_LI_BAO_LIST, "projectPool", pageNum, "20", "1", showProgress, new HttpRequest.HttpCallback() {
+        ApiClient.getInstance().getProductList(getActivity(), RPC_YUE_LI_BAO_LIST, "projectPool", pageNum, "20", "1", showProgress, new HttpRequest.HttpCallback() {
             @Override
             public void netWorkError() {
                 // Show the no-network view only when neither the cache nor an earlier response
