@@ -32,6 +32,7 @@ import com.calvetra.entity.Judge;
 import com.calvetra.fragment.WaitFragment;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.json.GsonUtils;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.LoadingUtil;
 import com.calvetra.utils.SmsObserver;
 import com.calvetra.utils.ToastUtil;
@@ -562,7 +563,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             if (activity == null || activity.isFinishing()) return;
             String result = (String) msg.obj;
             if (msg.what == 1 || msg.what == 2 || TextUtils.isEmpty(result)) {
-                LoadingUtil.dismiss(activity.waitFragment);
+                AppUtils.hideFragment(activity.getSupportFragmentManager(), activity.waitFragment);
                 ToastUtil.showToast(activity, msg.what == 1 ? "请求超时，请稍后尝试!" : "网络异常，请稍后尝试!");
                 return;
             }
@@ -585,7 +586,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                     JSONObject json = new JSONObject(result);
                     boolean ok = json.optInt("ret_code", -1) == 0;
                     if (msg.what == activity.REQUEST_GETBACK_TASK) {
-                        LoadingUtil.dismiss(activity.waitFragment);
+                        AppUtils.hideFragment(activity.getSupportFragmentManager(), activity.waitFragment);
                         ToastUtil.showToast(activity, json.optString("message", ok ? "密码修改成功" : "密码修改失败"));
                         if (ok) {
                             activity.finish();
@@ -600,7 +601,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                     }
                 }
             } catch (Exception e) {
-                LoadingUtil.dismiss(activity.waitFragment);
+                AppUtils.hideFragment(activity.getSupportFragmentManager(), activity.waitFragment);
             }
         }
     }

@@ -20,8 +20,8 @@ import com.calvetra.customview.jsbridgewebview.BridgeWebView;
 import com.calvetra.customview.jsbridgewebview.CallBackFunction;
 import com.calvetra.customview.jsbridgewebview.DefaultHandler;
 import com.calvetra.customview.jsbridgewebview.WebViewCallback;
-import com.calvetra.g.ShareListener;
-import com.calvetra.g.ShareManager;
+import com.calvetra.share.ShareCallback;
+import com.calvetra.share.ShareManager;
 import com.calvetra.utils.AppUtils;
 import com.wljr.wanglibao.R;
 
@@ -144,7 +144,7 @@ public class H5InteractionActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        ShareManager.getInstance().setListener(new ShareListener() {
+        ShareManager.getInstance().setShareListener(new ShareCallback() {
 
             @Override
             public void shareRessult(String result) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.task.TaskManager;
-import com.calvetra.manager.PageStatistics;
+import com.calvetra.update.AppUpdateManager;
 import com.calvetra.user.AboutActivity;
 import com.calvetra.user.FeedbackActivity;
 import com.calvetra.utils.AppPrefs;
@@ -79,8 +79,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                 // check.
                 long currentClick = System.currentTimeMillis() ;
                 if((currentClick-lastClick)/1000 >1) {
-                    PageStatistics.getInstance().attach(this, R.id.more_activity);
-                    PageStatistics.getInstance().checkUpdate(true, 2);
+                    AppUpdateManager.getInstance().setActivity(this, R.id.more_activity);
+                    AppUpdateManager.getInstance().checkUpdate(true, 2, this);
                 }
                 // lastClick is updated on every tap, including ignored ones, so rapid tapping
                 // keeps postponing the check.

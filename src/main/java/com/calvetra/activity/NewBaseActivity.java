@@ -191,7 +191,7 @@ public abstract class NewBaseActivity extends FragmentActivity {
             mPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             mPopupWindow.setAnimationStyle(R.style.AnimBottom);
             mPopupWindow.setFocusable(true);
-            mPopupWindow.showAtLocation(findViewById(R.id.mainActivity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            mPopupWindow.showAtLocation((View) findViewById(R.id.mainActivity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             TextView cancel=(TextView)view.findViewById(R.id.cancel);
             ImageButton  shareQQ=(ImageButton)view.findViewById(R.id.qqshare);
             ImageButton  shareWX=(ImageButton)view.findViewById(R.id.wxshare);
@@ -229,7 +229,7 @@ public abstract class NewBaseActivity extends FragmentActivity {
             cancel.setOnClickListener(new UnloginCancelListener(this));
             confirm.setOnClickListener(new UnloginConfirmListener(this, position));
             if(mPopupWindow!=null) {
-                mPopupWindow.showAtLocation(findViewById(R.id.mainActivity), Gravity.CENTER, 0, 0);
+                mPopupWindow.showAtLocation((View) findViewById(R.id.mainActivity), Gravity.CENTER, 0, 0);
             }
         }
     }

@@ -687,7 +687,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 				if (isHistroySucceed) {
 					hideInput();
 					historyBankPop.showAtLocation(
-							findViewById(R.id.newrechargeActivity), Gravity.CENTER, 0, 0);
+							(View) findViewById(R.id.newrechargeActivity), Gravity.CENTER, 0, 0);
 				} else {
 	
 					HttpRequest.request(this, "https://www.lender.example/api/pay/cnp/list_new/",
@@ -1017,7 +1017,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 		String limitHint = getString(R.string.limit_money_hint);
 		mLimitTitel.setText(mlimitTitel);
 		mLimitHint.setText(String.format(limitHint, limitMoney));
-		limitHintPop.showAtLocation(findViewById(R.id.newrechargeActivity), Gravity.CENTER, 0, 0);	
+		limitHintPop.showAtLocation((View) findViewById(R.id.newrechargeActivity), Gravity.CENTER, 0, 0);	
 		this.money = limitMoney;
 		LogUtil.log("金额2222---->"+this.money);
 	}

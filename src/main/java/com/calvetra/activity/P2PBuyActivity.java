@@ -43,7 +43,7 @@ import com.calvetra.format.AmountFormatter;
 import com.calvetra.format.IncomeFormatUtil;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.json.JsonParser;
-import com.calvetra.stats.PageStatistics;
+import com.calvetra.update.AppUpdateManager;
 import com.calvetra.task.TaskManager;
 import com.calvetra.user.InvestedP2PProject;
 import com.calvetra.user.LoginActivity;
@@ -66,7 +66,7 @@ import org.json.JSONObject;
  * 项目购买
  */
 public class P2PBuyActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
-		BaseActivity.DialogClickListener, HttpRequest.RequestCallback {
+		BaseActivity.DialogClickListener, HttpRequest.RequestCallback, BaseActivity.ShareCallback {
 
 	private static final int REQ_P2P_BUY = 0;
 	private static final int REQ_USER_DATA_ID = 100;
@@ -1025,7 +1025,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void pageDataInit() {
-		PageStatistics.getInstance().init(this, R.id.mainActivity);
+		AppUpdateManager.getInstance().setActivity(this, R.id.mainActivity);
 	}
 
 	/** 从item选中一个红包 或者优惠券 */
@@ -1391,7 +1391,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void sharePopWindowFinash() {
+	public void onShare() {
 		
 		finish();
 	}

@@ -214,7 +214,7 @@ public class UserLoginActivity extends
             // The popup is shown only when the root view is found. Any exception while building it
             // is dropped without a message.
             if (findViewById(R.id.userLoginRootView) != null && this != null) {
-                window.showAtLocation(findViewById(R.id.userLoginRootView),
+                window.showAtLocation((View) findViewById(R.id.userLoginRootView),
                         Gravity.CENTER, 0, 0);
             }
         } catch (Exception e) {

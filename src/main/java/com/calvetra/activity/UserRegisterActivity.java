@@ -54,6 +54,7 @@ import com.calvetra.aes.AesUtil;
 import com.calvetra.event.EventMessage;
 import com.calvetra.helper.ImageOptionsFactory;
 import com.calvetra.network.HttpRequest;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.LoadingUtil;
 import com.calvetra.utils.SmsObserver;
 import com.calvetra.utils.ToastUtil;
@@ -714,7 +715,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
                     activity.editor.putString("userid", token.getUser_id());
                     activity.editor.putString("myasset", activity.phoneNumber);
                     activity.editor.commit();
-                    LoadingUtil.releaseLoading(activity.waitFragment);
+                    activity.waitFragment = AppUtils.dismissWaitFragment(activity.waitFragment);
                     ToastUtil.showToast(activity, "注册成功");
                     EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN,
                             TextUtils.isEmpty(activity.tagEvent) ? "default" : activity.tagEvent));
@@ -781,7 +782,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
      * A registration or login that did not go through: the loading goes, the button comes back.
      */
     final void failed(String message) {
-        LoadingUtil.releaseLoading(waitFragment);
+        waitFragment = AppUtils.dismissWaitFragment(waitFragment);
         tvActionRegisterButton.setEnabled(true);
         ToastUtil.showToast(this, message);
     }

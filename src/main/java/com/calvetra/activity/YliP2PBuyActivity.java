@@ -43,14 +43,16 @@ import com.calvetra.entity.ProFile;
 import com.calvetra.entity.RedEnvelopeEntity;
 import com.calvetra.entity.UserHomeData;
 import com.calvetra.entity.YLibao;
-import com.calvetra.statistics.PageStatistics;
+import com.calvetra.update.AppUpdateManager;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.task.TaskManager;
 import com.calvetra.format.AmountFormatter;
 import com.calvetra.format.IncomeFormatUtil;
 import com.calvetra.user.LoginActivity;
 import com.calvetra.utils.DialogUtil;
+import com.calvetra.utils.DialogUtils;
 import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.utils.PrefsUtil;
 import com.calvetra.utils.ToastUtil;
 import com.calvetra.utils.UnitFormatter;
@@ -69,7 +71,7 @@ import org.json.JSONObject;
  * 理财列表购买界面
  */
 public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, BaseActivity.DialogClickListener,
-        HttpRequest.RequestCallback {
+        HttpRequest.RequestCallback, BaseActivity.ShareCallback {
     /**
      * Request tags and handler message codes are matched by value in result() and the handler, so
      * they must stay distinct from each other.
@@ -910,7 +912,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void pageDataInit() {
-        PageStatistics.getInstance().bind(this, R.id.mainActivity);
+        AppUpdateManager.getInstance().setActivity(this, R.id.mainActivity);
     }
 
 
@@ -1230,7 +1232,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void sharePopWindowFinash() {
+    public void onShare() {
         finish();
 
     }
@@ -1314,7 +1316,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * The bought dialog's right button: shares the purchase when there is something to share
-     * (the share panel closes the screen through sharePopWindowFinash), otherwise closes.
+     * (the share panel closes the screen through onShare), otherwise closes.
      */
     private static class ConfirmListener implements View.OnClickListener {
         private final YliP2PBuyActivity activity;
@@ -1372,7 +1374,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             if (activity.intent.getSerializableExtra("fragment") != null) {
-                DialogUtil.showInputDialog((ViewGroup) activity.container.getParent(), activity.container,
+                DialogUtils.showInputDialog((ViewGroup) activity.container.getParent(), activity.container,
                         activity.etInvestAmount, activity);
             }
             return false;
@@ -1461,7 +1463,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
                 case REQ_USER_DATA_ID:
                     if (activity.userHomeData != null) {
                         activity.tvRemainMoney.setText(Html.fromHtml("您的账户余额<font color='#FF0000'>"
-                                + AmountFormatter.format(activity.userHomeData.getP2p_margin()) + "</font>元"));
+                                + NumberFormatUtils.format(activity.userHomeData.getP2p_margin()) + "</font>元"));
                         activity.listenerEditText(activity.remainAmount, activity.etInvestAmount.getText().toString().trim());
                     }
                     break;

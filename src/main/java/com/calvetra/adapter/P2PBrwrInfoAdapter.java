@@ -31,7 +31,7 @@ public class P2PBrwrInfoAdapter extends BaseAdapter {
     private ItemViewHolder vHolder;
 
     public static interface SubItemClickListener {
-        void onSubItemClick();
+        void onChildClick(String source_text, String source_url);
     }
 
     public P2PBrwrInfoAdapter(Context context,
@@ -101,15 +101,14 @@ public class P2PBrwrInfoAdapter extends BaseAdapter {
 
         holder.subContentView = (TextView) holder.subView.findViewById(R.id.tvInfoContent);
         holder.subContentView.setText(content);
-        // Taps on any content cell reach the single listener, and no position or item is passed
-        // along.
+        // Taps on any content cell reach the single listener with that cell's title and content.
         holder.subContentView.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 if (mListener != null) {
-                    mListener.onSubItemClick();
+                    mListener.onChildClick(tittle, content);
                 }
             }
         });

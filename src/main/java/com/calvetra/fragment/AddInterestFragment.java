@@ -17,7 +17,7 @@ import com.calvetra.entity.AllRedEnvelopeEntity;
 import com.calvetra.entity.RedEnvelopeEntity;
 import com.calvetra.json.JsonParser;
 import com.calvetra.net.HttpRequest;
-import com.calvetra.net.HttpRequest.RequestCallback;
+import com.calvetra.http.HttpRequest.RequestCallback;
 import com.calvetra.widget.LoadingView;
 import com.wljr.wanglibao.R;
 

@@ -47,7 +47,7 @@ import com.calvetra.entity.ProFile;
 import com.calvetra.entity.UserHomeData;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequest;
-import com.calvetra.net.HttpRequest.RequestCallback;
+import com.calvetra.http.HttpRequest.RequestCallback;
 import com.calvetra.ui.FragmentSwitcher;
 import com.calvetra.utils.DialogUtil;
 import com.calvetra.utils.PrefsUtil;
@@ -708,7 +708,7 @@ public class CashWithDrawalFragment extends Fragment implements View.OnClickList
             // The popup is shown only when the activity contains R.id.withdrawal as an anchor.
             if (getActivity().findViewById(R.id.withdrawal) != null) {
                 if (CashWithDrawalFragment.this != null) {
-                    mPop.showAtLocation(getActivity().findViewById(R.id.withdrawal), Gravity.CENTER, 0, 0);
+                    mPop.showAtLocation((View) getActivity().findViewById(R.id.withdrawal), Gravity.CENTER, 0, 0);
                 }
             }
         } catch (Exception e) {

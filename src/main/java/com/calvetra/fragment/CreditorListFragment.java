@@ -15,6 +15,7 @@ import com.calvetra.adapter.CreditorAdapter;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.entity.CreditorEntity;
 import com.calvetra.http.JsonRequestTask;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.LoadingUtil;
 import com.wljr.wanglibao.R;
 
@@ -144,7 +145,7 @@ public class CreditorListFragment extends Fragment{
 				fragment.getEntityList();
 				return;
 			}
-			LoadingUtil.hideWaitFragment(fragment.getChildFragmentManager(), fragment.waitFragment);
+			AppUtils.hideFragment(fragment.getChildFragmentManager(), fragment.waitFragment);
 			if (msg.what == 10086 && msg.obj != null) {
 				if (fragment.refreshFragment != null) {
 					fragment.getChildFragmentManager().beginTransaction().hide(fragment.refreshFragment).commitAllowingStateLoss();

@@ -19,6 +19,7 @@ import com.calvetra.http.HttpRequest;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.LoadingUtil;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
@@ -256,12 +257,12 @@ public class DealRecordFragment extends Fragment {
 				if (fragment.refreshFragment != null) {
 					fragment.getChildFragmentManager().beginTransaction().hide(fragment.refreshFragment).commitAllowingStateLoss();
 				}
-				fragment.waitFragment = LoadingUtil.showWaitFragment(fragment.getChildFragmentManager(), fragment.waitFragment, R.id.frameLayout);
+				fragment.waitFragment = AppUtils.showWaitFragment(fragment.getChildFragmentManager(), fragment.waitFragment, R.id.frameLayout, false);
 				fragment.requestData(fragment.currentIndex);
 				return;
 			}
 			fragment.pullToRefreshListView.onRefreshComplete();
-			LoadingUtil.hideWaitFragment(fragment.getChildFragmentManager(), fragment.waitFragment);
+			AppUtils.hideFragment(fragment.getChildFragmentManager(), fragment.waitFragment);
 			boolean refresh = fragment.PULLTOREFRESH.equals(fragment.GLIDEDIRECTION);
 			if (msg.what == fragment.ASYTASK_GETDATA_SUCCESSFUL) {
 				fragment.currentIndex = refresh ? 1 : fragment.currentIndex + 1;

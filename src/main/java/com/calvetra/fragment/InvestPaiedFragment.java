@@ -26,6 +26,7 @@ import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.net.JsonRequestTask;
 import com.calvetra.user.InvestedP2PProject;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.LoadingUtil;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
@@ -255,7 +256,7 @@ public class InvestPaiedFragment extends Fragment {
                 }
                 return;
             }
-            LoadingUtil.hideWait(fragment.getChildFragmentManager(), fragment.waitFragment);
+            AppUtils.hideFragment(fragment.getChildFragmentManager(), fragment.waitFragment);
             try {
                 if (msg.what == fragment.TASK_ONE && msg.obj != null) {
                     P2PItem item = GsonUtils.fromJson((String) msg.obj, P2PItem.class);

@@ -23,7 +23,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
-import com.calvetra.token.AccessTokenManager;
+import com.calvetra.config.SmSdkConfig;
 import com.calvetra.activity.CashWithDrawalActivity;
 import com.calvetra.activity.DealRecordActivity;
 import com.calvetra.activity.ExperienceGoldInvestActivity;
@@ -136,10 +136,10 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
                     ed.commit();
                 }
                 // The token and its secret are only set together, and only when a token is
-                // present. A missing token leaves whatever AccessTokenManager already held.
+                // present. A missing token leaves whatever SmSdkConfig already held.
                 if (profile.getShumi_access_token() != null) {
-                    AccessTokenManager.getInstance().setAccessToken(profile.getShumi_access_token());
-                    AccessTokenManager.getInstance().setAccessTokenSecret(profile.getShumi_access_token_secret());
+                    SmSdkConfig.getInstance().setToken(profile.getShumi_access_token());
+                    SmSdkConfig.getInstance().setAccessTokenSecret(profile.getShumi_access_token_secret());
                 }
             } catch (Exception e) {
             }

@@ -22,7 +22,7 @@ import com.hsg.sdk.common.util.ConnectionUtil;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.umeng.analytics.MobclickAgent;
-import com.calvetra.auth.AccessTokenManager;
+import com.calvetra.config.SmSdkConfig;
 import com.calvetra.activity.MainActivity;
 import com.calvetra.activity.P2PActivity;
 import com.calvetra.activity.VoucherCenter;
@@ -336,8 +336,8 @@ public class NewProductListFragment extends BaseFragment implements View.OnClick
                 }
                 // The secret is stored whenever the token is non-null, without its own check.
                 if (proFile.getShumi_access_token() != null) {
-                    AccessTokenManager.getInstance().setAccessToken(proFile.getShumi_access_token());
-                    AccessTokenManager.getInstance().setAccessTokenSecret(proFile.getShumi_access_token_secret());
+                    SmSdkConfig.getInstance().setToken(proFile.getShumi_access_token());
+                    SmSdkConfig.getInstance().setAccessTokenSecret(proFile.getShumi_access_token_secret());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

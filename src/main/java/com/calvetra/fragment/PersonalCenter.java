@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.umeng.analytics.MobclickAgent;
-import com.calvetra.auth.AccessTokenManager;
+import com.calvetra.config.SmSdkConfig;
 import com.calvetra.activity.CashWithDrawalActivity;
 import com.calvetra.activity.MainActivity;
 import com.calvetra.activity.MakeMoneyActivity;
@@ -475,9 +475,9 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
 
                 }
                 if (profile.getShumi_access_token() != null) {
-                    AccessTokenManager.getInstance().setAccessToken(
+                    SmSdkConfig.getInstance().setToken(
                             profile.getShumi_access_token());
-                    AccessTokenManager.getInstance().setAccessTokenSecret(
+                    SmSdkConfig.getInstance().setAccessTokenSecret(
                             profile.getShumi_access_token_secret());
                 }
             } catch (Exception e) {

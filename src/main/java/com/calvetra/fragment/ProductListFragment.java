@@ -21,7 +21,7 @@ import com.hsg.sdk.common.util.ConnectionUtil;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.umeng.analytics.MobclickAgent;
-import com.calvetra.auth.AccessTokenManager;
+import com.calvetra.config.SmSdkConfig;
 import com.calvetra.activity.MainActivity;
 import com.calvetra.activity.P2PActivity;
 import com.calvetra.activity.VoucherCenter;
@@ -418,8 +418,8 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 				}
 				// The access token pair is replaced only when the profile carries a token.
 				if (message.getShumi_access_token() != null) {
-					AccessTokenManager.getInstance().setAccessToken(message.getShumi_access_token());
-					AccessTokenManager.getInstance().setAccessTokenSecret(message.getShumi_access_token_secret());
+					SmSdkConfig.getInstance().setToken(message.getShumi_access_token());
+					SmSdkConfig.getInstance().setAccessTokenSecret(message.getShumi_access_token_secret());
 				}
 			}
 		} catch (Exception e) {

@@ -50,6 +50,7 @@ import com.calvetra.event.LoginEvent;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.manager.AppManager;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.DialogUtil;
 import com.calvetra.utils.LoadingUtil;
 import com.calvetra.utils.PrefsUtil;
@@ -367,7 +368,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                             ((BaseActivity) getActivity()).hideKeyBoard();
                         }
                     }
-                    historyBankPop.showAtLocation(getView().findViewById(R.id.newrechargeActivity), Gravity.CENTER, 0, 0);
+                    historyBankPop.showAtLocation((View) getView().findViewById(R.id.newrechargeActivity), Gravity.CENTER, 0, 0);
                 }
                 break;
             case R.id.next_step:
@@ -656,7 +657,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
             String limitStr = getString(R.string.limit_money_hint);
             mLimitTitel.setText(limitTitel);
             mLimitHint.setText(String.format(limitStr, singleLimt));
-            limitHintPop.showAtLocation(getView().findViewById(R.id.newrechargeActivity), Gravity.CENTER, 0, 0);
+            limitHintPop.showAtLocation((View) getView().findViewById(R.id.newrechargeActivity), Gravity.CENTER, 0, 0);
             // Stores the limit so confirm_modified can copy it into the amount field. This
             // overwrites any money passed in the arguments.
             this.money = singleLimt;
@@ -698,7 +699,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
             // A false flag means an earlier load found no cards; when cards arrive now, the picker
             // opens once and the flag is reset.
             if (!isHistroySucceed && isAdded()) {
-                historyBankPop.showAtLocation(getView().findViewById(R.id.newrechargeActivity), Gravity.CENTER, 0, 0);
+                historyBankPop.showAtLocation((View) getView().findViewById(R.id.newrechargeActivity), Gravity.CENTER, 0, 0);
                 isHistroySucceed = true;
             }
         } else {
@@ -743,7 +744,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
         public void handleMessage(Message msg) {
             final RechargeFragment fragment = fragmentRef.get();
             if (fragment == null || !fragment.isAdded()) return;
-            LoadingUtil.dismiss(fragment.waitFragment);
+            AppUtils.hideFragment(fragment.getChildFragmentManager(), fragment.waitFragment);
             View root = fragment.getView().findViewById(R.id.newrechargeActivity);
             if (msg.what == fragment.REQ_HBT || msg.what == fragment.REQUEST_BANDCARD_OK) {
                 if (msg.obj != null) {

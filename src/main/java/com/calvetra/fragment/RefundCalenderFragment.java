@@ -29,6 +29,7 @@ import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.net.JsonRequestTask;
 import com.calvetra.user.RepayPlanActivity;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.ChangeListener;
 import com.calvetra.utils.LoadingUtil;
 import com.wljr.wanglibao.R;
@@ -268,7 +269,7 @@ public class RefundCalenderFragment extends Fragment {
 	 */
 	final void setListView(ArrayList<RefundListEntity> objs) {
 		none.setVisibility(View.GONE);
-		calenderAdapter.PullDownRef(objs);
+		calenderAdapter.PullDownRef(objs, SelectFilter);
 		listView.smoothScrollToPosition(0);
 		listView.setVisibility(View.VISIBLE);
 		LoadingUtil.dismissLoading(getChildFragmentManager(), waitFragment);
@@ -320,7 +321,7 @@ public class RefundCalenderFragment extends Fragment {
 				none.setVisibility(View.VISIBLE);
 				listView.setVisibility(View.GONE);
 			} else {
-				calenderAdapter.PullDownRef(map.get(currentTime));
+				calenderAdapter.PullDownRef(map.get(currentTime), SelectFilter);
 				listView.smoothScrollToPosition(0);
 				none.setVisibility(View.GONE);
 				error.setVisibility(View.GONE);
@@ -494,7 +495,7 @@ public class RefundCalenderFragment extends Fragment {
 				} catch (Exception e) {
 				}
 			}
-			LoadingUtil.dismissLoading(fragment.getChildFragmentManager(), fragment.waitFragment);
+			AppUtils.hideFragment(fragment.getChildFragmentManager(), fragment.waitFragment);
 			if (calendar && entity != null && entity.month_group != null) {
 				if (fragment.refreshFragment != null) {
 					fragment.getChildFragmentManager().beginTransaction().hide(fragment.refreshFragment).commit();

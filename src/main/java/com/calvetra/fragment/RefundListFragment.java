@@ -25,6 +25,7 @@ import com.calvetra.net.JsonRequestTask;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
 import com.calvetra.user.RepayPlanActivity;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.ChangeListener;
 import com.calvetra.utils.LoadingUtil;
 import com.calvetra.utils.ToastUtil;
@@ -148,7 +149,7 @@ public class RefundListFragment extends Fragment {
 		if (PULLTOREFRESH.equals(SLIDINGDIRECTION)) {
 			if (array.size() > 0) {
 				listView.setMode(PullToRefreshBase.Mode.BOTH);
-				adapter.PullDownRef(array);
+				adapter.PullDownRef(array, SelectFilter);
 				none.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
 
@@ -326,7 +327,7 @@ public class RefundListFragment extends Fragment {
 				if (fragment.refreshFragment != null) {
 					fragment.getChildFragmentManager().beginTransaction().hide(fragment.refreshFragment).commit();
 				}
-				fragment.waitFragment = LoadingUtil.showLoading(fragment.getChildFragmentManager(), fragment.waitFragment, R.id.relativeLayout);
+				fragment.waitFragment = AppUtils.showWaitFragment(fragment.getChildFragmentManager(), fragment.waitFragment, R.id.relativeLayout, false);
 				fragment.getParticulars();
 				return;
 			}
@@ -339,7 +340,7 @@ public class RefundListFragment extends Fragment {
 				}
 			}
 			if (entity != null) {
-				LoadingUtil.dismissLoading(fragment.getChildFragmentManager(), fragment.waitFragment);
+				AppUtils.hideFragment(fragment.getChildFragmentManager(), fragment.waitFragment);
 				if (fragment.refreshFragment != null) {
 					fragment.getChildFragmentManager().beginTransaction().hide(fragment.refreshFragment).commit();
 				}

@@ -18,6 +18,7 @@ import com.calvetra.entity.DealRecords;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.net.JsonRequestTask;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.LoadingUtil;
 import com.wljr.wanglibao.R;
 
@@ -186,7 +187,7 @@ public class RepayTrackFragment extends Fragment{
 				return;
 			}
 			f.isLoad = false;
-			LoadingUtil.dismissLoading(f.getChildFragmentManager(), f.waitFragment);
+			AppUtils.hideFragment(f.getChildFragmentManager(), f.waitFragment);
 			f.listView.setAdapter(new RepayTrackAdapter(LayoutInflater.from(f.getActivity()), Arrays.asList(rows)));
 			f.content.setVisibility(View.VISIBLE);
 			f.logo.setVisibility(rows.length == 0 ? View.VISIBLE : View.GONE);

@@ -21,6 +21,7 @@ import com.calvetra.entity.HistoryBankEntity;
 import com.calvetra.fragment.WaitFragment;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.json.GsonUtils;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.DialogUtil;
 import com.calvetra.utils.LoadingUtil;
 import com.calvetra.utils.ToastUtil;
@@ -275,7 +276,7 @@ public class BankCardListActivity extends BaseActivity implements View.OnClickLi
 		public void handleMessage(Message msg) {
 			BankCardListActivity activity = activityRef.get();
 			if (activity == null || activity.isFinishing()) return;
-			LoadingUtil.hideWaitFragment(activity.getSupportFragmentManager(), activity.waitFragment);
+			AppUtils.hideFragment(activity.getSupportFragmentManager(), activity.waitFragment);
 			switch (msg.what) {
 				case 2000: {
 					List<?> cards = (List<?>) msg.obj;

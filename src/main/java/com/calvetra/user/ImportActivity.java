@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.calvetra.activity.BaseActivity;
-import com.calvetra.auth.AccessTokenManager;
+import com.calvetra.config.SmSdkConfig;
 import com.calvetra.entity.ProFile;
 import com.calvetra.entity.Token;
 import com.calvetra.entity.User;
@@ -175,8 +175,8 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
 				// passed even if null.
 				if(proFile.getShumi_access_token() != null)
 				{
-					AccessTokenManager.getInstance().setAccessToken(proFile.getShumi_access_token());
-					AccessTokenManager.getInstance().setAccessTokenSecret(proFile.getShumi_access_token_secret());
+					SmSdkConfig.getInstance().setToken(proFile.getShumi_access_token());
+					SmSdkConfig.getInstance().setAccessTokenSecret(proFile.getShumi_access_token_secret());
 				}
 				} catch (Exception e) {
 				    e.printStackTrace();
@@ -300,7 +300,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
 	    inputMethodManager.hideSoftInputFromWindow(passwordEdit.getWindowToken(), 0);
 	    if (findViewById(R.id.passwordActivity) != null && this != null )
 	    {
-	    	errorPopup.showAtLocation(findViewById(R.id.passwordActivity),Gravity.CENTER, 0, 0);
+	    	errorPopup.showAtLocation((View) findViewById(R.id.passwordActivity),Gravity.CENTER, 0, 0);
 	    }
 	
 	} catch (Exception e) {

@@ -249,7 +249,7 @@ public class MyAccountActivity_bak extends BaseActivity implements View.OnClickL
 		cancelText = (TextView) view.findViewById(R.id.cancel);
 		confirmText.setOnClickListener(new ExitConfirmListener(this));
 		cancelText.setOnClickListener(new ExitCancelListener(this));
-		exitPopup.showAtLocation(findViewById(R.id.account),Gravity.CENTER, 0,0);
+		exitPopup.showAtLocation((View) findViewById(R.id.account),Gravity.CENTER, 0,0);
 	}
 
 

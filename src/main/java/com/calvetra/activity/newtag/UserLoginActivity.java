@@ -363,7 +363,7 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
         // The popup is shown only if the root view is found. Otherwise the message is dropped
         // silently.
         if (findViewById(R.id.userLoginRootView) != null && UserLoginActivity.this != null)
-            popupWindow.showAtLocation(findViewById(R.id.userLoginRootView), Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.userLoginRootView), Gravity.CENTER, 0, 0);
     }
 
     /**
