@@ -537,7 +537,7 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements View.OnCl
                             intent.putExtra("type", "type_settingpwd");
                             intent.putExtra("banknum", activity.bankNum);
                             EventBus.getDefault().post(new CloseEvent(EventChoice.CLOSE_ACTIVITY));
-                            activity.sendBroadcast("com.calvetra.paysuccess");
+                            activity.sendBroadcast(new Intent("com.calvetra.paysuccess"));
                             MobclickAgent.onEvent(activity, "Recharge_Page_Kuai_Success_First");
                             activity.startActivity(intent);
                             activity.finish();

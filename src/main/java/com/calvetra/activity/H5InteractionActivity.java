@@ -20,7 +20,6 @@ import com.calvetra.customview.jsbridgewebview.BridgeWebView;
 import com.calvetra.customview.jsbridgewebview.CallBackFunction;
 import com.calvetra.customview.jsbridgewebview.DefaultHandler;
 import com.calvetra.customview.jsbridgewebview.WebViewCallback;
-import com.calvetra.share.ShareCallback;
 import com.calvetra.share.ShareManager;
 import com.calvetra.utils.AppUtils;
 import com.wljr.wanglibao.R;
@@ -136,7 +135,7 @@ public class H5InteractionActivity extends BaseActivity implements View.OnClickL
                         return;
                     }
 
-                    showShareDialogBuridPointNotLoginStatus(R.id.rlRoot_h5, Weburl, title, content, null, "");
+                    showShareDialogBuridPointNotLoginStatus(H5InteractionActivity.this, R.id.rlRoot_h5, Weburl, title, content, null, "", "", "", false);
 
 
                 } catch (JSONException e) {
@@ -144,7 +143,7 @@ public class H5InteractionActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        ShareManager.getInstance().setShareListener(new ShareCallback() {
+        ShareManager.getInstance().setShareListener(new com.calvetra.share.ShareCallback() {
 
             @Override
             public void shareRessult(String result) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.activity.BindBankCardActivity;
-import com.calvetra.adapter.BankCardAdapter;
+import com.calvetra.adapter.BankCardListAdapter;
 import com.calvetra.db.CardStorage;
 import com.calvetra.entity.HistoryBank;
 import com.calvetra.entity.HistoryBankEntity;
@@ -51,7 +51,7 @@ public class BankCardListActivity extends BaseActivity implements View.OnClickLi
 	TextView confirmView;
 	private TextView cancelView;
 	private TextView bankNameView;
-	BankCardAdapter adapter;
+	BankCardListAdapter adapter;
 	WaitFragment waitFragment;
 	// 临时存放一些字段
 	String pendingBankId;
@@ -141,7 +141,7 @@ public class BankCardListActivity extends BaseActivity implements View.OnClickLi
 			// The adapter is created once on this.bankCards, which is refilled in place, so later
 			// loads reuse it.
 			if (adapter == null) {
-				adapter = new BankCardAdapter(BankCardListActivity.this, this.bankCards);
+				adapter = new BankCardListAdapter(BankCardListActivity.this, this.bankCards);
 			}
 			bankCardListView.setAdapter(adapter);
 			bankCardListView.setVisibility(View.VISIBLE);
