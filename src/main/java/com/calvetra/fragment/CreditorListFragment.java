@@ -14,7 +14,7 @@ import com.hsg.sdk.common.util.ConnectionUtil;
 import com.calvetra.adapter.CreditorAdapter;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.entity.CreditorEntity;
-import com.calvetra.http.JsonRequestTask;
+import com.calvetra.net.JsonRequestTask;
 import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.LoadingUtil;
 import com.wljr.wanglibao.R;

@@ -21,7 +21,7 @@ import com.calvetra.entity.YLibao;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
-import com.calvetra.task.JsonRequestTask;
+import com.calvetra.net.JsonRequestTask;
 import com.calvetra.utils.LogUtil;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;

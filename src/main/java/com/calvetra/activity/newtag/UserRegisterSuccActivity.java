@@ -436,7 +436,7 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
     private void showSucDialog() {
         Intent broadCast = new Intent();
         broadCast.setAction("com.calvetra.broadcast.login");
-        localBroadcastManager.a(broadCast);
+        localBroadcastManager.sendBroadcast(broadCast);
         // The stored login name and login state are cleared before the events are posted, and
         // isLogin is written again below.
         PrefsUtils.setLoginName(UserRegisterSuccActivity.this, "");

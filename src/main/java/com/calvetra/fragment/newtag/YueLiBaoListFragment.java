@@ -14,10 +14,9 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
-import com.calvetra.activity.newtag.P2PListActivity;
 import com.calvetra.activity.newtag.YueLiBaoDetailAtivity;
 import com.calvetra.adapter.newtag.YueLiBaoListAdapter;
-import com.calvetra.database.DatabaseManager;
+import com.calvetra.db.DbHelper;
 import com.calvetra.sort.comparator.BaseComparator;
 import com.calvetra.sort.comparator.JinDuComparator;
 import com.calvetra.sort.comparator.LiLvComparator;
@@ -35,12 +34,13 @@ import com.calvetra.utils.ToastUtils;
 import com.wljr.wanglibao.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> {
+public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> implements P2PListFragment.SortSelectionListener {
     private static final int RPC_YUE_LI_BAO_LIST = 0x2001;
     private ListView mYueLiBao_lv;
     private List<YueLiBaoEntity> mYueLiBaoList = new ArrayList<YueLiBaoEntity>();
@@ -71,7 +71,7 @@ public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> {
         if (null != mBundle) {
 
         }
-        ((P2PListActivity) getActivity()).setmSortByTypeCallBack(this);
+        ((P2PListFragment) getParentFragment()).setmSortByTypeCallBack(this);
 
     }
 
@@ -133,7 +133,7 @@ public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            ((P2PListActivity) getActivity()).setmSortByTypeCallBack(this);
+            ((P2PListFragment) getParentFragment()).setmSortByTypeCallBack(this);
         }
 
     }
@@ -262,7 +262,7 @@ public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> {
      */
     private void dataCache(final List<YueLiBaoEntity> data) {
         try {
-            DbUtils dbUtils = DatabaseManager.getDbUtils(getActivity());
+            DbUtils dbUtils = DbHelper.getDbUtils(getActivity());
             // 先清空旧数据再写入
             dbUtils.deleteAll(YueLiBaoEntity.class);
             dbUtils.saveBindingIdAll(data);
@@ -274,7 +274,7 @@ public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> {
 
     private void getDataFromDb() {
         try {
-            DbUtils dbUtils = DatabaseManager.getDbUtils(getActivity());
+            DbUtils dbUtils = DbHelper.getDbUtils(getActivity());
             // Fills the list from the cache before the first request, so earlier data can appear
             // while the network call is still running.
             List<YueLiBaoEntity> list = dbUtils.findAll(Selector.from(YueLiBaoEntity.class));
@@ -311,5 +311,40 @@ public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> {
         List<YueLiBaoEntity> list = new ArrayList<YueLiBaoEntity>();
         list.addAll(mYueLiBaoListRed);
         return list;
+    }
+
+    /**
+     * Sorts the red entries by rate (0), term (1) or progress (2) and records the matching sort
+     * code, so later pages are sorted the same way: odd codes descending, even codes ascending.
+     */
+    @Override
+    public void selectSortType(boolean isAsc, int sortType) {
+        P2pComparator comparator;
+        switch (sortType) {
+            case 1:
+                mSortCode = isAsc ? "4" : "3";
+                comparator = getQiXianComparator();
+                break;
+            case 2:
+                mSortCode = isAsc ? "6" : "5";
+                comparator = getJinDuComparator();
+                break;
+            default:
+                mSortCode = isAsc ? "2" : "1";
+                comparator = getLiLvComparator();
+                break;
+        }
+        List<YueLiBaoEntity> list = getComparatorDataList();
+        comparator.ascending = isAsc;
+        Collections.sort(list, comparator);
+        sortComplete(list);
+    }
+
+    /**
+     * Sorts again by a stored sort code ("1" to "6").
+     */
+    public void selectSortByCode(String sortCode) {
+        int code = TextUtils.isEmpty(sortCode) ? 1 : Integer.parseInt(sortCode);
+        selectSortType(code % 2 == 0, (code - 1) / 2);
     }
 }
