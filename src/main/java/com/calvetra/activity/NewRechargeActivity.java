@@ -48,7 +48,7 @@ import com.calvetra.entity.HistoryBankEntity;
 import com.calvetra.entity.ProFile;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.json.JsonParser;
-import com.calvetra.storage.CardStorage;
+import com.calvetra.db.CardStorage;
 import com.calvetra.utils.DialogUtil;
 import com.calvetra.utils.LogUtil;
 import com.calvetra.utils.PrefsUtil;

@@ -36,7 +36,7 @@ import com.calvetra.entity.GraphicCodeEntity;
 import com.calvetra.entity.Judge;
 import com.calvetra.entity.Token;
 import com.calvetra.event.EventChoice;
-import com.calvetra.event.LoginEvent;
+import com.calvetra.event.LabelEvent;
 import com.calvetra.fragment.WaitFragment;
 import com.calvetra.json.GsonUtils;
 import com.wljr.wanglibao.R;
@@ -717,7 +717,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
                     activity.editor.commit();
                     activity.waitFragment = AppUtils.dismissWaitFragment(activity.waitFragment);
                     ToastUtil.showToast(activity, "注册成功");
-                    EventBus.getDefault().post(new LoginEvent(EventChoice.LOGIN,
+                    EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN,
                             TextUtils.isEmpty(activity.tagEvent) ? "default" : activity.tagEvent));
                     activity.setResult(AUTH_SUCCESS);
                     activity.finish();

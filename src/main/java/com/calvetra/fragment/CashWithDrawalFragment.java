@@ -48,7 +48,7 @@ import com.calvetra.entity.UserHomeData;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.http.HttpRequest.RequestCallback;
-import com.calvetra.ui.FragmentSwitcher;
+import com.calvetra.helper.FragmentSwitcher;
 import com.calvetra.utils.DialogUtil;
 import com.calvetra.utils.PrefsUtil;
 import com.calvetra.utils.SmsObserver;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lidroid.xutils.util.LogUtils;
-import com.calvetra.navigation.FragmentSwitcher;
+import com.calvetra.helper.FragmentSwitcher;
 import com.calvetra.utils.LogUtil;
 import com.calvetra.utils.PopupUtils;
 import com.wljr.wanglibao.R;

@@ -30,7 +30,7 @@ import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.entity.newtag.SmsCodeData;
 import com.calvetra.network.ApiClient;
 import com.calvetra.net.callback.HttpCallback;
-import com.calvetra.image.ImageOptionsFactory;
+import com.calvetra.helper.ImageOptionsFactory;
 import com.calvetra.utils.ActivityUtils;
 import com.calvetra.utils.ToastUtils;
 import com.wljr.wanglibao.R;

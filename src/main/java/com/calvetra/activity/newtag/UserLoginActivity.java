@@ -46,7 +46,7 @@ import com.calvetra.event.LoginEvent;
 import com.calvetra.event.UserEvent;
 import com.calvetra.network.ApiClient;
 import com.calvetra.http.callback.HttpCallback;
-import com.calvetra.image.ImageOptionsFactory;
+import com.calvetra.helper.ImageOptionsFactory;
 import com.calvetra.utils.ActivityUtils;
 import com.calvetra.utils.KeyboardUtils;
 import com.calvetra.utils.LogUtils;
