@@ -18,14 +18,14 @@ import android.widget.TextView;
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.calvetra.adapter.BankListAdapter;
 import com.calvetra.application.WanglibaoApplication;
-import com.calvetra.db.BankDbHelper;
+import com.calvetra.db2.DbManager;
 import com.calvetra.entity.BankEntity;
 import com.calvetra.entity.BankListEntity;
 import com.calvetra.entity.ProFile;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.user.UserCertificateActivity;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -106,8 +106,8 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
     private void getDataFromNet(){
         // A cached list is read from the local database with no network call. If the query returns
         // null, nothing is shown and no request is made.
-        if (PrefsUtil.isBankListCached()){
-			bankList = BankDbHelper.getInstance(WanglibaoApplication.getInstance()).queryBanks();
+        if (AppPrefs.isLoad()){
+			bankList = DbManager.getInstance(WanglibaoApplication.getInstance()).getBankList();
 			if (bankList!=null)
 				initData(bankList);
 		}else {
@@ -154,7 +154,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
         chooseBankCard = (LinearLayout)findViewById(R.id.chooseBankCard);
 
         // Shows the locally stored name at once, with an empty string when none is stored.
-        userName = PrefsUtil.getPrefs(BindBankCardActivity.this).getString("username", "");
+        userName = AppPrefs.getUserPrefs(BindBankCardActivity.this).getString("username", "");
         tvUserName.setText(userName);
 
         headTitle.setText("添加银行卡");
@@ -247,7 +247,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
             // A null result skips parsing, but the finally block still posts the message with its
             // default code.
             if (what == REQ_BANK_LIST && result != null) {
-                BankListEntity bankListEntity = JsonParser.parse(result, BankListEntity.class);
+                BankListEntity bankListEntity = GsonUtils.fromJson(result, BankListEntity.class);
                 if (bankListEntity != null) {
                     message.what = REQ_BANK_LIST;
                     message.obj = bankListEntity.banks;
@@ -256,7 +256,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
                     message.what = 1;
                 }
             } else if (what == REQ_USER_NAME && result != null) {
-                ProFile proFile = JsonParser.parse(result, ProFile.class);
+                ProFile proFile = GsonUtils.fromJson(result, ProFile.class);
                 message.what = what;
                 message.obj = proFile;
             }

@@ -18,14 +18,14 @@ import android.widget.TextView;
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.calvetra.adapter.BankListAdapter;
 import com.calvetra.application.WanglibaoApplication;
-import com.calvetra.db.BankDbHelper;
+import com.calvetra.db2.DbManager;
 import com.calvetra.entity.BankEntity;
 import com.calvetra.entity.BankListEntity;
 import com.calvetra.entity.ProFile;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.user.UserCertificateActivity;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -94,7 +94,7 @@ public class BindBankCardActivityForDrawalCash extends BaseActivity implements V
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // Unlike the plain bind screen, the verified state comes from saved preferences, not from
         // the intent.
-        isCerti = PrefsUtil.getPrefs(this).getBoolean("isCertificated", false);
+        isCerti = AppPrefs.getUserPrefs(this).getBoolean("isCertificated", false);
         if (isCerti)//调出输入法
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
@@ -103,8 +103,8 @@ public class BindBankCardActivityForDrawalCash extends BaseActivity implements V
     private void getDataFromNet(){
         // A cached list is read from the local database with no network call. A null query result
         // leaves the picker inactive.
-        if (PrefsUtil.isBankListCached()){
-			bankList = BankDbHelper.getInstance(WanglibaoApplication.getInstance()).queryBanks();
+        if (AppPrefs.isLoad()){
+			bankList = DbManager.getInstance(WanglibaoApplication.getInstance()).getBankList();
 			if (bankList!=null)
 				initData(bankList);
 		}else {
@@ -149,7 +149,7 @@ public class BindBankCardActivityForDrawalCash extends BaseActivity implements V
         chooseBankCard = (LinearLayout)findViewById(R.id.chooseBankCard);
 
         // Shows the locally stored name at once, with an empty string when none is stored.
-        userName = PrefsUtil.getPrefs(BindBankCardActivityForDrawalCash.this).getString("username", "");
+        userName = AppPrefs.getUserPrefs(BindBankCardActivityForDrawalCash.this).getString("username", "");
         tvUserName.setText(userName);
 
         headTitle.setText("添加银行卡");
@@ -249,7 +249,7 @@ public class BindBankCardActivityForDrawalCash extends BaseActivity implements V
         try {
             // A null result skips parsing, but the message is still posted with its default code.
             if (what == REQ_BANK_LIST && result != null) {
-                BankListEntity bankListEntity = JsonParser.parse(result, BankListEntity.class);
+                BankListEntity bankListEntity = GsonUtils.fromJson(result, BankListEntity.class);
                 if (bankListEntity != null) {
                     message.what = REQ_BANK_LIST;
                     message.obj = bankListEntity.banks;
@@ -258,7 +258,7 @@ public class BindBankCardActivityForDrawalCash extends BaseActivity implements V
                     message.what = 1;
                 }
             } else if (what == REQ_USER_NAME && result != null) {
-                ProFile proFile = JsonParser.parse(result, ProFile.class);
+                ProFile proFile = GsonUtils.fromJson(result, ProFile.class);
                 message.what = what;
                 message.obj = proFile;
             }

@@ -24,9 +24,9 @@ import com.hsg.sdk.common.util.ConnectionUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.calvetra.activity.newtag.RechargeResultActivity;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.manager.AppManager;
-import com.calvetra.utils.DialogUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.manager.ActivityStack;
+import com.calvetra.utils.DialogUtils;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.calvetra.widget.AuthCodeFailPopup;
 import com.calvetra.widget.AuthCodeFailPopup.OnOutsideListener;
@@ -102,7 +102,7 @@ public class ConfirmRechargeForDrawalCash extends BaseActivity implements OnClic
 		// hint keeps its layout text.
 		getPayMethod();
 
-		calvetraConfig = PrefsUtil.getConfigPrefs(this);
+		calvetraConfig = AppPrefs.getCalvetraPrefs(this);
 		calvetraConfigEditor = calvetraConfig.edit();
 
 		// skipNext and recharge do nothing while this is false.
@@ -114,7 +114,7 @@ public class ConfirmRechargeForDrawalCash extends BaseActivity implements OnClic
 
 		setOnTouchScreenListener(findViewById(R.id.confirmrechargeview));
 
-		shPref = PrefsUtil.getPrefs(this);
+		shPref = AppPrefs.getUserPrefs(this);
 		String user = shPref.getString("username", "");
 		inputHint = (TextView)this.findViewById(R.id.input_hint);
 		Button back = (Button) findViewById(R.id.back_button);
@@ -195,7 +195,7 @@ public class ConfirmRechargeForDrawalCash extends BaseActivity implements OnClic
 	private void showDialog(){
 		
 		View view = View.inflate(this, R.layout.recharge_notice_view, null);
-		final Dialog dialog = DialogUtil.createDialog(this, view);
+		final Dialog dialog = DialogUtils.createViewDialog(this, view);
 		mRechargeBind = (TextView) view.findViewById(R.id.recharge_bind);
 		mRechargeCancle = (TextView) view.findViewById(R.id.recharge_cancle);
 		mRechargeBind.setOnClickListener(new OnClickListener() {
@@ -375,7 +375,7 @@ public class ConfirmRechargeForDrawalCash extends BaseActivity implements OnClic
 			sucessedPop.dismiss();
 			// Closes every activity AppManager tracks, then flags the app to go back to the main
 			// screen.
-			AppManager.getInstance().finishAll();
+			ActivityStack.getInstance().finishAll();
 			mApp.backMain = true;
 			break;
 		case R.id.recharge_continue:

@@ -31,9 +31,8 @@ import com.calvetra.entity.GraphicCodeEntity;
 import com.calvetra.entity.Judge;
 import com.calvetra.fragment.WaitFragment;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.AppUtils;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.SmsObserver;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
@@ -190,7 +189,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         timeCounter.cancel();
         getContentResolver().unregisterContentObserver(smsObserver);
         super.onDestroy();
-        LoadingUtil.dismiss(waitFragment);
+        AppUtils.dismissWaitFragment(waitFragment);
         ButterKnife.unbind(this);
     }
 
@@ -434,7 +433,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 HttpRequest.request(this, str, params, CallBack, REQUEST_GETBACK_TASK);
                 // The loading overlay appears after the request is queued, and onDestroy dismisses
                 // it.
-                waitFragment = LoadingUtil.show(getSupportFragmentManager(), waitFragment, R.id.relativeLayout);
+                waitFragment = AppUtils.showWaitFragment(getSupportFragmentManager(), waitFragment, R.id.relativeLayout);
             }
         }
     }

@@ -25,16 +25,16 @@ import com.hsg.sdk.common.util.ConnectionUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.calvetra.adapter.BankListAdapter;
 import com.calvetra.application.WanglibaoApplication;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.BankEntity;
 import com.calvetra.entity.BankListEntity;
 import com.calvetra.event.CloseEvent;
 import com.calvetra.event.EventChoice;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.db.BankDbHelper;
-import com.calvetra.utils.DialogUtil;
-import com.calvetra.utils.LogUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.db2.DbManager;
+import com.calvetra.utils.DialogUtils;
+import com.calvetra.utils.LogUtils2;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -136,7 +136,7 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgetpwdbandcard);
         ButterKnife.bind(this);
-        calvetraConfig = PrefsUtil.getConfig(this);
+        calvetraConfig = AppPrefs.getCalvetraPrefs(this);
         calvetraConfigEditor = calvetraConfig.edit();
         getBankListDataFromNet();
         getPayMethod();
@@ -258,8 +258,8 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements View.OnCl
      * so its reply is parsed by the bank-list branch of result.
      */
     private void getBankListDataFromNet() {
-        if (PrefsUtil.hasLocalBankList()) {
-            bankList = BankDbHelper.getInstance(WanglibaoApplication.getInstance()).getBankList();
+        if (AppPrefs.isLoad()) {
+            bankList = DbManager.getInstance(WanglibaoApplication.getInstance()).getBankList();
             if (bankList != null)
                 initData(bankList);
         } else if (ConnectionUtil.isConnected(this)) {
@@ -276,7 +276,7 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements View.OnCl
     // 充值提示界面
     private void showDialog() {
         final View dialogView = View.inflate(this, R.layout.recharge_notice_view, null);
-        final Dialog dialog = DialogUtil.createDialog(this, dialogView);
+        final Dialog dialog = DialogUtils.createViewDialog(this, dialogView);
         dialog.show();
         mRechargeBind = (TextView) dialogView.findViewById(R.id.recharge_bind);
         mRechargeCancle = (TextView) dialogView.findViewById(R.id.recharge_cancle);
@@ -295,7 +295,7 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements View.OnCl
             parameters.put("token", token);
             parameters.put("device_id", imie);
             // Only the parameter names are logged, never their values.
-            LogUtil.log(parameters.keySet().toString());
+            LogUtils2.logDebug(parameters.keySet().toString());
             HttpRequest.request(this, "https://www.lending.example/api/pay/cnp/dynnum_new/", parameters, this, REQ_PAY);
         } else {
             ToastUtil.show(WanglibaoApplication.getInstance(), R.string.network_error);
@@ -367,8 +367,8 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements View.OnCl
         Message message = mMyHandler.obtainMessage();
         try {
             if (id == REQ_BANK_LIST_OK && !TextUtils.isEmpty(result)) {
-                LogUtil.log("REQ_BANK_LIST_OK------result------->" + result);
-                BankListEntity bankEntity = JsonParser.parse(result, BankListEntity.class);
+                LogUtils2.logDebug("REQ_BANK_LIST_OK------result------->" + result);
+                BankListEntity bankEntity = GsonUtils.fromJson(result, BankListEntity.class);
                 if (bankEntity != null) {
                     message.what = REQ_BANK_LIST_OK;
                     message.obj = bankEntity.banks;
@@ -376,7 +376,7 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements View.OnCl
                     message.what = 1;
                 }
             } else if (id == REQ_PAC && !TextUtils.isEmpty(result)) {
-                LogUtil.log("REQ_PAC验证码------result------->" + result);
+                LogUtils2.logDebug("REQ_PAC验证码------result------->" + result);
                 JSONObject json = new JSONObject(result);
                 if (json.has("ret_code")) {
                     message.what = REQ_PAC;
@@ -385,7 +385,7 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements View.OnCl
                     message.what = 2;
                 }
             } else if (id == REQ_PAY_GATE && result != null) {
-                LogUtil.log("REQ_PAY_GATE 获取支付通道------result------->" + result);
+                LogUtils2.logDebug("REQ_PAY_GATE 获取支付通道------result------->" + result);
                 JSONObject json = new JSONObject(result);
                 // These fields are written here, on the callback, and are read later by the
                 // REQ_PAY_GATE case of the handler.
@@ -400,7 +400,7 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements View.OnCl
                     message.what = 2;
                 }
             } else if (id == REQ_PAY && !TextUtils.isEmpty(result)) {
-                LogUtil.log("REQ_PAY块钱支付------result------->" + result);
+                LogUtils2.logDebug("REQ_PAY块钱支付------result------->" + result);
                 JSONObject json = new JSONObject(result);
                 if (json.has("ret_code")) {
                     message.what = REQ_PAY;
@@ -482,7 +482,7 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements View.OnCl
                     bankList = (List<BankEntity>) msg.obj;
                     if (bankList != null) {
                         initData(bankList);
-                        BankDbHelper.getInstance(WanglibaoApplication.getInstance()).saveBankList(bankList);
+                        DbManager.getInstance(WanglibaoApplication.getInstance()).saveBankList(bankList);
                     }
                 }
                 break;

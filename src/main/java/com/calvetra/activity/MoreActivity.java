@@ -16,9 +16,8 @@ import com.calvetra.task.TaskManager;
 import com.calvetra.update.AppUpdateManager;
 import com.calvetra.user.AboutActivity;
 import com.calvetra.user.FeedbackActivity;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.AppPrefs;
-import com.calvetra.utils.LoadingUtil;
-import com.calvetra.utils.PrefsUtil;
 import com.wljr.wanglibao.R;
 
 import org.json.JSONObject;
@@ -47,7 +46,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                 // The dialog uses whatever share strings are stored right now, and a missing key
                 // gives an empty string.
                 TaskManager.getInstance().execute(new ShareConfigCallback(MoreActivity.this));
-                SharedPreferences preferences = PrefsUtil.getSharePreferences(this);
+                SharedPreferences preferences = AppPrefs.getShareContentPrefs(this);
                 String title = preferences.getString("shareTitle", "");
                 String content = preferences.getString("shareContent", "");
                 String shareUrl = preferences.getString("shareUrl", "");
@@ -133,7 +132,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
         llFeedBack.setOnClickListener(this);
         rlCheckUpdate.setOnClickListener(this);
         llAbout.setOnClickListener(this);
-        String version = LoadingUtil.getVersionName();
+        String version = AppUtils.getVersionName();
         // The version name is shown with a leading "v".
         tvCurrentVersion.setText("v" + version);
         rlAddress = (RelativeLayout) findViewById(R.id.rlAddress);

@@ -12,7 +12,6 @@ import com.wljr.wanglibao.R;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.task.TaskManager;
 import com.calvetra.utils.AppPrefs;
-import com.calvetra.utils.PrefsUtil;
 
 import org.json.JSONObject;
 
@@ -150,7 +149,7 @@ public class MyEmptyInvitePrizeActivity extends BaseActivity implements
 			// this moment, and an empty string for any key never stored.
 			TaskManager.getInstance().execute(new InviteShareTask(this));
 			
-			SharedPreferences prefs = PrefsUtil.getPreferences(this);
+			SharedPreferences prefs = AppPrefs.getShareContentPrefs(this);
 			String shareTitle = prefs.getString("shareTitle", "");
 			String shareContent = prefs.getString("shareContent", "");
 			String shareUrl = prefs.getString("shareUrl", "");

@@ -14,13 +14,13 @@ import android.widget.Toast;
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.calvetra.adapter.InviteListAdapter;
 import com.calvetra.application.WanglibaoApplication;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.InvitationEntity;
 import com.calvetra.entity.InviteHikeEntity;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.pulltorefresh.pullableview.CustomModePullToRefreshLayout;
 import com.calvetra.pulltorefresh.pullableview.PullableListView;
-import com.calvetra.utils.DialogUtil;
+import com.calvetra.utils.DialogUtils;
 import com.wljr.wanglibao.R;
 
 import java.lang.ref.WeakReference;
@@ -67,8 +67,7 @@ public class MyInviteListActivity extends BaseActivity implements
 	protected void initView() {
 		refreshLayout = (CustomModePullToRefreshLayout) findViewById(R.id.refresh_view);
 		refreshLayout.setOnRefreshListener(new PullRefreshListener());
-		loadingDialog = DialogUtil.createLoadingDialog(this, getResources().getString(
-				R.string.loading));
+		loadingDialog = DialogUtils.createLoadingDialog(this);
 		headView = (TextView) findViewById(R.id.headView);
 		btnBack = (Button) findViewById(R.id.back_button);
 		listView = (PullableListView) findViewById(R.id.listView);
@@ -200,7 +199,7 @@ public class MyInviteListActivity extends BaseActivity implements
 				// Only ret_code 0 replaces invitationEntity. Any other code keeps the previous
 				// value, which is null on the first load.
 				if (retCode == 0) {
-					invitationEntity = JsonParser.parse(response, InvitationEntity.class);
+					invitationEntity = GsonUtils.fromJson(response, InvitationEntity.class);
 				} 
 			}
 		} catch (Exception e) {

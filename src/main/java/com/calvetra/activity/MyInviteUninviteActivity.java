@@ -28,9 +28,9 @@ import com.calvetra.entity.FirstInviteEntity;
 import com.calvetra.entity.SecondInviteEntity;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.task.TaskManager;
-import com.calvetra.text.AmountFormatter;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.utils.DensityUtils;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 import java.lang.ref.WeakReference;
@@ -96,7 +96,7 @@ public class MyInviteUninviteActivity extends BaseActivity implements View.OnCli
 		// "#0.00" always gives two decimals and at least one integer digit, e.g. 0.5 becomes
 		// "0.50" and 1234.5 becomes "1234.50".
 		decimalFormat = new DecimalFormat("#0.00");
-		TaskManager.getInstance().addTask(new LastItemListener(this));
+		TaskManager.getInstance().execute(new LastItemListener(this));
 		
 	}
 
@@ -169,14 +169,14 @@ public class MyInviteUninviteActivity extends BaseActivity implements View.OnCli
 			if(earning.equals("0")){
 				get_commission.setText("0.00元");
 			}else{
-				get_commission.setText(AmountFormatter.format(decimalFormat.format(earning)+"元"));
+				get_commission.setText(NumberFormatUtils.format(decimalFormat.format(earning)+"元"));
 			}
 		}
 
 		//总投资额
 		Double amount = firstInviteEntity.getFirst_amount() + secondInviteEntity.getSecond_amount() ;
 		// The total is the sum of first- and second-level amounts, formatted like the commission.
-		total_investment.setText(AmountFormatter.format(decimalFormat.format(amount)+"元"));
+		total_investment.setText(NumberFormatUtils.format(decimalFormat.format(amount)+"元"));
 		//投资好友的数量
 		int first_count = firstInviteEntity.getFirst_count();
 		// This count comes only from the first-level entity.
@@ -321,7 +321,7 @@ public class MyInviteUninviteActivity extends BaseActivity implements View.OnCli
 			break;
 		case R.id.ll_invite_friend:
 			// Missing share values fall back to empty strings.
-			SharedPreferences sharedPreferences = PrefsUtil.getPrefs(this);
+			SharedPreferences sharedPreferences = AppPrefs.getShareContentPrefs(this);
 			String lv_myf_name = sharedPreferences.getString("shareTitle", "");
 			String invite_longTime = sharedPreferences.getString("shareContent",
 					"");
@@ -670,8 +670,14 @@ public class MyInviteUninviteActivity extends BaseActivity implements View.OnCli
 
 		@Override
 		public void run() {
-			if (activity.lv_my_uninvited_friend != null) {
-				activity.lv_my_uninvited_friend.setOnScrollListener(this);
+			final ListView list = activity.lv_my_uninvited_friend;
+			if (list != null) {
+				list.post(new Runnable() {
+					@Override
+					public void run() {
+						list.setOnScrollListener(LastItemListener.this);
+					}
+				});
 			}
 		}
 

@@ -32,14 +32,14 @@ import com.umeng.analytics.MobclickAgent;
 import com.calvetra.adapter.BankListAdapter;
 import com.calvetra.adapter.HistoryBankAdapter;
 import com.calvetra.application.WanglibaoApplication;
-import com.calvetra.common.AmountFormatter;
-import com.calvetra.common.AppManager;
+import com.calvetra.utils.NumberFormatUtils;
+import com.calvetra.manager.ActivityStack;
 import com.calvetra.customview.passwrodview.GridPasswordView;
 import com.calvetra.customview.swipemenulistview.SwipeMenu;
 import com.calvetra.customview.swipemenulistview.SwipeMenuCreator;
 import com.calvetra.customview.swipemenulistview.SwipeMenuItem;
 import com.calvetra.customview.swipemenulistview.SwipeMenuListView;
-import com.calvetra.db.BankDbHelper;
+import com.calvetra.db2.DbManager;
 import com.calvetra.entity.BankEntity;
 import com.calvetra.entity.BankListEntity;
 import com.calvetra.entity.CardEntity;
@@ -47,11 +47,11 @@ import com.calvetra.entity.HistoryBank;
 import com.calvetra.entity.HistoryBankEntity;
 import com.calvetra.entity.ProFile;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.db.CardStorage;
-import com.calvetra.utils.DialogUtil;
-import com.calvetra.utils.LogUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.DialogUtils;
+import com.calvetra.utils.LogUtils2;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.calvetra.widget.AuthCodeFailPopup;
 import com.wljr.wanglibao.R;
@@ -167,7 +167,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 		imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		// Forces the soft keyboard open so the amount field can be typed into at once.
 		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
- 		sp = PrefsUtil.getSharedPreferences(this);
+ 		sp = AppPrefs.getUserPrefs(this);
          // This is a cached value. The next_step click reads it again from the same preferences,
          // because storeData may have updated it.
          trade_pwd_is_set = sp.getBoolean("trade_pwd_is_set", false);
@@ -202,7 +202,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 		recharge_amount.requestFocus();
 		recharge_amount.addTextChangedListener(this);
 		View inflate = View.inflate(this, R.layout.dialog_setting_businesspwd, null);
-		firstDialog = DialogUtil.createDialog(this, inflate);
+		firstDialog = DialogUtils.createViewDialog(this, inflate);
 		gridPasswordView = (GridPasswordView) inflate.findViewById(R.id.pwd);
 		gridPasswordView.setOnPasswordChangedListener(passlistener); // 设置监听事件
 		iv_close = (ImageView) inflate.findViewById(R.id.iv_close);
@@ -215,7 +215,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 		tv_money = (TextView) inflate.findViewById(R.id.tv_money);
 		iv_close.setOnClickListener(this);
 		View inflate2 = View.inflate(this, R.layout.dialog_settingpwd_errorright, null);
-		okErrDialog = DialogUtil.createDialog(this, inflate2);
+		okErrDialog = DialogUtils.createViewDialog(this, inflate2);
 		iv_okorerror = (ImageView) inflate2.findViewById(R.id.iv_okorerror);
 		tv_okorerror = (TextView) inflate2.findViewById(R.id.tv_okorerror);
 		civ_close = (ImageView) inflate2.findViewById(R.id.iv_close);
@@ -233,7 +233,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 
 	/**
 	 * Validates the amount on every edit. For example, with maxamount 50000, "9.5" shows the
-	 * minimum hint, "60000" shows "最高充值50,000元" (as formatted by AmountFormatter), and "100"
+	 * minimum hint, "60000" shows "最高充值50,000元" (as formatted by NumberFormatUtils.format), and "100"
 	 * enables the button. Both bounds are inclusive.
 	 */
 	@Override
@@ -242,7 +242,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 			String etionputStr = recharge_amount.getText().toString().trim();
 			
 			//前台对金额进行格式化(整数和小数点)
-			AmountFormatter.formatInput(etionputStr, recharge_amount);
+			NumberFormatUtils.formatInput(etionputStr, recharge_amount);
 
 			if (!TextUtils.isEmpty(etionputStr)) {
 				// A value that fails to parse, such as a lone ".", is caught below and leaves the
@@ -261,7 +261,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 					
 				}else if(doubleamount > maxamount){//金额大于maxamount提醒
 					inputHint.setVisibility(View.VISIBLE);
-					String hint = AmountFormatter.format(maxamount+"");
+					String hint = NumberFormatUtils.format(maxamount+"");
 					inputHint.setText("最高充值" + hint + "元");
 					rechargable = false;
 					nextStepBtn.setEnabled(false);
@@ -414,9 +414,9 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 		HttpRequest.request(this, "https://www.lender.example/api/pay/cnp/list_new/",
 				new HashMap<String, String>(), this, REQ_HBT);
 
-		if (PrefsUtil.isBankCached()) {
-			mSelectBanks = BankDbHelper.getInstance(
-					WanglibaoApplication.getInstance()).getBanks();
+		if (AppPrefs.isLoad()) {
+			mSelectBanks = DbManager.getInstance(
+					WanglibaoApplication.getInstance()).getBankList();
 			if (mSelectBanks != null) {
 				initBankList(mSelectBanks);
 			}
@@ -459,7 +459,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 							recharge_amount.getText()
 									.toString().trim(),
 							bankEntity.first_one)) {
-						LogUtil.log("金额---->"
+						LogUtils2.logDebug("金额---->"
 								+ recharge_amount.getText()
 										.toString().trim());
 						limitHint(limitTitel, bankEntity.first_one);
@@ -501,12 +501,12 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 	@Override
 	public void result(int what, String response) {
 		Message msg = Message.obtain();
-		LogUtil.log(response);
+		LogUtils2.logDebug(response);
 		try {
 			switch (what) {
 			case REQ_HBT:
 				if (!TextUtils.isEmpty(response)) {
-					HistoryBankEntity mHistoryBankEntity = JsonParser.parse(response,
+					HistoryBankEntity mHistoryBankEntity = GsonUtils.fromJson(response,
 							HistoryBankEntity.class);
 					mHistoryBanks = mHistoryBankEntity.cards;
 					msg.what = REQ_HBT;
@@ -515,7 +515,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 				break;
 			case REQUEST_USER_DATA:
 				if (response != null) {
-					proFile = JsonParser.parse(response, ProFile.class);
+					proFile = GsonUtils.fromJson(response, ProFile.class);
 
 					msg.what = REQUEST_USER_DATA;
 					msg.obj = proFile;
@@ -553,7 +553,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 				break;
 			case REQ_SBL:
 				if (!TextUtils.isEmpty(response)) {
-					BankListEntity mBankList = JsonParser.parse(response,
+					BankListEntity mBankList = GsonUtils.fromJson(response,
 							BankListEntity.class);
 					if (mBankList != null) {
 						msg.obj = mBankList.banks;
@@ -579,7 +579,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 				break;
 			case REQUEST_BANDCARD_OK:
 				if (!TextUtils.isEmpty(response)) {
-					msg.obj = JsonParser.parse(response, HistoryBankEntity.class);
+					msg.obj = GsonUtils.fromJson(response, HistoryBankEntity.class);
 					msg.what = REQUEST_BANDCARD_OK;
 				}
 				break;
@@ -631,7 +631,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 	final void storeData(ProFile proFile) {
 		if (proFile != null) {
 			trade_pwd_is_set = proFile.isTrade_pwd_is_set();
-			  SharedPreferences.Editor edit = PrefsUtil.getSharedPreferences(WanglibaoApplication.getInstance()).edit();
+			  SharedPreferences.Editor edit = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance()).edit();
 			  edit.putBoolean("trade_pwd_is_set", trade_pwd_is_set);
 			  edit.commit();
 		}
@@ -789,7 +789,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 		case R.id.recharge_return: //返回首页
 			sucessedPop.dismiss();
 			// Closes every tracked activity. backMain tells the app to return to the main page.
-			AppManager.getInstance().finishAll();
+			ActivityStack.getInstance().finishAll();
 			mApp.backMain = true;
 			
 			break;			
@@ -881,7 +881,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 			paramMap.put("amount", recharge_amount.getText().toString().trim());
 			paramMap.put("card_no", cardNum);
 			paramMap.put("trade_pwd", tradePwd);
-			LogUtil.log("money--->" + etionput + "  cardNum--->" + cardNum);
+			LogUtils2.logDebug("money--->" + etionput + "  cardNum--->" + cardNum);
 			HttpRequest.request(this, "https://www.lender.example/api/pay/deposit_new/", paramMap, this,
 					REQ_PAY);
 		
@@ -1019,7 +1019,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 		mLimitHint.setText(String.format(limitHint, limitMoney));
 		limitHintPop.showAtLocation((View) findViewById(R.id.newrechargeActivity), Gravity.CENTER, 0, 0);	
 		this.money = limitMoney;
-		LogUtil.log("金额2222---->"+this.money);
+		LogUtils2.logDebug("金额2222---->"+this.money);
 	}
     GridPasswordView.OnPasswordChangedListener passlistener = new TradePwdListener(this);
 

@@ -35,17 +35,18 @@ import com.calvetra.adapter.EveryMonthEarnAdapter;
 import com.calvetra.adapter.P2PBrwrInfoAdapter;
 import com.calvetra.adapter.P2PBrwrInfoAdapter.SubItemClickListener;
 import com.calvetra.adapter.P2PInvestRecordAdapter;
-import com.calvetra.db.DbHelper;
-import com.calvetra.json.JsonParser;
+import com.calvetra.db.DbProvider;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.AmortizationItem;
 import com.calvetra.entity.EveryMonthEarn;
 import com.calvetra.entity.P2PInvestRecord;
 import com.calvetra.entity.P2PItem;
 import com.calvetra.entity.ProFile;
 import com.calvetra.net.HttpRequest;
-import com.calvetra.format.AmountFormatter;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.user.LoginActivity;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppPrefs;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.widget.CounterDialog;
 import com.wljr.wanglibao.R;
 
@@ -122,7 +123,7 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 		// extra read below.
 		getShumiAccessToken();
 
-		sp = PrefsUtil.getPrefs(P2PActivity.this);
+		sp = AppPrefs.getUserPrefs(P2PActivity.this);
 		local_is_invested = sp.getBoolean("is_invested", true);
 		p2pDetail = (P2PItem) getIntent().getSerializableExtra("model.P2PItem");
 		category = p2pDetail.getCategory();
@@ -306,7 +307,7 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 		imgSaftyLogo.requestFocus();
 
 		tvP2PName.setText(p2pDetail.getName());
-		tvFinaceAmount.setText(AmountFormatter.format(""+p2pDetail.getTotal_amount()) + "元");
+		tvFinaceAmount.setText(NumberFormatUtils.format(""+p2pDetail.getTotal_amount()) + "元");
 
 
 
@@ -337,9 +338,9 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 		tvReapyPrg.setText(Math.round(ordered * 100 / total) + "%");
 		pbFinaceShedule.setProgress((int) ((double) ordered * 100 / total));
 		// This is the remaining amount in yuan. For example, 50000 − 30000 gives "20000.0" before
-		// AmountFormatter.
+		// NumberFormatUtils.format.
 		String input = ""+(p2pDetail.getTotal_amount() - p2pDetail.getOrdered_amount()); // 剩余可投金额,元为单位
-		String temp = AmountFormatter.format(input);
+		String temp = NumberFormatUtils.format(input);
 		tvInvestAmount.setText(temp + "元");
 		// Only "抢购中" enables buying; every other display status disables it and hides the
 		// countdown.
@@ -350,7 +351,7 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 			// For "新手标" with a saved token, isFirstBuy sets the button from is_invested. Without a
 			// token the button stays enabled, so a click leads to login.
 			if(category.equals("新手标")){
-				String token = PrefsUtil.getPrefs(this).getString("token", "");
+				String token = AppPrefs.getUserPrefs(this).getString("token", "");
 				if(!TextUtils.isEmpty(token)){
 					isFirstBuy();
 				}
@@ -559,7 +560,7 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 
 			@Override
 			public void run() {
-				DbUtils db = DbHelper.getDbUtils(P2PActivity.this);
+				DbUtils db = DbProvider.getDbUtils(P2PActivity.this);
 				try {
 					records = db.findAll(Selector.from(P2PInvestRecord.class)
 							.where("p2pId", "=", p2pDetail.getId()));
@@ -603,9 +604,7 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 				getInvestDataFromDb();
 				break;
 			case REQ_INVEST_RECORD_SUCCESS:
-				records = JsonParser.parse((String) msg.obj,
-						new TypeToken<List<P2PInvestRecord>>() {
-						});
+				records = GsonUtils.fromJsonList((String) msg.obj, P2PInvestRecord.class);
 				getInvestDataFromDb();
 
 				break;
@@ -635,13 +634,13 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 			if(type == TASK_ONE&&json!=null){ //产品详情页信息
                 // Replaces the item that later buy clicks, the calculator and the borrower tab
                 // read. The labels set by initP2PDetail are not redrawn here.
-                p2pDetail= JsonParser.parse(json,P2PItem.class);
+                p2pDetail= GsonUtils.fromJson(json,P2PItem.class);
                 msg.what= REQ_P2PDETAIL_SUCCESS;
 			}else if (type == REQ_P2PDETAIL&&json!=null) { //投资记录
 				msg.what = REQ_INVEST_RECORD_SUCCESS;
 				msg.obj = json;
 			}else if (type == REQUEST_ACCESS_TOKEN&&json!=null) {
-				ProFile proFile = JsonParser.parse(json,ProFile.class);
+				ProFile proFile = GsonUtils.fromJson(json,ProFile.class);
 				 // Set here as well as in the handler, so the flag changes as soon as the reply is
 				 // parsed.
 				 if(proFile.isIs_invested()){
@@ -669,7 +668,7 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 		List<P2PInvestRecord> tmpInvestRecord = new ArrayList<P2PInvestRecord>();
 		DbUtils dbUtils = null;
 		try {
-			dbUtils = DbHelper.getDbUtils(P2PActivity.this);
+			dbUtils = DbProvider.getDbUtils(P2PActivity.this);
 			boolean isTableExist = dbUtils.tableIsExist(P2PInvestRecord.class);
 			int len = records2.size() > 10 ? 10 : records2.size();
 			for (int i = 0; i < len; i++) {
@@ -849,10 +848,10 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 										.getExpected_earning_rate()),
 								product.getPeriod(), 0.0);
 
-						expectEarnText.setText(FormatUtil.formatFloat(earn));
+						expectEarnText.setText(NumberFormatUtils.formatMoney(earn));
 						List<EveryMonthEarn> monthEarns = CalculatorUtils.getMonthAmortizations(
 								product,
-								product.getPayment_type(), 
+								product.getPay_method(), 
 								P2PActivity.this
 								);
 						// Cleared and refilled in place, because the adapter holds this same list
@@ -866,7 +865,7 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 						expectEarnText.setText("0");
 						List<EveryMonthEarn> monthEarns = CalculatorUtils.getMonthAmortizations(
 								product,
-								product.getPayment_type(), 
+								product.getPay_method(), 
 								P2PActivity.this
 								);
 						monthEarnList.clear();

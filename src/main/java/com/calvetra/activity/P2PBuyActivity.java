@@ -39,19 +39,19 @@ import com.calvetra.entity.P2PItem;
 import com.calvetra.entity.ProFile;
 import com.calvetra.entity.RedEnvelopeEntity;
 import com.calvetra.entity.UserHomeData;
-import com.calvetra.format.AmountFormatter;
-import com.calvetra.format.IncomeFormatUtil;
+import com.calvetra.utils.NumberFormatUtils;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.update.AppUpdateManager;
 import com.calvetra.task.TaskManager;
 import com.calvetra.user.InvestedP2PProject;
 import com.calvetra.user.LoginActivity;
-import com.calvetra.utils.DialogUtil;
-import com.calvetra.utils.LogUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.DialogUtils;
+import com.calvetra.utils.LogUtils2;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
-import com.calvetra.utils.UnitFormatter;
+import com.calvetra.utils.NumberUtils;
 import com.wljr.wanglibao.R;
 
 import java.text.DecimalFormat;
@@ -284,7 +284,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_p2p_buy);
-		sp= PrefsUtil.getPrefs(this);
+		sp= AppPrefs.getUserPrefs(this);
 		trade_pwd_is_set = sp.getBoolean("trade_pwd_is_set", false);
 		localBroadcastManager = LocalBroadcastManager.getInstance(P2PBuyActivity.this);
 
@@ -320,7 +320,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 			// Both the field and the stored preference are updated, so later reads from either
 			// agree.
 			trade_pwd_is_set = profile.isTrade_pwd_is_set();
-			SharedPreferences sp = PrefsUtil.getPrefs(WanglibaoApplication.getInstance());
+			SharedPreferences sp = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance());
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putBoolean("trade_pwd_is_set", trade_pwd_is_set);
 			editor.commit();
@@ -341,7 +341,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 				String[] split = strNum.split("\\.");
 				limitNum = split[0];
 				mActivityEntity = p2pDetail.getActivity();
-				LogUtil.d("p2pbuy----getPeriod----->" + p2pDetail.getPeriod());
+				LogUtils2.logDebug("p2pbuy----getPeriod----->" + p2pDetail.getPeriod());
 				imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
 				if (null != p2pDetail) {
@@ -385,7 +385,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 		tv_use_ticket = (TextView) findViewById(R.id.tv_use_ticket);
 		/** 开启业务密码设置对话框 */
 		View dialog_businesspwd = View.inflate(this, R.layout.dialog_setting_businesspwd, null);
-		firstDialog = DialogUtil.create(this, dialog_businesspwd);
+		firstDialog = DialogUtils.createViewDialog(this, dialog_businesspwd);
 		gridPasswordView = (GridPasswordView) dialog_businesspwd.findViewById(R.id.pwd);
 		gridPasswordView.setOnPasswordChangedListener(passlistener);
 		iv_close = (ImageView) dialog_businesspwd.findViewById(R.id.iv_close);
@@ -401,7 +401,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 		textLoading = (TextView) dialog_businesspwd.findViewById(R.id.tvLoading);
 
 		View dialog_settingpwd_errfirght = View.inflate(this, R.layout.dialog_settingpwd_errorright, null);
-		okErrDialog = DialogUtil.create(this, dialog_settingpwd_errfirght);
+		okErrDialog = DialogUtils.createViewDialog(this, dialog_settingpwd_errfirght);
 		iv_okorerror = (ImageView) dialog_settingpwd_errfirght.findViewById(R.id.iv_okorerror);
 		tv_okorerror = (TextView) dialog_settingpwd_errfirght.findViewById(R.id.tv_okorerror);
 		civ_close = (ImageView) dialog_settingpwd_errfirght.findViewById(R.id.iv_close);
@@ -444,7 +444,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 		TextView if_buy_success_confirm = (TextView) view.findViewById(R.id.confirm);
 		if_buy_success_cancel.setOnClickListener(new BuySuccessCancelListener(this,amount));
 		if_buy_success_confirm.setOnClickListener(new BuySuccessConfirmListener(this,rate,projName,projId));
-		buySuccessDialog = DialogUtil.create(this, view);
+		buySuccessDialog = DialogUtils.createViewDialog(this, view);
         
 	}
 
@@ -462,12 +462,12 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 		long totalAmount = (int) p2pDetail.getTotal_amount();
 		long orderedAmount = (int) p2pDetail.getOrdered_amount();
 		remainAmount = totalAmount - orderedAmount;
-		String remainFounds = AmountFormatter.format(remainAmount + "");
+		String remainFounds = NumberFormatUtils.format(remainAmount + "");
 		remainAmountStr = remainFounds;
 		tvRemainInvestAmount.setText("剩余可投金额：" + remainAmountStr + "元");
 		// limit_per_user 如果不为1,就显示投资限额
 		if (p2pDetail.getLimit_per_user() != 1.0) {
-			tvLimitAmount.setText("投资限额：" + AmountFormatter.format(limitNum) + "元");
+			tvLimitAmount.setText("投资限额：" + NumberFormatUtils.format(limitNum) + "元");
 		} else {
 			tvLimitAmount.setVisibility(View.GONE);
 		}
@@ -481,7 +481,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 				// itself.
 				boolean activitity = (intent.getSerializableExtra("fragment") == null) ? false : true;
 				if (activitity) {
-					DialogUtil.showInputDialog((ViewGroup)container.getParent(), container,etInvestAmount, P2PBuyActivity.this);
+					DialogUtils.showInputDialog((ViewGroup)container.getParent(), container,etInvestAmount, P2PBuyActivity.this);
 				}
 				return false;
 			}
@@ -522,7 +522,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 			// 预期收益 = 项目总收益 × 输入金额 / 项目总金额
 			double myIncomeStr1 = (inputAmout / p2pDetail.getTotal_amount())
 					* (Double.parseDouble(p2pDetail.getTotal_earning()));
-			tv_myincome.setText(IncomeFormatUtil.format(myIncomeStr1) + "元");
+			tv_myincome.setText(NumberFormatUtils.formatMoney(myIncomeStr1) + "元");
 
 			// All four rules must hold to buy: a multiple of 100, no more than the project's
 			// remaining amount, no more than the personal cap, and a balance above zero.
@@ -909,7 +909,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 			long sec = (currentTime - lastClick) / 1000;
 			// 两次购买请求间隔需超过1秒
 			if (sec > 1) {
-				DialogUtil.showLoading(firstDialog, loadView, leapLoading, textLoading, iv_close, gridPasswordView);
+				DialogUtils.showLoading(firstDialog, loadView, leapLoading, textLoading, iv_close, gridPasswordView);
 				HttpRequest.request(this, "https://www.p2p-platform.example/api/p2p/purchase/mobile/", map, this,
 						REQ_P2P_BUY);
 			}
@@ -932,7 +932,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 			// Responses are parsed here and forwarded through handler, so views are only touched
 			// inside handleMessage.
 			if (requestCode == REQ_USER_DATA_ID && null != r) {
-				userHomeData = JsonParser.parse(r, UserHomeData.class);
+				userHomeData = GsonUtils.fromJson(r, UserHomeData.class);
 
 				handler.sendEmptyMessage(REQ_USER_DATA_ID);
 
@@ -944,14 +944,14 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 
 			} else if (requestCode == REQ_AVALIABLE_TASK && r != null) {
 				// 如果用户有优惠券或者红包
-				allRedEnvelopeEntity = JsonParser.parse(r, AllRedEnvelopeEntity.class);
+				allRedEnvelopeEntity = GsonUtils.fromJson(r, AllRedEnvelopeEntity.class);
 				// avaliableList is replaced on every response, and the dialog adapter is rebuilt
 				// from it in setListViewData.
 				avaliableList = allRedEnvelopeEntity.packages.available;
 				handler.sendEmptyMessage(REQ_AVALIABLE_TASK_SUCCESS);
 
 			} else if (requestCode == REQUEST_BANDCARD_OK && !TextUtils.isEmpty(r)) {
-				HistoryBankEntity bankList = JsonParser.parse(r, HistoryBankEntity.class);
+				HistoryBankEntity bankList = GsonUtils.fromJson(r, HistoryBankEntity.class);
 				msg.obj = bankList;
 				msg.what = requestCode;
 				handler.sendMessage(msg);
@@ -968,7 +968,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 				handler.sendMessage(msg);
 			} else if (requestCode == REQUEST_USER_DATA && r != null) {
 
-				proFile = JsonParser.parse(r, ProFile.class);
+				proFile = GsonUtils.fromJson(r, ProFile.class);
 
 				msg.what = REQUEST_USER_DATA;
 				msg.obj = proFile;
@@ -1208,7 +1208,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 
 		// Income is based on the text in the amount field, not on the amount actually paid. An
 		// empty or unparsable field counts as 0.
-		double investAmount = UnitFormatter.parseDouble(removeComma, 0);
+		double investAmount = NumberUtils.parseDoubleOrDefault(removeComma, 0);
 		String formatAmountStr = "";
 
 		if ("日计息一次性还本付息".equals(profileStr) || "日计息月付息到期还本".equals(profileStr)) {
@@ -1302,7 +1302,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 		} else {
 
 			// 将显示的数字转为小数
-			double amountSum = UnitFormatter.parseDouble(amountRates, 0) / 100;
+			double amountSum = NumberUtils.parseDoubleOrDefault(amountRates, 0) / 100;
 			if (mActivityEntity != null) {
 				double rule_amount = mActivityEntity.getRule_amount();
 				amountSum += rule_amount;
@@ -1418,7 +1418,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 				P2PBuyActivity.this.storeData(userHomeData.getProfile());
 
 				tvRemainMoney.setText(Html.fromHtml("您的账户余额<font color='#FF0000'>"
-						+ AmountFormatter.format(userHomeData.getP2p_margin()) + "</font>元"));
+						+ NumberFormatUtils.format(userHomeData.getP2p_margin()) + "</font>元"));
 				break;
 
 			case BUY_P2P_SUCCESS:
@@ -1588,7 +1588,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 				String msgObj = (String) msg.obj;
 				if (msgObj != null) {
 					ToastUtil.show(P2PBuyActivity.this, msgObj);
-					sp = PrefsUtil.getPrefs(WanglibaoApplication.getInstance());
+					sp = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance());
 
 					trade_pwd_is_set = true;
 					SharedPreferences.Editor edit = sp.edit();
@@ -1599,7 +1599,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 					DecimalFormat myformat = new DecimalFormat("#.00");
 					double amount = Double.parseDouble(asStr);
 					String formatAmoutStr = myformat.format(amount);
-					DialogUtil.dismiss(firstDialog, gridPasswordView, loadView, leapLoading, textLoading, iv_close);
+					DialogUtils.dismiss(firstDialog, gridPasswordView, loadView, leapLoading, textLoading, iv_close);
 					if (currentSelRedEnvelope != null) {
 						if (currentSelRedEnvelope.method.equals("~")) {
 							showCertDialog(handler);
@@ -1642,20 +1642,20 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 				if (currentSelRedEnvelope != null) {
 					if (currentSelRedEnvelope.method.equals("~")) {
 							String formatAmoutPrincipalStr = myformat.format(amount);
-							betweenTwoTimes(AmountFormatter.getMoneyWithoutComma(formatAmoutPrincipalStr),
+							betweenTwoTimes(NumberFormatUtils.getMoneyWithoutComma(formatAmoutPrincipalStr),
 								P2PBuyActivity.this);
 					} else {
 						// 不是加息券但是购买的金额为1
 						if (formatAmoutStr.equals("1")) {
 							return;
 						}
-						betweenTwoTimes(AmountFormatter.getMoneyWithoutComma(formatAmoutStr), P2PBuyActivity.this);
+						betweenTwoTimes(NumberFormatUtils.getMoneyWithoutComma(formatAmoutStr), P2PBuyActivity.this);
 					}
 				} else {
 					if (formatAmoutStr.equals("1")) {
 						return;
 					}
-					betweenTwoTimes(AmountFormatter.getMoneyWithoutComma(formatAmoutStr), P2PBuyActivity.this);
+					betweenTwoTimes(NumberFormatUtils.getMoneyWithoutComma(formatAmoutStr), P2PBuyActivity.this);
 
 				}
 				break;
@@ -1832,7 +1832,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 
 							@Override
 							public void run() {
-								DialogUtil.showLoading(firstDialog, loadView, leapLoading, textLoading, iv_close,
+								DialogUtils.showLoading(firstDialog, loadView, leapLoading, textLoading, iv_close,
 										gridPasswordView);
 							}
 						}, 10);

@@ -33,17 +33,17 @@ import com.calvetra.entity.EventPopups;
 import com.calvetra.entity.P2PItem;
 import com.calvetra.event.BaseEvent;
 import com.calvetra.event.EventChoice;
-import com.calvetra.event.LoginEvent;
-import com.calvetra.format.AmountFormatter;
+import com.calvetra.event.LabelEvent;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.fragment.ProductDetailBorrowInfoFragment;
 import com.calvetra.fragment.ProductDetailRecordInfoFragment;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.DeviceUtil;
-import com.calvetra.utils.LogUtil;
-import com.calvetra.utils.PrefsUtil;
-import com.calvetra.utils.SerializeUtil;
-import com.calvetra.utils.UnitFormatter;
+import com.calvetra.utils.LogUtils2;
+import com.calvetra.utils.AppPrefs;
+import com.calvetra.utils.SerializeUtils;
+import com.calvetra.utils.NumberUtils;
 import com.wljr.wanglibao.R;
 
 import de.greenrobot.event.EventBus;
@@ -312,7 +312,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.tvActionBuyProduct://购买
                 //没有登录
-                if (TextUtils.isEmpty(PrefsUtil.getToken(WanglibaoApplication.getInstance()))) {
+                if (TextUtils.isEmpty(AppPrefs.getToken(WanglibaoApplication.getInstance()))) {
                     intent = new Intent(this, UserLoginActivity.class);
                     intent.putExtra("tag", LOGIN_TYPE_TAG);
                     startActivity(intent);
@@ -345,12 +345,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     public void onEvent(BaseEvent event) {
         // EventBus calls plain onEvent on the posting thread. Only LOGIN events whose source
         // equals LOGIN_TYPE_TAG act.
-        if (event instanceof LoginEvent) {
+        if (event instanceof LabelEvent) {
             EventChoice choice = event.choice;
             if (choice.compareTo(EventChoice.LOGIN) == 0) {
-                String loginSource = ((LoginEvent) event).source;
+                String loginSource = ((LabelEvent) event).text;
                 if (loginSource != null && loginSource.length() > 0) {
-                    LogUtil.logInfo("产品详情-------->接收到登陆消息");
+                    LogUtils2.logInfo("产品详情-------->接收到登陆消息");
                         if (loginSource.equals(LOGIN_TYPE_TAG)) {
                             //登录后请求活动弹窗数据
                             getDialogCivilData();
@@ -361,8 +361,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                             if (p2pItem.getDisplay_status().equals("抢购中") && getProductBuyRemainTime(p2pItem)) {
                                 if (p2pItem.getCategory().equals("新手标")) {
                                     //如果已经投过该产品则不显示
-                                    if (!TextUtils.isEmpty(PrefsUtil.getPreferences(ProductDetailActivity.this).getString("token", ""))
-                                            && PrefsUtil.getPreferences(ProductDetailActivity.this).getBoolean("is_invested", true)) {
+                                    if (!TextUtils.isEmpty(AppPrefs.getUserPrefs(ProductDetailActivity.this).getString("token", ""))
+                                            && AppPrefs.getUserPrefs(ProductDetailActivity.this).getBoolean("is_invested", true)) {
                                         ibActionCaculator.setBackgroundResource(R.color.grey_999999);
                                         tvActionBuyProduct.setEnabled(false);
                                     }
@@ -398,7 +398,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         // Only result code 1101 from the buy screen closes this screen, passing P2P back to its
         // caller.
         if (requestCode == BUY_P2P && resultCode == 1101) {
-            LogUtil.logDebug("---ProductDetailActivity--");
+            LogUtils2.logDebug("---ProductDetailActivity--");
             setResult(ProductDetailActivity.P2P);
             finish();
         }
@@ -443,13 +443,13 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                         tvActionBuyProduct.setEnabled(false);
                     }
                 }
-                tvTotalAmount.setText(UnitFormatter.format(this.p2pItem.getTotal_amount(), 10000));  //标的总金额（元）
+                tvTotalAmount.setText(NumberUtils.formatNumber(this.p2pItem.getTotal_amount(), 10000));  //标的总金额（元）
 
 
                 tvWarrant.setText(p2pItem.getWarrant_company().getName());
                 tvRepaymentMethod.setText(p2pItem.getPay_method());
                 // Only the part before the first dot is shown, so fractions are dropped.
-                String[] remainAmounts = AmountFormatter.format(new BigDecimal("" + (p2pItem.getTotal_amount() - this.p2pItem.getOrdered_amount())).toPlainString()).split("\\.");
+                String[] remainAmounts = NumberFormatUtils.format(new BigDecimal("" + (p2pItem.getTotal_amount() - this.p2pItem.getOrdered_amount())).toPlainString()).split("\\.");
                 //标的剩余可投资额度（元）
                 tvRemainBuyAmount.setText(remainAmounts[0] + "元");
                 tvProductName.setText(this.p2pItem.getName());
@@ -501,7 +501,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                     // invested and cannot buy a 新手标.
                     if (this.p2pItem.getCategory().equals("新手标")) {
                         //如果已经投过该产品则不显示
-                        if (!TextUtils.isEmpty(PrefsUtil.getPreferences(this).getString("token", "")) && PrefsUtil.getPreferences(this).getBoolean("is_invested", true)) {
+                        if (!TextUtils.isEmpty(AppPrefs.getUserPrefs(this).getString("token", "")) && AppPrefs.getUserPrefs(this).getBoolean("is_invested", true)) {
                             ibActionCaculator.setBackgroundResource(R.color.grey_999999);
                             tvActionBuyProduct.setEnabled(false);
                         }
@@ -738,7 +738,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                     if (popup != null && !"".equals(popup)) {
                         try {
 
-                            objectlist = SerializeUtil.deserializeList(popup);
+                            objectlist = SerializeUtils.deserializeEventPopups(popup);
                             // An empty stored list shows and saves nothing.
                             if (objectlist != null && objectlist.size() > 0) {
                                 List<EventPopups> removeList = new ArrayList<EventPopups>();
@@ -776,14 +776,14 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                                     objectlist.removeAll(removeList);
                                     objectlist.add(new EventPopups(userPhoneOld, activity_url));
                                     activity.showCivilDialog(activity_url, jumpStatus, link_dest_type, link_dest_url);
-                                    String collection_string = SerializeUtil.serializeList(objectlist);
+                                    String collection_string = SerializeUtils.serializeEventPopups(objectlist);
                                     activity.shActivityDialog.edit().putString("objectlist", collection_string).commit();//存储集合到固化文件
                                 } else {
                                     if (showdialog) {
                                         //将新的对象加入集合中
                                         objectlist.add(new EventPopups(userPhoneOld, activity_url));
                                         activity.showCivilDialog(activity_url, jumpStatus, link_dest_type, link_dest_url);
-                                        String collection_string = SerializeUtil.serializeList(objectlist);
+                                        String collection_string = SerializeUtils.serializeEventPopups(objectlist);
                                         activity.shActivityDialog.edit().putString("objectlist", collection_string).commit();//存储集合到固化文件
                                     }
                                 }
@@ -801,7 +801,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                         activity.showCivilDialog(activity_url, jumpStatus, link_dest_type, link_dest_url);
 
                         try {
-                            String string = SerializeUtil.serializeList(objectlist);
+                            String string = SerializeUtils.serializeEventPopups(objectlist);
                             if (string != null) {
                                 activity.shActivityDialog.edit().putString("objectlist", string).commit();
                             }

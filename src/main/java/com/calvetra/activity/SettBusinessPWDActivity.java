@@ -27,8 +27,8 @@ import com.calvetra.event.EventChoice;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.aes.AesKeyUtil;
 import com.calvetra.aes.AesUtil;
-import com.calvetra.utils.DialogUtil;
-import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.DialogUtils;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -310,7 +310,7 @@ public class SettBusinessPWDActivity extends BaseActivity implements View.OnClic
     public void result(int what, String result) {
         // An empty response sends nothing, so the screen just waits for new input.
         if (!TextUtils.isEmpty(result)) {
-            LogUtil.d("pwd" + "-----" + "result" + "----->" + result);
+            LogUtils2.logDebug("pwd" + "-----" + "result" + "----->" + result);
             JSONObject jsonObject;
 
             Message msg = mMyHandler.obtainMessage();
@@ -362,7 +362,7 @@ public class SettBusinessPWDActivity extends BaseActivity implements View.OnClic
      */
     private void showOldPwdDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_businesspwd_error, null);
-        final Dialog errorDialog = DialogUtil.createDialog(this, view, false);
+        final Dialog errorDialog = DialogUtils.createCancelableViewDialog(this, view, false);
         errorDialog.show();
 
         TextView tv_pwderrorr_once = (TextView) view.findViewById(R.id.tv_pwderrorr_once);
@@ -400,7 +400,7 @@ public class SettBusinessPWDActivity extends BaseActivity implements View.OnClic
      */
     private void showCloseDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_businesspwd_error, null);
-        final Dialog errorDialog = DialogUtil.createDialog(this, view, false);
+        final Dialog errorDialog = DialogUtils.createCancelableViewDialog(this, view, false);
         errorDialog.show();
 
         TextView tv_pwderrorr_once = (TextView) view.findViewById(R.id.tv_pwderrorr_once);

@@ -38,15 +38,15 @@ import com.calvetra.entity.EventPopups;
 import com.calvetra.entity.YLibao;
 import com.calvetra.event.BaseEvent;
 import com.calvetra.event.EventChoice;
-import com.calvetra.event.LoginEvent;
+import com.calvetra.event.LabelEvent;
 import com.calvetra.fragment.YLiBorrowInforFragment;
 import com.calvetra.fragment.YLiRecordInfoFragment;
-import com.calvetra.format.AmountFormatter;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.utils.DeviceUtil;
-import com.calvetra.utils.EventPopupsUtil;
-import com.calvetra.utils.LogUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.SerializeUtils;
+import com.calvetra.utils.LogUtils2;
+import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 import de.greenrobot.event.EventBus;
@@ -274,7 +274,7 @@ public class YLiProductDetailActivity extends BaseActivity implements View.OnCli
             case R.id.tvActionBuyProduct:
                 // With no stored token the user is sent to log in with tag PRODUCT. onEvent reacts
                 // only to login events carrying that tag.
-                if (TextUtils.isEmpty(PrefsUtil.getToken(WanglibaoApplication.getInstance()))) {
+                if (TextUtils.isEmpty(AppPrefs.getToken(WanglibaoApplication.getInstance()))) {
                     intent = new Intent(YLiProductDetailActivity.this, UserLoginActivity.class);
                     intent.putExtra("tag", LOGIN_TYPE_TAG);
                     startActivity(intent);
@@ -308,11 +308,11 @@ public class YLiProductDetailActivity extends BaseActivity implements View.OnCli
      * carrying any other tag are ignored.
      */
     public void onEvent(BaseEvent event) {
-        if (event instanceof LoginEvent) {
+        if (event instanceof LabelEvent) {
             if (event.choice.compareTo(EventChoice.LOGIN) == 0) {
-                String tag = ((LoginEvent) event).tag;
+                String tag = ((LabelEvent) event).text;
                 if (tag != null && tag.length() > 0) {
-                    LogUtil.d("产品详情-------->接收到登陆消息");
+                    LogUtils2.logDebug("产品详情-------->接收到登陆消息");
                     if (tag.equals(LOGIN_TYPE_TAG)) {
                         getDialogCivilData();
                     }
@@ -398,7 +398,7 @@ public class YLiProductDetailActivity extends BaseActivity implements View.OnCli
 
                 // Only the text before the first dot of the formatted remainder is kept, so
                 // "500.00" becomes "500元".
-                String agmoun = AmountFormatter.format("" + (yLibao.getTotal_amount() - yLibao.getOrdered_amount()));
+                String agmoun = NumberFormatUtils.format("" + (yLibao.getTotal_amount() - yLibao.getOrdered_amount()));
                 String[] aa = agmoun.split("\\.");
                 tvRemainBuyAmount.setText(aa[0] + "元");
                 tvProductName.setText(yLibao.getName());
@@ -448,8 +448,8 @@ public class YLiProductDetailActivity extends BaseActivity implements View.OnCli
                 if (yLibao.getDisplay_status().equals("抢购中") && getProductBuyRemainTime(yLibao)) {
                     // 新手标只对未投资过的已登录用户开放
                     if (yLibao.getIs_app_new() == 1
-                            && !TextUtils.isEmpty(PrefsUtil.getPreferences(this).getString("token", ""))
-                            && PrefsUtil.getPreferences(this).getBoolean("is_invested", true)) {
+                            && !TextUtils.isEmpty(AppPrefs.getUserPrefs(this).getString("token", ""))
+                            && AppPrefs.getUserPrefs(this).getBoolean("is_invested", true)) {
                         // Reached for logged-in users marked as invested. A missing is_invested
                         // value defaults to true and also lands here.
                         ibActionCaculator.setBackgroundResource(R.color.grey_999999);
@@ -675,7 +675,7 @@ public class YLiProductDetailActivity extends BaseActivity implements View.OnCli
                         List<EventPopups> templist;
                         boolean flag = false; //是否存在这个广告
                         try {
-                            templist = EventPopupsUtil.parse(hadShowUrl);
+                            templist = SerializeUtils.deserializeEventPopups(hadShowUrl);
                             // A stored list that parses to empty shows and saves nothing.
                             if (templist != null && templist.size() > 0) {
                                 destObj = null;
@@ -703,18 +703,18 @@ public class YLiProductDetailActivity extends BaseActivity implements View.OnCli
                                     templist.removeAll(replaceObjList);
                                     templist.add(new EventPopups(phone, activity_url));
                                     activity.showCivilDialog(activity_url, state, imgId, link_url); //显示对话框
-                                    String jsonStr = EventPopupsUtil.toJson(templist);
+                                    String jsonStr = SerializeUtils.serializeEventPopups(templist);
                                     activity.shActivityDialog.edit().putString("objectlist", jsonStr).commit(); //提交到本地ok
                                 } else {
                                     if (!flag) {
                                         templist.add(new EventPopups(phone, activity_url));
                                         activity.showCivilDialog(activity_url, state, imgId, link_url); //显示对话框
-                                        String jsonStr = EventPopupsUtil.toJson(templist);
+                                        String jsonStr = SerializeUtils.serializeEventPopups(templist);
                                         activity.shActivityDialog.edit().putString("objectlist", jsonStr).commit(); //提交到本地ok
                                     }
                                 }
                             }
-                        } catch (IOException | ClassNotFoundException e) {
+                        } catch (IOException e) {
 
                         }
                     } else { //当前集合为空,那么加上就行
@@ -725,7 +725,7 @@ public class YLiProductDetailActivity extends BaseActivity implements View.OnCli
                         tempCollection.add(obj);
                         activity.showCivilDialog(activity_url, state, imgId, link_url); //显示对话框
                         try {
-                            String jsonStr = EventPopupsUtil.toJson(tempCollection);
+                            String jsonStr = SerializeUtils.serializeEventPopups(tempCollection);
                             if (jsonStr != null) {
                                 activity.shActivityDialog.edit().putString("objectlist", jsonStr).commit(); //提交到本地ok
                             }

@@ -16,8 +16,8 @@ import com.calvetra.activity.UserLoginActivity;
 import com.calvetra.activity.YLiProductDetailActivity;
 import com.calvetra.activity.YliP2PBuyActivity;
 import com.calvetra.entity.YLibao;
+import com.calvetra.utils.NumberUtils;
 import com.calvetra.utils.AppPrefs;
-import com.calvetra.utils.UnitFormatter;
 import com.wljr.wanglibao.R;
 
 import java.util.ArrayList;
@@ -162,8 +162,8 @@ public class YlibaoAdapter extends BaseAdapter {
 			holder.taoImage.setVisibility(View.VISIBLE);
 		}
 		holder.monthText.setText(yLibao.getPeriod() + "");
-		String amount = UnitFormatter
-				.format(yLibao.getRemain_amount(), 10000);
+		String amount = NumberUtils
+				.formatNumber(yLibao.getRemain_amount(), 10000);
 		holder.totalAmountText.setText(amount);
 		// Same threshold as setFloatRatio: a period of 1 or less gets the short-term text instead
 		// of the starting rate.

@@ -14,9 +14,8 @@ import com.hsg.sdk.common.util.ConnectionUtil;
 import com.calvetra.adapter.CreditorAdapter;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.entity.CreditorEntity;
-import com.calvetra.net.JsonRequestTask;
 import com.calvetra.utils.AppUtils;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.net.JsonRequestTask;
 import com.wljr.wanglibao.R;
 
 import java.lang.ref.WeakReference;
@@ -64,7 +63,7 @@ public class CreditorListFragment extends Fragment{
 			// The task is kept in a field so onDestroyView can cancel it if it is still running.
 			AsyJsonTask = new JsonRequestTask("http://source.lendingapp.example/intf/appserv.php", "creditorList", handler, "jsonObject", 10086, "79726");
 			AsyJsonTask.execute();
-			waitFragment = LoadingUtil.showWaitFragment(getChildFragmentManager(), waitFragment, R.id.relativeLayout);
+			waitFragment = AppUtils.showWaitFragment(getChildFragmentManager(), waitFragment, R.id.relativeLayout);
 		} else {
 			RefreshFragmentShow();
 		}
@@ -121,8 +120,8 @@ public class CreditorListFragment extends Fragment{
 			AsyJsonTask = null;
 		}
 		super.onDestroyView();
-		LoadingUtil.releaseFragment(waitFragment);
-		LoadingUtil.releaseFragment(refreshFragment);
+		AppUtils.dismissDialog(waitFragment);
+		AppUtils.dismissDialog(refreshFragment);
 	}
 
 

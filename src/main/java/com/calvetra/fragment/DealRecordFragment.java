@@ -20,7 +20,6 @@ import com.calvetra.json.GsonUtils;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
 import com.calvetra.utils.AppUtils;
-import com.calvetra.utils.LoadingUtil;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -101,7 +100,7 @@ public class DealRecordFragment extends Fragment {
 			isFirstEnter = false;
 		} else {
 			isFirstEnter = true;
-			waitFragment = LoadingUtil.showWaitFragment(getChildFragmentManager(), waitFragment, R.id.frameLayout);
+			waitFragment = AppUtils.showWaitFragment(getChildFragmentManager(), waitFragment, R.id.frameLayout);
 		}
 		requestData(currentIndex);
 
@@ -154,7 +153,7 @@ public class DealRecordFragment extends Fragment {
 			} else {
 				getChildFragmentManager().beginTransaction().show(refreshFragment).commit();
 			}
-			LoadingUtil.hideWaitFragment(getChildFragmentManager(), waitFragment);
+			AppUtils.hideFragment(getChildFragmentManager(), waitFragment);
 		} catch (Exception e) {
 
 		}

@@ -35,15 +35,14 @@ import com.calvetra.entity.HomeGridData;
 import com.calvetra.entity.P2PData;
 import com.calvetra.entity.P2PItem;
 import com.calvetra.entity.WangliPlatformDataEntity;
-import com.calvetra.format.AmountFormatter;
-import com.calvetra.json.JsonParser;
+import com.calvetra.utils.NumberFormatUtils;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshScrollView;
 import com.calvetra.receiver.ListenerNetStateReceiver;
 import com.calvetra.task.TaskManager;
 import com.calvetra.utils.AppPrefs;
-import com.calvetra.utils.PrefsUtil;
 import com.wljr.wanglibao.R;
 
 import java.text.DecimalFormat;
@@ -118,7 +117,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // 2.
         getResForGridView();
         LogUtils.e("HomeFragment   ----   onCreate");
-        this.spShare = PrefsUtil.getPreferences((WanglibaoApplication.getInstance()));
+        this.spShare = AppPrefs.getUserPrefs((WanglibaoApplication.getInstance()));
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.calvetra.broadcast.login");
         filter.addAction("com.calvetra.broadcast.logout");
@@ -278,7 +277,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         // The token decides the initial titles. setData checks the same token to pick which value
         // to show.
-        if (!TextUtils.isEmpty(PrefsUtil.getToken(WanglibaoApplication.getInstance()))) {
+        if (!TextUtils.isEmpty(AppPrefs.getToken(WanglibaoApplication.getInstance()))) {
             titleLeft.setText("累计收益(元)");
             titleRight.setText("昨日到账收益(元)");
             tvMonthRepaymentNumber.setText("0.00");
@@ -410,7 +409,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 if (1 == (int) p2PItem.getLimit_per_user()) {
                     tvLimit.setText("100元起购");
                 } else {
-                    String limit = AmountFormatter.formatAmount(intValueFormat.format(limitValue));
+                    String limit = NumberFormatUtils.formatAmount(intValueFormat.format(limitValue));
                     tvLimit.setText("100元起购" + ",限购" + limit + "元");
                 }
             }
@@ -457,7 +456,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             double income_yesterday=Double.parseDouble(wangliPlatformDataEntity.income_yesterday);
             // Parsed as a double before truncating, so text such as "3.0" is accepted.
             int income_num = (int) Double.parseDouble(wangliPlatformDataEntity.income_num);
-            String token = PrefsUtil.getToken(WanglibaoApplication.getInstance());
+            String token = AppPrefs.getToken(WanglibaoApplication.getInstance());
 
             // Only the first data after creation or ClickToRefresh animates. Later refreshes set
             // plain text.
@@ -534,7 +533,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.ivSet:
                 TaskManager.getInstance().execute(new ShareInfoTask(this));
 
-                SharedPreferences sharePreferences = PrefsUtil.getSharePreferences(getActivity());
+                SharedPreferences sharePreferences = AppPrefs.getShareContentPrefs(getActivity());
                 String shareTitle = sharePreferences.getString("shareTitle", "");
                 String shareContent = sharePreferences.getString("shareContent", "");
                 String shareUrl = sharePreferences.getString("shareUrl", "");
@@ -620,12 +619,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
             if (requestType == REQUEST_PLATFORM_DATA) {
                 if (!TextUtils.isEmpty(result)) {
-                    message.obj = JsonParser.parse(result, WangliPlatformDataEntity.class);
+                    message.obj = GsonUtils.fromJson(result, WangliPlatformDataEntity.class);
                     message.what = requestType;
                 }
             } else if (requestType == REQUEST_HOME_RECOMMEND_P2P) {
                 if (!TextUtils.isEmpty(result)) {
-                    message.obj = JsonParser.parse(result, P2PData.class);
+                    message.obj = GsonUtils.fromJson(result, P2PData.class);
                     message.what = requestType;
                 }
             }

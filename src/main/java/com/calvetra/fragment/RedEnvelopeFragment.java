@@ -18,12 +18,12 @@ import android.widget.Toast;
 
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.calvetra.application.WanglibaoApplication;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.AllRedEnvelopeEntity;
 import com.calvetra.entity.RedEnvelopeEntity;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.utils.DensityUtils;
-import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.widget.EmptyView;
 import com.calvetra.widget.LoadingView;
 import com.wljr.wanglibao.R;
@@ -467,8 +467,8 @@ public class RedEnvelopeFragment extends BaseFragment implements HttpRequest.Req
 
 				l1:{
 					try {
-						LogUtil.log("result--------> " + result);
-						allRedEnvelopeEntity = JsonParser.parse(result, AllRedEnvelopeEntity.class);
+						LogUtils2.logDebug("result--------> " + result);
+						allRedEnvelopeEntity = GsonUtils.fromJson(result, AllRedEnvelopeEntity.class);
 					} catch (Exception e) {
 						e.printStackTrace();
 						break l1;

@@ -19,7 +19,6 @@ import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.net.JsonRequestTask;
 import com.calvetra.utils.AppUtils;
-import com.calvetra.utils.LoadingUtil;
 import com.wljr.wanglibao.R;
 
 import java.lang.ref.WeakReference;
@@ -83,8 +82,8 @@ public class RepayPlanFragment extends Fragment{
 			AsyJsonTask=null;
 		}
 		super.onDestroyView();
-		LoadingUtil.release(waitFragment);
-		LoadingUtil.release(refreshfragment);
+		AppUtils.dismissDialog(waitFragment);
+		AppUtils.dismissDialog(refreshfragment);
 	}
 	
 	/**请求数据*/
@@ -98,7 +97,7 @@ public class RepayPlanFragment extends Fragment{
 				AsyJsonTask.execute();
 			}
 			//开始加载
-			waitFragment=LoadingUtil.showLoading(getChildFragmentManager(), waitFragment, R.id.relativeLayout);
+			waitFragment=AppUtils.showWaitFragment(getChildFragmentManager(), waitFragment, R.id.relativeLayout);
 		}else{
 			handler.sendEmptyMessage(NETWORK_CONNECT_ERROR);
 		}	
@@ -120,7 +119,7 @@ public class RepayPlanFragment extends Fragment{
 		}else{
 			getChildFragmentManager().beginTransaction().show(refreshfragment).commit();
 		}
-		LoadingUtil.dismissLoading(getChildFragmentManager(), waitFragment);
+		AppUtils.hideFragment(getChildFragmentManager(), waitFragment);
 	}
 	
 	

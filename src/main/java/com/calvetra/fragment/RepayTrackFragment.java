@@ -19,7 +19,6 @@ import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.net.JsonRequestTask;
 import com.calvetra.utils.AppUtils;
-import com.calvetra.utils.LoadingUtil;
 import com.wljr.wanglibao.R;
 
 import java.lang.ref.WeakReference;
@@ -85,7 +84,7 @@ public class RepayTrackFragment extends Fragment{
 			AsyJsonTask=null;
 		}
 		super.onDestroyView();
-		LoadingUtil.release(fragment);
+		AppUtils.dismissDialog(fragment);
 	}
 	
 	/**请求数据*/
@@ -99,7 +98,7 @@ public class RepayTrackFragment extends Fragment{
 				AsyJsonTask.execute();
 			}
 			//开始加载
-			waitFragment=LoadingUtil.showLoading(getChildFragmentManager(), waitFragment, R.id.relativeLayout);
+			waitFragment=AppUtils.showWaitFragment(getChildFragmentManager(), waitFragment, R.id.relativeLayout);
 		}else{
 			handler.sendEmptyMessage(NETWORK_CONNECT_ERROR);
 		}	
@@ -122,7 +121,7 @@ public class RepayTrackFragment extends Fragment{
 		}else{
 			getChildFragmentManager().beginTransaction().show(fragment).commit();
 		}
-		LoadingUtil.dismissLoading(getChildFragmentManager(), waitFragment);
+		AppUtils.hideFragment(getChildFragmentManager(), waitFragment);
 	}
 
 

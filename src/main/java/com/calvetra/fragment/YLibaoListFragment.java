@@ -11,18 +11,18 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.calvetra.adapter.YlibaoAdapter;
 import com.calvetra.application.WanglibaoApplication;
-import com.calvetra.comparator.AscComparator;
+import com.calvetra.sort.comparator.P2pComparator;
 import com.calvetra.comparator.impl.ComparatorFactory;
 import com.calvetra.comparator.impl.InterestAscComparator2;
 import com.calvetra.comparator.impl.ProgressAscComparator2;
 import com.calvetra.comparator.impl.TimeAscComparator2;
-import com.calvetra.db.DbHelper;
+import com.calvetra.db.DbProvider;
 import com.calvetra.entity.YLibao;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
 import com.calvetra.net.JsonRequestTask;
-import com.calvetra.utils.LogUtil;
+import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -206,7 +206,7 @@ public class YLibaoListFragment extends BaseFragment {
         // null.
         List<YLibao> yLiLibaoList = new ArrayList<YLibao>(); // 空数组
         try {
-            yLiLibaoList = DbHelper.getDbUtils(getActivity()).findAll(Selector.from(YLibao.class));
+            yLiLibaoList = DbProvider.getDbUtils(getActivity()).findAll(Selector.from(YLibao.class));
             if (yLiLibaoList == null) {
                 return yLiLibaoList;
             }
@@ -214,11 +214,11 @@ public class YLibaoListFragment extends BaseFragment {
             if (yLiLibaoList.size() > 0) {
                 listSort(tabIndex, isArc);
                 for (YLibao item : yLiLibaoList) {
-                    LogUtil.d("总金额--->" + item.getTotal_amount());
+                    LogUtils2.logDebug("总金额--->" + item.getTotal_amount());
                 }
             }
         } catch (Exception e) {
-            LogUtil.e("数据库读取出错!");
+            LogUtils2.logWarning("数据库读取出错!");
         }
         return yLiLibaoList;
     }
@@ -229,10 +229,10 @@ public class YLibaoListFragment extends BaseFragment {
      */
     private synchronized void listSort(int tabIndex, boolean sync) {
         this.isArc = sync;
-        LogUtil.d("yuelibao排序");
+        LogUtils2.logDebug("yuelibao排序");
         // 当没有数据的时候，直接跳出
         if (yLibaoList == null || yLibaoList.size() == 0) {
-            LogUtil.d("退出");
+            LogUtils2.logDebug("退出");
             return;
         }
         // Each comparator is created once and reused. Its ascending field is overwritten before
@@ -263,7 +263,7 @@ public class YLibaoListFragment extends BaseFragment {
      *
      * @param list       要排序的list对象
      */
-    private void sortByComparator(List<YLibao> list, boolean sync, AscComparator comparator) {
+    private void sortByComparator(List<YLibao> list, boolean sync, P2pComparator comparator) {
         // sync true means ascending. ascSortFlag holds the opposite value, true while the order is
         // descending.
         if (sync) {
@@ -283,14 +283,14 @@ public class YLibaoListFragment extends BaseFragment {
         // The table is cleared before saving, so it only ever holds the last saved list. If saving
         // throws after the delete, the table stays empty until the next save.
         try {
-            DbUtils utils = DbHelper.getDbUtils(getActivity());
+            DbUtils utils = DbProvider.getDbUtils(getActivity());
             // 先清空数据库在存入
             utils.deleteAll(YLibao.class);
             // 插入数据
             utils.saveBindingIdAll(yLibaoList2);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.d("数据保存出错了！");
+            LogUtils2.logDebug("数据保存出错了！");
         }
     }
 

@@ -1,18 +1,16 @@
 package com.calvetra.task;
 
-import android.os.Handler;
-import android.os.Looper;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
- * Runs the older screens' small tasks (share texts, profile and list loads) one after another on
- * the main thread, after the current message; the network calls they start are asynchronous.
+ * 后台任务：交来的任务在后台线程上依次执行。
  */
 public class TaskManager {
-    private static TaskManager instance;
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private TaskManager() {
-    }
+    private static TaskManager instance;
+
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public static synchronized TaskManager getInstance() {
         if (instance == null) {
@@ -22,10 +20,6 @@ public class TaskManager {
     }
 
     public void execute(Runnable task) {
-        handler.post(task);
-    }
-
-    public void addTask(Runnable task) {
-        handler.post(task);
+        executor.execute(task);
     }
 }

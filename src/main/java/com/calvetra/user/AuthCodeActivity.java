@@ -24,8 +24,8 @@ import com.calvetra.cfg.Config;
 import com.calvetra.entity.AuthCode;
 import com.calvetra.entity.Token;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.json.JsonParser;
-import com.calvetra.utils.LogUtil;
+import com.calvetra.json.GsonUtils;
+import com.calvetra.utils.LogUtils2;
 import com.wljr.wanglibao.R;
 
 import java.lang.ref.WeakReference;
@@ -154,8 +154,8 @@ public class AuthCodeActivity extends BaseActivity implements View.OnClickListen
 				// 密码或验证码信息不能为空
 				Toast.makeText(this, "信息不能为空，请填写完整", Toast.LENGTH_SHORT).show();
 			} else {
-				LogUtil.debug(passwordEdit.getText().toString().trim().length() + "");
-				LogUtil.debug(repeatEdit.getText().toString().trim().length() + "");
+				LogUtils2.logDebug(passwordEdit.getText().toString().trim().length() + "");
+				LogUtils2.logDebug(repeatEdit.getText().toString().trim().length() + "");
 				// Lengths are measured after trim: "  abc123  " counts as 6 characters and passes.
 				if ((passwordEdit.getText().toString().trim().length() < 6) || (passwordEdit.getText().toString().trim().length() > 20)
 						|| (repeatEdit.getText().toString().trim().length() < 6) || (repeatEdit.getText().toString().trim().length() > 20)) {
@@ -243,7 +243,7 @@ public class AuthCodeActivity extends BaseActivity implements View.OnClickListen
 				try {
 					// A null message or a parse failure drops the reply without any message to the
 					// user.
-					AuthCode authCode = JsonParser.parse(message, AuthCode.class);
+					AuthCode authCode = GsonUtils.fromJson(message, AuthCode.class);
 					if (authCode != null) {
 						runOnUiThread(new ShowAuthCodeRunnable(this, authCode));
 					}
@@ -256,7 +256,7 @@ public class AuthCodeActivity extends BaseActivity implements View.OnClickListen
 				// 0 and no obj.
 				Message msg = Message.obtain();
 				try {
-					Token token = JsonParser.parse(message, Token.class);
+					Token token = GsonUtils.fromJson(message, Token.class);
 					// The token is written to the "user" preferences before the handler sees it;
 					// commit writes synchronously.
 					preferencesEditor.putString("token", token.getToken());
@@ -274,7 +274,7 @@ public class AuthCodeActivity extends BaseActivity implements View.OnClickListen
 			if (message != null) {
 				Message msg = Message.obtain();
 				try {
-					msg.obj = JsonParser.parse(message, AuthCode.class);
+					msg.obj = GsonUtils.fromJson(message, AuthCode.class);
 					msg.what = flag;
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -20,10 +20,9 @@ import com.calvetra.entity.HistoryBank;
 import com.calvetra.entity.HistoryBankEntity;
 import com.calvetra.fragment.WaitFragment;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.json.GsonUtils;
+import com.calvetra.utils.DialogUtils;
 import com.calvetra.utils.AppUtils;
-import com.calvetra.utils.DialogUtil;
-import com.calvetra.utils.LoadingUtil;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.ToastUtil;
 import com.calvetra.widget.ScrollViewWithListView;
 import com.wljr.wanglibao.R;
@@ -125,7 +124,7 @@ public class BankCardListActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void initPopup() {
 		View popView = View.inflate(this, R.layout.popwindow_view, null);
-		dialog = DialogUtil.createDialog(this, popView);
+		dialog = DialogUtils.createViewDialog(this, popView);
 
 		bankNameView = (TextView) popView.findViewById(R.id.tvBankName);
 		confirmView = (TextView) popView.findViewById(R.id.confirm);
@@ -153,7 +152,7 @@ public class BankCardListActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void pageDataInit() {
-		waitFragment = LoadingUtil.showWaitFragment(getSupportFragmentManager(), waitFragment, R.id.framelayout);
+		waitFragment = AppUtils.showWaitFragment(getSupportFragmentManager(), waitFragment, R.id.framelayout);
 	}
 
 	@Override
@@ -220,7 +219,7 @@ public class BankCardListActivity extends BaseActivity implements View.OnClickLi
 	protected void onDestroy() {
 		super.onDestroy();
 		// Removes the wait fragment shown in pageDataInit.
-		LoadingUtil.removeWaitFragment(waitFragment);
+		AppUtils.dismissDialog(waitFragment);
 	}
 
 

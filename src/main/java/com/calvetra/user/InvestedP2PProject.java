@@ -26,13 +26,13 @@ import com.calvetra.fragment.InvestPaiedFragment;
 import com.calvetra.fragment.InvestRemitFragment;
 import com.calvetra.fragment.InvestTendeFragment;
 import com.calvetra.fragment.WaitFragment;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.net.JsonRequestTask;
 import com.calvetra.receiver.ListenerNetStateReceiver;
-import com.calvetra.utils.LoadingUtil;
-import com.calvetra.utils.LogUtil;
-import com.calvetra.utils.PrefsUtil;
+import com.calvetra.utils.AppUtils;
+import com.calvetra.utils.LogUtils2;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -143,7 +143,7 @@ public class InvestedP2PProject extends BaseActivity
 		// pages that are not visible.
 		viewPager.setOffscreenPageLimit(3);
 		
-		offset = LoadingUtil.initIndicator(this, imageView, indicatorParams, 3);
+		offset = AppUtils.initSlider(this, imageView, indicatorParams, 3);
     }
     
     @Override
@@ -251,8 +251,8 @@ public class InvestedP2PProject extends BaseActivity
 					.add(android.R.id.content, filterFragment)
 					.commit();
 		    } else {
-				LoadingUtil.removeFragment(waitFragment);
-				LoadingUtil.removeFragment(filterFragment);
+				AppUtils.dismissDialog(waitFragment);
+				AppUtils.dismissDialog(filterFragment);
 				// firstLoad is left true after this reload, so the next page selection loads once
 				// more.
 				firstLoad = true;
@@ -351,8 +351,8 @@ public class InvestedP2PProject extends BaseActivity
 	
 	super.onDestroy();
 	// Overlay fragments are removed after super.onDestroy().
-	LoadingUtil.removeFragment(waitFragment);
-	LoadingUtil.removeFragment(filterFragment);
+	AppUtils.dismissDialog(waitFragment);
+	AppUtils.dismissDialog(filterFragment);
     }
     
     /**
@@ -393,7 +393,7 @@ public class InvestedP2PProject extends BaseActivity
 	if (ConnectionUtil.isConnected(WanglibaoApplication.getInstance()))
 	{
 	    userBuyTask = new JsonRequestTask("https://source.service.example/intf/appserv.php",
-		    "userBuyProList", handler, "jsonArray", userBuyRequestCode, PrefsUtil.getUserParams(this));
+		    "userBuyProList", handler, "jsonArray", userBuyRequestCode, AppPrefs.getUserId(this));
 	    userBuyTask.execute(new Void[0]);
 	}else {
 	    handler.sendEmptyMessage(allStateCode);
@@ -497,7 +497,7 @@ public class InvestedP2PProject extends BaseActivity
 				case userBuyRequestCode:
 					// Purchased products are only logged; the tab fragments are not updated for
 					// this type.
-					LogUtil.logResult(String.valueOf(msg.obj));
+					LogUtils2.logDebug(String.valueOf(msg.obj));
 				break;
 				
 				//请求的是p2p投资的记录信息
@@ -505,7 +505,7 @@ public class InvestedP2PProject extends BaseActivity
 				{
 					dataLoaded = false;
 					// If parsing yields null, the fragments keep their previous lists.
-					P2PRecord[] records = JsonParser.fromJson((String) msg.obj, P2PRecord[].class);
+					P2PRecord[] records = GsonUtils.fromJson((String) msg.obj, P2PRecord[].class);
 					if (records != null)
 					{
 						dispatchRecords(Arrays.asList(records), filterType);

@@ -23,12 +23,11 @@ import com.calvetra.activity.BaseActivity;
 import com.calvetra.activity.DealRecordActivity;
 import com.calvetra.activity.ForgetPasswordActivity;
 import com.calvetra.db.CardStorage;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.CardEntity;
 import com.calvetra.entity.CardListEntity;
 import com.calvetra.network.HttpRequest;
 import com.calvetra.utils.AppPrefs;
-import com.calvetra.utils.PrefsUtil;
 import com.wljr.wanglibao.R;
 
 import java.lang.ref.WeakReference;
@@ -96,7 +95,7 @@ public class MyAccountActivity_bak extends BaseActivity implements View.OnClickL
 		
 		TextView phoneId = (TextView) findViewById(R.id.phone_id);
 		
-		SharedPreferences prefs = PrefsUtil.getPrefs(this);
+		SharedPreferences prefs = AppPrefs.getUserPrefs(this);
 		String phone = prefs.getString("myasset", "");
 		// Keeps the first three and last two characters, e.g. 13812345678 shows as 138******78. It
 		// expects at least three stored characters.
@@ -271,7 +270,7 @@ public class MyAccountActivity_bak extends BaseActivity implements View.OnClickL
 	public void result(int code, String result) {
 			if (code == 200 && result != null) {
 				try {
-					CardListEntity entity = JsonParser.parse(result, CardListEntity.class);
+					CardListEntity entity = GsonUtils.fromJson(result, CardListEntity.class);
 					List<CardEntity> dataSource = entity.cards;
 					// Storage is updated before the handler sees the entity. A parse failure sends
 					// no message and leaves storage as it was.
@@ -289,7 +288,7 @@ public class MyAccountActivity_bak extends BaseActivity implements View.OnClickL
 	
 
 	private void saveBankCards(final List<CardEntity> dataSource) {
-		CardStorage.getInstance(this).saveCards("BANK_CARD_TABLE", dataSource);
+		CardStorage.getInstance(this).save("BANK_CARD_TABLE", dataSource);
 	}
 
 

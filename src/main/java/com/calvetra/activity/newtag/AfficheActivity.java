@@ -29,7 +29,7 @@ import com.calvetra.network.RequestCallbacks;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
 import com.calvetra.utils.AppPrefs;
-import com.calvetra.utils.JsonUtil;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.ToastUtil;
 import com.calvetra.widget.EmptyView;
 import com.wljr.wanglibao.R;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Paged notice list with per-user read tracking. Read ids are kept in memory and written to
  * preferences on every pause.
  */
-public class AfficheActivity extends BaseActivity implements AdapterView.OnItemClickListener, PullToRefreshBase.d {
+public class AfficheActivity extends BaseActivity implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2 {
 
     @Bind(R.id.empty_View)
     EmptyView mEmptyView;
@@ -223,8 +223,8 @@ public class AfficheActivity extends BaseActivity implements AdapterView.OnItemC
                         setRightTextStatus(isAllMsgReaded(mDateList));
                         mDiscoverNoticeAdapter.notifyDataSetChanged();
                     }
-                    if (mMsgListview.i()) {
-                        mMsgListview.j();
+                    if (mMsgListview.isRefreshing()) {
+                        mMsgListview.onRefreshComplete();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -272,7 +272,7 @@ public class AfficheActivity extends BaseActivity implements AdapterView.OnItemC
 
     //存储已读公告id
     private void setReadMsgIds() {
-        String json = JsonUtil.toJson(mNoticeReadedEntity);
+        String json = GsonUtils.toJson(mNoticeReadedEntity);
         // Stored under the user id followed by "_msg_ids".
         AppPrefs.getNoticeMemeryPrefs(this).edit().putString(mUserId + "_msg_ids", json).commit();
     }

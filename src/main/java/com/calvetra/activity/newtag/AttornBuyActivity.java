@@ -23,11 +23,11 @@ import butterknife.OnClick;
 
 import com.umeng.analytics.MobclickAgent;
 import com.calvetra.activity.BaseActivity;
-import com.calvetra.common.ActivityStack;
-import com.calvetra.common.AmountFormatUtil;
+import com.calvetra.manager.ActivityStack;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.customview.passwrodview.GridPasswordView;
 import com.calvetra.entity.newtag.MessageEntity;
-import com.calvetra.entity.newtag.UserCardJsonData;
+import com.calvetra.entity.newtag.BindedBankEntity;
 import com.calvetra.entity.newtag.UserJsonData;
 import com.calvetra.entity.newtag.ZhuanRangQuDetailEntity;
 import com.calvetra.json.GsonUtils;
@@ -173,10 +173,10 @@ public class AttornBuyActivity extends BaseActivity implements RequestCallbacks.
     private UserJsonData.UserDataBean mUserDataBean;
 
     //输入密码接口监听
-    GridPasswordView.a_2 passlistener = new GridPasswordView.a_2() {
+    GridPasswordView.OnPasswordChangedListener passlistener = new GridPasswordView.OnPasswordChangedListener() {
 
         @Override
-        public void b(String psd) {
+        public void onTextChanged(String psd) {
             //再次设置密码时输入未满六位，隐藏密码不一致的提示
             if (psd.length() < 6 && llbusiDialogSetOnceAgin.getVisibility() == View.VISIBLE) {
                 tvbusiDialogDiff.setVisibility(View.INVISIBLE);
@@ -187,7 +187,7 @@ public class AttornBuyActivity extends BaseActivity implements RequestCallbacks.
         // or password entry for a purchase. Every path that shows the dialog makes exactly one of
         // the three visible, and if none is visible this does nothing.
         @Override
-        public void a(String psd) {
+        public void onInputFinish(String psd) {
             if (llbusiDialogSetOnce.getVisibility() == View.VISIBLE) {//第一次设置交易密码
                 // A new first entry drops any earlier pair, so only this round's two entries are
                 // compared.
@@ -206,7 +206,7 @@ public class AttornBuyActivity extends BaseActivity implements RequestCallbacks.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        dialogPWDView.a();
+                        dialogPWDView.clearPassword();
                         businessDialog.show();
                     }
                 }, 20);
@@ -304,7 +304,7 @@ public class AttornBuyActivity extends BaseActivity implements RequestCallbacks.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            dialogPWDView.a();
+                            dialogPWDView.clearPassword();
                         }
                     }, 20);
                 }
@@ -333,7 +333,7 @@ public class AttornBuyActivity extends BaseActivity implements RequestCallbacks.
             }
         } else if (actionKey == RPC_CARDLIST) {
             LogUtils2.logDebug("RPC_CARDLIST------>" + jo.toString());
-            UserCardJsonData userCardJsonData = GsonUtils.fromJson(jo.toString(), UserCardJsonData.class);
+            BindedBankEntity userCardJsonData = GsonUtils.fromJson(jo.toString(), BindedBankEntity.class);
             Intent intent;
             // Only code 0 with at least one card opens card selection. Every other outcome goes to
             // the bind-card guide.
@@ -444,7 +444,7 @@ public class AttornBuyActivity extends BaseActivity implements RequestCallbacks.
         remainAmount = NumberUtils.parseLongOrDefault(mAttornModel.getPrincipal_left_amount(), 0);
         total_sales_price = NumberUtils.parseDoubleOrZero(mAttornModel.getTotal_sales_price());
         LogUtils2.logInfo("remainAmount-----可投金额---->" + remainAmount);
-        String remain_principal = AmountFormatUtil.formatCompact("" + mAttornModel.getPrincipal_left_amount());
+        String remain_principal = NumberFormatUtils.formatCompact("" + mAttornModel.getPrincipal_left_amount());
         mP2pBuyRemainFund.setText("可认购本金：" + remain_principal + "元");
         price_total_amount = NumberUtils.parseDoubleOrDefault(mAttornModel.getPrice_total_amount(), 0d);
         principal_total_amount = NumberUtils.parseDoubleOrDefault(mAttornModel.getPrincipal_total_amount(), 0d);
@@ -518,7 +518,7 @@ public class AttornBuyActivity extends BaseActivity implements RequestCallbacks.
             public void onClick(View v) {
                 if (businessDialog.isShowing()) {
                     businessDialog.dismiss();
-                    dialogPWDView.a();
+                    dialogPWDView.clearPassword();
                 }
             }
         });
@@ -566,7 +566,7 @@ public class AttornBuyActivity extends BaseActivity implements RequestCallbacks.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                dialogPWDView.a();
+                dialogPWDView.clearPassword();
             }
         }, 20);
         businessDialog.show();

@@ -24,15 +24,15 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.customview.CircleProgress;
-import com.calvetra.json.JsonParser;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.newtag.GetCaptchaData;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.entity.newtag.SmsCodeData;
 import com.calvetra.network.ApiClient;
 import com.calvetra.net.callback.HttpCallback;
-import com.calvetra.helper.ImageOptionsFactory;
-import com.calvetra.utils.ActivityUtils;
-import com.calvetra.utils.ToastUtils;
+import com.calvetra.common.ImageOptions;
+import com.calvetra.manager.ActivityStack;
+import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
 import org.json.JSONArray;
@@ -133,11 +133,11 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
      */
     private String sms_key;//验证码key
     private int sms_code;//验证码
-    private DisplayImageOptions mDisplayImageOptions = ImageOptionsFactory.create();// 图片异步加载选项
+    private DisplayImageOptions mDisplayImageOptions = ImageOptions.getDefault();// 图片异步加载选项
 
     @Override
     public void netWorkError() {
-        ToastUtils.show(R.string.network_error);
+        ToastUtil.showToast(R.string.network_error);
     }
 
 
@@ -146,14 +146,14 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
         // Each branch acts only when the server code is 0 (and data is present). Any other code
         // gets no toast or UI change here.
         if (id == RPC_CAPTCHA) {
-            GetCaptchaData mGetCaptchaData = JsonParser.parse(obj.toString(), GetCaptchaData.class);
+            GetCaptchaData mGetCaptchaData = GsonUtils.fromJson(obj.toString(), GetCaptchaData.class);
             if (mGetCaptchaData.getCode() == 0 && mGetCaptchaData.getData() != null) {
                 img_key = mGetCaptchaData.getData().getKey();
                 img_url = mGetCaptchaData.getData().getImg_src();
                 ImageLoader.getInstance().displayImage(img_url, mIvPiccode, mDisplayImageOptions);
             }
         } else if (id == RPC_GET_SMSCODE) {
-            SmsCodeData mSmsCodeData = JsonParser.parse(obj.toString(), SmsCodeData.class);
+            SmsCodeData mSmsCodeData = GsonUtils.fromJson(obj.toString(), SmsCodeData.class);
             if (mSmsCodeData.getCode() == 0 && mSmsCodeData.getData() != null) {
                 sms_code = mSmsCodeData.getData().getCode();
                 sms_key = mSmsCodeData.getData().getKey();
@@ -163,9 +163,9 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
                 if (send_voice != 2) {
                     showProgressTime();
                     if (send_voice == 0) {
-                        ToastUtils.show("验证码发送成功，请注意查收");
+                        ToastUtil.showToast("验证码发送成功，请注意查收");
                     } else if (send_voice == 1) {
-                        ToastUtils.show("语音验证码发送成功，请注意接听");
+                        ToastUtil.showToast("语音验证码发送成功，请注意接听");
                     }
                 } else {
                     showPhoneDialog();
@@ -175,7 +175,7 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
             // On code 0 the server message is shown and the user goes to the login screen. This
             // screen is finished, so back does not return to it.
             if (obj.optInt("code") == 0) {
-                ToastUtils.show(obj.optString("message"));
+                ToastUtil.showToast(obj.optString("message"));
                 startActivity(new Intent(ForgetPasswordActivity.this, UserLoginActivity.class));
                 finish();
             }
@@ -216,7 +216,7 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
         setContentView(R.layout.activity_forgetpwd);
         ButterKnife.bind(this);
         mHeadCenterTv.setText("忘记密码");
-        ActivityUtils.init(this);
+        ActivityStack.getInstance().addActivity(this);
         // Ties each input to its label and action view. The password toggle, clear, SMS and
         // captcha-refresh taps all go through editTextHolder.
         editTextHolder(mEtInputPhoneNumber, mTvPhoneLogo, mIBActionClearPhone);
@@ -288,13 +288,13 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
                                     if (!TextUtils.isEmpty(mEtPicCode_str)) {
                                         getHttpSMSCode();
                                     } else {
-                                        ToastUtils.show(getApplicationContext(), "请填写图形验证码");
+                                        ToastUtil.showToast(getApplicationContext(), "请填写图形验证码");
                                     }
                                 } else {
-                                    ToastUtils.show(getApplicationContext(), "请输入11位手机号码");
+                                    ToastUtil.showToast(getApplicationContext(), "请输入11位手机号码");
                                 }
                             } else {
-                                ToastUtils.show(getApplicationContext(), "请填写手机号码");
+                                ToastUtil.showToast(getApplicationContext(), "请填写手机号码");
                             }
                             break;
                         case R.id.iv_piccode:
@@ -391,17 +391,17 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
                         if (!TextUtils.isEmpty(sms_key)) {
                             return true;
                         } else {
-                            ToastUtils.show(getApplicationContext(), "短信验证码验证失败");
+                            ToastUtil.showToast(getApplicationContext(), "短信验证码验证失败");
                         }
-                    } else ToastUtils.show(getApplicationContext(), "请输入完整验证码");
+                    } else ToastUtil.showToast(getApplicationContext(), "请输入完整验证码");
                 } else {
-                    ToastUtils.show(getApplicationContext(), "请输入任意6到20位密码");
+                    ToastUtil.showToast(getApplicationContext(), "请输入任意6到20位密码");
                 }
             } else {
-                ToastUtils.show(getApplicationContext(), "请输入11位手机号码");
+                ToastUtil.showToast(getApplicationContext(), "请输入11位手机号码");
             }
         } else {
-            ToastUtils.show(getApplicationContext(), "请输入完整信息");
+            ToastUtil.showToast(getApplicationContext(), "请输入完整信息");
         }
 
         return false;
@@ -486,7 +486,7 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
     }
 
     private void showErrorToast(String message) {
-        ToastUtils.show(message);
+        ToastUtil.showToast(message);
     }
 
 

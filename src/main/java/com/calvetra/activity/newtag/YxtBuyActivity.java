@@ -31,14 +31,14 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.umeng.analytics.MobclickAgent;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.adapter.newtag.BuyCouponAdapter;
-import com.calvetra.common.ActivityStack;
-import com.calvetra.common.AmountFormatUtil;
+import com.calvetra.manager.ActivityStack;
+import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.customview.ObservableScrollView;
 import com.calvetra.customview.bubbleseekbar.BubbleSeekBar;
 import com.calvetra.customview.passwrodview.GridPasswordView;
 import com.calvetra.entity.newtag.CouponJsonData;
 import com.calvetra.entity.newtag.MessageEntity;
-import com.calvetra.entity.newtag.UserCardJsonData;
+import com.calvetra.entity.newtag.BindedBankEntity;
 import com.calvetra.entity.newtag.UserJsonData;
 import com.calvetra.entity.newtag.YouXuanTouDetailEntity;
 import com.calvetra.json.GsonUtils;
@@ -351,7 +351,7 @@ public class YxtBuyActivity extends BaseActivity implements RequestCallbacks.Res
                     // beats 0, the previous mCurrentCoupon is kept.
                     for (int i = 0; i < mCouponDataList.size(); i++) {
                         final CouponJsonData.CouponData couponData = mCouponDataList.get(i);
-                        final double calculateYouXuanTouIncome = CouponIncomeCalculator.calculateYouXuanTouIncome(etInvestAmount.getText().toString().trim(), couponData, mZhiTouMode);
+                        final double calculateYouXuanTouIncome = CouponIncomeCalculator.calculateIncome(etInvestAmount.getText().toString().trim(), couponData, mZhiTouMode);
                         if (calculateYouXuanTouIncome > maxIncome) {
                             mCurrentCoupon = couponData;
                             maxIncome = calculateYouXuanTouIncome;
@@ -459,7 +459,7 @@ public class YxtBuyActivity extends BaseActivity implements RequestCallbacks.Res
         } else if (RPC_CARDLIST == requestCode) {
             LogUtils2.logDebug(TAG + "-----------RPC_CARDLIST------>" + jo.toString());
             Intent intent;
-            UserCardJsonData cardJson = GsonUtils.fromJson(jo.toString(), UserCardJsonData.class);
+            BindedBankEntity cardJson = GsonUtils.fromJson(jo.toString(), BindedBankEntity.class);
             // If cards are present, the card picker opens with the list. An error code, a null
             // list or an empty list leads to the bind-card guide instead.
             if (cardJson.getCode() == 0 && cardJson.getData() != null && cardJson.getData().size() > 0) {
@@ -831,8 +831,8 @@ public class YxtBuyActivity extends BaseActivity implements RequestCallbacks.Res
             LogUtils2.logInfo(TAG + "------------remainAmount-----可投金额---->" + remainAmount);
 
 
-            String totalAmount = AmountFormatUtil.format(mZhiTouMode.getTotal_amount());
-            String remainText = AmountFormatUtil.format(mZhiTouMode.getRemain_amount() + "");
+            String totalAmount = NumberFormatUtils.format(mZhiTouMode.getTotal_amount());
+            String remainText = NumberFormatUtils.format(mZhiTouMode.getRemain_amount() + "");
             mP2pBuyRemainFund.setText("可投:" + remainText + "/" + totalAmount + "元");
             p2pId = mZhiTouMode.getProject_id();
             // Without a per-user limit, the cap is the remaining amount.

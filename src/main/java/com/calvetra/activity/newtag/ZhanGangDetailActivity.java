@@ -26,7 +26,7 @@ import com.calvetra.rpc.JsonRpcService;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
 import com.calvetra.utils.DialogUtils;
-import com.calvetra.utils.GsonUtils;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
@@ -202,7 +202,7 @@ public class ZhanGangDetailActivity extends BaseActivity {
                         public void call(Object object) {
                             // The view can already be null after ButterKnife.unbind in onDestroy.
                             if (mPulltorefreshlistview != null)
-                                mPulltorefreshlistview.j();
+                                mPulltorefreshlistview.onRefreshComplete();
                             if (mLoading.isShowing()) {
                                 mLoading.dismiss();
                             }

@@ -66,7 +66,7 @@ import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshScrollView;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.DialogUtils;
-import com.calvetra.utils.JsonUtils;
+import com.calvetra.json.GsonUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.NumberFormatUtils;
 import com.calvetra.utils.NumberUtils;
@@ -318,15 +318,15 @@ public class MyAccountFragment extends BaseFragmentNew implements View.OnClickLi
         ApiClient.getInstance().getProfile(getActivity(), 231, new RequestCallbacks.ResponseListener() {
             @Override
             public void netWorkError() {
-                if (pullScrollView != null && pullScrollView.i()) {
-                    pullScrollView.j();
+                if (pullScrollView != null && pullScrollView.isRefreshing()) {
+                    pullScrollView.onRefreshComplete();
                 }
             }
 
             @Override
             public void requestSuccess(JSONObject response, JSONArray initArray, int showType) {
-                if (pullScrollView != null && pullScrollView.i()) {
-                    pullScrollView.j();
+                if (pullScrollView != null && pullScrollView.isRefreshing()) {
+                    pullScrollView.onRefreshComplete();
                 }
 
                 UserJsonData mUserJsonData = GsonUtils.fromJson(response.toString(), UserJsonData.class);
@@ -426,8 +426,8 @@ public class MyAccountFragment extends BaseFragmentNew implements View.OnClickLi
             @Override
             public void requestError(int errCode, MessageEntity msgEntitiy, int showType) {
                 ToastUtil.showToast(msgEntitiy.getMessage());
-                if (pullScrollView != null && pullScrollView.i()) {
-                    pullScrollView.j();
+                if (pullScrollView != null && pullScrollView.isRefreshing()) {
+                    pullScrollView.onRefreshComplete();
                 }
             }
         });
@@ -491,7 +491,7 @@ public class MyAccountFragment extends BaseFragmentNew implements View.OnClickLi
                 public void run() {
                     if (pullScrollView != null) {
                         ((ObservableScrollView) pullScrollView.getRefreshableView()).fullScroll(ScrollView.FOCUS_UP);
-                        pullScrollView.k();
+                        pullScrollView.setRefreshing();
                     }
                 }
             }, 500);
@@ -522,13 +522,13 @@ public class MyAccountFragment extends BaseFragmentNew implements View.OnClickLi
                         @Override
                         public void run() {
                             ((ObservableScrollView) pullScrollView.getRefreshableView()).fullScroll(ScrollView.FOCUS_UP);
-                            pullScrollView.k();
+                            pullScrollView.setRefreshing();
                         }
                     }, 500);
                     isFirst = false;
                 } else {
                     ((ObservableScrollView) pullScrollView.getRefreshableView()).fullScroll(ScrollView.FOCUS_UP);
-                    pullScrollView.k();
+                    pullScrollView.setRefreshing();
                 }
             }
         }
@@ -721,8 +721,8 @@ public class MyAccountFragment extends BaseFragmentNew implements View.OnClickLi
                         @Override
                         public void netWorkError() {
                             ToastUtil.showToast("网络未连接");
-                            if (pullScrollView != null && pullScrollView.i()) {
-                                pullScrollView.j();
+                            if (pullScrollView != null && pullScrollView.isRefreshing()) {
+                                pullScrollView.onRefreshComplete();
                             }
                             // isLoad becomes true after a successful asset request, and it is
                             // reset to false in onCreateView and in the branch below. The cached
@@ -731,7 +731,7 @@ public class MyAccountFragment extends BaseFragmentNew implements View.OnClickLi
                             if (WanglibaoApplication.isLoad) {//断网之前请求过数据
                                 String data_cache = AppPrefs.getUserValue("AssetStatistics", "");
                                 if (!TextUtils.isEmpty(data_cache)) {
-                                    AssetsEntity mAssetsEntity = JsonUtils.fromJson(data_cache, AssetsEntity.class);
+                                    AssetsEntity mAssetsEntity = GsonUtils.fromJson(data_cache, AssetsEntity.class);
                                     if (AppPrefs.getUserValue("isHide", false)) {
                                         if (!TextUtils.isEmpty(displayText)) {
                                             tvTotalAsset.setVisibility(View.INVISIBLE);
@@ -766,14 +766,14 @@ public class MyAccountFragment extends BaseFragmentNew implements View.OnClickLi
                             // Once the fragment is detached, the whole response is ignored, since
                             // the views it touches may already be gone.
                             if (!isDetached()) {
-                                if (pullScrollView != null && pullScrollView.i()) {
-                                    pullScrollView.j();
+                                if (pullScrollView != null && pullScrollView.isRefreshing()) {
+                                    pullScrollView.onRefreshComplete();
                                 }
                                 WanglibaoApplication.isLoad = true;
                                 if (!TextUtils.isEmpty(response.toString())) {
                                     //存储数据
                                     AppPrefs.putUserValue("AssetStatistics", response.toString());
-                                    assetsEntity = JsonUtils.fromJson(response.toString(), AssetsEntity.class);
+                                    assetsEntity = GsonUtils.fromJson(response.toString(), AssetsEntity.class);
                                     AppPrefs.putUserValue("avaliable", assetsEntity.getAvaliable_amount());
                                     if (AppPrefs.getUserValue("isHide", false)) {
                                         if (!TextUtils.isEmpty(displayText)) {
@@ -795,8 +795,8 @@ public class MyAccountFragment extends BaseFragmentNew implements View.OnClickLi
 
                         @Override
                         public void requestError(int errCode, MessageEntity msgEntitiy, int showType) {
-                            if (pullScrollView != null && pullScrollView.i()) {
-                                pullScrollView.j();
+                            if (pullScrollView != null && pullScrollView.isRefreshing()) {
+                                pullScrollView.onRefreshComplete();
                             }
                             ToastUtil.showToast(msgEntitiy.getMessage());
                         }
