@@ -324,7 +324,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
                     activity.bankList = (List<BankEntity>) msg.obj;
                     if (activity.bankList != null) {
                         activity.initData(activity.bankList);
-                        BankDbHelper.getInstance(WanglibaoApplication.getInstance()).saveBankList(activity.bankList);
+                        DbManager.getInstance(WanglibaoApplication.getInstance()).saveBankList(activity.bankList);
                     }
                     break;
                 case REQ_USER_NAME:

@@ -326,7 +326,7 @@ public class BindBankCardActivityForDrawalCash extends BaseActivity implements V
                     activity.bankList = (List<BankEntity>) msg.obj;
                     if (activity.bankList != null) {
                         activity.initData(activity.bankList);
-                        BankDbHelper.getInstance(WanglibaoApplication.getInstance()).saveBankList(activity.bankList);
+                        DbManager.getInstance(WanglibaoApplication.getInstance()).saveBankList(activity.bankList);
                     }
                     break;
                 case REQ_USER_NAME:

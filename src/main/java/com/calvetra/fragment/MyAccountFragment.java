@@ -557,7 +557,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
     /**
      * The unread count for the message center follows the receiver's broadcasts.
      */
-    private static class MessageStateCallback implements InMessageReadReceiver.StateListener {
+    private static class MessageStateCallback implements InMessageReadReceiver.MessageReadListener {
         private final MyAccountFragment fragment;
 
         MessageStateCallback(MyAccountFragment fragment) {
@@ -565,7 +565,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void msgStateChangeReceive(Intent intent) {
+        public void onMessageRead(Intent intent) {
             if (intent != null) {
                 fragment.mCount = intent.getIntExtra("unread", fragment.mCount);
             }

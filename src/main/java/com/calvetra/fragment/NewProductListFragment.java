@@ -858,7 +858,7 @@ public class NewProductListFragment extends BaseFragment implements View.OnClick
         @SuppressWarnings("unchecked")
         public void run() {
             try {
-                List<P2PItem> cached = (List<P2PItem>) DbHelper.getDbUtils(fragment.getActivity())
+                List<P2PItem> cached = (List<P2PItem>) DbProvider.getDbUtils(fragment.getActivity())
                         .findAll(Selector.from(P2PItem.class));
                 if (cached == null || cached.isEmpty() || !fragment.isAdded()) return;
                 List<P2PItem> sorted = new ArrayList<P2PItem>();

@@ -623,7 +623,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 		@SuppressWarnings("unchecked")
 		public void run() {
 			try {
-				List<P2PItem> cached = (List<P2PItem>) DbHelper.getDbUtils(fragment.getActivity())
+				List<P2PItem> cached = (List<P2PItem>) DbProvider.getDbUtils(fragment.getActivity())
 						.findAll(Selector.from(P2PItem.class));
 				if (cached != null && !cached.isEmpty() && fragment.isAdded()) {
 					fragment.dealDbData(cached);
