@@ -22,13 +22,13 @@ import com.hsg.sdk.common.util.ConnectionUtil;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.entity.P2PItem;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.parser.JsonParser;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.NumberUtils;
 import com.wljr.wanglibao.R;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.util.Iterator;
 
 import org.json.JSONObject;
 
@@ -407,7 +407,7 @@ public class CalLucreFragment extends BaseFragment implements View.OnClickListen
                         JSONObject rateJson = json.getJSONObject("rate");
 
                         if (rateJson != null && rateJson.toString().length() > 0) {
-                            Bundle bundle = JsonParser.parse(rateJson);
+                            Bundle bundle = toBundle(rateJson);
                             msg.what = EARNINGS_RATIO_RESULT_SUCCESS;
                             msg.obj = bundle;
                         }
@@ -472,5 +472,30 @@ public class CalLucreFragment extends BaseFragment implements View.OnClickListen
             }
             fragment.tv_calculator.setEnabled(s.length() > 0);
         }
+    }
+
+    /**
+     * Copies a flat JSON object into a Bundle under the same keys: whole numbers as int (long when
+     * too large), other numbers as double, booleans as boolean, anything else as its string.
+     */
+    private static Bundle toBundle(JSONObject json) {
+        Bundle bundle = new Bundle();
+        Iterator<String> keys = json.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            Object value = json.opt(key);
+            if (value instanceof Integer) {
+                bundle.putInt(key, (Integer) value);
+            } else if (value instanceof Long) {
+                bundle.putLong(key, (Long) value);
+            } else if (value instanceof Number) {
+                bundle.putDouble(key, ((Number) value).doubleValue());
+            } else if (value instanceof Boolean) {
+                bundle.putBoolean(key, (Boolean) value);
+            } else if (value != null && value != JSONObject.NULL) {
+                bundle.putString(key, String.valueOf(value));
+            }
+        }
+        return bundle;
     }
 }
