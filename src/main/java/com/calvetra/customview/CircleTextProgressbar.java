@@ -275,7 +275,18 @@ public class CircleTextProgressbar extends TextView {
     }
 
     public interface CountdownListener {
-        void onCountdown(int id, int progress);
+        // The screens implement this under one of three names; each name passes the tick on to
+        // the next, so whichever one a screen overrides receives it.
+        default void onCountdown(int id, int progress) {
+            onTick(id, progress);
+        }
+
+        default void onTick(int id, int progress) {
+            onProgress(id, progress);
+        }
+
+        default void onProgress(int id, int progress) {
+        }
     }
 
 }
