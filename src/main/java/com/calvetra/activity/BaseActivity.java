@@ -71,6 +71,7 @@ import com.calvetra.network.BuriedPointReporter;
 import com.calvetra.receiver.ListenerNetStateReceiver;
 import com.calvetra.share.ShareManager;
 import com.calvetra.utils.AppPrefs;
+import com.calvetra.utils.CertDialog;
 import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.DialogManager;
 import com.calvetra.utils.DialogUtils;
@@ -1218,4 +1219,36 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      * This dialog is shared by disposeUnLoginState and disposeExclusionState.
      */
     private Dialog unLoginDialog;
+
+    /**
+     * The older screens' answer to a confirm/cancel prompt: true for confirm.
+     */
+    public interface DialogClickListener {
+        void onDialogClick(boolean flag);
+    }
+
+    /**
+     * The older screens' share panel, anchored on layResID: the share texts kept in the share
+     * preferences, with urlSuffix appended to the link. position names the page that asked.
+     */
+    public void showShareDialog(int layResID, int position, String urlSuffix) {
+        SharedPreferences sharePrefs = AppPrefs.getShareContentPrefs(this);
+        showShareDialogBuridPointNotLoginStatus(this, layResID, sharePrefs.getString("shareUrl", "") + urlSuffix,
+                sharePrefs.getString("shareTitle", ""), sharePrefs.getString("shareContent", ""), null, null, "", "", false);
+    }
+
+    /**
+     * CertDialog's confirm/cancel prompt for the older screens: content centred over anchor, the
+     * choice to listener.
+     */
+    public void showUserCertDialog(String content, View anchor, final DialogClickListener listener, boolean isWebFocus) {
+        CertDialog.showCertDialog(this, content, anchor, new CertDialog.CertCallback() {
+            @Override
+            public void onResult(boolean isSure) {
+                if (listener != null) {
+                    listener.onDialogClick(isSure);
+                }
+            }
+        }, isWebFocus);
+    }
 }

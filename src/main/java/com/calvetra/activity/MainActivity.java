@@ -1520,7 +1520,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
     }
 
     //获取站内信是否有未读信息
-    private void getNewMessageCount() {
+    public void getNewMessageCount() {
         String userId = AppPrefs.getUserId(this);
         ApiClient.getInstance().getMessageCount(this, userId, RPC_NEW_MESSAGE_DOT_INFO, this);
     }

@@ -50,7 +50,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                 String title = preferences.getString("shareTitle", "");
                 String content = preferences.getString("shareContent", "");
                 String shareUrl = preferences.getString("shareUrl", "");
-                showShareDialogBuridPoint(R.id.more_activity, 1, shareUrl, title, content, null, null);
+                showShareDialogBuridPointNotLoginStatus(this, R.id.more_activity, shareUrl, title, content, null, null, "", "", false);
                 break;
             case R.id.rlProblem:
                 Intent freIntent = new Intent(this, FrequentlyQuestionsActivity.class);

@@ -154,12 +154,12 @@ public class MyEmptyInvitePrizeActivity extends BaseActivity implements
 			String shareContent = prefs.getString("shareContent", "");
 			String shareUrl = prefs.getString("shareUrl", "");
 			
-			showShareDialogBuridPoint(R.id.rootView2, 0, shareUrl, shareTitle, shareContent, null, null);
+			showShareDialogBuridPointNotLoginStatus(this, R.id.rootView2, shareUrl, shareTitle, shareContent, null, null, "", "", false);
 			break;
 		
 		case R.id.ll_uninvite_friend:
 			// The dialog reports back through onDialogClick, which ignores the choice.
-			showReadContractGuideDialog("", findViewById(R.id.rootView2), this);
+			showUserCertDialog("", findViewById(R.id.rootView2), this, false);
 			break;
 
 		case R.id.back_button:// 关闭

@@ -327,15 +327,15 @@ public class MyInviteUninviteActivity extends BaseActivity implements View.OnCli
 					"");
 			String lv_myf_invite = sharedPreferences.getString("shareUrl", "");
 
-			showShareDialogBuridPoint(R.id.rootViewinvite, 0, lv_myf_invite,
+			showShareDialogBuridPointNotLoginStatus(this, R.id.rootViewinvite, lv_myf_invite,
 
-			lv_myf_name, invite_longTime, null, null);
+			lv_myf_name, invite_longTime, null, null, "", "", false);
 			break;
 
 		case R.id.ll_uninvite_friend:
-			showReadContractGuideDialog("",
+			showUserCertDialog("",
 					(View) findViewById(R.id.rootViewinvite),
-					MyInviteUninviteActivity.this);
+					MyInviteUninviteActivity.this, false);
 			break;
 		case R.id.back_button:
 			// Closes this screen and returns to the previous one.

@@ -1,5 +1,6 @@
 package com.calvetra.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,6 +25,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -47,6 +49,8 @@ import com.calvetra.update.AppUpdateManager;
 import com.calvetra.task.TaskManager;
 import com.calvetra.user.InvestedP2PProject;
 import com.calvetra.user.LoginActivity;
+import com.calvetra.user.UserCertificateActivity;
+import com.calvetra.utils.CertDialog;
 import com.calvetra.utils.DialogUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.AppPrefs;
@@ -1548,7 +1552,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 				}
 				String amount = etInvestAmount.getText().toString();
 				if (TextUtils.isEmpty(amount)) {
-					showFailDialog("投资金额不能为空");
+					DialogUtils.createSimpleMessageDialog(P2PBuyActivity.this, "投资金额不能为空", true, true);
 					break;
 				}
 
@@ -1629,7 +1633,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 					Intent intent3 = new Intent(P2PBuyActivity.this, IsRemeBusinePWDActivity.class);
 					startActivity(intent3);
 				}
-				showFailDialog(errorStr);
+				DialogUtils.createSimpleMessageDialog(P2PBuyActivity.this, errorStr, true, true);
 				break;
 			}
 
@@ -1887,6 +1891,57 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 		imm.showSoftInput(gridPasswordView, InputMethodManager.SHOW_FORCED); // 显示输入法
 	}
 
+
+	/**
+	 * The handler's first look at a message: the default-coupon check's timeout and error get the
+	 * error alert as a toast and nothing more. Every other code, this screen's answers with their
+	 * own dialogs among them, is left to the handler's switch.
+	 */
+	final boolean alertToast(int what, int successLayout, int errorLayout, Handler handler) {
+		if (what != REQUEST_IS_USE_TIMEOUT && what != REQUEST_IS_USE_ERROR) {
+			return false;
+		}
+		Toast toast = new Toast(this);
+		toast.setView(View.inflate(this, errorLayout, null));
+		toast.setDuration(Toast.LENGTH_SHORT);
+		toast.show();
+		return true;
+	}
+
+	/**
+	 * The certification step of a purchase: a certified user goes on at once (SUCCESS on
+	 * handler); anyone else is asked to certify first, confirm opening the certification page.
+	 */
+	final void showCertDialog(Handler handler) {
+		if (sp.getBoolean("isCertificated", false)) {
+			handler.sendEmptyMessage(SUCCESS);
+			return;
+		}
+		CertDialog.showCertDialog(this, "投资前请先进行实名认证", container, new CertDialog.CertCallback() {
+			@Override
+			public void onResult(boolean isSure) {
+				if (isSure) {
+					startActivity(new Intent(P2PBuyActivity.this, UserCertificateActivity.class));
+				}
+			}
+		}, false);
+	}
+
+	/**
+	 * Between the two steps of a purchase, certification done and trade password next: the
+	 * password entry opens over activity with amount shown.
+	 */
+	final void betweenTwoTimes(String amount, Activity activity) {
+		tv_title.setText("请输入交易密码");
+		ll_money_content.setVisibility(View.VISIBLE);
+		tv_content.setVisibility(View.GONE);
+		invest_text.setText("投资金额");
+		tv_money.setText(amount);
+		if (!activity.isFinishing()) {
+			firstDialog.show();
+			showSoftmethod();
+		}
+	}
 
 	/**
 	 * A tap on the amount field brings the keyboard up for it.

@@ -714,7 +714,7 @@ public class YLiProductDetailActivity extends BaseActivity implements View.OnCli
                                     }
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | ClassNotFoundException e) {
 
                         }
                     } else { //当前集合为空,那么加上就行

@@ -1337,7 +1337,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
             if (TextUtils.isEmpty(url)) {
                 activity.finish();
             } else {
-                activity.showShareDialogBuridPoint(R.id.p2p_buy_main, 0, url, title, shareCopys, null, null);
+                activity.showShareDialogBuridPointNotLoginStatus(activity, R.id.p2p_buy_main, url, title, shareCopys, null, null, "", "", false);
             }
         }
     }

@@ -59,6 +59,10 @@ public class WanglibaoApplication extends Application {
     public static float screenHeightScale = 1.0f;// 用于屏幕适配时高度缩放码
     public String refresh;
     public String h5Url;//加载h5页面地址
+    /** Set by the older login screen once a login is stored. */
+    public boolean login;
+    /** The voucher of the older recharge: from 1000 up, a scratch coupon of kind mVoucherID - 1000. */
+    public int mVoucherID;
 
     public static SharedPreferences preferences;
     private static WanglibaoApplication instance;

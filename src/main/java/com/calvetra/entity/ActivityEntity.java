@@ -15,6 +15,10 @@ public class ActivityEntity implements Serializable, Cloneable {
 	private long _id;
 	private String name;
 	private double rule_amount;
+	/** The least usable balance the activity asks for. */
+	private double min;
+	/** "是" when the activity's rate boost is applied without asking. */
+	private String confirm_tips;
 
 	public long get_id() {
 		return _id;
@@ -38,6 +42,14 @@ public class ActivityEntity implements Serializable, Cloneable {
 
 	public void setRule_amount(double rule_amount) {
 		this.rule_amount = rule_amount;
+	}
+
+	public double getMin() {
+		return min;
+	}
+
+	public String getConfirm_tips() {
+		return confirm_tips;
 	}
 
 	@Override

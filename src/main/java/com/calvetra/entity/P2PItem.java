@@ -578,6 +578,10 @@ public class P2PItem implements Serializable, Cloneable{
 	 * Defaults to false when never set, like is_app_exclusive.
 	 */
 	private boolean is_taojin;
+	/** The product's activity labels, e.g. "新手标". */
+	private String activity_tags;
+	/** True for a novice product, which a user can buy once. */
+	private boolean is_novice;
 
 	public boolean isIs_taojin() {
 		return is_taojin;
@@ -585,6 +589,14 @@ public class P2PItem implements Serializable, Cloneable{
 
 	public void setIs_taojin(boolean is_taojin) {
 		this.is_taojin = is_taojin;
+	}
+
+	public String getActivity_tags() {
+		return activity_tags;
+	}
+
+	public boolean isNovice() {
+		return is_novice;
 	}
 
 

@@ -15,6 +15,11 @@ public class Packages implements Serializable{
 	public List<RedEnvelopeEntity> invalid;
 	public List<RedEnvelopeEntity> available;
 
+	/** The usable coupons, as the buy screen shows them: "3张可用理财券" ("0张可用理财券" when none). */
+	public String todesc() {
+		return (available == null ? 0 : available.size()) + "张可用理财券";
+	}
+
 	@Override
 	public String toString() {
 		return "Packages [used=" + used + ", unused=" + unused + ", expires="

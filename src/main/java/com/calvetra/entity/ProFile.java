@@ -4,7 +4,7 @@ package com.calvetra.entity;
  * Mixes public fields with private ones behind accessors; id_valid_time and promo_token are public
  * and have no getters or setters.
  */
-public class ProFile {
+public class ProFile implements java.io.Serializable {
 	private int user;
 	private String nick_name;
 	private String phone;
@@ -63,6 +63,12 @@ public class ProFile {
 	}
 
 	public String promo_token;
+	/** "0" until the user has bought a novice product. */
+	private String p2p_novice;
+
+	public String getP2p_novice() {
+		return p2p_novice;
+	}
 
 	public int getUser() {
 		return user;

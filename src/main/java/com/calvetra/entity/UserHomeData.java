@@ -61,6 +61,18 @@ public class UserHomeData implements Serializable {
      * 免费提现的次数
      */
     public int withdraw_free_count;
+    /** The user's profile, sent with the home data. */
+    private ProFile profile;
+    /** The usable balance. */
+    private String usable;
+
+    public ProFile getProfile() {
+        return profile;
+    }
+
+    public String getUsable() {
+        return usable;
+    }
 
     /**
      * A static accessor for serialVersionUID 1L. The value must stay fixed so that instances

@@ -7,4 +7,9 @@ public class CloseEvent extends BaseEvent {
     protected CloseEvent() {
         super(null);
     }
+
+    /** A close event for the screens that listen for choice (CLOSE_ACTIVITY closes them). */
+    public CloseEvent(EventChoice choice) {
+        super(choice);
+    }
 }

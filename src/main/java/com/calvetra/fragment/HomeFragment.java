@@ -537,7 +537,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 String shareTitle = sharePreferences.getString("shareTitle", "");
                 String shareContent = sharePreferences.getString("shareContent", "");
                 String shareUrl = sharePreferences.getString("shareUrl", "");
-                ((MainActivity) getActivity()).showShareDialogBuridPoint(R.id.mainActivity, 0, shareUrl, shareTitle, shareContent, null,null);
+                ((MainActivity) getActivity()).showShareDialogBuridPointNotLoginStatus(getActivity(), R.id.mainActivity, shareUrl, shareTitle, shareContent, null, null, "", "", false);
                 MobclickAgent.onEvent(getActivity(), "Home_Page_Activity");
 
                 break;

@@ -225,7 +225,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener,
                 String shareTitle = prefs.getString("shareTitle", "");
                 String shareContent = prefs.getString("shareContent", "");
                 String shareUrl = prefs.getString("shareUrl", "");
-                ((MainActivity) getActivity()).showShareDialogBuridPoint(R.id.mainActivity, 0, shareUrl, shareTitle, shareContent, null, null);
+                ((MainActivity) getActivity()).showShareDialogBuridPointNotLoginStatus(getActivity(), R.id.mainActivity, shareUrl, shareTitle, shareContent, null, null, "", "", false);
                 break;
             case R.id.rlPhone:
                 ((MainActivity) getActivity()).showPhoneDialog();

@@ -152,7 +152,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
         // fragment instance.
         InMessageReadReceiver.addListener(this);
         // onAttach runs before onCreate, so mainActivity is already set here.
-        mainActivity.getInMsgState();
+        mainActivity.getNewMessageCount();
 
     }
 

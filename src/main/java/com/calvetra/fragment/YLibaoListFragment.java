@@ -11,6 +11,7 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.calvetra.adapter.YlibaoAdapter;
 import com.calvetra.application.WanglibaoApplication;
+import com.calvetra.cfg.Config;
 import com.calvetra.sort.comparator.P2pComparator;
 import com.calvetra.comparator.impl.ComparatorFactory;
 import com.calvetra.comparator.impl.InterestAscComparator2;
@@ -71,7 +72,7 @@ public class YLibaoListFragment extends BaseFragment {
     YlibaoAdapter ylibaoAdapter;
     // define List
     List<YLibao> yLibaoList;
-    private String URL = "http://203.0.113.36/lending/source/app/intf/appserv.php";
+    private String URL = Config.PRODUCT_INFO_URL;
     PullToRefreshListView pullToRefreshView;
     // handler对象
     private Handler handler = new ListHandler(this);

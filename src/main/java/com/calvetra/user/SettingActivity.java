@@ -37,6 +37,7 @@ import com.calvetra.entity.CardEntity;
 import com.calvetra.entity.CardListEntity;
 import com.calvetra.entity.ProFile;
 import com.calvetra.http.HttpRequest;
+import com.calvetra.manager.ActivityStack;
 import com.calvetra.utils.DialogUtils;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
@@ -77,7 +78,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            disMiss();
+            if (loadingDialog != null) loadingDialog.dismiss();
             switch (msg.what) {
                 case 0:
                     handleProFile((ProFile) msg.obj);
@@ -372,8 +373,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     editor.putString("isLogin", "0");
                     editor.commit();
                     TokenValidPrompDialog.dismissDialog();
-                    finishAllActivitys();
-                    WanglibaoApplication.getInstance().setFirstLauncher(true);
+                    ActivityStack.getInstance().finishAll();
+                    WanglibaoApplication.isFirst = true;
                     Intent i = new Intent(SettingActivity.this, MainActivity.class);
                     startActivity(i);
                     dialog.dismiss();

@@ -19,6 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.http.HttpRequest;
+import com.calvetra.manager.ActivityStack;
 import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
@@ -58,7 +59,7 @@ public class UserCertificateActivity extends BaseActivity implements View.OnClic
 			case 1:
 			case 1000:
 				setNextButtonState(0);
-				disMiss();
+				closeCommonDialog();
 				message = (String) msg.obj;
 				// A timeout message has no obj, so no toast is shown for it.
 				if (message != null) {
@@ -68,7 +69,7 @@ public class UserCertificateActivity extends BaseActivity implements View.OnClic
 				break;
 
 			case 1001:
-				disMiss();
+				closeCommonDialog();
 				message = (String) msg.obj;
 				if (message != null) {
 					Toast.makeText(UserCertificateActivity.this, message, Toast.LENGTH_SHORT)
@@ -76,8 +77,8 @@ public class UserCertificateActivity extends BaseActivity implements View.OnClic
 				}
 				// On ret_code 0, all activities are closed and the stored login flag is set to
 				// "0".
-				finishAllActivitys();
-				WanglibaoApplication.getInstance().setFirstLauncher(true);
+				ActivityStack.getInstance().finishAll();
+				WanglibaoApplication.isFirst = true;
 				SharedPreferences sharedPreferences = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance());
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				editor.putString("isLogin", "0");
@@ -85,7 +86,7 @@ public class UserCertificateActivity extends BaseActivity implements View.OnClic
 				break;
 			case 2:
 				setNextButtonState(0);
-				disMiss();
+				closeCommonDialog();
 				Toast.makeText(UserCertificateActivity.this, R.string.certification_error,
 						Toast.LENGTH_SHORT).show();
 				break;

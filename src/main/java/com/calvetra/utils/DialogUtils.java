@@ -14,11 +14,17 @@ import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -32,6 +38,7 @@ import com.calvetra.activity.newtag.P2PListActivity;
 import com.calvetra.activity.newtag.UserLoginNewActivity;
 import com.calvetra.adapter.newtag.CouponHomeAdapter;
 import com.calvetra.cfg.Config;
+import com.calvetra.customview.passwrodview.GridPasswordView;
 import com.calvetra.entity.DrawEntity;
 import com.calvetra.entity.newtag.CouponEntity;
 import com.calvetra.event.AccountEvent;
@@ -726,6 +733,56 @@ public class DialogUtils {
 		}
 		return dialog;
 
+	}
+
+	/**
+	 * The amount entry of the older buy screens opened from an activity page: the field takes the
+	 * focus and the keyboard, and the form scrolls so that container stays in view above it.
+	 */
+	public static void showInputDialog(ViewGroup parent, LinearLayout container, EditText editText, Activity activity) {
+		editText.requestFocus();
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+		if (parent instanceof ScrollView) {
+			((ScrollView) parent).smoothScrollTo(0, container.getTop());
+		}
+	}
+
+	/**
+	 * The trade-password dialog of the older buy screens while its request runs: the loading row
+	 * (text and turning circle) in place of the password grid and the close button.
+	 */
+	public static void showLoading(Dialog dialog, View loadView, View circle, TextView text, ImageView close,
+								   GridPasswordView passwordView) {
+		loadView.setVisibility(View.VISIBLE);
+		text.setVisibility(View.VISIBLE);
+		circle.setVisibility(View.VISIBLE);
+		RotateAnimation turn = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
+				Animation.RELATIVE_TO_SELF, 0.5f);
+		turn.setDuration(1000);
+		turn.setRepeatCount(Animation.INFINITE);
+		circle.startAnimation(turn);
+		close.setVisibility(View.GONE);
+		passwordView.setVisibility(View.GONE);
+		if (!dialog.isShowing()) {
+			VdsAgent.showDialog(dialog);
+		}
+	}
+
+	/**
+	 * Ends showLoading's state and closes the dialog, its password grid cleared and shown again
+	 * for the next entry.
+	 */
+	public static void dismiss(Dialog dialog, GridPasswordView passwordView, View loadView, View circle, TextView text,
+							   ImageView close) {
+		circle.clearAnimation();
+		loadView.setVisibility(View.GONE);
+		close.setVisibility(View.VISIBLE);
+		passwordView.clearPassword();
+		passwordView.setVisibility(View.VISIBLE);
+		if (dialog.isShowing()) {
+			dialog.dismiss();
+		}
 	}
 
 	/**

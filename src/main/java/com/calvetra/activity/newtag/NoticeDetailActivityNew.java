@@ -181,7 +181,7 @@ public class NoticeDetailActivityNew extends BaseActivity implements View.OnClic
                                 return;
                             }
 
-                            showShareDialogBuridPointNotLoginStatus(R.id.ll_noticedetail_root, Weburl, title, content, null, "");
+                            showShareDialogBuridPointNotLoginStatus(NoticeDetailActivityNew.this, R.id.ll_noticedetail_root, Weburl, title, content, null, "", "", "", false);
                         } catch (JSONException e) {
                         }
                     }
@@ -200,7 +200,7 @@ public class NoticeDetailActivityNew extends BaseActivity implements View.OnClic
                             String content = NoticeDetailActivityNew.this.getResources().getString(R.string.share_text_content);
                             LogUtils2.logDebug("title----->" + title + "----content--->" + content + "--url---->" + mWebView.getUrl());
 
-                            showShareDialogBuridPointNotLoginStatus(R.id.ll_noticedetail_root, mWebView.getUrl(), title, content, null, "");
+                            showShareDialogBuridPointNotLoginStatus(NoticeDetailActivityNew.this, R.id.ll_noticedetail_root, mWebView.getUrl(), title, content, null, "", "", "", false);
                         }
                     }
                 }, 1500);

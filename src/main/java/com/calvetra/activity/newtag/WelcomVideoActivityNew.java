@@ -29,7 +29,7 @@ import com.calvetra.activity.permissions.PermissionsChecker;
 import com.calvetra.aes.AesUtil;
 import com.calvetra.cfg.Config;
 import com.calvetra.http.HttpHelper;
-import com.calvetra.init.AppInitializer;
+import com.calvetra.db2.DbManager;
 import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.AppPrefs;
@@ -76,7 +76,7 @@ public class WelcomVideoActivityNew extends Activity {
 
         AppPrefs.saveIsLoad(false);
 
-        AppInitializer.getInstance(getApplicationContext()).init();
+        DbManager.getInstance(getApplicationContext()).clearBanks();
 
         DisplayMetrics metric = getResources().getDisplayMetrics();
 

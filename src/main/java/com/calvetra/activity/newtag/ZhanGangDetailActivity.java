@@ -172,7 +172,7 @@ public class ZhanGangDetailActivity extends BaseActivity {
      * is sent and the no-network view is shown on rl_root.
      */
     private void getStandRedPacektDetails(int page) {
-        android.support.v4.d.a_2<String, Object> params = new android.support.v4.d.a_2<>();
+        android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<>();
         params.put("page", page);
         params.put("id", redPackageId);
         if (!ConnectionUtil.isConnected(this)) {

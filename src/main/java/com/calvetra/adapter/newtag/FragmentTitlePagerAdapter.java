@@ -4,8 +4,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.calvetra.fragment.newtag.StickHeaderBaseFragment;
-
 import java.util.List;
 
 /**
@@ -13,10 +11,10 @@ import java.util.List;
  * as many entries or getPageTitle throws IndexOutOfBoundsException.
  */
 public class FragmentTitlePagerAdapter extends FragmentStatePagerAdapter{
-    private List<StickHeaderBaseFragment> fragments;
+    private List<? extends Fragment> fragments;
     private List<String> titles;
 
-    public FragmentTitlePagerAdapter(FragmentManager fm, List<StickHeaderBaseFragment> fragments, List<String> titles) {
+    public FragmentTitlePagerAdapter(FragmentManager fm, List<? extends Fragment> fragments, List<String> titles) {
         super(fm);
         this.fragments = fragments;
         this.titles = titles;
@@ -30,6 +28,11 @@ public class FragmentTitlePagerAdapter extends FragmentStatePagerAdapter{
     @Override
     public int getCount() {
         return fragments.size();
+    }
+
+    /** The page at position, as handed in. */
+    public Fragment getFragment(int position) {
+        return fragments.get(position);
     }
 
     @Override

@@ -280,7 +280,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
         intent.addAction("com.calvetra.broadcast.logout");
         intent.addAction("com.calvetra.buyed");
         userLoginReceiver = new LoginStateReceiver();
-        localBroadcastManager.a(userLoginReceiver, intent);
+        localBroadcastManager.registerReceiver(userLoginReceiver, intent);
 
         decimalFormat = new DecimalFormat("#.0");
         intValueFormat = new DecimalFormat("0");
@@ -598,7 +598,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
             subscription = Observable.zip(getBannerObser(), getProductObser(), new Func2<Object, Object, Object>() {
                 @Override
                 public Object call(Object o, Object o2) {
-                    android.support.v4.d.a_2<String, Object> map = new android.support.v4.d.a_2<>();
+                    android.support.v4.util.ArrayMap<String, Object> map = new android.support.v4.util.ArrayMap<>();
                     map.put("banner", o);
                     map.put("product", o2);
                     return map;
@@ -614,7 +614,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
                             // null check.
                             if (mPullToRefreshScrollView != null)
                                 mPullToRefreshScrollView.onRefreshComplete();
-                            android.support.v4.d.a_2<String, Object> baseBean = (android.support.v4.d.a_2<String, Object>) o;
+                            android.support.v4.util.ArrayMap<String, Object> baseBean = (android.support.v4.util.ArrayMap<String, Object>) o;
                             disposeData(baseBean);
                         }
 
@@ -872,7 +872,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
 
         // Banner list for the "mobile" position from the operations endpoint.
         String method = "bannerList";
-        android.support.v4.d.a_2<String, Object> args = new android.support.v4.d.a_2<>();
+        android.support.v4.util.ArrayMap<String, Object> args = new android.support.v4.util.ArrayMap<>();
         args.put("position", "mobile");
         return mRxJavaRpcApi.callRpcParams(Config.OPERATE_INFO_URL, method, "jsonObject", args);
     }
@@ -888,7 +888,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
      * banner与product类型处理
      */
 
-    private void disposeData(android.support.v4.d.a_2<String, Object> object) {
+    private void disposeData(android.support.v4.util.ArrayMap<String, Object> object) {
         // Banner and product are handled separately, so a failure in one still lets the other
         // update. Errors go through disposeException.
         int count = 0;

@@ -237,11 +237,11 @@ public class NetPlanRecordsFragment extends StickHeaderBaseFragment implements S
             // Put inside rl_parent through the child fragment manager, so it is owned by this
             // fragment rather than the activity.
             getChildFragmentManager().beginTransaction()
-                    .a(R.id.rl_parent, refreshFragment)
-                    .c();
+                    .add(R.id.rl_parent, refreshFragment)
+                    .commitAllowingStateLoss();
         } else {
             getChildFragmentManager().beginTransaction()
-                    .c(refreshFragment).c();
+                    .show(refreshFragment).commitAllowingStateLoss();
 
         }
     }
