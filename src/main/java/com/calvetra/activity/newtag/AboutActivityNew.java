@@ -12,6 +12,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -19,6 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.cfg.Config;
 import com.calvetra.utils.AppPrefs;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.DialogUtils;
 import com.wljr.wanglibao.R;
 
@@ -45,6 +47,7 @@ public class AboutActivityNew extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         setNormalTitle("关于示例应用");
+        ((TextView) findViewById(R.id.current_version)).setText("v" + AppUtils.getVersionName());
         webView = (WebView) findViewById(R.id.auth_webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setBackgroundColor(Color.WHITE);
@@ -74,7 +77,8 @@ public class AboutActivityNew extends BaseActivity implements View.OnClickListen
     }
     @Override
     protected void initView() {
-
+        findViewById(R.id.back_button).setOnClickListener(this);
+        findViewById(R.id.phone_button).setOnClickListener(this);
     }
     @Override
     protected void pageDataInit() {
