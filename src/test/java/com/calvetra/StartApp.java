@@ -51,6 +51,7 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StubBackend.start();
+        shadowOf(app).grantPermissions(Config.PERMISSIONS);
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty() ? launcherIntent(app) : new Intent(Intent.ACTION_MAIN).setClassName(app, name);
         long seconds = Long.parseLong(System.getProperty("start.seconds", "8"));
