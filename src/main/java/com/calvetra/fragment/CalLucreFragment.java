@@ -7,7 +7,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -20,13 +22,13 @@ import com.hsg.sdk.common.util.ConnectionUtil;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.entity.P2PItem;
 import com.calvetra.http.HttpRequest;
-import com.calvetra.parser.JsonParser;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.NumberUtils;
 import com.wljr.wanglibao.R;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.util.Iterator;
 
 import org.json.JSONObject;
 
@@ -405,7 +407,7 @@ public class CalLucreFragment extends BaseFragment implements View.OnClickListen
                         JSONObject rateJson = json.getJSONObject("rate");
 
                         if (rateJson != null && rateJson.toString().length() > 0) {
-                            Bundle bundle = JsonParser.parse(rateJson);
+                            Bundle bundle = toBundle(rateJson);
                             msg.what = EARNINGS_RATIO_RESULT_SUCCESS;
                             msg.obj = bundle;
                         }
@@ -445,5 +447,55 @@ public class CalLucreFragment extends BaseFragment implements View.OnClickListen
     }
 
 
+    /**
+     * An amount may not start with 0; the calculate button is usable while there is one.
+     */
+    private static class CalculatorTextWatcher implements TextWatcher {
+        private final CalLucreFragment fragment;
 
+        CalculatorTextWatcher(CalLucreFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (s.toString().startsWith("0")) {
+                s.clear();
+            }
+            fragment.tv_calculator.setEnabled(s.length() > 0);
+        }
+    }
+
+    /**
+     * Copies a flat JSON object into a Bundle under the same keys: whole numbers as int (long when
+     * too large), other numbers as double, booleans as boolean, anything else as its string.
+     */
+    private static Bundle toBundle(JSONObject json) {
+        Bundle bundle = new Bundle();
+        Iterator<String> keys = json.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            Object value = json.opt(key);
+            if (value instanceof Integer) {
+                bundle.putInt(key, (Integer) value);
+            } else if (value instanceof Long) {
+                bundle.putLong(key, (Long) value);
+            } else if (value instanceof Number) {
+                bundle.putDouble(key, ((Number) value).doubleValue());
+            } else if (value instanceof Boolean) {
+                bundle.putBoolean(key, (Boolean) value);
+            } else if (value != null && value != JSONObject.NULL) {
+                bundle.putString(key, String.valueOf(value));
+            }
+        }
+        return bundle;
+    }
 }

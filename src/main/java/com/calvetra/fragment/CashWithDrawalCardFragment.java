@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.AppPrefs;
+import com.calvetra.activity.BindBankCardActivityForDrawalCash;
+import com.calvetra.user.UserCertificateActivity;
 import com.wljr.wanglibao.R;
 
 public class CashWithDrawalCardFragment extends Fragment {
@@ -43,11 +45,53 @@ public class CashWithDrawalCardFragment extends Fragment {
 	/**
 	 * Built when the field initialises, holding this fragment.
 	 */
-	private BaseActivity.CertDialogListener listener = new CashCertListener(this);
+	private BaseActivity.DialogClickListener listener = new CashCertListener(this);
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		LogUtils2.logDebug("---CashWithDrawalCardFragment-------onActivityResult--") ;
+	}
+
+
+	/**
+	 * Binds a card for withdrawals; the withdrawal screen reloads its cards when that succeeds.
+	 */
+	private static class BindCardClickListener2 implements View.OnClickListener {
+		private final CashWithDrawalCardFragment fragment;
+
+		BindCardClickListener2(CashWithDrawalCardFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (fragment.isAdded()) {
+				fragment.getActivity().startActivityForResult(
+						new Intent(fragment.getActivity(), BindBankCardActivityForDrawalCash.class), 100);
+			}
+		}
+	}
+
+	/**
+	 * The certification question: yes opens the certification, no leaves the withdrawal.
+	 */
+	private static class CashCertListener implements BaseActivity.DialogClickListener {
+		private final CashWithDrawalCardFragment fragment;
+
+		CashCertListener(CashWithDrawalCardFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onDialogClick(boolean flag) {
+			if (!fragment.isAdded()) return;
+			if (flag) {
+				Intent intent = new Intent(fragment.getActivity(), UserCertificateActivity.class);
+				intent.putExtra("type", 3);
+				fragment.startActivity(intent);
+			}
+			fragment.getActivity().finish();
+		}
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -20,16 +22,18 @@ import com.hsg.sdk.common.util.ConnectionUtil;
 import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.calvetra.config.SmSdkConfig;
+import com.calvetra.json.GsonUtils;
+import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.activity.CashWithDrawalActivity;
 import com.calvetra.activity.DealRecordActivity;
-import com.calvetra.activity.EnvelopeActivity;
-import com.calvetra.activity.ExperienceGoldActivity;
+import com.calvetra.activity.ExperienceGoldInvestActivity;
 import com.calvetra.activity.MainActivity;
 import com.calvetra.activity.MakeMoneyActivity;
-import com.calvetra.activity.MessageCenterActivity;
 import com.calvetra.activity.MoreActivity;
 import com.calvetra.activity.RefundCalender;
 import com.calvetra.activity.VoucherCenter;
+import com.calvetra.activity.newtag.EnvelopeActivity;
+import com.calvetra.activity.newtag.ZhanNeiXinActivity;
 import com.calvetra.adapter.GridViewAdapter;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.customview.MagicScrollView;
@@ -48,6 +52,7 @@ import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 public class MyAccountFragment extends BaseFragment implements View.OnClickListener {
@@ -462,7 +467,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
                         startActivity(new Intent(getActivity(), InvestedP2PProject.class));
                         break;
                     case 6: //体验金
-                        startActivity(new Intent(getActivity(), ExperienceGoldActivity.class));
+                        startActivity(new Intent(getActivity(), ExperienceGoldInvestActivity.class));
                         ((MainActivity) getActivity()).entryBuriedPoint("25", null, null, null, null, null);
                         break;
                     case 7:
@@ -488,7 +493,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
                         //消息中心
                         ((MainActivity) getActivity()).entryBuriedPoint("21", null, null, null, null, null);
                         MobclickAgent.onEvent(getActivity(), "User_Page_UserMessage");
-                        intent = new Intent(getActivity(), MessageCenterActivity.class);
+                        intent = new Intent(getActivity(), ZhanNeiXinActivity.class);
                         intent.putExtra("balance", mBalance);
                         intent.putExtra("count", mCount);
                         startActivity(intent);
@@ -532,4 +537,105 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 
     private HttpRequest.RequestCallback RequestCallBack = new UserHomeCallback(MyAccountFragment.this);
 
+
+    /**
+     * A pull reloads the account figures.
+     */
+    private static class RefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
+        private final MyAccountFragment fragment;
+
+        RefreshListener(MyAccountFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+            fragment.getDataFromNet();
+        }
+    }
+
+    /**
+     * The unread count for the message center follows the receiver's broadcasts.
+     */
+    private static class MessageStateCallback implements InMessageReadReceiver.MessageReadListener {
+        private final MyAccountFragment fragment;
+
+        MessageStateCallback(MyAccountFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onMessageRead(Intent intent) {
+            if (intent != null) {
+                fragment.mCount = intent.getIntExtra("unread", fragment.mCount);
+            }
+        }
+    }
+
+    /**
+     * Parses the account home data and hands it to the handler.
+     */
+    private static class UserHomeCallback implements HttpRequest.RequestCallback {
+        private final MyAccountFragment fragment;
+
+        UserHomeCallback(MyAccountFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void result(int what, String result) {
+            Message msg = Message.obtain();
+            msg.what = NET_ERROR;
+            try {
+                if (what == REQUEST_USER_HOME) {
+                    msg.obj = GsonUtils.fromJson(result, UserHomeData.class);
+                    msg.what = what;
+                } else if (what == REQUEST_SHUMI_ACCESS_TOKEN) {
+                    msg.obj = GsonUtils.fromJson(result, ProFile.class);
+                    msg.what = what;
+                }
+            } catch (Exception e) {
+            }
+            fragment.handler.sendMessage(msg);
+        }
+
+        @Override
+        public void timeOut(int what, String result) {
+            fragment.handler.sendEmptyMessage(NET_WORK_TIMEOUT);
+        }
+
+        @Override
+        public void error(int what, String result) {
+            fragment.handler.sendEmptyMessage(NET_ERROR);
+        }
+    }
+
+    private static class AccountHandler extends Handler {
+        private final WeakReference<MyAccountFragment> fragmentRef;
+
+        AccountHandler(MyAccountFragment fragment) {
+            fragmentRef = new WeakReference<MyAccountFragment>(fragment);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            MyAccountFragment fragment = fragmentRef.get();
+            if (fragment == null || !fragment.isAdded()) return;
+            fragment.pullToRefreshScrollView.onRefreshComplete();
+            switch (msg.what) {
+                case REQUEST_USER_HOME:
+                    fragment.userHomeData = (UserHomeData) msg.obj;
+                    fragment.dealUserHomeData(fragment.userHomeData);
+                    break;
+                case REQUEST_SHUMI_ACCESS_TOKEN:
+                    fragment.proFile = (ProFile) msg.obj;
+                    fragment.dealShumiAccessToken(fragment.proFile);
+                    break;
+                default:
+                    Toast.makeText(fragment.getActivity(), msg.what == NET_WORK_TIMEOUT
+                            ? R.string.network_timeout : R.string.network_error, Toast.LENGTH_SHORT).show();
+                    break;
+            }
+        }
+    }
 }

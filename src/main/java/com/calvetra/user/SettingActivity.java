@@ -28,6 +28,7 @@ import com.calvetra.activity.DealRecordActivity;
 import com.calvetra.activity.ForgetPasswordActivity;
 import com.calvetra.activity.IdentityChecking;
 import com.calvetra.activity.IsRemeBusinePWDActivity;
+import com.calvetra.activity.MainActivity;
 import com.calvetra.activity.UserCertificateDetailActivity;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.db.CardStorage;
@@ -150,7 +151,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         businessPwdLayout.setOnClickListener(this);
         certificationReceiver = new CertificationReceiver();
         IntentFilter filter = new IntentFilter("com.calvetra.user.certification");
-        localBroadcastManager.a(certificationReceiver, filter);
+        localBroadcastManager.registerReceiver(certificationReceiver, filter);
     }
 
     /**
@@ -373,7 +374,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     TokenValidPrompDialog.dismissDialog();
                     finishAllActivitys();
                     WanglibaoApplication.getInstance().setFirstLauncher(true);
-                    Intent i = new Intent(SettingActivity.this, HomeFragmentPage.class);
+                    Intent i = new Intent(SettingActivity.this, MainActivity.class);
                     startActivity(i);
                     dialog.dismiss();
                 }
@@ -468,7 +469,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         // Pending messages are dropped so none reach the views after destruction.
-        localBroadcastManager.a(certificationReceiver);
+        localBroadcastManager.unregisterReceiver(certificationReceiver);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
-import com.calvetra.activity.newtag.P2PListActivity;
 import com.calvetra.activity.newtag.YueLiBaoDetailAtivity;
 import com.calvetra.adapter.newtag.YueLiBaoListAdapter;
 import com.calvetra.db.DbProvider;
@@ -26,7 +25,7 @@ import com.calvetra.json.GsonUtils;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.entity.newtag.YueLiBaoEntity;
 import com.calvetra.entity.newtag.YueLiBaoListEntity;
-import com.calvetra.net.HttpRequestManager;
+import com.calvetra.network.ApiClient;
 import com.calvetra.net.HttpRequest;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
@@ -35,12 +34,13 @@ import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> {
+public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> implements P2PListFragment.SortSelectionListener {
     private static final int RPC_YUE_LI_BAO_LIST = 0x2001;
     private ListView mYueLiBao_lv;
     private List<YueLiBaoEntity> mYueLiBaoList = new ArrayList<YueLiBaoEntity>();
@@ -71,7 +71,7 @@ public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> {
         if (null != mBundle) {
 
         }
-        ((P2PListActivity) getActivity()).setmSortByTypeCallBack(this);
+        ((P2PListFragment) getParentFragment()).setmSortByTypeCallBack(this);
 
     }
 
@@ -133,7 +133,7 @@ public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            ((P2PListActivity) getActivity()).setmSortByTypeCallBack(this);
+            ((P2PListFragment) getParentFragment()).setmSortByTypeCallBack(this);
         }
 
     }
@@ -193,7 +193,7 @@ public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> {
     }
 
     private void getYueLiBaoDataList(final boolean isOnpull, String pageNum, String menuId, boolean showProgress) {
-        HttpRequestManager.getInstance().request(getActivity(), RPC_YUE_LI_BAO_LIST, "projectPool", pageNum, "20", "1", showProgress, new HttpRequest.HttpCallback() {
+        ApiClient.getInstance().getProductList(getActivity(), RPC_YUE_LI_BAO_LIST, "projectPool", pageNum, "20", "1", showProgress, new HttpRequest.HttpCallback() {
             @Override
             public void netWorkError() {
                 // Show the no-network view only when neither the cache nor an earlier response
@@ -311,5 +311,40 @@ public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> {
         List<YueLiBaoEntity> list = new ArrayList<YueLiBaoEntity>();
         list.addAll(mYueLiBaoListRed);
         return list;
+    }
+
+    /**
+     * Sorts the red entries by rate (0), term (1) or progress (2) and records the matching sort
+     * code, so later pages are sorted the same way: odd codes descending, even codes ascending.
+     */
+    @Override
+    public void selectSortType(boolean isAsc, int sortType) {
+        P2pComparator comparator;
+        switch (sortType) {
+            case 1:
+                mSortCode = isAsc ? "4" : "3";
+                comparator = getQiXianComparator();
+                break;
+            case 2:
+                mSortCode = isAsc ? "6" : "5";
+                comparator = getJinDuComparator();
+                break;
+            default:
+                mSortCode = isAsc ? "2" : "1";
+                comparator = getLiLvComparator();
+                break;
+        }
+        List<YueLiBaoEntity> list = getComparatorDataList();
+        comparator.ascending = isAsc;
+        Collections.sort(list, comparator);
+        sortComplete(list);
+    }
+
+    /**
+     * Sorts again by a stored sort code ("1" to "6").
+     */
+    public void selectSortByCode(String sortCode) {
+        int code = TextUtils.isEmpty(sortCode) ? 1 : Integer.parseInt(sortCode);
+        selectSortType(code % 2 == 0, (code - 1) / 2);
     }
 }
