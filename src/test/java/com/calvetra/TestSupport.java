@@ -1,0 +1,60 @@
+package com.calvetra;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.calvetra.cfg.Config;
+import com.calvetra.entity.newtag.MessageEntity;
+import com.calvetra.network.ApiClient;
+import com.calvetra.network.RequestCallbacks;
+import com.calvetra.utils.AppPrefs;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Small helpers of the screen tests: log a preset user in, wait for the backend's answer. */
+public final class TestSupport {
+
+    /** Grants the permissions the app asks for, then logs phone in (password abc123456) through ApiClient. */
+    public static void login(String phone) throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Config.PERMISSIONS);
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        ApiClient.getInstance().signIn(a, 1, phone, "abc123456", null, new RequestCallbacks.ResponseListener() {
+            @Override
+            public void netWorkError() {
+            }
+
+            @Override
+            public void requestSuccess(JSONObject json, JSONArray array, int id) {
+                AppPrefs.putUserValue("isLogin", true);
+            }
+
+            @Override
+            public void requestError(int code, MessageEntity message, int id) {
+            }
+        });
+        waitFor(() -> AppPrefs.getUserValue("isLogin", false));
+    }
+
+    /** Runs the main looper, its clock going with the wall clock, until cond holds (10 s at most). */
+    public static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!cond.getAsBoolean()) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private TestSupport() {
+    }
+}
