@@ -1,6 +1,7 @@
 package com.calvetra;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,11 +14,11 @@ import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.entity.newtag.YouXuanTouDetailEntity;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.network.ApiClient;
-import com.calvetra.network.RequestCallbacks;
+import com.calvetra.network.RequestCallbacks.ResponseListener;
 import com.calvetra.utils.AppPrefs;
 
 import java.time.Duration;
-import java.util.Iterator;
+import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
@@ -25,59 +26,58 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Small helpers of the screen tests: log a preset user in, wait for the backend's answer. */
+/** Small helpers of the screen tests: log a preset user in, ask the backend through ApiClient, wait for answers. */
 public final class TestSupport {
+    private static final ApiClient API = ApiClient.getInstance();
+    /** the profile values the login screen stores */
+    private static final String[] PROFILE_KEYS = {"realname", "id_number", "open_status", "is_identify", "is_bindcard",
+            "isset_tradepwd", "fm_active_status", "is_purchased", "username", "phone", "assessment", "withdraw_num"};
 
-    /** Grants the permissions the app asks for, then logs phone in (password abc123456)
-     * through ApiClient. */
+    /** Grants the permissions the app asks for, then logs phone in (password abc123456) through ApiClient. */
     public static void login(String phone) throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Config.PERMISSIONS);
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        ApiClient.getInstance().signIn(a, 1, phone, "abc123456", null, new RequestCallbacks.ResponseListener() {
-            @Override
-            public void netWorkError() {
-            }
+        JSONObject data = call((a, l) -> API.signIn(a, 1, phone, "abc123456", null, l)).optJSONObject("data");
+        for (String key : PROFILE_KEYS) {
+            AppPrefs.putUserValue(key, data.opt(key));
+        }
+        AppPrefs.putUserValue("userid", data.optString("id"));
+        AppPrefs.putUserValue("isLogin", true);
+    }
 
-            @Override
-            public void requestSuccess(JSONObject json, JSONArray array, int id) {
-                // the profile's values under their own names, as the login screen stores them
-                JSONObject data = json.optJSONObject("data");
-                for (Iterator<String> k = data.keys(); k.hasNext(); ) {
-                    String key = k.next();
-                    AppPrefs.putUserValue(key, data.opt(key));
-                }
-                AppPrefs.putUserValue("userid", data.optString("id"));
-                AppPrefs.putUserValue("isLogin", true);
-            }
-
-            @Override
-            public void requestError(int code, MessageEntity message, int id) {
-            }
-        });
-        waitFor(() -> AppPrefs.getUserValue("isLogin", false));
+    /** The logged-in user's available balance, from the profile. */
+    public static double balance() throws InterruptedException {
+        return call((a, l) -> API.getProfile(a, 1, l)).optJSONObject("data").optDouble("avaliable");
     }
 
     /** The buy screen of a product, opened with the detail a product list row fetches for it. */
     public static InvestBuyActivity buyScreen(String projectId) throws InterruptedException {
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent intent = new Intent(a, InvestBuyActivity.class);
-        ApiClient.getInstance().getStandardDetail(a, projectId, new RequestCallbacks.ResponseListener() {
+        JSONObject detail = call((a, l) -> API.getStandardDetail(a, projectId, l)).optJSONArray("data").optJSONObject(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvestBuyActivity.class)
+                .putExtra("zhi_tou_xiang_mu_detail_entity", GsonUtils.fromJson(detail.toString(), YouXuanTouDetailEntity.class));
+        return Robolectric.buildActivity(InvestBuyActivity.class, intent).setup().get();
+    }
+
+    /** Makes one ApiClient call and waits for its answer, which must be a success. */
+    public static JSONObject call(BiConsumer<Activity, ResponseListener> call) throws InterruptedException {
+        final JSONObject[] answer = new JSONObject[1];
+        call.accept(Robolectric.buildActivity(Activity.class).setup().get(), new ResponseListener() {
             @Override
             public void netWorkError() {
+                fail("network error");
             }
 
             @Override
             public void requestSuccess(JSONObject json, JSONArray array, int id) {
-                String detail = json.optJSONArray("data").optJSONObject(0).toString();
-                intent.putExtra("zhi_tou_xiang_mu_detail_entity", GsonUtils.fromJson(detail, YouXuanTouDetailEntity.class));
+                answer[0] = json;
             }
 
             @Override
             public void requestError(int code, MessageEntity message, int id) {
+                fail(code + " " + message.getMessage());
             }
         });
-        waitFor(() -> intent.hasExtra("zhi_tou_xiang_mu_detail_entity"));
-        return Robolectric.buildActivity(InvestBuyActivity.class, intent).setup().get();
+        waitFor(() -> answer[0] != null);
+        return answer[0];
     }
 
     /** Runs the main looper, its clock going with the wall clock, until cond holds (10 s at most). */

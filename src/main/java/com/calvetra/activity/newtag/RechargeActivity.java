@@ -931,10 +931,11 @@ public class RechargeActivity extends BaseActivity implements DialogUtils.Confir
     }
 
     /**
-     * Switches to the SMS step. From here on, the send-code button calls needSmsCode rather than
-     * reBindCode.
+     * Switches to the SMS step for money (the amount the code request and the result use). From
+     * here on, the send-code button calls needSmsCode rather than reBindCode.
      */
     private void needSms(String money) {
+        this.money = money;
         flag = 1;
         isFinish = false;
         isNeedSms = true;
