@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.calvetra.activity.newtag.InvestBuyActivity;
 import com.calvetra.cfg.Config;
 import com.calvetra.entity.newtag.MessageEntity;
+import com.calvetra.entity.newtag.UserJsonData;
 import com.calvetra.entity.newtag.YouXuanTouDetailEntity;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.network.ApiClient;
@@ -34,9 +35,11 @@ public final class TestSupport {
             "isset_tradepwd", "fm_active_status", "is_purchased", "username", "phone", "assessment", "withdraw_num"};
 
     /** Grants the permissions the app asks for, then logs phone in (password abc123456) through ApiClient. */
-    public static void login(String phone) throws InterruptedException {
+    public static void login(String phone) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Config.PERMISSIONS);
-        JSONObject data = call((a, l) -> API.signIn(a, 1, phone, "abc123456", null, l)).optJSONObject("data");
+        JSONObject answer = call((a, l) -> API.signIn(a, 1, phone, "abc123456", null, l));
+        // with the types of the profile entity the login screen reads
+        JSONObject data = new JSONObject(GsonUtils.toJson(GsonUtils.fromJson(answer.toString(), UserJsonData.class).getData()));
         for (String key : PROFILE_KEYS) {
             AppPrefs.putUserValue(key, data.opt(key));
         }
@@ -89,6 +92,12 @@ public final class TestSupport {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets ms pass: screens take one tap of a kind in a while (AppUtils.checkClickInterval). */
+    public static void pause(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     private TestSupport() {

@@ -46,6 +46,7 @@ public class RechargeActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)).setup().get();
         TestSupport.waitFor(() -> ((TextView) a.findViewById(R.id.tv_bank_name)).getText().toString().equals("工商银行"));
         ((EditText) a.findViewById(R.id.et_money)).setText("1000");
+        TestSupport.pause(2500);
         a.findViewById(R.id.confirm_bindcard).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pwd)).setText("123456");
@@ -65,11 +66,11 @@ public class RechargeActivityTest {
         RechargeActivity a = Robolectric.buildActivity(RechargeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class).putExtra("money", "500")).setup().get();
         TestSupport.waitFor(() -> ((TextView) a.findViewById(R.id.tv_bank_name)).getText().toString().equals("招商银行"));
+        TestSupport.pause(2500);
         a.findViewById(R.id.tvGetSmsCode).performClick();
         TestSupport.waitFor(() -> "验证码已发送,请注意查收".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) a.findViewById(R.id.et_binded_yanzhengma)).setText("123456");
-        long later = System.currentTimeMillis() + 2500; // the screen takes one tap in 2.5 s
-        TestSupport.waitFor(() -> System.currentTimeMillis() > later);
+        TestSupport.pause(2500);
         a.findViewById(R.id.confirm_binded_bindcard).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         EditText pwd = (EditText) d.findViewById(R.id.pwd);
