@@ -3,6 +3,7 @@ package com.calvetra.activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -10,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
+import com.calvetra.http.HttpRequest;
 import com.calvetra.task.TaskManager;
 import com.calvetra.update.AppUpdateManager;
 import com.calvetra.user.AboutActivity;
@@ -17,6 +19,8 @@ import com.calvetra.user.FeedbackActivity;
 import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
+
+import org.json.JSONObject;
 
 /*
  * 更多
@@ -46,7 +50,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                 String title = preferences.getString("shareTitle", "");
                 String content = preferences.getString("shareContent", "");
                 String shareUrl = preferences.getString("shareUrl", "");
-                showShareDialogBuridPoint(R.id.more_activity, 1, shareUrl, title, content, null, null);
+                showShareDialogBuridPointNotLoginStatus(this, R.id.more_activity, shareUrl, title, content, null, null, "", "", false);
                 break;
             case R.id.rlProblem:
                 Intent freIntent = new Intent(this, FrequentlyQuestionsActivity.class);
@@ -147,5 +151,69 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
         super.onDestroy();
     }
 
+    /**
+     * Fetches the share texts and keeps them in the share preferences, where the share dialog
+     * reads them.
+     */
+    private static class ShareConfigCallback implements Runnable, HttpRequest.RequestCallback {
+        final MoreActivity activity;
 
+        ShareConfigCallback(MoreActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            HttpRequest.request(activity, "https://www.p2p-platform.example/api/share/config/", this, 0);
+        }
+
+        @Override
+        public void result(int what, String result) {
+            try {
+                JSONObject json = new JSONObject(result);
+                SharedPreferences.Editor editor = AppPrefs.getShareContentPrefs(activity).edit();
+                editor.putString("shareTitle", json.optString("shareTitle"));
+                editor.putString("shareContent", json.optString("shareContent"));
+                editor.putString("shareUrl", json.optString("shareUrl"));
+                editor.putString("url", json.optString("url"));
+                editor.putString("desc", json.optString("desc"));
+                editor.commit();
+                onSaved(json);
+            } catch (Exception e) {
+            }
+        }
+
+        void onSaved(JSONObject json) {
+        }
+
+        @Override
+        public void timeOut(int what, String result) {
+        }
+
+        @Override
+        public void error(int what, String result) {
+        }
+    }
+
+    /**
+     * The same fetch when the page opens; the invitation line shows its description.
+     */
+    private static class MoreConfigCallback extends ShareConfigCallback {
+        MoreConfigCallback(MoreActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        void onSaved(JSONObject json) {
+            final String desc = json.optString("desc");
+            if (!TextUtils.isEmpty(desc)) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.tvActivity.setText(desc);
+                    }
+                });
+            }
+        }
+    }
 }

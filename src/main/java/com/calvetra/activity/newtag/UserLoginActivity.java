@@ -44,7 +44,7 @@ import com.calvetra.event.EventChoice;
 import com.calvetra.event.ExitEvent;
 import com.calvetra.event.LabelEvent;
 import com.calvetra.event.AssetEvent;
-import com.calvetra.http.HttpRequestManager;
+import com.calvetra.network.ApiClient;
 import com.calvetra.http.callback.HttpCallback;
 import com.calvetra.common.ImageOptions;
 import com.calvetra.manager.ActivityStack;
@@ -272,7 +272,7 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
     }
 
     private void getHttpCaptcha() {
-        HttpRequestManager.getInstance().requestCaptcha(this, RPC_CAPTCHA, false, this);
+        ApiClient.getInstance().getCaptcha(this, RPC_CAPTCHA, false, this);
     }
 
     public void onEvent(BaseEvent event) {
@@ -363,7 +363,7 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
         // The popup is shown only if the root view is found. Otherwise the message is dropped
         // silently.
         if (findViewById(R.id.userLoginRootView) != null && UserLoginActivity.this != null)
-            popupWindow.showAtLocation(findViewById(R.id.userLoginRootView), Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.userLoginRootView), Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -414,7 +414,7 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
             // 图形验证码
             String picCode = mEtPicCode.getText().toString().trim();
             // With no captcha shown, img_key may be null and picCode empty. Both are sent anyway.
-            HttpRequestManager.getInstance().login(this, RPC_LOGIN, phoneNumber, inputPassword, img_key, picCode, this);
+            ApiClient.getInstance().signIn(this, RPC_LOGIN, phoneNumber, inputPassword, picCode, this);
         }
     }
 
