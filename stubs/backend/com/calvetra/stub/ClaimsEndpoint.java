@@ -71,7 +71,7 @@ final class ClaimsEndpoint implements Rpc.Endpoint {
                 for (State.Holding h : held(st, c.user(), "plan")) {
                     State.Product p = st.product(h.productId);
                     if ((Books.status(st, h) == 3) == done) {
-                        list.put(obj("id", h.id, "name", p.name + p.shortName, "period", String.valueOf(p.period),
+                        list.put(obj("id", claimsId(h), "name", p.name + p.shortName, "period", String.valueOf(p.period),
                                 "rate_end", num(p.rate), "extra_rate", num(p.activityRate), "total_amount", fmt(h.amount),
                                 "add_amount", fmt(h.amount), "return_amount_Interest", fmt(Books.paid(h, false)),
                                 "create_time", h.buyTime, "status", String.valueOf(Books.status(st, h))));
@@ -81,10 +81,10 @@ final class ClaimsEndpoint implements Rpc.Endpoint {
             }
             case "claimsLendDetail":
             case "done": {
-                State.Holding h = ProductEndpoint.holding(c.user(), c.s("id"));
+                State.Holding h = lending(st, c.user(), c.s("id"));
                 State.Product p = st.product(h.productId);
                 State.Term last = h.plan.get(h.plan.size() - 1);
-                return ok(obj("id", h.id, "buy_time", h.buyTime, "total_amount", fmt(h.amount + Books.paid(h, false)),
+                return ok(obj("id", claimsId(h), "buy_time", h.buyTime, "total_amount", fmt(h.amount + Books.paid(h, false)),
                         "yesterday_earnings", fmt(h.amount * h.rate / 100 / 365), "quit_cost", "0", "locked_cost", "0",
                         "lockup_time", last.date.format(State.DAY), "invest_amount", fmt(h.amount),
                         "update_time", last.settledAt == null ? "" : last.settledAt,
@@ -93,7 +93,7 @@ final class ClaimsEndpoint implements Rpc.Endpoint {
                                 "contract_url", StubBackend.BASE + "h5/contract?id=" + h.id)));
             }
             case "item": {
-                State.Holding h = ProductEndpoint.holding(c.user(), c.s("id"));
+                State.Holding h = lending(st, c.user(), c.s("id"));
                 JSONArray list = new JSONArray();
                 for (State.Product p : ProductEndpoint.sorted(st, "standard")) {
                     if (list.length() < 3) {
@@ -119,6 +119,20 @@ final class ClaimsEndpoint implements Rpc.Endpoint {
             default:
                 return null;
         }
+    }
+
+    /** The claims service numbers a lending, as the app reads its id: the holding id's digits. */
+    private static String claimsId(State.Holding h) {
+        return h.id.replaceAll("\\D", "");
+    }
+
+    private static State.Holding lending(State st, State.User u, String id) {
+        for (State.Holding h : held(st, u, "plan")) {
+            if (claimsId(h).equals(id)) {
+                return h;
+            }
+        }
+        throw new Rpc.Error(300, "没有找到这笔出借");
     }
 
     private static List<State.Holding> held(State st, State.User u, String kind) {

@@ -195,21 +195,21 @@ public class InvestPlanActivity extends BaseActivity implements RequestCallbacks
     private void initFragment() {
 
         // The list is final so the page listener below can read it. Its order must match the
-        // titles: status 1, 2 and 3 map to tabs 0, 1 and 2.
+        // titles: type 1, 2 and 3 map to tabs 0, 1 and 2.
         final List<Fragment> fragments = new ArrayList<>();
 
         Bundle bundle1 = new Bundle();
-        bundle1.putInt("status", 1);
+        bundle1.putInt("type", 1);
         bundle1.putInt("plan_status", plan_status);
         fragments.add(MyInvestP2PFragment.newInstance(bundle1));
 
         Bundle bundle2 = new Bundle();
-        bundle2.putInt("status", 2);
+        bundle2.putInt("type", 2);
         bundle2.putInt("plan_status", plan_status);
         fragments.add(MyInvestP2PFragment.newInstance(bundle2));
 
         Bundle bundle3 = new Bundle();
-        bundle3.putInt("status", 3);
+        bundle3.putInt("type", 3);
         bundle3.putInt("plan_status", plan_status);
         fragments.add(MyInvestP2PFragment.newInstance(bundle3));
         List<String> titles = new ArrayList<>();

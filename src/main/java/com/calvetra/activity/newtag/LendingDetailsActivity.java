@@ -168,7 +168,7 @@ public class LendingDetailsActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_lending_project:
-                startActivity(new Intent(this, LendingProjectActivity.class));
+                startActivity(new Intent(this, LendingProjectActivity.class).putExtra("project_id", getIntent().getStringExtra("project_id")));
                 break;
             case R.id.tv_income_details:
                 startActivity(new Intent(this, YesterdayEarningsActivity.class));

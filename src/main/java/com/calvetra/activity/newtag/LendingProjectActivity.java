@@ -94,7 +94,7 @@ public class LendingProjectActivity extends BaseActivity {
      * LendingProjectActivity.this.
      */
     private void getDataFromNet(int page, boolean mBooleanUP) {
-        ApiClient.getInstance().getItem(this, 3, page, mBooleanUP, new RequestCallbacks.ResponseListener() {
+        ApiClient.getInstance().getItem(this, Integer.parseInt(getIntent().getStringExtra("project_id")), page, mBooleanUP, new RequestCallbacks.ResponseListener() {
             @Override
             public void netWorkError() {
 

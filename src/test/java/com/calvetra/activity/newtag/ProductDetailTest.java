@@ -55,7 +55,8 @@ public class ProductDetailTest {
         assertEquals("380,000", text(act, R.id.mKe_tou_jin_e_tv));
         assertEquals("50万", text(act, R.id.mRong_zi_jin_e_tv));
         assertEquals("3个月", text(act, R.id.mTou_zi_qi_xian_left_tv) + text(act, R.id.mTou_zi_qi_xian_tv));
-        // ends in 5 days: 4 days and 23 hours to go
+        // ends in 5 days: 4 days and 23 hours to go, counted down each second
+        assertTrue(idleUntil(() -> text(act, R.id.tv_day).matches("\\d+")));
         assertEquals("423", text(act, R.id.tv_day) + text(act, R.id.tv_shi_hour) + text(act, R.id.tv_ge_hour));
 
         act.findViewById(R.id.mBottom_tv).performClick();

@@ -1,0 +1,91 @@
+package com.calvetra.activity.newtag;
+
+import static com.calvetra.TestSupport.idleUntil;
+import static com.calvetra.TestSupport.login;
+import static com.calvetra.TestSupport.show;
+import static com.calvetra.activity.newtag.BuyTest.buyScreen;
+import static com.calvetra.activity.newtag.BuyTest.dialogWith;
+import static com.calvetra.activity.newtag.BuyTest.enterTradePassword;
+import static com.calvetra.activity.newtag.BuyTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.calvetra.stub.StubBackend;
+import com.wljr.wanglibao.R;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 13, job 3: a wrong or missing trade password, and a missing card, on the way to buying. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyPathsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubBackend.start();
+        StubBackend.reset();
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void wrongOrMissingTradePasswordAndMissingCard() throws Exception {
+        // a wrong trade password: the backend's message; "重新输入" asks for it again
+        login("13800138000");
+        Activity buy = buyScreen(ZhiTouXiangMuDetailAtivity.class, "project_id", "S2001", R.id.mBottom_tv);
+        assertTrue(idleUntil(() -> buy.findViewById(R.id.btnBuyP2P).isEnabled()));
+        buy.findViewById(R.id.btnBuyP2P).performClick();
+        enterTradePassword("111111");
+        Dialog wrong = dialogWith(R.id.tv_message);
+        assertEquals("交易密码错误,还可输入2次", ((TextView) wrong.findViewById(R.id.tv_message)).getText().toString());
+        wrong.findViewById(R.id.tv_cancle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入交易密码", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+
+        // no trade password yet: set twice on the way, then the purchase goes through
+        login("13400134000");
+        Activity detail = show(ZhiTouXiangMuDetailAtivity.class, new Intent().putExtra("project_id", "S2001"));
+        assertTrue(idleUntil(() -> detail.findViewById(R.id.mBottom_tv).isEnabled()));
+        detail.findViewById(R.id.mBottom_tv).performClick();
+        dialogWith(R.id.tv_confirm).findViewById(R.id.tv_cancle).performClick(); // the risk assessment, declined
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.mBottom_tv).performClick();
+        assertTrue(idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null));
+        Activity first = show(InvestBuyActivity.class, shadowOf(detail).getNextStartedActivity());
+        assertTrue(idleUntil(() -> first.findViewById(R.id.btnBuyP2P).isEnabled()));
+        String amount = text(first, R.id.p2p_buy_edit); // the balance, in hundreds
+        first.findViewById(R.id.btnBuyP2P).performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog().isShowing()));
+        enterTradePassword("123456");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        enterTradePassword("123456");
+        dialogWith(R.id.tv_konw).findViewById(R.id.tv_konw).performClick();
+        enterTradePassword("123456");
+        assertTrue(idleUntil(() -> shadowOf(first).peekNextStartedActivity() != null));
+        assertEquals(amount, shadowOf(first).getNextStartedActivity().getStringExtra("invest"));
+
+        // no card: the detail's buy button offers binding one
+        login("13700137000");
+        Activity noCard = show(ZhiTouXiangMuDetailAtivity.class, new Intent().putExtra("project_id", "S2001"));
+        assertTrue(idleUntil(() -> noCard.findViewById(R.id.mBottom_tv).isEnabled()));
+        noCard.findViewById(R.id.mBottom_tv).performClick();
+        dialogWith(R.id.tv_open).findViewById(R.id.tv_open).performClick();
+        assertEquals(BindCardActivity.class.getName(), shadowOf(noCard).getNextStartedActivity().getComponent().getClassName());
+    }
+}
