@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,13 +54,18 @@ public class BuyTest {
         type(buy, "10000");
         pickCoupon(buy, 1); // the 1% coupon, at most 100
         assertEquals("实际支付 9,900元", text(buy, R.id.payAmount));
+        assertTrue(idleUntil(() -> buy.findViewById(R.id.ll_tiyanjin).getVisibility() == View.VISIBLE));
+        assertEquals("使用888元体验金, 出借成功即得相应体验金收益", text(buy, R.id.tv_attorn_explain));
+        buy.findViewById(R.id.checkbox).performClick(); // the experience gold too
 
         buy.findViewById(R.id.btnBuyP2P).performClick();
         enterTradePassword("123456");
         assertTrue(idleUntil(() -> shadowOf(buy).peekNextStartedActivity() != null));
         Intent success = shadowOf(buy).getNextStartedActivity();
         assertEquals(InvestBuySuccessActivity.class.getName(), success.getComponent().getClassName());
-        assertEquals("10,000元", text(show(InvestBuySuccessActivity.class, success), R.id.tv_amount));
+        Activity done = show(InvestBuySuccessActivity.class, success);
+        assertEquals("10,000元", text(done, R.id.tv_amount));
+        assertEquals("(888元体验金收益预计2小时内到账)", text(done, R.id.tv_glod));
 
         Activity again = buyScreen(ZhiTouXiangMuDetailAtivity.class, "project_id", "S2001", R.id.mBottom_tv);
         assertEquals(balance - 9900, money(text(again, R.id.remain_money)), 0.001);
