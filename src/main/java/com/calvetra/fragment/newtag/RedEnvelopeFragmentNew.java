@@ -234,8 +234,10 @@ public class RedEnvelopeFragmentNew extends BaseFragmentNew {
     private class ExchangeSuccessReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Reloads with the current page value and leaves ACTION_TOREFRESH as it was.
+            // Reloads from page 1, as a pull-down does.
             if (intent.getAction().equals(EXCHANGE_REDENV_SUCCESS)) {
+                page = 1;
+                ACTION_TOREFRESH = DOWN_TOREFRESH;
                 getDataFromNet(page);
             }
         }
