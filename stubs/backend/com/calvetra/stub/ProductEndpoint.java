@@ -436,7 +436,7 @@ final class ProductEndpoint implements Rpc.Endpoint {
                         "purchaser_year_interset", t.rate, "seller_year_interset", Rpc.money(p.rate + p.activityRate),
                         "creditor", t.status == 1 ? Books.creditor(h, t.principal) : t.principal, "creditor_sale", t.price, "principal_total_amount", t.principal,
                         "principal_sale_amount", t.status == 2 ? t.principal : 0,
-                        "expire_time", t.expire.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+                        "expire_time", t.expire.atZone(ZoneId.systemDefault()).toEpochSecond());
                 if (type == 3) {
                     r.put("sale_money", t.status == 2 ? t.price : 0).put("rate_show_start", p.rate)
                             .put("rate_show_end", p.rate + p.activityRate).put("monthly_Contact", StubBackend.BASE + "h5/contract?id=" + t.id);
@@ -444,8 +444,9 @@ final class ProductEndpoint implements Rpc.Endpoint {
                 rows.add(r);
             }
         }
-        if (rows.isEmpty()) {
-            return Rpc.res(0, "暂无数据").put("data", new JSONArray()).put("total_pages", 0).put("current_page", page);
+        if (Rpc.page(rows, page, 10).isEmpty()) {
+            // the transfer lists read error 3000 as "no (more) rows"
+            throw new Rpc.Error(3000, "暂无数据");
         }
         return ok(Rpc.arr(Rpc.page(rows, page, 10))).put("total_pages", Rpc.pages(rows.size(), 10)).put("current_page", page);
     }

@@ -704,7 +704,7 @@ public class ProjectAttornActivityNew extends BaseActivity implements RequestCal
         double month_all = MathUtil.add(MathUtil.divide(hold_days, 30.0), (double) hold_months);
         double d4 = MathUtil.multiply(principal, sell_percent);
         double double_myearn =
-                MathUtil.round(
+                MathUtil.round(MathUtil.multiply(
                         MathUtil.divide(
                                 MathUtil.divide(
                                         MathUtil.multiply(
@@ -713,7 +713,7 @@ public class ProjectAttornActivityNew extends BaseActivity implements RequestCal
                                                         d4),
                                                 12.0),
                                         month_all),
-                                d4),
+                                d4), 100.0),
                         2);
         mTvMyyearrate.setText(NumberFormatUtils.newShortFormat().format(double_myearn) + "%");
     }
