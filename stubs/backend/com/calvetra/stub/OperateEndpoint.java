@@ -52,7 +52,7 @@ final class OperateEndpoint implements Rpc.Endpoint {
                         JSONObject it = icons.getJSONArray("list").getJSONObject(i);
                         list.put(obj("name", it.getString("name"), "img_path", url("img/icon_" + it.getString("icon") + ".png"),
                                 "desc", url("img/icon_" + it.getString("icon") + "_on.png"), "img_url", url(it.optString("page")),
-                                "short_des", it.optString("share")));
+                                "short_des", it.optString("share").isEmpty() ? "0" : "1"));
                     }
                     return ok(obj("utag", icons.getString("utag"), "list", list));
                 }
@@ -166,7 +166,7 @@ final class OperateEndpoint implements Rpc.Endpoint {
     }
 
     /**
-     * Notices, newest first; etag changes whenever a notice is added. read: 1 for notices older
+     * Notices, newest first; etag changes whenever a notice is added. read: true for notices older
      * than the newest one the signed-in user had when last opening the list (noticeList).
      */
     private static JSONObject notices(State st, State.User u, int page, boolean opened) throws Exception {
@@ -177,7 +177,7 @@ final class OperateEndpoint implements Rpc.Endpoint {
             JSONObject n = src.getJSONObject(i);
             newest = Math.max(newest, n.getInt("id"));
             all.add(obj("id", String.valueOf(n.getInt("id")), "title", n.getString("title"), "link", url("h5/notice?id=" + n.getInt("id")),
-                    "release_at", LocalDate.now().minusDays(n.getInt("days_ago")).format(State.DAY), "read", u != null && u.lastNoticeSeen >= n.getInt("id") ? 1 : 0));
+                    "release_at", LocalDate.now().minusDays(n.getInt("days_ago")).format(State.DAY), "read", u != null && u.lastNoticeSeen >= n.getInt("id")));
         }
         all.sort((a, b) -> b.optString("release_at").compareTo(a.optString("release_at")));
         if (u != null && opened) {
