@@ -49,6 +49,12 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps v as a user does and lets the main thread run what the tap posted (ButterKnife's debounce reset). */
+    public static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The texts of the TextViews under v (shown ones only), joined by "|". */
     public static String texts(View v) {
         if (v == null || v.getVisibility() != View.VISIBLE) {

@@ -6,6 +6,8 @@ package com.calvetra.stub;
 
 import org.json.JSONObject;
 
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,7 +28,7 @@ final class MessageEndpoint implements Rpc.Endpoint {
             case "lst": {
                 List<JSONObject> rows = new ArrayList<>();
                 for (State.Msg m : of(c.user(), c.s("mtype"))) {
-                    rows.add(obj("id", m.id, "title", m.title, "content", m.content, "created_at", m.createdAt,
+                    rows.add(obj("id", m.id, "title", m.title, "content", m.content, "created_at", seconds(m.createdAt),
                             "read_status", m.read ? "1" : "0", "mtype", m.mtype));
                 }
                 return ok(obj("lst", Rpc.arr(Rpc.page(rows, c.i("page", 0) + 1, PAGE)), "total_pages", Rpc.pages(rows.size(), PAGE)));
@@ -49,8 +51,8 @@ final class MessageEndpoint implements Rpc.Endpoint {
                 for (State.Msg m : c.user().messages) {
                     if (m.id.equals(c.s("msg_id"))) {
                         m.read = true;
-                        return ok(obj("id", m.id, "title", m.title, "content", m.content, "created_at", m.createdAt,
-                                "url", m.url, "jump", m.jump, "jump_type", m.jumpType));
+                        return ok(obj("id", m.id, "title", m.title, "content", m.content, "created_at", seconds(m.createdAt),
+                                "url", m.url.isEmpty() ? "" : OperateEndpoint.url(m.url), "jump", m.jump, "jump_type", m.jumpType));
                     }
                 }
                 throw new Rpc.Error(300, "消息不存在");
@@ -58,6 +60,11 @@ final class MessageEndpoint implements Rpc.Endpoint {
             default:
                 return null;
         }
+    }
+
+    /** The message list reads created_at as epoch seconds in text. */
+    private static String seconds(String time) {
+        return String.valueOf(LocalDateTime.parse(time, State.TIME).atZone(ZoneId.systemDefault()).toEpochSecond());
     }
 
     private static List<State.Msg> of(State.User u, String mtype) {

@@ -1,6 +1,7 @@
 package com.calvetra.activity.newtag;
 
 import static com.calvetra.TestSupport.texts;
+import static com.calvetra.TestSupport.tap;
 import static com.calvetra.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,21 +55,19 @@ public class CouponsTest {
         assertTrue(texts(tabs.get(0).getView()).contains("阶段加息券|2|%|7天加息券|"));
         assertTrue(texts(tabs.get(1).getView()).contains("已过期"));
 
-        a.findViewById(R.id.tv_right_text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(a.findViewById(R.id.tv_right_text));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(EnvExchangeActivityNew.class.getName(), next.getComponent().getClassName());
         EnvExchangeActivityNew ex = Robolectric.buildActivity(EnvExchangeActivityNew.class, next).setup().get();
         ((EditText) ex.findViewById(R.id.et_exchangeCode)).setText(" newyear ");
-        ex.findViewById(R.id.bt_exchange).performClick();
+        tap(ex.findViewById(R.id.bt_exchange));
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("福利券兑换成功", ((TextView) d.findViewById(R.id.tv_msg)).getText().toString());
         waitFor(() -> rows(tabs.get(0)) == 5);
         assertTrue(texts(tabs.get(0).getView()).startsWith("类型||加息券|1|%|加息券|"));
 
-        list(tabs.get(0)).getChildAt(0).findViewById(R.id.ll_bg).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(list(tabs.get(0)).getChildAt(0).findViewById(R.id.ll_bg));
         Intent use = shadowOf(a).getNextStartedActivity();
         assertEquals(P2PListActivity.class.getName(), use.getComponent().getClassName());
         assertEquals(1, use.getIntExtra("p2p_type", 0));

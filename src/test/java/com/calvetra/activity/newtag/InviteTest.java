@@ -1,5 +1,6 @@
 package com.calvetra.activity.newtag;
 
+import static com.calvetra.TestSupport.tap;
 import static com.calvetra.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,8 +54,7 @@ public class InviteTest {
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         waitFor(() -> home(main) != null && home(main).getView() != null
                 && "邀请好友".equals(((TextView) home(main).getView().findViewById(R.id.tv_invite_friend)).getText().toString()));
-        home(main).getView().findViewById(R.id.ll_invite_friends).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(home(main).getView().findViewById(R.id.ll_invite_friends));
         Intent i = shadowOf(main).getNextStartedActivity();
         assertEquals(Config.INVITE_REWARD, i.getStringExtra("url"));
         DiscoveryWebActivity page = Robolectric.buildActivity(DiscoveryWebActivity.class, i).setup().get();
@@ -62,8 +62,7 @@ public class InviteTest {
         assertEquals(Config.INVITE_REWARD, shadowOf(web).getLastLoadedUrl());
 
         // share: the app asks the page for what to share, the page answers, the user picks WeChat
-        page.findViewById(R.id.iv_right).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(page.findViewById(R.id.iv_right));
         String ask = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(ask.startsWith("WebViewJavascriptBridge._call(\"shareData\""));
         String id = ask.replaceAll(".*\"(native_\\d+)\"\\)$", "$1");
@@ -73,7 +72,7 @@ public class InviteTest {
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("邀请好友赢现金", ((TextView) panel.getContentView().findViewById(R.id.tv_title)).getText().toString());
-        panel.getContentView().findViewById(R.id.wxshare).performClick();
+        tap(panel.getContentView().findViewById(R.id.wxshare));
         waitFor(() -> shadowOf(web).getLastEvaluatedJavascript().contains("shareStatus"));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().startsWith("WebViewJavascriptBridge._call(\"shareStatus\",\"0\""));
         assertFalse(panel.isShowing());
@@ -82,7 +81,7 @@ public class InviteTest {
         MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyInfoActivity.class).putExtra("balance", "50000.00")).setup().get();
         assertTrue(((TextView) info.findViewById(R.id.tv_invite_code)).getText().toString().matches("I\\d+"));
-        info.findViewById(R.id.mInvite_code_rl).performClick();
+        tap(info.findViewById(R.id.mInvite_code_rl));
         waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
         Intent code = shadowOf(info).getNextStartedActivity();
         assertEquals(DiscoveryWebActivity.class.getName(), code.getComponent().getClassName());

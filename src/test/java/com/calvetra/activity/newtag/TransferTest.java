@@ -1,6 +1,7 @@
 package com.calvetra.activity.newtag;
 
 import static com.calvetra.TestSupport.texts;
+import static com.calvetra.TestSupport.tap;
 import static com.calvetra.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,8 +63,7 @@ public class TransferTest {
         int low = Integer.parseInt(hint.replaceAll("价格从(\\d+)元到(\\d+)元", "$1"));
         type(put, R.id.et_sale_num, String.valueOf(low));
         assertTrue(put.findViewById(R.id.ll_bt_attorn).isEnabled());
-        put.findViewById(R.id.ll_bt_attorn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(put.findViewById(R.id.ll_bt_attorn));
         Dialog pwd = ShadowDialog.getLatestDialog();
         ((GridPasswordView) pwd.findViewById(R.id.pwd)).append("123456");
         waitFor(put::isFinishing);
@@ -76,9 +76,8 @@ public class TransferTest {
                 AttornStopActivityNew.class).get();
         assertEquals("1,000.00", ((TextView) stop.findViewById(R.id.tv_attorn_total)).getText().toString());
         assertTrue(((TextView) stop.findViewById(R.id.tv_surplus_time)).getText().toString().startsWith("71小时"));
-        stop.findViewById(R.id.tv_stop_attorn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        tap(stop.findViewById(R.id.tv_stop_attorn));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         waitFor(stop::isFinishing);
         assertEquals("已撤销转让", ShadowToast.getTextOfLatestToast());
         fin.restart().start().resume();
