@@ -45,7 +45,7 @@ public final class TestSupport {
         UserLoginNewActivity a = Robolectric.buildActivity(UserLoginNewActivity.class, i).setup().get();
         ((EditText) a.findViewById(R.id.etInputPassword)).setText("abc123456");
         a.findViewById(R.id.tvActionLoginButton).performClick();
-        waitFor(() -> AppPrefs.getUserValue("isLogin", false));
+        waitFor(() -> phone.equals(AppPrefs.getUserValue("username", "")) && AppPrefs.getUserValue("isLogin", false));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -106,7 +106,7 @@ final class OperateEndpoint implements Rpc.Endpoint {
             }
             case "noticeList":
             case "noticeDotInfo":
-                return notices(st, c.userOrNull(), c.i("page", 1), c.method.equals("noticeList"));
+                return notices(st, c.i("page", 1));
             case "opinionAdd": {
                 String text = c.req("content", "反馈内容");
                 State.User u = c.userOrNull();
@@ -166,10 +166,10 @@ final class OperateEndpoint implements Rpc.Endpoint {
     }
 
     /**
-     * Notices, newest first; etag changes whenever a notice is added. read: true for notices older
-     * than the newest one the signed-in user had when last opening the list (noticeList).
+     * Notices, newest first; etag changes whenever a notice is added. read: false, the app remembers
+     * which notices its user opened (prefs notice_memery).
      */
-    private static JSONObject notices(State st, State.User u, int page, boolean opened) throws Exception {
+    private static JSONObject notices(State st, int page) throws Exception {
         JSONArray src = st.seed.getJSONArray("notices");
         List<JSONObject> all = new ArrayList<>();
         int newest = 0;
@@ -177,12 +177,9 @@ final class OperateEndpoint implements Rpc.Endpoint {
             JSONObject n = src.getJSONObject(i);
             newest = Math.max(newest, n.getInt("id"));
             all.add(obj("id", String.valueOf(n.getInt("id")), "title", n.getString("title"), "link", url("h5/notice?id=" + n.getInt("id")),
-                    "release_at", LocalDate.now().minusDays(n.getInt("days_ago")).format(State.DAY), "read", u != null && u.lastNoticeSeen >= n.getInt("id")));
+                    "release_at", LocalDate.now().minusDays(n.getInt("days_ago")).format(State.DAY), "read", false));
         }
         all.sort((a, b) -> b.optString("release_at").compareTo(a.optString("release_at")));
-        if (u != null && opened) {
-            u.lastNoticeSeen = Math.max(u.lastNoticeSeen, newest);
-        }
         return ok(obj("etag", "n" + newest + "-" + src.length(), "data", Rpc.arr(Rpc.page(all, page, 10)),
                 "total_pages", Rpc.pages(all.size(), 10)));
     }

@@ -165,7 +165,6 @@ final class State {
         final List<JSONObject> addresses = new ArrayList<>();
         final JSONObject notify = new JSONObject();
         boolean newCoupon, assessReminded;
-        long lastNoticeSeen;
 
         boolean identified() {
             return !idNumber.isEmpty();
