@@ -2,6 +2,7 @@ package com.calvetra;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -39,7 +40,6 @@ public final class TestSupport {
 
     /** Grants the permissions the splash asks for, then logs phone in through the login screen (preset password). */
     public static void login(String phone) throws InterruptedException {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Config.PERMISSIONS);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), UserLoginNewActivity.class).putExtra("phone", phone);
         UserLoginNewActivity a = Robolectric.buildActivity(UserLoginNewActivity.class, i).setup().get();
@@ -53,6 +53,22 @@ public final class TestSupport {
     public static void tap(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Builds the screen `from` started for a result, lets the user act on it there, and hands its result back. */
+    public static <T extends Activity> void answer(Activity from, Class<T> screen, UserAction<T> act) throws Exception {
+        Intent i = shadowOf(from).getNextStartedActivityForResult().intent;
+        if (!screen.getName().equals(i.getComponent().getClassName())) {
+            throw new AssertionError(from + " started " + i + ", not " + screen.getName());
+        }
+        T a = Robolectric.buildActivity(screen, i).setup().get();
+        act.on(a);
+        shadowOf(from).receiveResult(i, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+    }
+
+    /** What a user does on a screen. */
+    public interface UserAction<T> {
+        void on(T screen) throws Exception;
     }
 
     /** The texts of the TextViews under v (shown ones only), joined by "|". */

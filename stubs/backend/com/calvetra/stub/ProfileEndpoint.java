@@ -151,8 +151,9 @@ final class ProfileEndpoint implements Rpc.Endpoint {
             case "upNameByUserId": {
                 State.User u = c.user();
                 String name = c.req("new_nickname", "昵称");
-                if (name.length() > 12) {
-                    throw new Rpc.Error(1000, "昵称不能超过12个字");
+                // the nickname screen's limit: 20 bytes, a Chinese character counting 3
+                if (name.getBytes(java.nio.charset.StandardCharsets.UTF_8).length > 20) {
+                    throw new Rpc.Error(1000, "昵称不能超过20个字符");
                 }
                 u.nickname = name;
                 return Rpc.res(0, "昵称修改成功").put("data", obj("nickname", name));

@@ -59,9 +59,7 @@ public class TransferTest {
         ProjectAttornActivityNew put = putScreen(fin);
 
         type(put, R.id.et_attorn_num, "1000");
-        String hint = ((EditText) put.findViewById(R.id.et_sale_num)).getHint().toString();
-        int low = Integer.parseInt(hint.replaceAll("价格从(\\d+)元到(\\d+)元", "$1"));
-        type(put, R.id.et_sale_num, String.valueOf(low));
+        type(put, R.id.et_sale_num, String.valueOf(priceRange(put)[0]));
         assertTrue(put.findViewById(R.id.ll_bt_attorn).isEnabled());
         tap(put.findViewById(R.id.ll_bt_attorn));
         Dialog pwd = ShadowDialog.getLatestDialog();
@@ -74,8 +72,8 @@ public class TransferTest {
         waitFor(() -> rows(tabs.get(1)) == 1);
         AttornStopActivityNew stop = open(fin, () -> list(tabs.get(1)).performItemClick(list(tabs.get(1)).getChildAt(0), 0, 0),
                 AttornStopActivityNew.class).get();
-        assertEquals("1,000.00", ((TextView) stop.findViewById(R.id.tv_attorn_total)).getText().toString());
-        assertTrue(((TextView) stop.findViewById(R.id.tv_surplus_time)).getText().toString().startsWith("71小时"));
+        assertEquals("1,000.00", text(stop, R.id.tv_attorn_total));
+        assertTrue(text(stop, R.id.tv_surplus_time).startsWith("71小时"));
         tap(stop.findViewById(R.id.tv_stop_attorn));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         waitFor(stop::isFinishing);
@@ -99,9 +97,7 @@ public class TransferTest {
         assertEquals("", text(put, R.id.tv_exceed_attorn));
         assertEquals("10.00元", text(put, R.id.tv_poundage));
 
-        String hint = ((EditText) put.findViewById(R.id.et_sale_num)).getHint().toString();
-        int low = Integer.parseInt(hint.replaceAll("价格从(\\d+)元到(\\d+)元", "$1"));
-        int high = Integer.parseInt(hint.replaceAll("价格从(\\d+)元到(\\d+)元", "$2"));
+        int low = priceRange(put)[0], high = priceRange(put)[1];
         for (int price : new int[] {low - 1, high + 1}) {
             type(put, R.id.et_sale_num, String.valueOf(price));
             assertEquals(View.VISIBLE, put.findViewById(R.id.tv_exceed_sale).getVisibility());
@@ -120,6 +116,12 @@ public class TransferTest {
 
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The prices the screen's hint offers: "价格从low元到high元". */
+    private static int[] priceRange(ProjectAttornActivityNew put) {
+        String[] p = ((EditText) put.findViewById(R.id.et_sale_num)).getHint().toString().split("\\D+");
+        return new int[] {Integer.parseInt(p[1]), Integer.parseInt(p[2])};
     }
 
     private static double rate(android.app.Activity a, int id) {
