@@ -177,7 +177,7 @@ final class OperateEndpoint implements Rpc.Endpoint {
             JSONObject n = src.getJSONObject(i);
             newest = Math.max(newest, n.getInt("id"));
             all.add(obj("id", String.valueOf(n.getInt("id")), "title", n.getString("title"), "link", url("h5/notice?id=" + n.getInt("id")),
-                    "release_at", LocalDate.now().minusDays(n.getInt("days_ago")).format(State.DAY), "read", u != null && u.lastNoticeSeen >= n.getInt("id") ? 1 : 0));
+                    "release_at", LocalDate.now().minusDays(n.getInt("days_ago")).format(State.DAY), "read", u != null && u.lastNoticeSeen >= n.getInt("id")));
         }
         all.sort((a, b) -> b.optString("release_at").compareTo(a.optString("release_at")));
         if (u != null && opened) {

@@ -1,0 +1,92 @@
+package com.calvetra.fragment.newtag;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvetra.TestSupport;
+import com.calvetra.activity.MainActivity;
+import com.calvetra.activity.newtag.AssetDetailsNewActivity;
+import com.calvetra.pulltorefresh.library.PullToRefreshScrollView;
+import com.calvetra.stub.StubBackend;
+import com.calvetra.utils.NumberFormatUtils;
+import com.wljr.wanglibao.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+/** The account tab's totals, hiding them, and the asset details with their two tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class MyAccountFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubBackend.start();
+        StubBackend.reset();
+        TestSupport.login("13800138000");
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void accountTabShowsTheTotalsHidesThemAndOpensTheDetails() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        main.findViewById(R.id.account).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)); // the tab opens, then pulls to refresh
+        TestSupport.waitFor(() -> !text(main, R.id.tvRemainAmount).matches("|--")
+                && !((PullToRefreshScrollView) main.findViewById(R.id.pullScrollView)).isRefreshing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the total rolls up to its value
+        String available = text(main, R.id.tvRemainAmount), total = text(main, R.id.tvTotalAsset), profit = text(main, R.id.paidIncome);
+
+        main.findViewById(R.id.ll_hide_account).performClick();
+        idle();
+        assertEquals("***", text(main, R.id.tvRemainAmount));
+        assertEquals("***", text(main, R.id.paidIncome));
+        TestSupport.waitFor(() -> !text(main, R.id.tv_hide).isEmpty());
+        assertTrue(Arrays.asList("积少成多,聚沙成塔", "不积跬步,无以至千里", "细水长流,稳健增值", "钱生钱,利滚利").contains(text(main, R.id.tv_hide)));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.tvTotalAsset).getVisibility());
+        main.findViewById(R.id.ll_hide_account).performClick();
+        idle();
+        assertEquals(available, text(main, R.id.tvRemainAmount));
+
+        main.findViewById(R.id.ll_asset_details).performClick();
+        idle();
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, details.getIntExtra("page", 0));
+        AssetDetailsNewActivity assets = Robolectric.buildActivity(AssetDetailsNewActivity.class, details).setup().get();
+        TestSupport.waitFor(() -> assets.findViewById(R.id.mTotal_assets_tv) != null && !text(assets, R.id.mTotal_assets_tv).isEmpty());
+        // the tab shows what the details show: available and total in the account's formats
+        String balance = text(assets, R.id.tv_account_balance_content);
+        assertEquals(available, NumberFormatUtils.formatDecimal(Double.parseDouble(balance.substring(0, balance.length() - 1))));
+        assertEquals(total, NumberFormatUtils.newMoneyFormat().format(Double.parseDouble(text(assets, R.id.mTotal_assets_tv))));
+        assertTrue(text(assets, R.id.tv_account_balance).startsWith("可用余额 "));
+
+        assets.findViewById(R.id.tab_2).performClick();
+        idle();
+        for (Fragment f : assets.getSupportFragmentManager().getFragments()) {
+            assertEquals(f instanceof TotalProfitFragment, f.isVisible());
+        }
+        assertEquals(profit, NumberFormatUtils.formatDecimal(Double.parseDouble(text(assets, R.id.mTotal_profit_tv))));
+        assertTrue(text(assets, R.id.mInvest_profit_percent_tv).matches("出借收益[0-9.]+%"));
+    }
+}
