@@ -506,6 +506,9 @@ final class ProductEndpoint implements Rpc.Endpoint {
                     "original_id", p.id, "equity_contract", StubBackend.BASE + "h5/contract?id=" + h.id,
                     "source_status", p.kind.equals("preferred") ? 3 : 20));
         }
+        if (rows.isEmpty()) {
+            throw new Rpc.Error(3000, "暂无数据");
+        }
         return ok(Rpc.arr(Rpc.page(rows, page, 20))).put("total_pages", Rpc.pages(rows.size(), 20)).put("current_page", page);
     }
 
