@@ -108,7 +108,8 @@ final class ProductEndpoint implements Rpc.Endpoint {
             case "userRepayment": {
                 List<JSONObject> all = terms(st, c.user(), null);
                 List<JSONObject> page = Rpc.page(all, c.i("page", 1), 20);
-                return ok(Rpc.arr(page)).put("total_pages", Rpc.pages(all.size(), 20)).put("current_page", c.i("page", 1));
+                // RefundAllFragment reads the rows one level down: data.data
+                return ok(obj("data", Rpc.arr(page), "total_pages", Rpc.pages(all.size(), 20), "current_page", c.i("page", 1)));
             }
             case "userRepaymentMonthly":
                 return monthly(st, c.user(), c.i("year", LocalDate.now().getYear()), c.i("month", LocalDate.now().getMonthValue()));

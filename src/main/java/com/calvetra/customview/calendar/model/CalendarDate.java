@@ -2,11 +2,10 @@ package com.calvetra.customview.calendar.model;
 
 import java.io.Serializable;
 import java.util.Calendar;
-import java.util.Locale;
 
 /**
- * A day: year, month (1 to 12) and day of month. toString() gives "yyyy-MM-dd", the form the
- * repayment calendar sends to the server and marks days by.
+ * A day: year, month (1 to 12) and day of month. toString() gives "yyyy-M-d" (no zero padding,
+ * "2024-5-3"), the form of the server's term_date that the repayment calendar marks days by.
  */
 public class CalendarDate implements Serializable {
 
@@ -81,6 +80,6 @@ public class CalendarDate implements Serializable {
 
     @Override
     public String toString() {
-        return String.format(Locale.US, "%d-%02d-%02d", year, month, day);
+        return year + "-" + month + "-" + day;
     }
 }
