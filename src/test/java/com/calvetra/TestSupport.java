@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+import android.view.ViewGroup;
+import android.view.View;
 import android.os.MessageQueue;
 
 import com.calvetra.activity.newtag.InvestBuyActivity;
@@ -130,6 +133,27 @@ public final class TestSupport {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create().start().postCreate(null).resume().visible();
         MessageQueue.class.getMethod("removeSyncBarrier", int.class).invoke(queue, barrier);
         return controller.get();
+    }
+
+    /** Taps v as a user does and lets the main thread run what the tap posted (ButterKnife's debounce reset). */
+    public static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the TextViews under v (shown ones only), joined by "|". */
+    public static String texts(View v) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "|";
+        }
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
     }
 
     private TestSupport() {
