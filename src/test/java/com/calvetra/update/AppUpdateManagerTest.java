@@ -1,0 +1,123 @@
+package com.calvetra.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvetra.activity.MainActivity;
+import com.calvetra.cfg.Config;
+import com.calvetra.stub.StubBackend;
+import com.wljr.wanglibao.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+
+/** Issue 11, the update check MainActivity makes on every resume. */
+@RunWith(RobolectricTestRunner.class)
+public class AppUpdateManagerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        StubBackend.start();
+        StubBackend.reset();
+        shadowOf(app).grantPermissions(Config.PERMISSIONS);
+        // the update check wants 20 MiB free first; a host's StatFs reports none
+        ShadowStatFs.registerStats("/data", 100000, 100000, 100000);
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        // the manager is one for the app: a dialog left showing would stop the next test's check
+        if (ShadowDialog.getLatestDialog() != null) {
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+    }
+
+    /** The next dialog shown after old, waiting up to ms for the backend's answer; null if none. */
+    private static Dialog newDialog(Dialog old, long ms) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d != old && d.isShowing()) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private void installed(String version) {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = version;
+    }
+
+    private static MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+    }
+
+    /** The check MainActivity makes on resume. */
+    private static void check(MainActivity main) {
+        AppUpdateManager.getInstance().setActivity(main, R.id.container);
+        AppUpdateManager.getInstance().checkUpdate(false, 0, main);
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void anOlderAppIsAskedToUpdateAndBelowTheForcedVersionCannotDecline() throws Exception {
+        installed("0.8.0");
+        main();
+        Dialog d = newDialog(null, 10000);
+        assertEquals("1.0.0", text(d, R.id.new_version_tv));
+        assertEquals("当前版本:0.8.0", text(d, R.id.current_version_tv));
+        assertEquals("应用大小:18.6M", text(d, R.id.app_size_tv));
+        assertEquals(View.GONE, d.findViewById(R.id.control_ll).getVisibility());
+        assertEquals(View.VISIBLE, d.findViewById(R.id.force_update_tv).getVisibility());
+        assertEquals("立即更新", text(d, R.id.force_update_tv));
+    }
+
+    @Test
+    public void anOptionalUpdateIsOfferedOnceAForcedOneOnEveryCheckAndTheSameVersionNever() throws Exception {
+        installed("0.9.5");
+        MainActivity main = main();
+        Dialog optional = newDialog(null, 10000);
+        assertEquals(View.VISIBLE, optional.findViewById(R.id.control_ll).getVisibility());
+        assertEquals(View.GONE, optional.findViewById(R.id.force_update_tv).getVisibility());
+        optional.findViewById(R.id.cancel_tv).performClick();
+        assertFalse(optional.isShowing());
+        check(main);
+        assertNull(newDialog(optional, 1000));
+
+        installed("1.0.0");
+        check(main);
+        assertNull(newDialog(optional, 1000));
+
+        installed("0.8.0");
+        check(main);
+        Dialog forced = newDialog(optional, 10000);
+        forced.findViewById(R.id.cancel_tv).performClick();
+        assertTrue(forced.isShowing());
+        forced.dismiss();
+        check(main);
+        assertNotNull(newDialog(forced, 10000));
+    }
+}
