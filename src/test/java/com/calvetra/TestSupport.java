@@ -1,52 +1,139 @@
 package com.calvetra;
 
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
+import android.view.ViewGroup;
+import android.view.View;
+import android.os.MessageQueue;
 
-import com.calvetra.activity.newtag.UserLoginNewActivity;
+import com.calvetra.activity.newtag.InvestBuyActivity;
 import com.calvetra.cfg.Config;
+import com.calvetra.entity.newtag.MessageEntity;
+import com.calvetra.entity.newtag.UserJsonData;
+import com.calvetra.entity.newtag.YouXuanTouDetailEntity;
+import com.calvetra.json.GsonUtils;
+import com.calvetra.network.ApiClient;
+import com.calvetra.network.RequestCallbacks.ResponseListener;
 import com.calvetra.utils.AppPrefs;
-import com.wljr.wanglibao.R;
 
+import java.time.Duration;
+import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** Small helpers for the screens' tests. */
+/** Small helpers of the screen tests: log a preset user in, ask the backend through ApiClient, wait for answers. */
 public final class TestSupport {
+    private static final ApiClient API = ApiClient.getInstance();
+    /** the profile values the login screen stores */
+    private static final String[] PROFILE_KEYS = {"realname", "id_number", "open_status", "is_identify", "is_bindcard",
+            "isset_tradepwd", "fm_active_status", "is_purchased", "username", "phone", "assessment", "withdraw_num",
+            "invite_code", "display_name", "nickname", "avatar", "level"};
 
-    /** Idles the main looper until cond holds; fails after 10 s. */
-    public static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (cond.getAsBoolean()) {
-                return;
+    /** Grants the permissions the app asks for, then logs phone in (password abc123456) through ApiClient. */
+    public static void login(String phone) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Config.PERMISSIONS);
+        JSONObject answer = call((a, l) -> API.signIn(a, 1, phone, "abc123456", null, l));
+        // with the types of the profile entity the login screen reads
+        JSONObject data = new JSONObject(GsonUtils.toJson(GsonUtils.fromJson(answer.toString(), UserJsonData.class).getData()));
+        for (String key : PROFILE_KEYS) {
+            AppPrefs.putUserValue(key, data.opt(key));
+        }
+        AppPrefs.putUserValue("userid", data.optString("id"));
+        AppPrefs.putUserValue("isLogin", true);
+    }
+
+    /** The logged-in user's available balance, from the profile. */
+    public static double balance() throws InterruptedException {
+        return call((a, l) -> API.getProfile(a, 1, l)).optJSONObject("data").optDouble("avaliable");
+    }
+
+    /** The buy screen of a product, opened with the detail a product list row fetches for it. */
+    public static InvestBuyActivity buyScreen(String projectId) throws InterruptedException {
+        JSONObject detail = call((a, l) -> API.getStandardDetail(a, projectId, l)).optJSONArray("data").optJSONObject(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvestBuyActivity.class)
+                .putExtra("zhi_tou_xiang_mu_detail_entity", GsonUtils.fromJson(detail.toString(), YouXuanTouDetailEntity.class));
+        return Robolectric.buildActivity(InvestBuyActivity.class, intent).setup().get();
+    }
+
+    /** Makes one ApiClient call and waits for its answer, which must be a success. */
+    public static JSONObject call(BiConsumer<Activity, ResponseListener> call) throws InterruptedException {
+        final JSONObject[] answer = new JSONObject[1];
+        call.accept(Robolectric.buildActivity(Activity.class).setup().get(), new ResponseListener() {
+            @Override
+            public void netWorkError() {
+                fail("network error");
             }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting; toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+            @Override
+            public void requestSuccess(JSONObject json, JSONArray array, int id) {
+                answer[0] = json;
+            }
+
+            @Override
+            public void requestError(int code, MessageEntity message, int id) {
+                fail(code + " " + message.getMessage());
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    /** Runs the main looper, its clock going with the wall clock, until cond holds (10 s at most). */
+    public static void waitFor(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!cond.getAsBoolean()) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets ms pass: screens take one tap of a kind in a while (AppUtils.checkClickInterval). */
+    public static void pause(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Idles the main looper until the condition holds (10 s at most); false if it never did. */
+    public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
             }
             Thread.sleep(10);
         }
+        return false;
     }
 
-    /** Grants the permissions the splash asks for, then logs phone in through the login screen (preset password). */
-    public static void login(String phone) throws InterruptedException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Config.PERMISSIONS);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), UserLoginNewActivity.class).putExtra("phone", phone);
-        UserLoginNewActivity a = Robolectric.buildActivity(UserLoginNewActivity.class, i).setup().get();
-        ((EditText) a.findViewById(R.id.etInputPassword)).setText("abc123456");
-        a.findViewById(R.id.tvActionLoginButton).performClick();
-        waitFor(() -> phone.equals(AppPrefs.getUserValue("username", "")) && AppPrefs.getUserValue("isLogin", false));
-        shadowOf(Looper.getMainLooper()).idle();
+    /**
+     * The screen the intent opens, created, resumed and shown. Its first frame is laid out before
+     * the main looper runs anything else, as on a phone, where no network answer comes back
+     * within onCreate to onResume; the stand-in backend, on this machine, can (and a pager's pages
+     * would then be missing when the answer is shown).
+     */
+    public static <T extends Activity> T show(Class<T> screen, Intent intent) throws Exception {
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        int barrier = (int) MessageQueue.class.getMethod("postSyncBarrier").invoke(queue);
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create().start().postCreate(null).resume().visible();
+        MessageQueue.class.getMethod("removeSyncBarrier", int.class).invoke(queue, barrier);
+        return controller.get();
     }
 
     /** Taps v as a user does and lets the main thread run what the tap posted (ButterKnife's debounce reset). */

@@ -537,7 +537,7 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements View.OnCl
                             intent.putExtra("type", "type_settingpwd");
                             intent.putExtra("banknum", activity.bankNum);
                             EventBus.getDefault().post(new CloseEvent(EventChoice.CLOSE_ACTIVITY));
-                            activity.sendBroadcast("com.calvetra.paysuccess");
+                            activity.sendBroadcast(new Intent("com.calvetra.paysuccess"));
                             MobclickAgent.onEvent(activity, "Recharge_Page_Kuai_Success_First");
                             activity.startActivity(intent);
                             activity.finish();
@@ -558,4 +558,37 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements View.OnCl
         }
     }
 
+    /**
+     * Confirms the 0.01 yuan check payment with the entered code.
+     */
+    private static class RechargeBindClickListener implements View.OnClickListener {
+        private final ForgetPwdBandCardActivity activity;
+        private final Dialog dialog;
+
+        RechargeBindClickListener(ForgetPwdBandCardActivity activity, Dialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.skipNext();
+            dialog.dismiss();
+        }
+    }
+
+    private static class RechargeCancelClickListener implements View.OnClickListener {
+        private final ForgetPwdBandCardActivity activity;
+        private final Dialog dialog;
+
+        RechargeCancelClickListener(ForgetPwdBandCardActivity activity, Dialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
+    }
 }

@@ -300,7 +300,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
 	    inputMethodManager.hideSoftInputFromWindow(passwordEdit.getWindowToken(), 0);
 	    if (findViewById(R.id.passwordActivity) != null && this != null )
 	    {
-	    	errorPopup.showAtLocation(findViewById(R.id.passwordActivity),Gravity.CENTER, 0, 0);
+	    	errorPopup.showAtLocation((View) findViewById(R.id.passwordActivity),Gravity.CENTER, 0, 0);
 	    }
 	
 	} catch (Exception e) {

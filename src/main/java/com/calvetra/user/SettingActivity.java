@@ -28,6 +28,7 @@ import com.calvetra.activity.DealRecordActivity;
 import com.calvetra.activity.ForgetPasswordActivity;
 import com.calvetra.activity.IdentityChecking;
 import com.calvetra.activity.IsRemeBusinePWDActivity;
+import com.calvetra.activity.MainActivity;
 import com.calvetra.activity.UserCertificateDetailActivity;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.db.CardStorage;
@@ -36,6 +37,7 @@ import com.calvetra.entity.CardEntity;
 import com.calvetra.entity.CardListEntity;
 import com.calvetra.entity.ProFile;
 import com.calvetra.http.HttpRequest;
+import com.calvetra.manager.ActivityStack;
 import com.calvetra.utils.DialogUtils;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
@@ -76,7 +78,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            disMiss();
+            if (loadingDialog != null) loadingDialog.dismiss();
             switch (msg.what) {
                 case 0:
                     handleProFile((ProFile) msg.obj);
@@ -150,7 +152,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         businessPwdLayout.setOnClickListener(this);
         certificationReceiver = new CertificationReceiver();
         IntentFilter filter = new IntentFilter("com.calvetra.user.certification");
-        localBroadcastManager.a(certificationReceiver, filter);
+        localBroadcastManager.registerReceiver(certificationReceiver, filter);
     }
 
     /**
@@ -371,9 +373,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     editor.putString("isLogin", "0");
                     editor.commit();
                     TokenValidPrompDialog.dismissDialog();
-                    finishAllActivitys();
-                    WanglibaoApplication.getInstance().setFirstLauncher(true);
-                    Intent i = new Intent(SettingActivity.this, HomeFragmentPage.class);
+                    ActivityStack.getInstance().finishAll();
+                    WanglibaoApplication.isFirst = true;
+                    Intent i = new Intent(SettingActivity.this, MainActivity.class);
                     startActivity(i);
                     dialog.dismiss();
                 }
@@ -468,7 +470,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         // Pending messages are dropped so none reach the views after destruction.
-        localBroadcastManager.a(certificationReceiver);
+        localBroadcastManager.unregisterReceiver(certificationReceiver);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;

@@ -37,7 +37,7 @@ import com.calvetra.event.AssetEvent;
 import com.calvetra.manager.ActivityStack;
 import com.calvetra.common.ImageOptions;
 import com.calvetra.json.GsonUtils;
-import com.calvetra.net.HttpRequestManager;
+import com.calvetra.network.ApiClient;
 import com.calvetra.net.callback.RequestCallback;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.SerializeUtils;
@@ -297,13 +297,13 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
     }
 
     private void getHttpCaptcha() {
-        HttpRequestManager.getInstance().requestCaptcha(this, RPC_CAPTCHA, false, this);
+        ApiClient.getInstance().getCaptcha(this, RPC_CAPTCHA, false, this);
     }
 
     private void getHttpSMSCode() {
         // send_voice selects a text or a voice code. The trimmed picture code is sent with img_key
         // from the latest captcha.
-        HttpRequestManager.getInstance().requestSmsCode(this, RPC_GET_SMSCODE, userPhone, img_key, mEtPicCode.getText().toString().trim(), send_voice, this);
+        ApiClient.getInstance().sendMessageAuth(this, RPC_GET_SMSCODE, userPhone, send_voice, this);
     }
 
     @OnClick({R.id.iv_piccode, R.id.tvGetSmsCode, R.id.tv_login, R.id.head_back_bt, R.id.tv_attorn_explain, R.id.tvRegister})
@@ -356,7 +356,7 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
     }
 
     private void getHttpRegister() {
-        HttpRequestManager.getInstance().requestRegister(this, RPC_REGISTER, userPhone, userPwd, sms_key, mEtSms.getText().toString().trim(), mEtInvite.getText().toString().trim(), this);
+        ApiClient.getInstance().signUp(this, RPC_REGISTER, userPhone, userPwd, mEtSms.getText().toString().trim(), mEtInvite.getText().toString().trim(), this);
     }
 
     @Override
@@ -436,7 +436,7 @@ public class UserRegisterSuccActivity extends BaseActivity implements RequestCal
     private void showSucDialog() {
         Intent broadCast = new Intent();
         broadCast.setAction("com.calvetra.broadcast.login");
-        localBroadcastManager.a(broadCast);
+        localBroadcastManager.sendBroadcast(broadCast);
         // The stored login name and login state are cleared before the events are posted, and
         // isLogin is written again below.
         AppPrefs.saveGestureUserId(UserRegisterSuccActivity.this, "");

@@ -1,5 +1,6 @@
 package com.calvetra.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,6 +25,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -45,7 +47,10 @@ import com.calvetra.http.HttpRequest;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.update.AppUpdateManager;
 import com.calvetra.task.TaskManager;
+import com.calvetra.user.InvestedP2PProject;
 import com.calvetra.user.LoginActivity;
+import com.calvetra.user.UserCertificateActivity;
+import com.calvetra.utils.CertDialog;
 import com.calvetra.utils.DialogUtils;
 import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.AppPrefs;
@@ -65,7 +70,7 @@ import org.json.JSONObject;
  * 项目购买
  */
 public class P2PBuyActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
-		BaseActivity.DialogClickListener, BaseActivity.CertDialogListener, HttpRequest.RequestCallback {
+		BaseActivity.DialogClickListener, HttpRequest.RequestCallback, BaseActivity.ShareCallback {
 
 	private static final int REQ_P2P_BUY = 0;
 	private static final int REQ_USER_DATA_ID = 100;
@@ -1390,7 +1395,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void sharePopWindowFinash() {
+	public void onShare() {
 		
 		finish();
 	}
@@ -1547,7 +1552,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 				}
 				String amount = etInvestAmount.getText().toString();
 				if (TextUtils.isEmpty(amount)) {
-					showFailDialog("投资金额不能为空");
+					DialogUtils.createSimpleMessageDialog(P2PBuyActivity.this, "投资金额不能为空", true, true);
 					break;
 				}
 
@@ -1628,7 +1633,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 					Intent intent3 = new Intent(P2PBuyActivity.this, IsRemeBusinePWDActivity.class);
 					startActivity(intent3);
 				}
-				showFailDialog(errorStr);
+				DialogUtils.createSimpleMessageDialog(P2PBuyActivity.this, errorStr, true, true);
 				break;
 			}
 
@@ -1886,4 +1891,117 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 		imm.showSoftInput(gridPasswordView, InputMethodManager.SHOW_FORCED); // 显示输入法
 	}
 
+
+	/**
+	 * The handler's first look at a message: the default-coupon check's timeout and error get the
+	 * error alert as a toast and nothing more. Every other code, this screen's answers with their
+	 * own dialogs among them, is left to the handler's switch.
+	 */
+	final boolean alertToast(int what, int successLayout, int errorLayout, Handler handler) {
+		if (what != REQUEST_IS_USE_TIMEOUT && what != REQUEST_IS_USE_ERROR) {
+			return false;
+		}
+		Toast toast = new Toast(this);
+		toast.setView(View.inflate(this, errorLayout, null));
+		toast.setDuration(Toast.LENGTH_SHORT);
+		toast.show();
+		return true;
+	}
+
+	/**
+	 * The certification step of a purchase: a certified user goes on at once (SUCCESS on
+	 * handler); anyone else is asked to certify first, confirm opening the certification page.
+	 */
+	final void showCertDialog(Handler handler) {
+		if (sp.getBoolean("isCertificated", false)) {
+			handler.sendEmptyMessage(SUCCESS);
+			return;
+		}
+		CertDialog.showCertDialog(this, "投资前请先进行实名认证", container, new CertDialog.CertCallback() {
+			@Override
+			public void onResult(boolean isSure) {
+				if (isSure) {
+					startActivity(new Intent(P2PBuyActivity.this, UserCertificateActivity.class));
+				}
+			}
+		}, false);
+	}
+
+	/**
+	 * Between the two steps of a purchase, certification done and trade password next: the
+	 * password entry opens over activity with amount shown.
+	 */
+	final void betweenTwoTimes(String amount, Activity activity) {
+		tv_title.setText("请输入交易密码");
+		ll_money_content.setVisibility(View.VISIBLE);
+		tv_content.setVisibility(View.GONE);
+		invest_text.setText("投资金额");
+		tv_money.setText(amount);
+		if (!activity.isFinishing()) {
+			firstDialog.show();
+			showSoftmethod();
+		}
+	}
+
+	/**
+	 * A tap on the amount field brings the keyboard up for it.
+	 */
+	private static class EventClickListener implements View.OnClickListener {
+		private final P2PBuyActivity activity;
+
+		EventClickListener(P2PBuyActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.etInvestAmount.requestFocus();
+			activity.imm.showSoftInput(activity.etInvestAmount, InputMethodManager.SHOW_IMPLICIT);
+		}
+	}
+
+	/**
+	 * The bought dialog's left button: back to the product, which closes with the purchase.
+	 */
+	private static class BuySuccessCancelListener implements View.OnClickListener {
+		private final P2PBuyActivity activity;
+		private final int amount;
+
+		BuySuccessCancelListener(P2PBuyActivity activity, int amount) {
+			this.activity = activity;
+			this.amount = amount;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.buySuccessDialog.dismiss();
+			activity.setResult(BUY_P2P_SUCCESS);
+			activity.finish();
+		}
+	}
+
+	/**
+	 * The bought dialog's right button: the investments, where the new one (projName) shows.
+	 */
+	private static class BuySuccessConfirmListener implements View.OnClickListener {
+		private final P2PBuyActivity activity;
+		private final String rate;
+		private final String projName;
+		private final String projId;
+
+		BuySuccessConfirmListener(P2PBuyActivity activity, String rate, String projName, String projId) {
+			this.activity = activity;
+			this.rate = rate;
+			this.projName = projName;
+			this.projId = projId;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.buySuccessDialog.dismiss();
+			activity.startActivity(new Intent(activity, InvestedP2PProject.class));
+			activity.setResult(BUY_P2P_SUCCESS);
+			activity.finish();
+		}
+	}
 }
