@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+import android.view.ViewGroup;
+import android.view.View;
 import android.os.MessageQueue;
 
 import com.calvetra.activity.newtag.InvestBuyActivity;
@@ -34,7 +37,8 @@ public final class TestSupport {
     private static final ApiClient API = ApiClient.getInstance();
     /** the profile values the login screen stores */
     private static final String[] PROFILE_KEYS = {"realname", "id_number", "open_status", "is_identify", "is_bindcard",
-            "isset_tradepwd", "fm_active_status", "is_purchased", "username", "phone", "assessment", "withdraw_num"};
+            "isset_tradepwd", "fm_active_status", "is_purchased", "username", "phone", "assessment", "withdraw_num",
+            "invite_code", "display_name", "nickname", "avatar", "level"};
 
     /** Grants the permissions the app asks for, then logs phone in (password abc123456) through ApiClient. */
     public static void login(String phone) throws Exception {
@@ -86,12 +90,16 @@ public final class TestSupport {
     }
 
     /** Runs the main looper, its clock going with the wall clock, until cond holds (10 s at most). */
-    public static void waitFor(BooleanSupplier cond) throws InterruptedException {
+    public static void waitFor(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 10000;
         while (!cond.getAsBoolean()) {
             assertTrue("timed out waiting", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -126,6 +134,43 @@ public final class TestSupport {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create().start().postCreate(null).resume().visible();
         MessageQueue.class.getMethod("removeSyncBarrier", int.class).invoke(queue, barrier);
         return controller.get();
+    }
+
+    /** Taps v as a user does and lets the main thread run what the tap posted (ButterKnife's debounce reset). */
+    public static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Builds the screen `from` started for a result, lets the user act on it there, and hands its result back. */
+    public static <T extends Activity> void answer(Activity from, Class<T> screen, UserAction<T> act) throws Exception {
+        Intent i = shadowOf(from).getNextStartedActivityForResult().intent;
+        if (!screen.getName().equals(i.getComponent().getClassName())) {
+            throw new AssertionError(from + " started " + i + ", not " + screen.getName());
+        }
+        T a = Robolectric.buildActivity(screen, i).setup().get();
+        act.on(a);
+        shadowOf(from).receiveResult(i, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+    }
+
+    /** What a user does on a screen. */
+    public interface UserAction<T> {
+        void on(T screen) throws Exception;
+    }
+
+    /** The texts of the TextViews under v (shown ones only), joined by "|". */
+    public static String texts(View v) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "|";
+        }
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
     }
 
     private TestSupport() {
