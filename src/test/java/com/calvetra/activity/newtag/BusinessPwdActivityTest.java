@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calvetra.TestSupport;
+import com.calvetra.network.ApiClient;
 import com.calvetra.stub.StubBackend;
 import com.wljr.wanglibao.R;
 
@@ -60,6 +64,43 @@ public class BusinessPwdActivityTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pwd)).setText("654321");
         TestSupport.waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
         assertEquals(InvestBuySuccessActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Forgotten: the ID and card numbers, then the new password typed twice; a mismatch goes back to the first entry. */
+    @Test
+    public void resetWithIdAndCardNumber() throws Exception {
+        TestSupport.login("13800138000");
+        BusinessPwdActivity b = Robolectric.buildActivity(BusinessPwdActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusinessPwdActivity.class)).setup().get();
+        b.findViewById(R.id.mForget_pwd_ll).performClick();
+        TestSupport.waitFor(() -> shadowOf(b).peekNextStartedActivity() != null);
+        Activity select = open(b);
+        ListView cards = (ListView) select.findViewById(R.id.listView);
+        shadowOf(cards).populateItems();
+        assertEquals("工商银行 (3445)", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_cardinfo)).getText().toString());
+        shadowOf(cards).performItemClick(0);
+        Activity check = open(select);
+        ((EditText) check.findViewById(R.id.et_usernumber)).setText("110101199003071235");
+        ((EditText) check.findViewById(R.id.et_bankNum)).setText("6222020200112233445");
+        check.findViewById(R.id.tv_next).performClick();
+        TestSupport.waitFor(() -> "身份证号或银行卡号与绑定信息不一致".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) check.findViewById(R.id.et_usernumber)).setText("110101199003071234");
+        check.findViewById(R.id.tv_next).performClick();
+        TestSupport.waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
+
+        Activity first = open(check);
+        ((EditText) first.findViewById(R.id.pwd)).setText("111111");
+        Activity again = open(first);
+        ((EditText) again.findViewById(R.id.pwd)).setText("222222");
+        Activity retry = open(again);
+        assertEquals(View.VISIBLE, retry.findViewById(R.id.ll_error).getVisibility());
+        ((EditText) retry.findViewById(R.id.pwd)).setText("111111");
+        Activity again2 = open(retry);
+        ((EditText) again2.findViewById(R.id.pwd)).setText("111111");
+        again2.findViewById(R.id.tv_finish).performClick();
+        TestSupport.waitFor(again2::isFinishing);
+        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+        TestSupport.call((act, l) -> ApiClient.getInstance().checkTradePwd(act, "111111", l));
     }
 
     /** The screen the activity started last, built with the intent it was started with. */

@@ -1,8 +1,10 @@
 package com.calvetra.activity.newtag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvetra.TestSupport;
+import com.calvetra.network.ApiClient;
 import com.calvetra.stub.StubBackend;
 import com.wljr.wanglibao.R;
 
@@ -26,6 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
+    private static final String CARD = "6222020200112233445";
+    private static final ApiClient API = ApiClient.getInstance();
+    private RechargeActivity a;
 
     @Before
     public void setUp() throws Exception {
@@ -42,20 +48,9 @@ public class RechargeActivityTest {
     public void rechargeWithTradePassword() throws Exception {
         TestSupport.login("13800138000");
         double before = TestSupport.balance();
-        RechargeActivity a = Robolectric.buildActivity(RechargeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)).setup().get();
-        TestSupport.waitFor(() -> ((TextView) a.findViewById(R.id.tv_bank_name)).getText().toString().equals("工商银行"));
-        ((EditText) a.findViewById(R.id.et_money)).setText("1000");
-        TestSupport.pause(2500);
-        a.findViewById(R.id.confirm_bindcard).performClick();
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pwd)).setText("123456");
-        TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(RechargeResultActivity.class.getName(), next.getComponent().getClassName());
-        RechargeResultActivity r = Robolectric.buildActivity(RechargeResultActivity.class, next).setup().get();
-        assertEquals("充值成功", ((TextView) r.findViewById(R.id.tv_result_title)).getText().toString());
-        assertEquals("充值金额：1000元", ((TextView) r.findViewById(R.id.tv_result_money)).getText().toString());
+        Activity r = result(pay("1000"));
+        assertEquals("充值成功", text(r, R.id.tv_result_title));
+        assertEquals("充值金额：1000元", text(r, R.id.tv_result_money));
         assertEquals(before + 1000, TestSupport.balance(), 0.001);
     }
 
@@ -63,9 +58,7 @@ public class RechargeActivityTest {
     @Test
     public void firstRechargeBySmsSetsTheTradePassword() throws Exception {
         TestSupport.login("13600136000");
-        RechargeActivity a = Robolectric.buildActivity(RechargeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class).putExtra("money", "500")).setup().get();
-        TestSupport.waitFor(() -> ((TextView) a.findViewById(R.id.tv_bank_name)).getText().toString().equals("招商银行"));
+        open(new Intent().putExtra("money", "500"), "招商银行");
         TestSupport.pause(2500);
         a.findViewById(R.id.tvGetSmsCode).performClick();
         TestSupport.waitFor(() -> "验证码已发送,请注意查收".equals(ShadowToast.getTextOfLatestToast()));
@@ -88,5 +81,73 @@ public class RechargeActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(0, next.getIntExtra("code", -1));
         assertEquals("500", next.getStringExtra("money"));
+    }
+
+    /** The amount within the card's limits; the gateway channel's pending answer (1671) settled by inquiry; over the daily limit (1672). */
+    @Test
+    public void amountChecksAndTheBackendsCodes() throws Exception {
+        TestSupport.login("13800138000");
+        open(new Intent(), "工商银行");
+        EditText money = (EditText) a.findViewById(R.id.et_money);
+        money.setText("99");
+        assertEquals("最低充值100.0元", text(a, R.id.tv_tip));
+        assertFalse(a.findViewById(R.id.confirm_bindcard).isEnabled());
+        money.setText("50001");
+        assertEquals("输入金额超过该银行单笔限额", text(a, R.id.tv_tip));
+        assertFalse(a.findViewById(R.id.confirm_bindcard).isEnabled());
+
+        TestSupport.call((act, l) -> API.toggleBankChannel(act, CARD, "2", l));
+        Activity r = result(pay("1000"));
+        assertEquals("充值成功", text(r, R.id.tv_result_title));
+
+        TestSupport.call((act, l) -> API.toggleBankChannel(act, CARD, "1", l));
+        TestSupport.call((act, l) -> API.recharge(act, CARD, "50000", "123456", l));
+        TestSupport.call((act, l) -> API.recharge(act, CARD, "49000", "123456", l));
+        pay("1000");
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null);
+        assertEquals("超出银行单日限额100000元,今日还可充值0.00元", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
+        assertFalse(a.isFinishing());
+    }
+
+    /** The result screen by the code the recharge screen passes on. */
+    @Test
+    public void resultScreenByCode() throws Exception {
+        TestSupport.login("13800138000");
+        Activity pending = result(new Intent().putExtra("code", 1671).putExtra("money", "1000"));
+        assertEquals("充值处理中", text(pending, R.id.tv_result_title));
+        assertEquals(View.GONE, pending.findViewById(R.id.tv_result_again).getVisibility());
+        for (int code : new int[]{1670, 1673}) {
+            Activity failed = result(new Intent().putExtra("code", code).putExtra("msg", "当前支付通道单笔限额20000元,请切换支付通道"));
+            assertEquals("充值失败", text(failed, R.id.tv_result_title));
+            assertEquals("当前支付通道单笔限额20000元,请切换支付通道", text(failed, R.id.tv_result_msg));
+            failed.findViewById(R.id.tv_result_again).performClick();
+            assertEquals(RechargeActivity.class.getName(), shadowOf(failed).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /** Opens the recharge screen with intent's extras and waits for the card. */
+    private void open(Intent intent, String bank) throws Exception {
+        a = Robolectric.buildActivity(RechargeActivity.class, intent.setClass(RuntimeEnvironment.getApplication(), RechargeActivity.class)).setup().get();
+        TestSupport.waitFor(() -> text(a, R.id.tv_bank_name).equals(bank));
+    }
+
+    /** Recharges amount on a fresh screen with the trade password; the result screen's intent, or null when none opened. */
+    private Intent pay(String amount) throws Exception {
+        open(new Intent(), "工商银行");
+        ((EditText) a.findViewById(R.id.et_money)).setText(amount);
+        TestSupport.pause(2500);
+        a.findViewById(R.id.confirm_bindcard).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.pwd)).setText("123456");
+        TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() != d);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static Activity result(Intent intent) {
+        return Robolectric.buildActivity(RechargeResultActivity.class, intent.setClass(RuntimeEnvironment.getApplication(), RechargeResultActivity.class)).setup().get();
+    }
+
+    private static String text(Activity act, int id) {
+        return ((TextView) act.findViewById(id)).getText().toString();
     }
 }
