@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+import android.view.ViewGroup;
+import android.view.View;
+import android.os.MessageQueue;
 
 import com.calvetra.activity.newtag.InvestBuyActivity;
 import com.calvetra.cfg.Config;
@@ -26,6 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Small helpers of the screen tests: log a preset user in, ask the backend through ApiClient, wait for answers. */
 public final class TestSupport {
@@ -84,12 +89,16 @@ public final class TestSupport {
     }
 
     /** Runs the main looper, its clock going with the wall clock, until cond holds (10 s at most). */
-    public static void waitFor(BooleanSupplier cond) throws InterruptedException {
+    public static void waitFor(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 10000;
         while (!cond.getAsBoolean()) {
             assertTrue("timed out waiting", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -98,6 +107,53 @@ public final class TestSupport {
     public static void pause(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Idles the main looper until the condition holds (10 s at most); false if it never did. */
+    public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    /**
+     * The screen the intent opens, created, resumed and shown. Its first frame is laid out before
+     * the main looper runs anything else, as on a phone, where no network answer comes back
+     * within onCreate to onResume; the stand-in backend, on this machine, can (and a pager's pages
+     * would then be missing when the answer is shown).
+     */
+    public static <T extends Activity> T show(Class<T> screen, Intent intent) throws Exception {
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        int barrier = (int) MessageQueue.class.getMethod("postSyncBarrier").invoke(queue);
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create().start().postCreate(null).resume().visible();
+        MessageQueue.class.getMethod("removeSyncBarrier", int.class).invoke(queue, barrier);
+        return controller.get();
+    }
+
+    /** Taps v as a user does and lets the main thread run what the tap posted (ButterKnife's debounce reset). */
+    public static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the TextViews under v (shown ones only), joined by "|". */
+    public static String texts(View v) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "|";
+        }
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
     }
 
     private TestSupport() {
