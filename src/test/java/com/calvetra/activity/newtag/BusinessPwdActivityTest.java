@@ -103,6 +103,38 @@ public class BusinessPwdActivityTest {
         TestSupport.call((act, l) -> ApiClient.getInstance().checkTradePwd(act, "111111", l));
     }
 
+    /** No card and no password: forgetting it leads to the card guide; binding hands on to setting the first password. */
+    @Test
+    public void firstPasswordAfterTheCardGuide() throws Exception {
+        TestSupport.login("13700137000");
+        BusinessPwdActivity b = Robolectric.buildActivity(BusinessPwdActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusinessPwdActivity.class)).setup().get();
+        b.findViewById(R.id.mForget_pwd_ll).performClick();
+        TestSupport.waitFor(() -> shadowOf(b).peekNextStartedActivity() != null);
+        Activity guide = open(b);
+        guide.findViewById(R.id.mBandcard_ll).performClick();
+        Activity bind = open(guide);
+        ((EditText) bind.findViewById(R.id.et_user_name)).setText("赵六");
+        ((EditText) bind.findViewById(R.id.et_idnumber)).setText("110101199501011234");
+        ((EditText) bind.findViewById(R.id.et_input_bank_number)).setText("6222021234567890123");
+        ((EditText) bind.findViewById(R.id.et_input_phone_number)).setText("13700137000");
+        bind.findViewById(R.id.tv_click).performClick();
+        TestSupport.waitFor(() -> "验证码已发送,请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) bind.findViewById(R.id.et_input_verification_code)).setText("123456");
+        bind.findViewById(R.id.confirm_bindcard).performClick();
+        TestSupport.waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null);
+        Activity done = open(bind);
+        done.findViewById(R.id.tv_right_text).performClick();
+        Activity first = open(done);
+        ((EditText) first.findViewById(R.id.pwd)).setText("135790");
+        Activity again = open(first);
+        ((EditText) again.findViewById(R.id.pwd)).setText("135790");
+        again.findViewById(R.id.tv_finish).performClick();
+        TestSupport.waitFor(again::isFinishing);
+        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+        TestSupport.call((act, l) -> ApiClient.getInstance().checkTradePwd(act, "135790", l));
+    }
+
     /** The screen the activity started last, built with the intent it was started with. */
     private static Activity open(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
