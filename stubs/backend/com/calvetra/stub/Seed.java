@@ -125,6 +125,18 @@ final class Seed {
             }
         }
         Books.settle(st, u, LocalDate.now());
+        // transactions that failed (status "400", their reason in the detail); the money stayed
+        JSONArray failed = j.optJSONArray("failed");
+        for (int i = 0; failed != null && i < failed.length(); i++) {
+            JSONObject f = failed.getJSONObject(i);
+            LocalDateTime at = LocalDateTime.now().minusDays(f.getInt("days_ago")).withHour(15).withNano(0);
+            State.Record r = Books.record(st, u, f.getInt("type"), f.getDouble("amount"), f.optDouble("fee", 0), null, at);
+            r.status = "400";
+            r.error = f.getString("error");
+            for (State.Record before : u.records) {
+                r.after = before.time.compareTo(r.time) < 0 ? before.after : r.after;
+            }
+        }
         JSONArray exp = j.optJSONArray("experience");
         for (int i = 0; exp != null && i < exp.length(); i++) {
             State.Experience e = new State.Experience();

@@ -16,7 +16,8 @@ import static com.calvetra.stub.Rpc.ok;
 
 /**
  * TRANSACTION_DETAIL_URL (/rpc/transaction): the money history. type 0 all, 1 recharge, 2 lend,
- * 3 repay, 4 income, 5 withdraw; a page's records are grouped by month ("yyyy-MM"), newest first.
+ * 3 repay, 4 income, 5 withdraw; a page's records are grouped by month ("yyyy-MM"), newest first; a
+ * failed one (status "400") moved no money ("none").
  */
 final class TransactionEndpoint implements Rpc.Endpoint {
     static final int PAGE = 15;
@@ -40,7 +41,7 @@ final class TransactionEndpoint implements Rpc.Endpoint {
                     if (!list.has(month)) {
                         list.put(month, new JSONArray());
                     }
-                    list.getJSONArray(month).put(obj("record_id", r.id, "type_to_cn", name(r), "action", r.type == 2 || r.type == 5 ? "sub" : "add",
+                    list.getJSONArray(month).put(obj("record_id", r.id, "type_to_cn", name(r), "action", !r.status.equals("200") ? "none" : r.type == 2 || r.type == 5 ? "sub" : "add",
                             "amount", fmt(r.amount), "after_avaliable_amount", fmt(r.after), "create_time", r.time, "status", r.status));
                 }
                 return ok(obj("list", list, "pageTotal", String.valueOf(Rpc.pages(rs.size(), PAGE))));

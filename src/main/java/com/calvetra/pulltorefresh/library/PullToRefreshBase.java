@@ -1,6 +1,7 @@
 package com.calvetra.pulltorefresh.library;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -13,11 +14,14 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.wljr.wanglibao.R;
+
 /**
  * A vertical layout around one scrolling view (getRefreshableView). Pulling down while that view
  * is at its top shows a header; released past the threshold it starts a refresh and tells the
  * listener. With Mode.BOTH, pulling up at the bottom does the same with a footer. The header
- * stays out until onRefreshComplete(). Children given in XML go into the refreshable view.
+ * stays out until onRefreshComplete(). Children given in XML go into the refreshable view; the XML
+ * attribute ptrMode (disabled, pullFromStart, both) sets the Mode.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -77,6 +81,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mThreshold = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60,
                 getResources().getDisplayMetrics());
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        // ptrMode in XML: the Mode by its ordinal (0 disabled, 1 pull from start, 2 both)
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PullToRefresh);
+        mMode = Mode.values()[a.getInt(R.styleable.PullToRefresh_ptrMode, Mode.PULL_FROM_START.ordinal())];
+        a.recycle();
 
         mHeaderView = createIndicator(context);
         mFooterView = createIndicator(context);
