@@ -135,7 +135,7 @@ public class H5InteractionActivity extends BaseActivity implements View.OnClickL
                         return;
                     }
 
-                    showShareDialogBuridPointNotLoginStatus(R.id.rlRoot_h5, Weburl, title, content, null, "");
+                    showShareDialogBuridPointNotLoginStatus(H5InteractionActivity.this, R.id.rlRoot_h5, Weburl, title, content, null, "", "", "", false);
 
 
                 } catch (JSONException e) {

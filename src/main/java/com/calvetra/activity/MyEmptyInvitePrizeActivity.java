@@ -13,11 +13,13 @@ import com.calvetra.http.HttpRequest;
 import com.calvetra.task.TaskManager;
 import com.calvetra.utils.AppPrefs;
 
+import org.json.JSONObject;
+
 /*
  * 邀请好友：邀请列表空布局、已邀请空好友
  */
 public class MyEmptyInvitePrizeActivity extends BaseActivity implements
-		View.OnClickListener, BaseActivity.OnDialogClickListener, HttpRequest.RequestCallback {
+		View.OnClickListener, BaseActivity.DialogClickListener, HttpRequest.RequestCallback {
 
 	private TextView tvHead;
 	private Button btnBack;
@@ -152,12 +154,12 @@ public class MyEmptyInvitePrizeActivity extends BaseActivity implements
 			String shareContent = prefs.getString("shareContent", "");
 			String shareUrl = prefs.getString("shareUrl", "");
 			
-			showShareDialogBuridPoint(R.id.rootView2, 0, shareUrl, shareTitle, shareContent, null, null);
+			showShareDialogBuridPointNotLoginStatus(this, R.id.rootView2, shareUrl, shareTitle, shareContent, null, null, "", "", false);
 			break;
 		
 		case R.id.ll_uninvite_friend:
 			// The dialog reports back through onDialogClick, which ignores the choice.
-			showReadContractGuideDialog("", findViewById(R.id.rootView2), this);
+			showUserCertDialog("", findViewById(R.id.rootView2), this, false);
 			break;
 
 		case R.id.back_button:// 关闭
@@ -181,4 +183,41 @@ public class MyEmptyInvitePrizeActivity extends BaseActivity implements
 	@Override
 	public void error(int requestId, String response) {}
 
+
+	/**
+	 * Fetches the invitation share texts and keeps them in the preferences the share dialog reads.
+	 */
+	private static class InviteShareTask implements Runnable, HttpRequest.RequestCallback {
+		private final MyEmptyInvitePrizeActivity activity;
+
+		InviteShareTask(MyEmptyInvitePrizeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			HttpRequest.request(activity, "https://www.p2p-platform.example/api/share/config/", this, 0);
+		}
+
+		@Override
+		public void result(int requestId, String response) {
+			try {
+				JSONObject json = new JSONObject(response);
+				SharedPreferences.Editor editor = AppPrefs.getShareContentPrefs(activity).edit();
+				editor.putString("shareTitle", json.optString("shareTitle"));
+				editor.putString("shareContent", json.optString("shareContent"));
+				editor.putString("shareUrl", json.optString("shareUrl"));
+				editor.commit();
+			} catch (Exception e) {
+			}
+		}
+
+		@Override
+		public void timeOut(int requestId, String response) {
+		}
+
+		@Override
+		public void error(int requestId, String response) {
+		}
+	}
 }

@@ -24,7 +24,7 @@ import com.calvetra.activity.MainActivity;
 import com.calvetra.activity.P2PBuyActivity;
 import com.calvetra.activity.ProductDetailActivity;
 import com.calvetra.activity.UserLoginActivity;
-import com.calvetra.activity.WebActivity;
+import com.calvetra.activity.newtag.WebViewActivity;
 import com.calvetra.adapter.HomeGridViewAdapter;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.customview.CustomGridView;
@@ -52,6 +52,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+
+import org.json.JSONObject;
 
 public class HomeFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener,
         HttpRequest.RequestCallback, ListenerNetStateReceiver.NetStateListener {
@@ -535,7 +537,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 String shareTitle = sharePreferences.getString("shareTitle", "");
                 String shareContent = sharePreferences.getString("shareContent", "");
                 String shareUrl = sharePreferences.getString("shareUrl", "");
-                ((MainActivity) getActivity()).showShareDialogBuridPoint(R.id.mainActivity, 0, shareUrl, shareTitle, shareContent, null,null);
+                ((MainActivity) getActivity()).showShareDialogBuridPointNotLoginStatus(getActivity(), R.id.mainActivity, shareUrl, shareTitle, shareContent, null, null, "", "", false);
                 MobclickAgent.onEvent(getActivity(), "Home_Page_Activity");
 
                 break;
@@ -595,13 +597,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
             case 0:
-                WebActivity.startWebActivity(getActivity(), "https://www.p2p-platform.example/api/m/guide/", true, "新手指引", false);
+                WebViewActivity.startWebActivity(getActivity(), "https://www.p2p-platform.example/api/m/guide/", "新手指引");
                 break;
             case 1:
-                WebActivity.startWebActivity(getActivity(), "https://www.p2p-platform.example/api/m/guard/", true, "安全保障", false);
+                WebViewActivity.startWebActivity(getActivity(), "https://www.p2p-platform.example/api/m/guard/", "安全保障");
                 break;
             case 2:
-                WebActivity.startWebActivity(getActivity(), "https://www.p2p-platform.example/app/data_cube/", true, "平台数据", false);
+                WebViewActivity.startWebActivity(getActivity(), "https://www.p2p-platform.example/app/data_cube/", "平台数据");
                 break;
             default:
                 break;
@@ -661,4 +663,42 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
     }
 
+
+    /**
+     * Fetches the share texts and keeps them in the share preferences, where the share dialog
+     * reads them.
+     */
+    private static class ShareInfoTask implements Runnable, HttpRequest.RequestCallback {
+        private final HomeFragment fragment;
+
+        ShareInfoTask(HomeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            HttpRequest.request(WanglibaoApplication.getInstance(), "https://www.p2p-platform.example/api/share/config/", this, 0);
+        }
+
+        @Override
+        public void result(int what, String result) {
+            try {
+                JSONObject json = new JSONObject(result);
+                SharedPreferences.Editor editor = AppPrefs.getShareContentPrefs(WanglibaoApplication.getInstance()).edit();
+                editor.putString("shareTitle", json.optString("shareTitle"));
+                editor.putString("shareContent", json.optString("shareContent"));
+                editor.putString("shareUrl", json.optString("shareUrl"));
+                editor.commit();
+            } catch (Exception e) {
+            }
+        }
+
+        @Override
+        public void timeOut(int what, String result) {
+        }
+
+        @Override
+        public void error(int what, String result) {
+        }
+    }
 }

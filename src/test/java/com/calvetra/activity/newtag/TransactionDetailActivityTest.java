@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,11 +15,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvetra.TestSupport;
-import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.fragment.newtag.AllDetailedFragmentNew;
 import com.calvetra.fragment.newtag.RedDetailedFragmentNew;
 import com.calvetra.network.ApiClient;
-import com.calvetra.network.RequestCallbacks;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
 import com.calvetra.stub.StubBackend;
 import com.wljr.wanglibao.R;
@@ -32,8 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -93,7 +88,7 @@ public class TransactionDetailActivityTest {
     }
 
     @Test
-    public void recordsGroupedByMonthAndAFailedWithdrawalsDetail() {
+    public void recordsGroupedByMonthAndAFailedWithdrawalsDetail() throws Exception {
         TransactionDetailActivity screen = Robolectric.buildActivity(TransactionDetailActivity.class, new Intent()).setup().get();
         TestSupport.waitFor(() -> list(screen, AllDetailedFragmentNew.class, 0, R.id.all_listview).getCount() > 0
                 && list(screen, RedDetailedFragmentNew.class, 5, R.id.red_listview).getCount() > 0);
@@ -137,23 +132,11 @@ public class TransactionDetailActivityTest {
     }
 
     @Test
-    public void aMonthSplitOverTwoPagesStaysOneGroup() {
+    public void aMonthSplitOverTwoPagesStaysOneGroup() throws Exception {
         // seven recharges today make sixteen records, so the oldest is on the second page of fifteen
-        Activity app = Robolectric.setupActivity(Activity.class);
         for (int i = 1; i <= 7; i++) {
-            boolean[] done = {false};
-            ApiClient.getInstance().recharge(app, "6222020200112233445", String.valueOf(100 * i), "123456", new RequestCallbacks.ResponseListener() {
-                public void netWorkError() {
-                }
-
-                public void requestSuccess(JSONObject response, JSONArray array, int id) {
-                    done[0] = "0".equals(response.optString("code"));
-                }
-
-                public void requestError(int code, MessageEntity message, int id) {
-                }
-            });
-            TestSupport.waitFor(() -> done[0]);
+            String amount = String.valueOf(100 * i);
+            assertEquals("0", TestSupport.call((a, l) -> ApiClient.getInstance().recharge(a, "6222020200112233445", amount, "123456", l)).optString("code"));
         }
         TransactionDetailActivity screen = Robolectric.buildActivity(TransactionDetailActivity.class, new Intent()).setup().get();
         TestSupport.waitFor(() -> list(screen, AllDetailedFragmentNew.class, 0, R.id.all_listview).getCount() > 0);
