@@ -62,7 +62,7 @@ public class MyInvestP2PActivityTest {
     }
 
     @Test
-    public void repayingHoldingOpensItsPlanRecordAndContract() {
+    public void repayingHoldingOpensItsPlanRecordAndContract() throws Exception {
         MyInvestP2PActivity invest = Robolectric.buildActivity(MyInvestP2PActivity.class, new Intent()).setup().get();
         TestSupport.waitFor(() -> list(invest, MyInvestP2PFragment.class, 1).getCount() > 0 && list(invest, MyInvestP2PFragment.class, 2).getCount() > 0
                 && list(invest, MyInvestP2PFragment.class, 3).getVisibility() == View.GONE);

@@ -49,7 +49,7 @@ public class MyAccountFragmentTest {
     }
 
     @Test
-    public void accountTabShowsTheTotalsHidesThemAndOpensTheDetails() {
+    public void accountTabShowsTheTotalsHidesThemAndOpensTheDetails() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         main.findViewById(R.id.account).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)); // the tab opens, then pulls to refresh
