@@ -111,7 +111,6 @@ public class ZhiTouXiangMuListFragment extends P2PListBaseFragment<ZhiTouXiangMu
         ((P2PListFragment) getParentFragment()).setmSortByTypeCallBack(this);//设置回调
 
         mP2p_refresh_lv = (PullToRefreshListView) view.findViewById(R.id.mP2p_refresh_lv);
-        mP2p_refresh_lv.setMode(PullToRefreshBase.Mode.BOTH);
         mP2p_refresh_lv.setOnRefreshListener(this);
         mZhiTouXiangMu_lv = mP2p_refresh_lv.getRefreshableView();
         mZhiTouXiangMu_lv.setOnItemClickListener(this);

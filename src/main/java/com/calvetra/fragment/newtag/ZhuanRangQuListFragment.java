@@ -99,7 +99,6 @@ public class ZhuanRangQuListFragment extends P2PListBaseFragment<ZhuanRangQuEnti
             mP2pType = mBundle.getInt("p2p_type", 4);
         }
         mP2p_refresh_lv = (PullToRefreshListView) view.findViewById(R.id.mP2p_refresh_lv);
-        mP2p_refresh_lv.setMode(PullToRefreshBase.Mode.BOTH);
 
         // 设置刷新监听
         mP2p_refresh_lv.setOnRefreshListener(this);

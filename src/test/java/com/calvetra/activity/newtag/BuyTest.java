@@ -101,7 +101,7 @@ public class BuyTest {
     /** The buy screen the detail's buy button opens, once the user's profile has shown. */
     static Activity buyScreen(Class<? extends Activity> detailScreen, String key, String id, int button) throws Exception {
         Activity detail = show(detailScreen, new Intent(RuntimeEnvironment.getApplication(), detailScreen).putExtra(key, id));
-        assertTrue(idleUntil(() -> detail.findViewById(button).isEnabled() && detail.findViewById(button).isClickable()));
+        assertTrue(idleUntil(() -> detail.findViewById(button).isEnabled() && text(detail, button).equals("立即加入"))); // loaded
         detail.findViewById(button).performClick();
         assertTrue(idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null));
         Intent intent = shadowOf(detail).getNextStartedActivity();
@@ -117,7 +117,7 @@ public class BuyTest {
 
     /** Opens the coupon list and taps the coupon at that row. */
     static void pickCoupon(Activity buy, int row) throws Exception {
-        assertTrue(idleUntil(() -> buy.findViewById(R.id.llRedEnvelope).isEnabled()));
+        assertTrue(idleUntil(() -> !text(buy, R.id.useableNumber).equals(buy.getString(R.string.w_number)))); // the coupons loaded
         buy.findViewById(R.id.llRedEnvelope).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView coupons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.redEnvelopeList);

@@ -95,7 +95,7 @@ public class ProductDetailTest {
 
     /** Waits for the detail (its progress figure), taps the buy button and gives the screen started. */
     private static Class<?> buyFrom(Activity detail, int button, String progress) throws Exception {
-        assertTrue(idleUntil(() -> detail.findViewById(button).isClickable() && (progress == null || progress.equals(text(detail, R.id.mRong_zi_jin_du_tv)))));
+        assertTrue(idleUntil(() -> text(detail, button).equals("立即加入") && (progress == null || progress.equals(text(detail, R.id.mRong_zi_jin_du_tv)))));
         detail.findViewById(button).performClick();
         assertTrue(idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null));
         return Class.forName(shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
