@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -52,6 +53,7 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         StubBackend.start();
         shadowOf(app).grantPermissions(Config.PERMISSIONS);
+        freeStorage();
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty() ? launcherIntent(app) : new Intent(Intent.ACTION_MAIN).setClassName(app, name);
         long seconds = Long.parseLong(System.getProperty("start.seconds", "8"));
@@ -72,14 +74,23 @@ public class StartApp {
         System.out.println("screenshot: " + f.getPath());
     }
 
-    /** The launcher's intent, with the runtime permissions granted first. */
+    /** The launcher's intent, with the runtime permissions granted first and free storage. */
     public static Intent launcherIntent(Application app) {
         shadowOf(app).grantPermissions(Config.PERMISSIONS);
+        freeStorage();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) {
             throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
         }
         return intent;
+    }
+
+    /**
+     * Free space on /data as a phone has it (the host's StatFs reports none, so MainActivity's update
+     * check, which wants 20 MiB first, would toast 手机内存不足 on every start).
+     */
+    public static void freeStorage() {
+        ShadowStatFs.registerStats("/data", 100000, 100000, 100000);
     }
 
     /**

@@ -50,7 +50,9 @@ final class OperateEndpoint implements Rpc.Endpoint {
                     JSONArray list = new JSONArray();
                     for (int i = 0; i < icons.getJSONArray("list").length(); i++) {
                         JSONObject it = icons.getJSONArray("list").getJSONObject(i);
-                        list.put(obj("name", it.getString("name"), "img_path", url("img/icon_" + it.getString("icon") + ".png"),
+                        // the home tab's four shortcuts play their icons as GIFs
+                        String ext = it.optBoolean("gif") ? ".gif" : ".png";
+                        list.put(obj("name", it.getString("name"), "img_path", url("img/icon_" + it.getString("icon") + ext),
                                 "desc", url("img/icon_" + it.getString("icon") + "_on.png"), "img_url", url(it.optString("page")),
                                 "short_des", it.optString("share")));
                     }
@@ -65,10 +67,12 @@ final class OperateEndpoint implements Rpc.Endpoint {
             }
             case "appDepositoryPop": {
                 State.User u = c.userOrNull();
+                // no pop: no data at all (the home tab takes any data object, even {}, for a pop)
                 if (u == null || u.fmActive == 2) {
-                    return ok(new JSONObject());
+                    return ok();
                 }
-                return ok(obj("img_path", url("img/depository_pop.png"), "name", u.fmActive == 0 ? "开通存管账户" : "激活存管账户"));
+                // the home tab's pop opens the screen its button name says: 立即开通 or 立即激活
+                return ok(obj("img_path", url("img/depository_pop.png"), "name", u.fmActive == 0 ? "立即开通" : "立即激活"));
             }
             case "getRegisterAwardInfo":
                 return ok(obj("tiyanjin", obj("amount", ProductEndpoint.num(seed.getJSONObject("register_award").getDouble("amount")))));
@@ -166,7 +170,7 @@ final class OperateEndpoint implements Rpc.Endpoint {
     }
 
     /**
-     * Notices, newest first; etag changes whenever a notice is added. read: 1 for notices older
+     * Notices, newest first; etag changes whenever a notice is added. read: true for notices older
      * than the newest one the signed-in user had when last opening the list (noticeList).
      */
     private static JSONObject notices(State st, State.User u, int page, boolean opened) throws Exception {
@@ -177,7 +181,7 @@ final class OperateEndpoint implements Rpc.Endpoint {
             JSONObject n = src.getJSONObject(i);
             newest = Math.max(newest, n.getInt("id"));
             all.add(obj("id", String.valueOf(n.getInt("id")), "title", n.getString("title"), "link", url("h5/notice?id=" + n.getInt("id")),
-                    "release_at", LocalDate.now().minusDays(n.getInt("days_ago")).format(State.DAY), "read", u != null && u.lastNoticeSeen >= n.getInt("id") ? 1 : 0));
+                    "release_at", LocalDate.now().minusDays(n.getInt("days_ago")).format(State.DAY), "read", u != null && u.lastNoticeSeen >= n.getInt("id")));
         }
         all.sort((a, b) -> b.optString("release_at").compareTo(a.optString("release_at")));
         if (u != null && opened) {

@@ -47,6 +47,49 @@ final class Png {
         return encode(w, h, px);
     }
 
+    /**
+     * A plain block of one colour as a one-frame GIF: two colours, every pixel the first; the LZW
+     * codes stay 3 bits wide because a clear code comes before every two pixels.
+     */
+    static byte[] gif(String name, int w, int h) {
+        int rgb = (name.hashCode() & 0x7f7f7f) | 0x404040;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write('G'); out.write('I'); out.write('F'); out.write('8'); out.write('9'); out.write('a');
+        out.write(w & 0xff); out.write(w >> 8); out.write(h & 0xff); out.write(h >> 8);
+        out.write(0x80); out.write(0); out.write(0);
+        out.write(rgb >> 16 & 0xff); out.write(rgb >> 8 & 0xff); out.write(rgb & 0xff);
+        out.write(0); out.write(0); out.write(0);
+        out.write(0x2c); out.write(0); out.write(0); out.write(0); out.write(0);
+        out.write(w & 0xff); out.write(w >> 8); out.write(h & 0xff); out.write(h >> 8); out.write(0);
+        out.write(2);
+        ByteArrayOutputStream lzw = new ByteArrayOutputStream();
+        int bits = 0, n = 0;
+        for (int i = 0; i <= w * h; i++) {
+            int[] codes = i == w * h ? new int[]{5} : i % 2 == 0 ? new int[]{4, 0} : new int[]{0};
+            for (int code : codes) {
+                bits |= code << n;
+                n += 3;
+                while (n >= 8) {
+                    lzw.write(bits & 0xff);
+                    bits >>= 8;
+                    n -= 8;
+                }
+            }
+        }
+        if (n > 0) {
+            lzw.write(bits & 0xff);
+        }
+        byte[] data = lzw.toByteArray();
+        for (int off = 0; off < data.length; off += 255) {
+            int len = Math.min(255, data.length - off);
+            out.write(len);
+            out.write(data, off, len);
+        }
+        out.write(0);
+        out.write(0x3b);
+        return out.toByteArray();
+    }
+
     private static byte[] encode(int w, int h, int[] rgb) {
         try {
             ByteArrayOutputStream raw = new ByteArrayOutputStream();

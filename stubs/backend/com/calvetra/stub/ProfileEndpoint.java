@@ -81,7 +81,8 @@ final class ProfileEndpoint implements Rpc.Endpoint {
                         cp.popped = true;
                     }
                 }
-                return ok(a).put("is_pop", a.length() > 0);
+                // is_pop as the text "true"/"false": the home tab's coupon entity keeps it as a string
+                return ok(a).put("is_pop", String.valueOf(a.length() > 0));
             }
             case "getExperienceAmountIdsByUser": {
                 State.User u = c.user();

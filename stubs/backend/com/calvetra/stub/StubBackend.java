@@ -276,6 +276,10 @@ public final class StubBackend {
             img = State.get().images.get(name);
         }
         boolean wide = name.startsWith("banner") || name.startsWith("start");
+        if (img == null && name.endsWith(".gif")) {
+            send(ex, 200, "image/gif", Png.gif(name, 64, 64));
+            return;
+        }
         send(ex, 200, "image/png", img != null ? img : Png.block(name, wide ? 360 : 64, wide ? 160 : 64));
     }
 

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calvetra.StartApp;
 import com.calvetra.activity.MainActivity;
 import com.calvetra.cfg.Config;
 import com.calvetra.stub.StubBackend;
@@ -27,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** Issue 11, the update check MainActivity makes on every resume. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +39,7 @@ public class AppUpdateManagerTest {
         StubBackend.start();
         StubBackend.reset();
         shadowOf(app).grantPermissions(Config.PERMISSIONS);
-        // the update check wants 20 MiB free first; a host's StatFs reports none
-        ShadowStatFs.registerStats("/data", 100000, 100000, 100000);
+        StartApp.freeStorage();
     }
 
     @After

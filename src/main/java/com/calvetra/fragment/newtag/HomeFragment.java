@@ -656,26 +656,26 @@ public class HomeFragment extends BaseFragmentNew implements RequestCallbacks.Re
             List<HomeIconEntity.DataBean.ListBean> list = mEntity.getData().getList();
 
             // At least six entries are required. Entries 0 to 3 fill the sign, invite, welfare and
-            // info-publish buttons in that order.
+            // info-publish buttons in that order: img_path is the icon, img_url the page it opens.
             if (list != null && list.size() >= 6) {
                 sign_url = list.get(0).getImg_url();
                 sign_share = list.get(0).getShort_des();
-                setGifIntoImageView(mIvSign, 0, sign_url);
+                setGifIntoImageView(mIvSign, 0, list.get(0).getImg_path());
                 mTvSign.setText(list.get(0).getName());
 
                 invite_friend_url = list.get(1).getImg_url();
                 invite_friend_share = list.get(1).getShort_des();
-                setGifIntoImageView(mIvInviteFriend, 0, invite_friend_url);
+                setGifIntoImageView(mIvInviteFriend, 0, list.get(1).getImg_path());
                 mTvInviteFriend.setText(list.get(1).getName());
 
                 welfare_url = list.get(2).getImg_url();
                 welfare_share = list.get(2).getShort_des();
-                setGifIntoImageView(mIvWelfare, 0, welfare_url);
+                setGifIntoImageView(mIvWelfare, 0, list.get(2).getImg_path());
                 mTvWelfare.setText(list.get(2).getName());
 
                 info_publish_url = list.get(3).getImg_url();
                 info_publish_share = list.get(3).getShort_des();
-                setGifIntoImageView(mIvInfoPublish, 0, info_publish_url);
+                setGifIntoImageView(mIvInfoPublish, 0, list.get(3).getImg_path());
                 mTvInfoPublish.setText(list.get(3).getName());
             }
         }

@@ -1,14 +1,17 @@
 package com.calvetra.activity.newtag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.calvetra.StartApp;
 import com.calvetra.activity.MainActivity;
@@ -17,6 +20,7 @@ import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -55,29 +59,58 @@ public class WelcomImageActivityNewTest {
         return Robolectric.buildActivity(WelcomImageActivityNew.class, StartApp.launcherIntent(app)).setup().get();
     }
 
+    /** The width of the launcher's picture: the layout's own is 90 px, the backend's 360 px. */
+    private static int pictureWidth(WelcomImageActivityNew a) {
+        Drawable d = ((ImageView) a.findViewById(R.id.ivLauncher)).getDrawable();
+        return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getWidth() : 0;
+    }
+
     @Test
     public void firstLaunchWaitsFourSecondsWithoutSkipThenALaterLaunchSkipsWithTheStartImage() throws Exception {
         WelcomImageActivityNew first = launch();
         assertEquals(View.GONE, first.findViewById(R.id.tv_jump).getVisibility());
+        // the welcome text the gesture screen greets with
         idleUntil(() -> !AppPrefs.getUserValue("content", "").isEmpty());
         assertTrue(AppPrefs.getUserValue("content", "").endsWith("稳健出借,安心生活。"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));
-        assertEquals(null, shadowOf(first).getNextStartedActivity());
+        assertNull(shadowOf(first).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        Intent next = shadowOf(first).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
         assertTrue(first.isFinishing());
         assertEquals("1.0.0", AppPrefs.getLoginPrefs(app).getString("version", ""));
+        assertEquals(90, pictureWidth(first));
 
         WelcomImageActivityNew later = launch();
         assertEquals(View.VISIBLE, later.findViewById(R.id.tv_jump).getVisibility());
-        SharedPreferences calvetra = AppPrefs.getCalvetraPrefs(app);
-        idleUntil(() -> !calvetra.getString("wel_image", "").isEmpty());
+        idleUntil(() -> pictureWidth(later) == 360);
         // a screen narrower than 720 px asks for the small picture
-        assertEquals(StubBackend.BASE + "img/start_3.png", calvetra.getString("wel_image", ""));
+        assertEquals(StubBackend.BASE + "img/start_3.png", AppPrefs.getCalvetraValue("wel_image", ""));
         later.findViewById(R.id.tv_jump).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
         assertTrue(later.isFinishing());
+    }
+
+    @Test
+    public void theStartImageIsSavedAgainOnlyWhenItsEtagChanges() throws Exception {
+        AppPrefs.putCalvetraValue("versionNameVideo", "1.0.0");
+        AppPrefs.putCalvetraValue("isshowVideo", false);
+        String etag = "sp-2018-1-3";
+        // the same etag, not yet offline: the answer's picture shows, the saved three stay
+        AppPrefs.putCalvetraValue("wel_image", "saved-image");
+        AppPrefs.putCalvetraValue("wel_etag", etag);
+        AppPrefs.putCalvetraValue("wel_offline_time", "2000-01-01 00:00:00");
+        WelcomImageActivityNew same = launch();
+        idleUntil(() -> pictureWidth(same) == 360);
+        assertEquals("saved-image", AppPrefs.getCalvetraValue("wel_image", ""));
+        assertEquals("2000-01-01 00:00:00", AppPrefs.getCalvetraValue("wel_offline_time", ""));
+
+        // another etag: the new picture shows and its three values are saved
+        AppPrefs.putCalvetraValue("wel_etag", "sp-2017-9-3");
+        WelcomImageActivityNew changed = launch();
+        idleUntil(() -> etag.equals(AppPrefs.getCalvetraValue("wel_etag", "")));
+        assertEquals(StubBackend.BASE + "img/start_3.png", AppPrefs.getCalvetraValue("wel_image", ""));
+        assertTrue(AppPrefs.getCalvetraValue("wel_offline_time", "").compareTo(LocalDate.now().plusDays(29).toString()) > 0);
+        idleUntil(() -> pictureWidth(changed) == 360);
     }
 }
