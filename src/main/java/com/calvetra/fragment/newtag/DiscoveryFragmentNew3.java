@@ -330,7 +330,8 @@ public class DiscoveryFragmentNew3 extends BaseFragmentNew implements View.OnCli
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.removeSessionCookie();// 移除
-        cookieManager.setCookie(url, cookie + "; path=/; domain=.lending.example");
+        // session_id keeps the cookie's value only; the page's host is the configured server's
+        cookieManager.setCookie(url, "sessionid=" + cookie + "; path=/");
         CookieSyncManager.getInstance().sync();
     }
 

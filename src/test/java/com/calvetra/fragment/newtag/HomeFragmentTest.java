@@ -3,6 +3,8 @@ package com.calvetra.fragment.newtag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.calvetra.fragment.newtag.MainTabs.idleUntil;
+import static com.calvetra.fragment.newtag.MainTabs.logIn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -23,9 +25,6 @@ import com.calvetra.activity.newtag.P2PListActivity;
 import com.calvetra.activity.newtag.ZhanNeiXinActivity;
 import com.calvetra.activity.newtag.ZhiTouXiangMuDetailAtivity;
 import com.calvetra.cfg.Config;
-import com.calvetra.entity.newtag.MessageEntity;
-import com.calvetra.network.ApiClient;
-import com.calvetra.network.RequestCallbacks;
 import com.calvetra.stub.StubBackend;
 import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
@@ -35,10 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,32 +62,6 @@ public class HomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** Signs in through ApiClient and keeps what the login screen keeps for the home tab. */
-    private static void logIn(String phone) throws InterruptedException {
-        JSONObject[] user = new JSONObject[1];
-        ApiClient.getInstance().signIn(null, 1, phone, "abc123456", "", new RequestCallbacks.ResponseListener() {
-            public void netWorkError() {
-            }
-
-            public void requestSuccess(JSONObject o, JSONArray a, int id) {
-                user[0] = o;
-            }
-
-            public void requestError(int code, MessageEntity m, int id) {
-            }
-        });
-        idleUntil(() -> user[0] != null);
-        AppPrefs.putUserValue("isLogin", true);
-        AppPrefs.putUserValue("username", phone);
-    }
 
     /** Taps a view; returns the screen it opens, checking its class. */
     private static Intent opens(MainActivity main, View v, Class<?> screen) {

@@ -2,6 +2,7 @@ package com.calvetra.fragment.newtag;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.calvetra.fragment.newtag.MainTabs.idleUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,7 +21,6 @@ import com.calvetra.stub.StubBackend;
 import com.wljr.wanglibao.R;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,13 +46,6 @@ public class HomeNotLoginFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** Taps a view of the home page; returns the screen it opens, checking it is the web page of url. */
     private static void opensPage(MainActivity main, View home, int id, String url) {

@@ -1,0 +1,96 @@
+package com.calvetra.fragment.newtag;
+
+import static com.calvetra.fragment.newtag.MainTabs.logIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.CookieManager;
+import android.widget.RadioButton;
+
+import com.calvetra.StartApp;
+import com.calvetra.activity.MainActivity;
+import com.calvetra.activity.newtag.AfficheActivity;
+import com.calvetra.activity.newtag.BindCardActivity;
+import com.calvetra.activity.newtag.InputPhoneActivity;
+import com.calvetra.activity.newtag.P2PListActivity;
+import com.calvetra.activity.newtag.YueLiBaoDetailAtivity;
+import com.calvetra.activity.newtag.ZhiTouXiangMuDetailAtivity;
+import com.calvetra.activity.newtag.ZhuanRangQuDetailActivity;
+import com.calvetra.cfg.Config;
+import com.calvetra.customview.jsbridgewebview.BridgeWebView;
+import com.calvetra.stub.StubBackend;
+import com.calvetra.utils.AppPrefs;
+import com.wljr.wanglibao.R;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 11, the discovery tab: its page with the session, its notices, the page's calls to the app. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryFragmentNew3Test {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity main;
+    private BridgeWebView.NativeBridge page;
+
+    @Before
+    public void setUp() {
+        StubBackend.start();
+        StubBackend.reset();
+        StartApp.launcherIntent(app);
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The page calls the app's handler name with data; returns the screen the app opens. */
+    private Intent call(String handler, String data, Class<?> screen) {
+        page.send(handler, data, "js_1");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void loadsItsPageWithTheSessionOpensNoticesAndTheScreensThePageNames() throws Exception {
+        logIn("13800138000");
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        ((RadioButton) main.findViewById(R.id.discovery)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        DiscoveryFragmentNew3 discovery = (DiscoveryFragmentNew3) main.getSupportFragmentManager()
+                .findFragmentByTag(DiscoveryFragmentNew3.class.getSimpleName());
+        BridgeWebView web = discovery.getView().findViewById(R.id.webview);
+        assertEquals(Config.PHP_DISCOVERY_URL, shadowOf(web).getLastLoadedUrl());
+        assertEquals("sessionid=" + AppPrefs.getSessionId(app), CookieManager.getInstance().getCookie(Config.PHP_DISCOVERY_URL));
+
+        discovery.getView().findViewById(R.id.ll_notice_parent).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AfficheActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        page = (BridgeWebView.NativeBridge) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative");
+        assertEquals("P1", call("jumpToProductDetail", "{\"type\":\"1\",\"id\":\"P1\"}", ZhiTouXiangMuDetailAtivity.class)
+                .getStringExtra("project_id"));
+        call("jumpToProductDetail", "{\"type\":\"2\",\"id\":\"Y1\"}", YueLiBaoDetailAtivity.class);
+        call("jumpToProductDetail", "{\"type\":\"3\",\"id\":\"T1\"}", ZhuanRangQuDetailActivity.class);
+        assertEquals("UserCertificateActivity", call("authenticated", "{\"refresh\":\"1\",\"url\":\"\"}", BindCardActivity.class)
+                .getStringExtra("type"));
+        call("registerApp", "{\"refresh\":\"1\",\"url\":\"\"}", InputPhoneActivity.class);
+        assertEquals(1, call("jumpToManageMoney", "", P2PListActivity.class).getIntExtra("p2p_type", 0));
+        page.send("jumpToAccount", "", "js_2");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertTrue(((RadioButton) main.findViewById(R.id.account)).isChecked());
+    }
+}
