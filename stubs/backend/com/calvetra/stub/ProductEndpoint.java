@@ -108,7 +108,8 @@ final class ProductEndpoint implements Rpc.Endpoint {
             case "userRepayment": {
                 List<JSONObject> all = terms(st, c.user(), null);
                 List<JSONObject> page = Rpc.page(all, c.i("page", 1), 20);
-                return ok(Rpc.arr(page)).put("total_pages", Rpc.pages(all.size(), 20)).put("current_page", c.i("page", 1));
+                // RefundAllFragment reads the rows one level down: data.data
+                return ok(obj("data", Rpc.arr(page), "total_pages", Rpc.pages(all.size(), 20), "current_page", c.i("page", 1)));
             }
             case "userRepaymentMonthly":
                 return monthly(st, c.user(), c.i("year", LocalDate.now().getYear()), c.i("month", LocalDate.now().getMonthValue()));
@@ -301,11 +302,11 @@ final class ProductEndpoint implements Rpc.Endpoint {
         State.Product p = st.product(t.productId);
         State.Holding h = st.userById(t.sellerId).holding(t.holdingId);
         long days = t.status == 1 ? daysLeft(h) : 0;
-        return obj("project_id", t.id, "short_name", p.name + p.shortName + "期", "purchaser_year_interset", num(t.rate),
+        return obj("project_id", t.id, "short_name", p.name + p.shortName, "purchaser_year_interset", num(t.rate),
                 "ordered_percent", t.status == 1 ? "0" : "100", "rate_end", num(p.rate + p.activityRate),
                 "principal_total_amount", num(t.principal), "principal_sale_amount", num(t.status == 2 ? t.principal : 0),
                 "principal_left_amount", num(t.status == 1 ? t.principal : 0), "origina_type", p.type(),
-                "target_status", String.valueOf(t.status), "display_status", t.status == 1 ? "立即购买" : "已售罄",
+                "target_status", t.status == 1 ? "10" : String.valueOf(t.status), "display_status", t.status == 1 ? "立即购买" : "已售罄",
                 "pay_method", p.payMethod(), "remainMonth", String.valueOf(days / 30), "remainDays", String.valueOf(days % 30),
                 "remaining_time", obj("month", String.valueOf(days / 30), "days", String.valueOf(days % 30)),
                 "detail_url", StubBackend.BASE + "h5/product_detail?id=" + p.id, "showFenGeXian", "");
@@ -436,7 +437,7 @@ final class ProductEndpoint implements Rpc.Endpoint {
                         "purchaser_year_interset", t.rate, "seller_year_interset", Rpc.money(p.rate + p.activityRate),
                         "creditor", t.status == 1 ? Books.creditor(h, t.principal) : t.principal, "creditor_sale", t.price, "principal_total_amount", t.principal,
                         "principal_sale_amount", t.status == 2 ? t.principal : 0,
-                        "expire_time", t.expire.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+                        "expire_time", t.expire.atZone(ZoneId.systemDefault()).toEpochSecond());
                 if (type == 3) {
                     r.put("sale_money", t.status == 2 ? t.price : 0).put("rate_show_start", p.rate)
                             .put("rate_show_end", p.rate + p.activityRate).put("monthly_Contact", StubBackend.BASE + "h5/contract?id=" + t.id);
@@ -444,8 +445,9 @@ final class ProductEndpoint implements Rpc.Endpoint {
                 rows.add(r);
             }
         }
-        if (rows.isEmpty()) {
-            return Rpc.res(0, "暂无数据").put("data", new JSONArray()).put("total_pages", 0).put("current_page", page);
+        if (Rpc.page(rows, page, 10).isEmpty()) {
+            // the transfer lists read error 3000 as "no (more) rows"
+            throw new Rpc.Error(3000, "暂无数据");
         }
         return ok(Rpc.arr(Rpc.page(rows, page, 10))).put("total_pages", Rpc.pages(rows.size(), 10)).put("current_page", page);
     }
@@ -505,6 +507,9 @@ final class ProductEndpoint implements Rpc.Endpoint {
                     "received_amount", Rpc.money(Books.paid(h, true) + Books.paid(h, false)),
                     "original_id", p.id, "equity_contract", StubBackend.BASE + "h5/contract?id=" + h.id,
                     "source_status", p.kind.equals("preferred") ? 3 : 20));
+        }
+        if (rows.isEmpty()) {
+            throw new Rpc.Error(3000, "暂无数据");
         }
         return ok(Rpc.arr(Rpc.page(rows, page, 20))).put("total_pages", Rpc.pages(rows.size(), 20)).put("current_page", page);
     }
@@ -596,7 +601,7 @@ final class ProductEndpoint implements Rpc.Endpoint {
                     "term_date", status == 2 ? h.start.format(State.DAY) : last.date.format(State.DAY),
                     "is_plan", joined ? "1" : "0", "is_lock", status == 3 ? "2" : "0", "status", status == 2 ? "0" : "1",
                     "is_nowday", last.date.equals(LocalDate.now()) ? "1" : "0", "scatter_type", p.periodDay > 0 ? "1" : "2",
-                    "protocol_url", StubBackend.BASE + "h5/lazy_plan_agreement?id=" + h.id, "type", p.kind.equals("preferred") ? "3" : "20"));
+                    "protocol_url", "h5/lazy_plan_agreement?id=" + h.id, "type", p.kind.equals("preferred") ? "3" : "20"));
         }
         if (a.length() == 0) {
             throw new Rpc.Error(3000, joined ? "暂无已加入的项目" : "暂无可加入的项目");
