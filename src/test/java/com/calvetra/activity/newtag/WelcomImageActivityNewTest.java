@@ -1,5 +1,6 @@
 package com.calvetra.activity.newtag;
 
+import static com.calvetra.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import com.wljr.wanglibao.R;
 
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,13 +47,6 @@ public class WelcomImageActivityNewTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private WelcomImageActivityNew launch() {
         return Robolectric.buildActivity(WelcomImageActivityNew.class, StartApp.launcherIntent(app)).setup().get();
@@ -70,7 +63,7 @@ public class WelcomImageActivityNewTest {
         WelcomImageActivityNew first = launch();
         assertEquals(View.GONE, first.findViewById(R.id.tv_jump).getVisibility());
         // the welcome text the gesture screen greets with
-        idleUntil(() -> !AppPrefs.getUserValue("content", "").isEmpty());
+        assertTrue(idleUntil(() -> !AppPrefs.getUserValue("content", "").isEmpty()));
         assertTrue(AppPrefs.getUserValue("content", "").endsWith("稳健出借,安心生活。"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));
         assertNull(shadowOf(first).getNextStartedActivity());
@@ -82,7 +75,7 @@ public class WelcomImageActivityNewTest {
 
         WelcomImageActivityNew later = launch();
         assertEquals(View.VISIBLE, later.findViewById(R.id.tv_jump).getVisibility());
-        idleUntil(() -> pictureWidth(later) == 360);
+        assertTrue(idleUntil(() -> pictureWidth(later) == 360));
         // a screen narrower than 720 px asks for the small picture
         assertEquals(StubBackend.BASE + "img/start_3.png", AppPrefs.getCalvetraValue("wel_image", ""));
         later.findViewById(R.id.tv_jump).performClick();
@@ -101,16 +94,16 @@ public class WelcomImageActivityNewTest {
         AppPrefs.putCalvetraValue("wel_etag", etag);
         AppPrefs.putCalvetraValue("wel_offline_time", "2000-01-01 00:00:00");
         WelcomImageActivityNew same = launch();
-        idleUntil(() -> pictureWidth(same) == 360);
+        assertTrue(idleUntil(() -> pictureWidth(same) == 360));
         assertEquals("saved-image", AppPrefs.getCalvetraValue("wel_image", ""));
         assertEquals("2000-01-01 00:00:00", AppPrefs.getCalvetraValue("wel_offline_time", ""));
 
         // another etag: the new picture shows and its three values are saved
         AppPrefs.putCalvetraValue("wel_etag", "sp-2017-9-3");
         WelcomImageActivityNew changed = launch();
-        idleUntil(() -> etag.equals(AppPrefs.getCalvetraValue("wel_etag", "")));
+        assertTrue(idleUntil(() -> etag.equals(AppPrefs.getCalvetraValue("wel_etag", ""))));
         assertEquals(StubBackend.BASE + "img/start_3.png", AppPrefs.getCalvetraValue("wel_image", ""));
         assertTrue(AppPrefs.getCalvetraValue("wel_offline_time", "").compareTo(LocalDate.now().plusDays(29).toString()) > 0);
-        idleUntil(() -> pictureWidth(changed) == 360);
+        assertTrue(idleUntil(() -> pictureWidth(changed) == 360));
     }
 }

@@ -1,6 +1,5 @@
 package com.calvetra.fragment.newtag;
 
-import static com.calvetra.fragment.newtag.MainTabs.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +11,7 @@ import android.webkit.CookieManager;
 import android.widget.RadioButton;
 
 import com.calvetra.StartApp;
+import com.calvetra.TestSupport;
 import com.calvetra.activity.MainActivity;
 import com.calvetra.activity.newtag.AfficheActivity;
 import com.calvetra.activity.newtag.BindCardActivity;
@@ -66,7 +66,7 @@ public class DiscoveryFragmentNew3Test {
 
     @Test
     public void loadsItsPageWithTheSessionOpensNoticesAndTheScreensThePageNames() throws Exception {
-        logIn("13800138000");
+        TestSupport.login("13800138000");
         main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         ((RadioButton) main.findViewById(R.id.discovery)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));

@@ -1,10 +1,9 @@
 package com.calvetra.fragment.newtag;
 
+import static com.calvetra.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.calvetra.fragment.newtag.MainTabs.idleUntil;
-import static com.calvetra.fragment.newtag.MainTabs.logIn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvetra.StartApp;
+import com.calvetra.TestSupport;
 import com.calvetra.activity.DiscoveryWebActivity;
 import com.calvetra.activity.MainActivity;
 import com.calvetra.activity.newtag.EnvelopeActivity;
@@ -74,14 +74,14 @@ public class HomeFragmentTest {
 
     @Test
     public void showsBannersListsAndPopUpsAndItsShortcutsOpenTheirScreens() throws Exception {
-        logIn("13600136000");
+        TestSupport.login("13600136000");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         // the depository account to activate and the day's activity: two pop-ups
-        idleUntil(() -> ShadowDialog.getShownDialogs().size() == 2);
+        assertTrue(idleUntil(() -> ShadowDialog.getShownDialogs().size() == 2));
         View home = main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName()).getView();
         ListView lists = home.findViewById(R.id.listP2P);
-        idleUntil(() -> lists.getAdapter().getCount() == 3);
+        assertTrue(idleUntil(() -> lists.getAdapter().getCount() == 3));
         String[] titles = {"利率更高", "期限更短", "进度更快"};
         for (int i = 0; i < 3; i++) {
             View row = lists.getAdapter().getView(i, null, lists);
@@ -129,20 +129,20 @@ public class HomeFragmentTest {
 
     @Test
     public void aCouponTheBackendPopsShowsOnTheNextStartsHomeAndLeadsToTheProducts() throws Exception {
-        logIn("13900139000");
+        TestSupport.login("13900139000");
         slowNetworkStart();
         // no depository pop-up to wait for: the coupon is kept for the next time the home tab opens
-        idleUntil(() -> !AppPrefs.getUserValue("COUPONJSONOBJECT", "").isEmpty());
+        assertTrue(idleUntil(() -> !AppPrefs.getUserValue("COUPONJSONOBJECT", "").isEmpty()));
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 
         MainActivity main = slowNetworkStart();
         ListView[] list = new ListView[1];
-        idleUntil(() -> {
+        assertTrue(idleUntil(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 list[0] = d.isShowing() && list[0] == null ? d.findViewById(R.id.listView) : list[0];
             }
             return list[0] != null;
-        });
+        }));
         ListView coupons = list[0];
         assertEquals(1, coupons.getAdapter().getCount());
         View coupon = coupons.getAdapter().getView(0, null, coupons);

@@ -1,8 +1,8 @@
 package com.calvetra.fragment.newtag;
 
+import static com.calvetra.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.calvetra.fragment.newtag.MainTabs.idleUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -63,7 +63,7 @@ public class HomeNotLoginFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         View home = main.getSupportFragmentManager().findFragmentByTag(HomeNotLoginFragment.class.getSimpleName()).getView();
         ListView products = home.findViewById(R.id.listP2P);
-        idleUntil(() -> products.getAdapter().getCount() > 0);
+        assertTrue(idleUntil(() -> products.getAdapter().getCount() > 0));
         assertEquals("¥888", ((TextView) home.findViewById(R.id.tv_experience_gold)).getText().toString());
         assertEquals(3, products.getAdapter().getCount());
 
