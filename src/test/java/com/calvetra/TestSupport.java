@@ -37,7 +37,8 @@ public final class TestSupport {
     private static final ApiClient API = ApiClient.getInstance();
     /** the profile values the login screen stores */
     private static final String[] PROFILE_KEYS = {"realname", "id_number", "open_status", "is_identify", "is_bindcard",
-            "isset_tradepwd", "fm_active_status", "is_purchased", "username", "phone", "assessment", "withdraw_num"};
+            "isset_tradepwd", "fm_active_status", "is_purchased", "username", "phone", "assessment", "withdraw_num",
+            "invite_code", "display_name", "nickname", "avatar", "level"};
 
     /** Grants the permissions the app asks for, then logs phone in (password abc123456) through ApiClient. */
     public static void login(String phone) throws Exception {
@@ -139,6 +140,22 @@ public final class TestSupport {
     public static void tap(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Builds the screen `from` started for a result, lets the user act on it there, and hands its result back. */
+    public static <T extends Activity> void answer(Activity from, Class<T> screen, UserAction<T> act) throws Exception {
+        Intent i = shadowOf(from).getNextStartedActivityForResult().intent;
+        if (!screen.getName().equals(i.getComponent().getClassName())) {
+            throw new AssertionError(from + " started " + i + ", not " + screen.getName());
+        }
+        T a = Robolectric.buildActivity(screen, i).setup().get();
+        act.on(a);
+        shadowOf(from).receiveResult(i, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+    }
+
+    /** What a user does on a screen. */
+    public interface UserAction<T> {
+        void on(T screen) throws Exception;
     }
 
     /** The texts of the TextViews under v (shown ones only), joined by "|". */
