@@ -46,18 +46,19 @@ public class AppUpdateManagerTest {
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
         // the manager is one for the app: a dialog left showing would stop the next test's check
-        if (ShadowDialog.getLatestDialog() != null) {
-            ShadowDialog.getLatestDialog().dismiss();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            d.dismiss();
         }
     }
 
-    /** The next dialog shown after old, waiting up to ms for the backend's answer; null if none. */
+    /** The next update dialog shown after old, waiting up to ms for the backend's answer; null if none. */
     private static Dialog newDialog(Dialog old, long ms) throws InterruptedException {
         for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(10)) {
             shadowOf(Looper.getMainLooper()).idle();
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d != old && d.isShowing()) {
-                return d;
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d != old && d.isShowing() && d.findViewById(R.id.new_version_tv) != null) {
+                    return d;
+                }
             }
         }
         return null;
