@@ -47,7 +47,6 @@ public class WelcomImageActivityNewTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-
     private WelcomImageActivityNew launch() {
         return Robolectric.buildActivity(WelcomImageActivityNew.class, StartApp.launcherIntent(app)).setup().get();
     }
@@ -89,7 +88,8 @@ public class WelcomImageActivityNewTest {
         AppPrefs.putCalvetraValue("versionNameVideo", "1.0.0");
         AppPrefs.putCalvetraValue("isshowVideo", false);
         String etag = "sp-2018-1-3";
-        // the same etag, not yet offline: the answer's picture shows, the saved three stay
+        // the same etag, and the answer's offline time (not the saved one) still ahead: its picture shows,
+        // the saved three stay
         AppPrefs.putCalvetraValue("wel_image", "saved-image");
         AppPrefs.putCalvetraValue("wel_etag", etag);
         AppPrefs.putCalvetraValue("wel_offline_time", "2000-01-01 00:00:00");

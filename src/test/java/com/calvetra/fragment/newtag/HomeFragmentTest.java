@@ -62,7 +62,6 @@ public class HomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-
     /** Taps a view; returns the screen it opens, checking its class. */
     private static Intent opens(MainActivity main, View v, Class<?> screen) {
         v.performClick();
