@@ -50,7 +50,9 @@ final class OperateEndpoint implements Rpc.Endpoint {
                     JSONArray list = new JSONArray();
                     for (int i = 0; i < icons.getJSONArray("list").length(); i++) {
                         JSONObject it = icons.getJSONArray("list").getJSONObject(i);
-                        list.put(obj("name", it.getString("name"), "img_path", url("img/icon_" + it.getString("icon") + ".png"),
+                        // the home tab's four shortcuts play their icons as GIFs
+                        String ext = it.optBoolean("gif") ? ".gif" : ".png";
+                        list.put(obj("name", it.getString("name"), "img_path", url("img/icon_" + it.getString("icon") + ext),
                                 "desc", url("img/icon_" + it.getString("icon") + "_on.png"), "img_url", url(it.optString("page")),
                                 "short_des", it.optString("share").isEmpty() ? "0" : "1"));
                     }
@@ -65,10 +67,12 @@ final class OperateEndpoint implements Rpc.Endpoint {
             }
             case "appDepositoryPop": {
                 State.User u = c.userOrNull();
+                // no pop: no data at all (the home tab takes any data object, even {}, for a pop)
                 if (u == null || u.fmActive == 2) {
-                    return ok(new JSONObject());
+                    return ok();
                 }
-                return ok(obj("img_path", url("img/depository_pop.png"), "name", u.fmActive == 0 ? "开通存管账户" : "激活存管账户"));
+                // the home tab's pop opens the screen its button name says: 立即开通 or 立即激活
+                return ok(obj("img_path", url("img/depository_pop.png"), "name", u.fmActive == 0 ? "立即开通" : "立即激活"));
             }
             case "getRegisterAwardInfo":
                 return ok(obj("tiyanjin", obj("amount", ProductEndpoint.num(seed.getJSONObject("register_award").getDouble("amount")))));

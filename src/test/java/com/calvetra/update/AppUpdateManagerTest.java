@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calvetra.StartApp;
 import com.calvetra.activity.MainActivity;
 import com.calvetra.cfg.Config;
 import com.calvetra.stub.StubBackend;
@@ -27,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** Issue 11, the update check MainActivity makes on every resume. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,26 +39,26 @@ public class AppUpdateManagerTest {
         StubBackend.start();
         StubBackend.reset();
         shadowOf(app).grantPermissions(Config.PERMISSIONS);
-        // the update check wants 20 MiB free first; a host's StatFs reports none
-        ShadowStatFs.registerStats("/data", 100000, 100000, 100000);
+        StartApp.freeStorage();
     }
 
     @After
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
         // the manager is one for the app: a dialog left showing would stop the next test's check
-        if (ShadowDialog.getLatestDialog() != null) {
-            ShadowDialog.getLatestDialog().dismiss();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            d.dismiss();
         }
     }
 
-    /** The next dialog shown after old, waiting up to ms for the backend's answer; null if none. */
+    /** The next update dialog shown after old, waiting up to ms for the backend's answer; null if none. */
     private static Dialog newDialog(Dialog old, long ms) throws InterruptedException {
         for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(10)) {
             shadowOf(Looper.getMainLooper()).idle();
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d != old && d.isShowing()) {
-                return d;
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d != old && d.isShowing() && d.findViewById(R.id.new_version_tv) != null) {
+                    return d;
+                }
             }
         }
         return null;
