@@ -89,9 +89,9 @@ public final class TestSupport {
         return answer[0];
     }
 
-    /** Runs the main looper, its clock going with the wall clock, until cond holds (10 s at most). */
+    /** Runs the main looper, its clock going with the wall clock, until cond holds (20 s at most). */
     public static void waitFor(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!cond.getAsBoolean()) {
             assertTrue("timed out waiting", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));

@@ -60,9 +60,9 @@ public class StartChainTest {
         double total = rpc(com.calvetra.cfg.Config.USER_INFO_URL, "platTradeAmount").getDouble("totalTradeAmount");
         String shown = NumberFormatUtils.newMoneyFormat().format(total);
         TextView amount = home.getView().findViewById(R.id.tv_magic_num);
-        // waits for the answers without moving the clock (the home page's header line is animated)
+        // waits for the answer, moving the clock in small steps: the figure counts up to it
         for (int i = 0; i < 500 && !shown.equals(amount.getText().toString()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(40));
             Thread.sleep(10);
         }
         assertEquals(shown, amount.getText().toString());

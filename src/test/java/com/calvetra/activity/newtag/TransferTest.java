@@ -120,7 +120,9 @@ public class TransferTest {
 
     /** The prices the screen's hint offers: "价格从low元到high元". */
     private static int[] priceRange(ProjectAttornActivityNew put) {
-        String[] p = ((EditText) put.findViewById(R.id.et_sale_num)).getHint().toString().split("\\D+");
+        EditText price = put.findViewById(R.id.et_sale_num);
+        waitFor(() -> price.getHint().toString().split("\\D+").length > 2);
+        String[] p = price.getHint().toString().split("\\D+");
         return new int[] {Integer.parseInt(p[1]), Integer.parseInt(p[2])};
     }
 

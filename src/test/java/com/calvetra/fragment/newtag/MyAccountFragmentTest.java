@@ -55,7 +55,11 @@ public class MyAccountFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)); // the tab opens, then pulls to refresh
         TestSupport.waitFor(() -> !text(main, R.id.tvRemainAmount).matches("|--")
                 && !((PullToRefreshScrollView) main.findViewById(R.id.pullScrollView)).isRefreshing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the total rolls up to its value
+        String rolling;
+        do { // the total rolls up to its value
+            rolling = text(main, R.id.tvTotalAsset);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        } while (!rolling.equals(text(main, R.id.tvTotalAsset)));
         String available = text(main, R.id.tvRemainAmount), total = text(main, R.id.tvTotalAsset), profit = text(main, R.id.paidIncome);
 
         main.findViewById(R.id.ll_hide_account).performClick();
