@@ -20,6 +20,7 @@ import com.calvetra.activity.MainActivity;
 import com.calvetra.cfg.Config;
 import com.calvetra.fragment.newtag.HomeFragment;
 import com.calvetra.stub.StubBackend;
+import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 import java.lang.reflect.Method;
@@ -50,6 +51,9 @@ public class InviteTest {
 
     @Test
     public void theInvitePageOpensFromHomeAndProfileAndItsShareFindsNoShareApp() throws Exception {
+        // the first start keeps the home icons the backend configures; the home tab shows them from the next start on
+        Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        waitFor(() -> !AppPrefs.getUserValue("home_icon_data", "").isEmpty());
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         waitFor(() -> home(main) != null && home(main).getView() != null
