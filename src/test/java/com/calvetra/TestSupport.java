@@ -13,6 +13,7 @@ import android.view.View;
 import android.os.MessageQueue;
 
 import com.calvetra.activity.newtag.InvestBuyActivity;
+import com.calvetra.activity.newtag.UserLoginNewActivity;
 import com.calvetra.cfg.Config;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.entity.newtag.UserJsonData;
@@ -21,6 +22,7 @@ import com.calvetra.json.GsonUtils;
 import com.calvetra.network.ApiClient;
 import com.calvetra.network.RequestCallbacks.ResponseListener;
 import com.calvetra.utils.AppPrefs;
+import com.wljr.wanglibao.R;
 
 import java.time.Duration;
 import java.util.function.BiConsumer;
@@ -139,6 +141,29 @@ public final class TestSupport {
     public static void tap(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs phone in through the password login screen (password abc123456), which also keeps the phone for later. */
+    public static void loginOnScreen(String phone) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Config.PERMISSIONS);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserLoginNewActivity.class).putExtra("phone", phone);
+        UserLoginNewActivity login = Robolectric.buildActivity(UserLoginNewActivity.class, intent).setup().get();
+        type(login, R.id.etInputPassword, "abc123456");
+        tap(login.findViewById(R.id.tvActionLoginButton));
+        waitFor(login::isFinishing);
+    }
+
+    /** Types text into the screen's field id. */
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen the app starts, once it has. */
+    public static Intent nextStarted(Activity screen) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** The texts of the TextViews under v (shown ones only), joined by "|". */

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.calvetra.activity.BaseActivity;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.jsonrpc.library.JSONRPCClient;
@@ -32,7 +33,8 @@ import org.json.JSONObject;
  * on the main thread, with the same id:
  * <ul>
  * <li>a result: requestSuccess(result, null, id) for type "jsonObject", else (null, array, id);</li>
- * <li>an error object: requestError(error.code, MessageEntity{code, message, data}, id);</li>
+ * <li>an error object: requestError(error.code, MessageEntity{code, message, data}, id); on a
+ * BaseActivity, 1106 and 1510 first show its dialog that leads to the login screens;</li>
  * <li>no network, or no answer: netWorkError(); an answer that is not JSON-RPC: requestError(-1,
  * "服务器异常").</li>
  * </ul>
@@ -189,6 +191,12 @@ public class RequestCallbacks {
         post(new Runnable() {
             @Override
             public void run() {
+                // 1106 (not logged in) and 1510 (logged in elsewhere) also offer to log in again
+                if (code == 1106 && act instanceof BaseActivity) {
+                    ((BaseActivity) act).disposeUnLoginState(message, act);
+                } else if (code == 1510 && act instanceof BaseActivity) {
+                    ((BaseActivity) act).disposeExclusionState(message, act);
+                }
                 listener.requestError(code, message, id);
             }
         });

@@ -1,0 +1,149 @@
+package com.calvetra.activity.newtag;
+
+import static com.calvetra.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.calvetra.activity.UserCertificateDetailActivity;
+import com.calvetra.cfg.Config;
+import com.calvetra.stub.StubBackend;
+import com.calvetra.utils.AppPrefs;
+import com.wljr.wanglibao.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Forgot/change the login password, settings and log out, the re-login dialog (jobs 9 and 33). */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSettingsTest {
+
+    @Before
+    public void backend() {
+        StubBackend.start();
+        StubBackend.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Config.PERMISSIONS);
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static UserLoginNewActivity loginScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserLoginNewActivity.class).putExtra("phone", "13800138000");
+        return Robolectric.buildActivity(UserLoginNewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void forgotPasswordSetsANewOne() {
+        AppPrefs.saveLoginAccount("13800138000", RuntimeEnvironment.getApplication());
+        UserLoginNewActivity login = loginScreen();
+        tap(login.findViewById(R.id.tv_forgot_pwd));
+        ForgetPwdNewActivity f = Robolectric.buildActivity(ForgetPwdNewActivity.class, nextStarted(login)).setup().get();
+        type(f, R.id.etSms, "123456");
+        type(f, R.id.etInputPassword, "newpass88");
+        tap(f.findViewById(R.id.tv_register));
+        Intent back = nextStarted(f);
+        assertEquals("密码重置成功,请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("13800138000", back.getStringExtra("phone"));
+
+        // the old password no longer works, the new one logs in
+        UserLoginNewActivity again = Robolectric.buildActivity(UserLoginNewActivity.class, back).setup().get();
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        type(again, R.id.etInputPassword, "abc123456");
+        tap(again.findViewById(R.id.tvActionLoginButton));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
+        type(again, R.id.etInputPassword, "newpass88");
+        tap(again.findViewById(R.id.tvActionLoginButton));
+        waitFor(again::isFinishing);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static SettingActivity settings() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("isShowBot", false);
+        return Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void settingsRowsCacheAndLogout() {
+        loginOnScreen("13800138000");
+        SettingActivity s = settings();
+        assertEquals("138****8000", ((TextView) s.findViewById(R.id.phone_id)).getText().toString());
+        int[] rows = {R.id.certificatedLayout, R.id.bankCardLayout, R.id.account_security, R.id.account_help, R.id.message_notification};
+        Class<?>[] screens = {UserCertificateDetailActivity.class, BankCardListActivity.class, UserAccountSecurityActivity.class,
+                HelpActivity.class, MessageNotificationActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            tap(s.findViewById(rows[i]));
+            Intent next = nextStarted(s);
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            Activity opened = Robolectric.buildActivity(classOf(next), next).setup().get();
+            assertFalse(opened.isFinishing());
+            if (opened instanceof UserAccountSecurityActivity) {
+                // changing the login password: an SMS code first, then the reset screen for this phone
+                tap(opened.findViewById(R.id.mLogin_pw_ll));
+                assertEquals("13800138000", nextStarted(opened).getStringExtra("phoneNumber"));
+            }
+        }
+        tap(s.findViewById(R.id.rl_cache));
+        tap(inShownDialog(R.id.tv_confirm));
+        assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+
+        tap(s.findViewById(R.id.user_exit));
+        tap(s.userExitdialog.findViewById(R.id.confirm));
+        waitFor(s::isFinishing);
+        assertEquals(SettingActivity.USER_EXIT_SUCCESS, shadowOf(s).getResultCode());
+        assertFalse(AppPrefs.getUserValue("isLogin", false));
+    }
+
+    @Test
+    public void logoutClearsTheUserAndEndsTheSession() {
+        loginOnScreen("13800138000");
+        SettingActivity s = settings();
+        tap(s.findViewById(R.id.user_exit));
+        tap(s.userExitdialog.findViewById(R.id.confirm));
+        waitFor(s::isFinishing);
+        assertFalse(AppPrefs.getUserValue("isLogin", false));
+        for (String key : new String[]{"userid", "username", "realname", "invite_code", "is_bindcard"}) {
+            assertFalse(key, AppPrefs.getUserPrefs(s).contains(key));
+        }
+        // the phone stays for the next login
+        assertEquals("13800138000", AppPrefs.getLoginAccount(s));
+        // the backend forgot the session: a call that needs the user asks to log in again
+        UserAccountSecurityActivity security = Robolectric.buildActivity(UserAccountSecurityActivity.class).setup().get();
+        assertEquals("请先登录", ReloginDialogTest.message(ReloginDialogTest.reloginDialogAfterProfileCall(security)));
+    }
+
+    /** The view id in the dialog on show that has it. */
+    private static View inShownDialog(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) {
+                return d.findViewById(id);
+            }
+        }
+        throw new AssertionError("no dialog shows " + id);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent i) {
+        try {
+            return (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
