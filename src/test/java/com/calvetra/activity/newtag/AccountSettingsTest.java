@@ -80,7 +80,7 @@ public class AccountSettingsTest {
     }
 
     @Test
-    public void settingsRowsCacheAndLogout() {
+    public void settingsRowsOpenTheirScreensAndCacheClears() {
         loginOnScreen("13800138000");
         SettingActivity s = settings();
         assertEquals("138****8000", ((TextView) s.findViewById(R.id.phone_id)).getText().toString());
@@ -102,12 +102,6 @@ public class AccountSettingsTest {
         tap(s.findViewById(R.id.rl_cache));
         tap(inShownDialog(R.id.tv_confirm));
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
-
-        tap(s.findViewById(R.id.user_exit));
-        tap(s.userExitdialog.findViewById(R.id.confirm));
-        waitFor(s::isFinishing);
-        assertEquals(SettingActivity.USER_EXIT_SUCCESS, shadowOf(s).getResultCode());
-        assertFalse(AppPrefs.getUserValue("isLogin", false));
     }
 
     @Test
@@ -117,6 +111,8 @@ public class AccountSettingsTest {
         tap(s.findViewById(R.id.user_exit));
         tap(s.userExitdialog.findViewById(R.id.confirm));
         waitFor(s::isFinishing);
+        // the account tab that opened the settings gets the result (MainActivity turns home on the logout event)
+        assertEquals(SettingActivity.USER_EXIT_SUCCESS, shadowOf(s).getResultCode());
         assertFalse(AppPrefs.getUserValue("isLogin", false));
         for (String key : new String[]{"userid", "username", "realname", "invite_code", "is_bindcard"}) {
             assertFalse(key, AppPrefs.getUserPrefs(s).contains(key));
