@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +19,8 @@ import com.calvetra.stub.StubBackend;
 import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
+import java.util.Collections;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Forgot/change the login password, settings and log out, the re-login dialog (jobs 9 and 33). */
+/** Forgot/change the login password, settings, and what logging out clears (jobs 9 and 33 of jobs.md §2). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
 
@@ -121,17 +124,23 @@ public class AccountSettingsTest {
         assertEquals("13800138000", AppPrefs.getLoginAccount(s));
         // the backend forgot the session: a call that needs the user asks to log in again
         UserAccountSecurityActivity security = Robolectric.buildActivity(UserAccountSecurityActivity.class).setup().get();
-        assertEquals("请先登录", ReloginDialogTest.message(ReloginDialogTest.reloginDialogAfterProfileCall(security)));
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = security.getComponentName(); // as the system reports the screen on top
+        shadowOf(security.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+        tap(security.findViewById(R.id.mTransaction_ll));
+        waitFor(() -> inShownDialog(R.id.tv_msg) != null);
+        assertEquals("请先登录", ((TextView) inShownDialog(R.id.tv_msg)).getText().toString());
+        assertEquals("重新登录", ((TextView) inShownDialog(R.id.confirm)).getText().toString());
     }
 
-    /** The view id in the dialog on show that has it. */
+    /** The view id in the dialog on show that has it, or null. */
     private static View inShownDialog(int id) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(id) != null) {
                 return d.findViewById(id);
             }
         }
-        throw new AssertionError("no dialog shows " + id);
+        return null;
     }
 
     @SuppressWarnings("unchecked")

@@ -77,7 +77,7 @@ public class GestureActivityTest {
     }
 
     @Test
-    public void aPatternIsSetAfterLoginAndSwitchedOffInAccountSecurity() {
+    public void aPatternIsSetAfterLoginAndSwitchedOffInAccountSecurity() throws Exception {
         // after login MainActivity opens the gesture screen without extras: no pattern yet, so one is set
         GestureActivity set = Robolectric.buildActivity(GestureActivity.class, new Intent()).setup().get();
         draw(set, 1, 2, 3);
@@ -114,7 +114,7 @@ public class GestureActivityTest {
     }
 
     @Test
-    public void shortAndWrongPatternsCountDownTheTriesAndTooManySignOut() {
+    public void shortAndWrongPatternsCountDownTheTriesAndTooManySignOut() throws Exception {
         lockOn();
         GestureActivity lock = Robolectric.buildActivity(GestureActivity.class, new Intent()).setup().get();
         draw(lock, 1, 2);
@@ -170,7 +170,7 @@ public class GestureActivityTest {
     }
 
     @Test
-    public void forgottenPatternIsClearedAfterTheLoginPasswordAndANewOneCanBeSet() {
+    public void forgottenPatternIsClearedAfterTheLoginPasswordAndANewOneCanBeSet() throws Exception {
         String userId = lockOn();
         UserAccountSecurityActivity security = Robolectric.buildActivity(UserAccountSecurityActivity.class).setup().get();
         security.findViewById(R.id.mGesture_v).performClick();

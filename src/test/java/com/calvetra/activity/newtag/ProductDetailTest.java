@@ -55,7 +55,8 @@ public class ProductDetailTest {
         assertEquals("380,000", text(act, R.id.mKe_tou_jin_e_tv));
         assertEquals("50万", text(act, R.id.mRong_zi_jin_e_tv));
         assertEquals("3个月", text(act, R.id.mTou_zi_qi_xian_left_tv) + text(act, R.id.mTou_zi_qi_xian_tv));
-        // ends in 5 days: 4 days and 23 hours to go
+        // ends in 5 days: 4 days and 23 hours to go, counted down each second
+        assertTrue(idleUntil(() -> text(act, R.id.tv_day).matches("\\d+")));
         assertEquals("423", text(act, R.id.tv_day) + text(act, R.id.tv_shi_hour) + text(act, R.id.tv_ge_hour));
 
         act.findViewById(R.id.mBottom_tv).performClick();
@@ -83,7 +84,7 @@ public class ProductDetailTest {
 
     @Test
     public void riskAssessmentPopsUpForAUserWithoutOne() throws Exception {
-        login("13500135000");
+        login("13400134000");
         Activity act = open(ZhiTouXiangMuDetailAtivity.class, "project_id", "S2001");
         assertTrue(idleUntil(() -> text(act, R.id.mRong_zi_jin_du_tv).equals("24%")));
         act.findViewById(R.id.mBottom_tv).performClick();
@@ -94,7 +95,7 @@ public class ProductDetailTest {
 
     /** Waits for the detail (its progress figure), taps the buy button and gives the screen started. */
     private static Class<?> buyFrom(Activity detail, int button, String progress) throws Exception {
-        assertTrue(idleUntil(() -> detail.findViewById(button).isClickable() && (progress == null || progress.equals(text(detail, R.id.mRong_zi_jin_du_tv)))));
+        assertTrue(idleUntil(() -> text(detail, button).equals("立即加入") && (progress == null || progress.equals(text(detail, R.id.mRong_zi_jin_du_tv)))));
         detail.findViewById(button).performClick();
         assertTrue(idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null));
         return Class.forName(shadowOf(detail).getNextStartedActivity().getComponent().getClassName());

@@ -76,7 +76,7 @@ public class RefundCalenderActivityTest {
         return ((TextView) ((ViewGroup) cell).getChildAt(0)).getText().toString();
     }
 
-    static View open(RefundCalenderActivity screen) {
+    static View open(RefundCalenderActivity screen) throws Exception {
         View calendar = screen.getSupportFragmentManager().findFragmentByTag(RefundCalenderFragmentNew.class.getSimpleName()).getView();
         calendar.findViewById(R.id.tv_right_text).performClick(); // 月度总览: the month's page and totals
         TestSupport.waitFor(() -> list(calendar, R.id.listViewMonth).getVisibility() == View.VISIBLE);
@@ -84,7 +84,7 @@ public class RefundCalenderActivityTest {
     }
 
     @Test
-    public void monthOverviewMarksTheDaysAndADayShowsItsRepayments() {
+    public void monthOverviewMarksTheDaysAndADayShowsItsRepayments() throws Exception {
         RefundCalenderActivity screen = Robolectric.buildActivity(RefundCalenderActivity.class, new Intent()).setup().get();
         View calendar = open(screen);
         LocalDate today = LocalDate.now();
@@ -139,7 +139,7 @@ public class RefundCalenderActivityTest {
     }
 
     @Test
-    public void monthsStepBackAcrossTheYearEachPageWithItsWeeks() {
+    public void monthsStepBackAcrossTheYearEachPageWithItsWeeks() throws Exception {
         RefundCalenderActivity screen = Robolectric.buildActivity(RefundCalenderActivity.class, new Intent()).setup().get();
         View calendar = open(screen);
         RefundCalenderFragmentNew fragment = (RefundCalenderFragmentNew) screen.getSupportFragmentManager()
