@@ -21,7 +21,7 @@ public class ImeLayoutWrapper {
         new ImeLayoutWrapper(activity);
     }
 
-    private ImeLayoutWrapper(Activity activity) {
+    private ImeLayoutWrapper(final Activity activity) {
         FrameLayout contentFrame = (FrameLayout) activity.findViewById(android.R.id.content);
         content = contentFrame.getChildAt(0);
         if (content == null) {
@@ -30,6 +30,11 @@ public class ImeLayoutWrapper {
         content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                // a screen on its way out needs no resizing
+                if (activity.isFinishing()) {
+                    content.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    return;
+                }
                 resizeToVisibleFrame();
             }
         });
