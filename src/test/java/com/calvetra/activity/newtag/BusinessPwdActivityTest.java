@@ -60,7 +60,9 @@ public class BusinessPwdActivityTest {
         // the new password then buys
         Activity buy = TestSupport.buyScreen("S2001");
         ((EditText) buy.findViewById(R.id.p2p_buy_edit)).setText("1000");
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         buy.findViewById(R.id.btnBuyP2P).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pwd)).setText("654321");
         TestSupport.waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
         assertEquals(InvestBuySuccessActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
