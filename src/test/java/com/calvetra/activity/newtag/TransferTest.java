@@ -143,7 +143,8 @@ public class TransferTest {
     private static ProjectAttornActivityNew putScreen(ActivityController<FinancialAttornActivityNew> fin) throws InterruptedException {
         ListView can = list(fin.get().getSupportFragmentManager().getFragments().get(0));
         ProjectAttornActivityNew put = open(fin, () -> can.performItemClick(can.getChildAt(0), 0, 0), ProjectAttornActivityNew.class).get();
-        waitFor(() -> !((TextView) put.findViewById(R.id.tv_canattorn)).getText().toString().isEmpty());
+        // the holding's figures have come when the transferable amount shows a number
+        waitFor(() -> ((TextView) put.findViewById(R.id.tv_canattorn)).getText().toString().matches(".*\\d.*"));
         return put;
     }
 
