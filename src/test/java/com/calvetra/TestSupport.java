@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.TextView;
 import android.view.ViewGroup;
 import android.view.View;
@@ -181,6 +184,31 @@ public final class TestSupport {
     /** What a user does on a screen. */
     public interface UserAction<T> {
         void on(T screen) throws Exception;
+    }
+
+    /**
+     * Whether v shows on the screen: it and its parents are visible and, scrolled to as a finger
+     * would (the scrolling views it sits in), a part of it lies in the window.
+     */
+    public static boolean onScreen(View v) {
+        if (v == null || !v.isShown()) {
+            return false;
+        }
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        return v.getGlobalVisibleRect(new Rect());
+    }
+
+    /** A finger's tap on the middle of v, given to the screen's window (the view that takes it there acts). */
+    public static void touch(Activity screen, View v) {
+        Rect r = new Rect();
+        assertTrue(v + " is not on the screen", v.getGlobalVisibleRect(r));
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(now, now, action, r.exactCenterX(), r.exactCenterY(), 0);
+            screen.getWindow().getDecorView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the TextViews under v (shown ones only), joined by "|". */

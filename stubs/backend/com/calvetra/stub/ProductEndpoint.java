@@ -116,6 +116,10 @@ final class ProductEndpoint implements Rpc.Endpoint {
             case "somedayDetail": {
                 LocalDate day = day(c.s("date"));
                 List<JSONObject> list = terms(st, c.user(), t -> t.equals(day));
+                // the calendar shows 当天暂无回款 on an error answer: a day without repayments is one
+                if (list.isEmpty()) {
+                    throw new Rpc.Error(3000, "暂无数据");
+                }
                 return ok(obj("list", Rpc.arr(list)));
             }
             case "investmentAssistantjoin":

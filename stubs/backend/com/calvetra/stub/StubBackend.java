@@ -25,7 +25,10 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The stand-in backend: a plain JDK HTTP server on 127.0.0.1:18766 speaking JSON-RPC 2.0.
@@ -35,7 +38,8 @@ import java.util.concurrent.Executors;
  * result {code, message, data, ...} or error {code, message, data}.</li>
  * <li>Session: signin, signup and signForActivity set the cookie sessionid; later calls send it.</li>
  * <li>GET /settings.json (the remote settings), POST /bp/report (buried points), GET /h5/PAGE,
- * GET /img/NAME.png (placeholder pictures), GET /captcha/KEY.png.</li>
+ * GET /img/NAME.png (placeholder pictures), GET /captcha/KEY.png, GET /download/NAME (the update's
+ * package: an unsigned archive, no build of the app).</li>
  * </ul>
  * Tests call {@link #start()} and {@link #reset()}. Every state change is made under one lock.
  */
@@ -72,6 +76,7 @@ public final class StubBackend {
             s.createContext("/h5/", StubBackend::h5);
             s.createContext("/img/", StubBackend::image);
             s.createContext("/captcha/", StubBackend::captcha);
+            s.createContext("/download/", StubBackend::download);
             s.createContext("/stub/reset", ex -> {
                 reset();
                 send(ex, 200, "text/plain", "reset".getBytes(StandardCharsets.UTF_8));
@@ -294,6 +299,22 @@ public final class StubBackend {
         } else {
             send(ex, 200, "image/png", Png.digits(code));
         }
+    }
+
+    /**
+     * GET /download/NAME: the package the update dialog downloads, a zip of 512 KB of its own bytes
+     * and no signature, so the app's check before installing refuses it as it would any foreign file.
+     */
+    private static void download(HttpExchange ex) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("stand-in.bin"));
+            byte[] data = new byte[512 * 1024];
+            new Random(ex.getRequestURI().getPath().hashCode()).nextBytes(data);
+            zip.write(data);
+            zip.closeEntry();
+        }
+        send(ex, 200, "application/vnd.android.package-archive", out.toByteArray());
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

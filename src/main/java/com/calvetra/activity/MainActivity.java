@@ -449,11 +449,13 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
         }
         //确认登陆状态
         getIsLogin();
+        // The first resume of a start comes before the home tab is added (100 ms later): each later
+        // one, the app back at the front, asks for the gift box.
         if (!WanglibaoApplication.isFirst) {
             getXjdbInfo();
-            WanglibaoApplication.isFirst = false;
             log("onresume");
         }
+        WanglibaoApplication.isFirst = false;
 
         if (UdeskSDKManager.getInstance().getCurrentConnectUnReadMsgCount() > 0) {
             boolNewHelpMsg = true;

@@ -15,10 +15,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calvetra.StartApp;
+import com.calvetra.TestSupport;
 import com.calvetra.activity.MainActivity;
 import com.calvetra.cfg.Config;
 import com.calvetra.stub.StubBackend;
 import com.wljr.wanglibao.R;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 11, the update check MainActivity makes on every resume. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +39,11 @@ public class AppUpdateManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // a new process: the manager is one for the app, and a dialog of an earlier test's screen may still count as showing
+        Field instance = AppUpdateManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         StubBackend.start();
         StubBackend.reset();
         shadowOf(app).grantPermissions(Config.PERMISSIONS);
@@ -87,12 +95,24 @@ public class AppUpdateManagerTest {
         installed("0.8.0");
         main();
         Dialog d = newDialog(null, 10000);
-        assertEquals("1.0.0", text(d, R.id.new_version_tv));
+        assertEquals("1.1.0", text(d, R.id.new_version_tv));
         assertEquals("当前版本:0.8.0", text(d, R.id.current_version_tv));
-        assertEquals("应用大小:18.6M", text(d, R.id.app_size_tv));
+        assertEquals("应用大小:0.5M", text(d, R.id.app_size_tv));
         assertEquals(View.GONE, d.findViewById(R.id.control_ll).getVisibility());
         assertEquals(View.VISIBLE, d.findViewById(R.id.force_update_tv).getVisibility());
         assertEquals("立即更新", text(d, R.id.force_update_tv));
+    }
+
+    /** The app as installed (1.0.0) is offered 1.1.0; the package downloads, and the check before installing refuses it. */
+    @Test
+    public void theNewerVersionDownloadsAndAPackageNotSignedAsTheAppIsRefused() throws Exception {
+        main();
+        Dialog d = newDialog(null, 10000);
+        assertEquals("当前版本:1.0.0", text(d, R.id.current_version_tv));
+        assertEquals("1.1.0", text(d, R.id.new_version_tv));
+        d.findViewById(R.id.confirm_tv).performClick();
+        assertTrue(TestSupport.idleUntil(() -> "安装包校验失败，请重新下载!".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("安装更新", text(d, R.id.confirm_tv));
     }
 
     @Test
@@ -107,7 +127,7 @@ public class AppUpdateManagerTest {
         check(main);
         assertNull(newDialog(optional, 1000));
 
-        installed("1.0.0");
+        installed("1.1.0");
         check(main);
         assertNull(newDialog(optional, 1000));
 

@@ -636,11 +636,11 @@ public class AttornBuyActivity extends BaseActivity implements RequestCallbacks.
     private double payFactMoney;
 
     /**
-     * Pay = (investMoney − principal_total_amount) × total_sales_price, rounded to 2 places, for
-     * example (1200 − 1000) × 1.5 = 300.00.
+     * Pay = investMoney ÷ principal_total_amount × total_sales_price, rounded to 2 places, for
+     * example 30000 of a 30000 listing priced 30100 pays 30100.00.
      */
     private void formatString(double investMoney) {
-        payFactMoney = MathUtil.round(MathUtil.multiply(MathUtil.subtract(investMoney, principal_total_amount), total_sales_price), 2);
+        payFactMoney = MathUtil.round(MathUtil.divide(MathUtil.multiply(investMoney, total_sales_price), principal_total_amount), 2);
         mActualPayAmount = payFactMoney;
         String df = NumberFormatUtils.newFixedFormat().format(payFactMoney);
         mPayAmount.setText("实际支付" + decimalDotNotZero.format(NumberUtils.parseDoubleOrZero(df)) + "元");

@@ -129,8 +129,7 @@ public class ExperienceDetailActivity extends BaseActivity implements RequestCal
         mBundle = getIntent().getExtras();
 
         ScreenUtils.setStatusBarTranslucent(this);
-        // Status view height is replaced with the full screen height and its width with
-        // match_parent.
+        // The status view pads the status bar: its height is the status bar's, its width match_parent.
         getHeight(mStatusView);
         int navigationBarHeight = NavigationBarUtils.getNavigationBarHeight(this);
         // Lifts the bottom bar by the navigation bar height on devices that have one, so the bar
@@ -248,8 +247,7 @@ public class ExperienceDetailActivity extends BaseActivity implements RequestCal
 
     private void getHeight(View statusBar) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) statusBar.getLayoutParams();
-        int screenHeight = ScreenUtils.getScreenHeight(this);
-        layoutParams.height = screenHeight;
+        layoutParams.height = ScreenUtils.getStatusBarHeight(this);
         layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         statusBar.setLayoutParams(layoutParams);
     }

@@ -128,8 +128,7 @@ public class ZhiTouXiangMuDetailAtivity extends BaseActivity implements RequestC
     private void getHeight(View mHuaTuView) {
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) mHuaTuView
                 .getLayoutParams();
-        // The status view is made as tall as the whole screen, not the status bar.
-        layoutParams2.height = ScreenUtils.getScreenHeight(this);
+        layoutParams2.height = ScreenUtils.getStatusBarHeight(this);
         layoutParams2.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         mHuaTuView.setLayoutParams(layoutParams2);
     }

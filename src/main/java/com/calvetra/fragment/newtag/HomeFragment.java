@@ -824,6 +824,7 @@ public class HomeFragment extends BaseFragmentNew implements RequestCallbacks.Re
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        localBroadcastManager.unregisterReceiver(userLoginReceiver);
         ButterKnife.unbind(this);
     }
 

@@ -95,6 +95,9 @@ public class AddressTest {
         ((EditText) a.findViewById(R.id.et_username)).setText(name);
         ((EditText) a.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) a.findViewById(R.id.et_detail_address)).setText(address);
+        // the form's button shows its word
+        assertEquals("保存|", texts(a.findViewById(R.id.llsave)));
+        assertTrue(TestSupport.onScreen(a.findViewById(R.id.llsave)));
         tap(a.findViewById(R.id.llsave));
         waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();

@@ -15,8 +15,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calvetra.TestSupport;
+import com.calvetra.pulltorefresh.library.PullToRefreshListView;
 import com.calvetra.stub.StubBackend;
 import com.wljr.wanglibao.R;
 
@@ -26,10 +29,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 13, job 3: a wrong or missing trade password, and a missing card, on the way to buying. */
+/** Issue 13, job 3: a wrong or missing trade password, and a missing card, on the way to buying; a transfer's price. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyPathsTest {
 
@@ -87,5 +91,30 @@ public class BuyPathsTest {
         noCard.findViewById(R.id.mBottom_tv).performClick();
         dialogWith(R.id.tv_open).findViewById(R.id.tv_open).performClick();
         assertEquals(BindCardActivity.class.getName(), shadowOf(noCard).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A transfer's row, its detail and its buy screen: the share bought is paid at the listing's price. */
+    @Test
+    public void aTransferIsPaidAtItsPriceForTheShareBought() throws Exception {
+        login("13800138000");
+        double before = TestSupport.balance();
+        P2PListActivity list = Robolectric.buildActivity(P2PListActivity.class, new Intent().putExtra("p2p_type", 1)).setup().get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.mP2p_refresh_lv)).getRefreshableView();
+        assertTrue(idleUntil(() -> rows.getAdapter().getCount() > 1));
+        rows.performItemClick(null, 0, 0);
+        Activity detail = show(ZhuanRangQuDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        assertTrue(idleUntil(() -> text(detail, R.id.mLi_ji_tou_zi_tv).equals("立即加入")));
+        detail.findViewById(R.id.mLi_ji_tou_zi_tv).performClick();
+        assertTrue(idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null));
+        Activity buy = show(AttornBuyActivity.class, shadowOf(detail).getNextStartedActivity());
+        assertTrue(idleUntil(() -> buy.findViewById(R.id.btnBuyP2P).isEnabled()));
+        // the whole 30000 of a listing priced 30100
+        assertEquals("30000", text(buy, R.id.p2p_buy_edit));
+        assertEquals("实际支付30,100元", text(buy, R.id.payAmount));
+        assertTrue(TestSupport.onScreen(buy.findViewById(R.id.payAmount)));
+        buy.findViewById(R.id.btnBuyP2P).performClick();
+        enterTradePassword("123456");
+        assertTrue(idleUntil(() -> shadowOf(buy).peekNextStartedActivity() != null));
+        assertEquals(before - 30100, TestSupport.balance(), 0.001);
     }
 }

@@ -2,6 +2,7 @@ package com.calvetra.activity.newtag;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -72,6 +73,10 @@ public class CashWithDrawalActivityTest {
         a = Robolectric.buildActivity(CashWithDrawalActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CashWithDrawalActivity.class).putExtra("avaliable", before)).setup().get();
         TestSupport.waitFor(() -> text(a, R.id.bank_name).equals("工商银行"));
+        // the form shows once the card is known: the card, the amount, the code and the button
+        for (int id : new int[]{R.id.bank_name, R.id.et_money, R.id.et_code, R.id.tvGetSmsCode, R.id.confirm_cash}) {
+            assertTrue(TestSupport.onScreen(a.findViewById(id)));
+        }
         ((EditText) a.findViewById(R.id.et_money)).setText(amount);
         TestSupport.pause(1500);
         a.findViewById(R.id.tvGetSmsCode).performClick();

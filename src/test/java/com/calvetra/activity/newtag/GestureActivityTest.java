@@ -92,8 +92,9 @@ public class GestureActivityTest {
 
         UserAccountSecurityActivity security = Robolectric.buildActivity(UserAccountSecurityActivity.class).setup().get();
         assertTrue(((SwitchCompat) security.findViewById(R.id.mGesturePasswordFlag_sc)).isChecked());
-        security.findViewById(R.id.mGesture_v).performClick();
-        idle();
+        // a finger on the switch: the row takes it and asks for the pattern first, the switch stays on till then
+        TestSupport.touch(security, security.findViewById(R.id.mGesturePasswordFlag_sc));
+        assertTrue(((SwitchCompat) security.findViewById(R.id.mGesturePasswordFlag_sc)).isChecked());
         Intent close = shadowOf(security).getNextStartedActivityForResult().intent;
         assertTrue(close.getBooleanExtra("close_gesture", false));
         GestureActivity check = Robolectric.buildActivity(GestureActivity.class, close).setup().get();

@@ -2,6 +2,7 @@ package com.calvetra.activity.newtag;
 
 import static com.calvetra.TestSupport.idleUntil;
 import static com.calvetra.TestSupport.login;
+import static com.calvetra.TestSupport.onScreen;
 import static com.calvetra.TestSupport.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,6 +50,9 @@ public class ProductDetailTest {
     public void standardDetailShowsTheFiguresAndCountdownAndSendsALoggedOutUserToLogin() throws Exception {
         Activity act = open(ZhiTouXiangMuDetailAtivity.class, "project_id", "S2001");
         assertTrue(idleUntil(() -> text(act, R.id.mRong_zi_jin_du_tv).equals("24%")));
+        // the title bar and the figures show under the status bar, not pushed off the screen
+        assertTrue(onScreen(act.findViewById(R.id.head_center_tv)));
+        assertTrue(onScreen(act.findViewById(R.id.mLi_xi_tv)));
         assertEquals("8.00", text(act, R.id.mLi_xi_tv));
         assertEquals("+0.5%", text(act, R.id.mJia_xi_tv));
         assertEquals("24%", text(act, R.id.mRong_zi_jin_du_tv));

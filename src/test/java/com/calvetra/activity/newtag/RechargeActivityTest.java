@@ -2,6 +2,7 @@ package com.calvetra.activity.newtag;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -125,10 +126,19 @@ public class RechargeActivityTest {
         }
     }
 
-    /** Opens the recharge screen with intent's extras and waits for the card. */
+    /** Opens the recharge screen with intent's extras and waits for the card, which then shows with the step's form. */
     private void open(Intent intent, String bank) throws Exception {
         a = Robolectric.buildActivity(RechargeActivity.class, intent.setClass(RuntimeEnvironment.getApplication(), RechargeActivity.class)).setup().get();
         TestSupport.waitFor(() -> text(a, R.id.tv_bank_name).equals(bank));
+        assertTrue(TestSupport.onScreen(a.findViewById(R.id.tv_bank_name)));
+        // the amount step, or with an amount given, the SMS step alone
+        boolean sms = intent.hasExtra("money");
+        for (int id : new int[]{R.id.et_money, R.id.confirm_bindcard}) {
+            assertEquals(!sms, TestSupport.onScreen(a.findViewById(id)));
+        }
+        for (int id : new int[]{R.id.et_binded_yanzhengma, R.id.tvGetSmsCode, R.id.confirm_binded_bindcard}) {
+            assertEquals(sms, TestSupport.onScreen(a.findViewById(id)));
+        }
     }
 
     /** Recharges amount on a fresh screen with the trade password; the result screen's intent, or null when none opened. */

@@ -29,12 +29,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
 /** The repayment calendar: a month's totals and repayments, the days marked, a day's list, other months. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen: the calendar and the list under it
 public class RefundCalenderActivityTest {
 
     @Before
@@ -89,6 +92,11 @@ public class RefundCalenderActivityTest {
         View calendar = open(screen);
         LocalDate today = LocalDate.now();
         assertEquals(today.getYear() + "年" + today.getMonthValue() + "月", text(calendar, R.id.tv_calendar_month));
+        // a frame later the month's page shows, and under it the list: its head and its first repayment
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ListView shown = calendar.findViewById(R.id.listViewMonth);
+        assertTrue(TestSupport.onScreen(cell(calendar, today)));
+        assertTrue(TestSupport.onScreen(shown.getChildAt(0)) && TestSupport.onScreen(shown.getChildAt(1)));
         // the head sums the month's repayments
         ListView month = list(calendar, R.id.listViewMonth);
         View head = month.getChildAt(0);
@@ -113,6 +121,16 @@ public class RefundCalenderActivityTest {
         assertEquals(day.getMonthValue() + "月" + day.getDayOfMonth() + "日回款", text(dayList.getChildAt(0), R.id.tv_listheadday_title));
         assertEquals(text(month.getChildAt(1), R.id.name), text(dayList.getChildAt(1), R.id.name));
         assertEquals(View.GONE, calendar.findViewById(R.id.listViewMonth).getVisibility());
+
+        // a day without repayments says so, and the other day's rows go
+        LocalDate none = today.withDayOfMonth(1);
+        while (days.isMarked(new CalendarDate(none.getYear(), none.getMonthValue(), none.getDayOfMonth()))) {
+            none = none.plusDays(1);
+        }
+        cell(calendar, none).performClick();
+        TestSupport.waitFor(() -> TestSupport.onScreen(calendar.findViewById(R.id.tv_no_refund)));
+        assertEquals("当天暂无回款", text(calendar, R.id.tv_no_refund));
+        assertEquals(View.GONE, calendar.findViewById(R.id.listViewDay).getVisibility());
 
         // the next month, then the one before this
         calendar.findViewById(R.id.ll_right_bt).performClick();

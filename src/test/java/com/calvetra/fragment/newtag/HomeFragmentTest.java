@@ -24,6 +24,7 @@ import com.calvetra.activity.newtag.EnvelopeActivity;
 import com.calvetra.activity.newtag.P2PListActivity;
 import com.calvetra.activity.newtag.ZhanNeiXinActivity;
 import com.calvetra.activity.newtag.ZhiTouXiangMuDetailAtivity;
+import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.cfg.Config;
 import com.calvetra.stub.StubBackend;
 import com.calvetra.utils.AppPrefs;
@@ -124,6 +125,36 @@ public class HomeFragmentTest {
         c.create().start().postCreate(null).visible();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         return c.resume().get();
+    }
+
+    /** The app back at the front after a start: the gift box shows over the home tab, and a tap on it draws a prize. */
+    @Test
+    public void theGiftBoxShowsWhenTheAppComesToTheFront() throws Exception {
+        TestSupport.login("13800138000");
+        WanglibaoApplication.isFirst = true; // a new process
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        c.pause().stop();
+        MainActivity main = c.restart().start().resume().get();
+        assertTrue(idleUntil(() -> TestSupport.onScreen(main.findViewById(R.id.iv_giftbox))));
+        TestSupport.pause(1600); // a tap of a kind in 1.5 s
+        main.findViewById(R.id.iv_giftbox).performClick();
+        assertTrue(idleUntil(() -> main.findViewById(R.id.iv_giftbox) == null));
+    }
+
+    /** The app closed and opened again in the same process: the next login refreshes the open home tab only. */
+    @Test
+    public void aLoginAfterTheAppWasOpenedAgainReachesOnlyTheOpenHomeTab() throws Exception {
+        TestSupport.login("13800138000");
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        first.pause().stop().destroy();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        TestSupport.loginOnScreen("13800138000");
+        View home = again.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName()).getView();
+        ListView lists = home.findViewById(R.id.listP2P);
+        assertTrue(idleUntil(() -> lists.getAdapter().getCount() == 3));
     }
 
     @Test
