@@ -1,10 +1,12 @@
 package com.calvetra.activity.newtag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,11 +94,17 @@ public class RefundCalenderActivityTest {
         View calendar = open(screen);
         LocalDate today = LocalDate.now();
         assertEquals(today.getYear() + "年" + today.getMonthValue() + "月", text(calendar, R.id.tv_calendar_month));
-        // a frame later the month's page shows, and under it the list: its head and its first repayment
+        // a frame later the month's page shows whole, no placeholder above it, and under it, with no
+        // scrolling, the list's head and its first repayment
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View pager = calendar.findViewById(R.id.calendar_view);
+        Rect seen = new Rect();
+        assertTrue(pager.isShown() && pager.getGlobalVisibleRect(seen) && seen.height() == pager.getHeight());
+        for (int id : new int[]{R.id.none, R.id.error, R.id.exterior}) {
+            assertFalse(calendar.findViewById(id).isShown());
+        }
         ListView shown = calendar.findViewById(R.id.listViewMonth);
-        assertTrue(TestSupport.onScreen(cell(calendar, today)));
-        assertTrue(TestSupport.onScreen(shown.getChildAt(0)) && TestSupport.onScreen(shown.getChildAt(1)));
+        assertTrue(shown.getChildCount() > 1 && shown.getChildAt(1).getGlobalVisibleRect(seen));
         // the head sums the month's repayments
         ListView month = list(calendar, R.id.listViewMonth);
         View head = month.getChildAt(0);
