@@ -1,5 +1,6 @@
 package com.calvetra;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +14,14 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 import android.view.ViewGroup;
 import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.os.MessageQueue;
 
 import com.calvetra.activity.newtag.InvestBuyActivity;
 import com.calvetra.activity.newtag.UserLoginNewActivity;
 import com.calvetra.cfg.Config;
+import com.calvetra.customview.jsbridgewebview.BridgeWebView;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.entity.newtag.UserJsonData;
 import com.calvetra.entity.newtag.YouXuanTouDetailEntity;
@@ -224,6 +228,22 @@ public final class TestSupport {
             b.append(texts(((ViewGroup) v).getChildAt(i)));
         }
         return b.toString();
+    }
+
+    /**
+     * Checks that a page of the configured server knows who is logged in: the session is the
+     * server's sessionid cookie, and the bridge's sendUserInfo answers the page with it.
+     */
+    public static void pageKnowsTheUser(WebView web) {
+        String session = AppPrefs.getSessionId(RuntimeEnvironment.getApplication());
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page, !session.isEmpty() && page.startsWith(Config.PHP_BASE_URL));
+        assertEquals("sessionid=" + session, CookieManager.getInstance().getCookie(page));
+        ((BridgeWebView.NativeBridge) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative"))
+                .send("sendUserInfo", "", "js_user");
+        shadowOf(Looper.getMainLooper()).idle();
+        String answer = String.valueOf(shadowOf(web).getLastEvaluatedJavascript());
+        assertTrue(answer, answer.startsWith("WebViewJavascriptBridge._response(\"js_user\"") && answer.contains(session));
     }
 
     private TestSupport() {

@@ -22,6 +22,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -29,6 +31,10 @@ import java.util.Random;
 import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The stand-in backend: a plain JDK HTTP server on 127.0.0.1:18766 speaking JSON-RPC 2.0.
@@ -40,6 +46,8 @@ import java.util.zip.ZipOutputStream;
  * <li>GET /settings.json (the remote settings), POST /bp/report (buried points), GET /h5/PAGE,
  * GET /img/NAME.png (placeholder pictures), GET /captcha/KEY.png, GET /download/NAME (the update's
  * package: an unsigned archive, no build of the app).</li>
+ * <li>The older screens' plain paths: POST /api/check_password/, GET /api/m/rate/, GET
+ * /api/m/questions.</li>
  * </ul>
  * Tests call {@link #start()} and {@link #reset()}. Every state change is made under one lock.
  */
@@ -77,6 +85,9 @@ public final class StubBackend {
             s.createContext("/img/", StubBackend::image);
             s.createContext("/captcha/", StubBackend::captcha);
             s.createContext("/download/", StubBackend::download);
+            s.createContext("/api/check_password/", StubBackend::checkPassword);
+            s.createContext("/api/m/rate/", StubBackend::rates);
+            s.createContext("/api/m/questions", ex -> page(ex, "questions"));
             s.createContext("/stub/reset", ex -> {
                 reset();
                 send(ex, 200, "text/plain", "reset".getBytes(StandardCharsets.UTF_8));
@@ -230,10 +241,9 @@ public final class StubBackend {
         send(ex, 200, "application/json; charset=utf-8", s.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Buried points: form fields act, ts, mdkey, sta, extra1..3 (body or query), recorded. */
-    private static void buriedPoint(HttpExchange ex) throws IOException {
+    /** The form fields of the query and of a form body (a JSON body is left to the caller). */
+    private static Map<String, String> form(HttpExchange ex, String body) throws IOException {
         Map<String, String> form = new LinkedHashMap<>();
-        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
         String query = ex.getRequestURI().getRawQuery();
         for (String src : new String[]{query, body.startsWith("{") ? null : body}) {
             if (src == null) {
@@ -246,7 +256,13 @@ public final class StubBackend {
                 }
             }
         }
-        JSONObject point = new JSONObject(form);
+        return form;
+    }
+
+    /** Buried points: form fields act, ts, mdkey, sta, extra1..3 (body or query), recorded. */
+    private static void buriedPoint(HttpExchange ex) throws IOException {
+        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
+        JSONObject point = new JSONObject(form(ex, body));
         if (body.startsWith("{")) {
             try {
                 point = new JSONObject(body);
@@ -263,7 +279,10 @@ public final class StubBackend {
 
     /** GET /h5/PAGE: a small page naming the page (the seed's title for it, if any). */
     private static void h5(HttpExchange ex) throws IOException {
-        String page = ex.getRequestURI().getPath().substring("/h5/".length());
+        page(ex, ex.getRequestURI().getPath().substring("/h5/".length()));
+    }
+
+    private static void page(HttpExchange ex, String page) throws IOException {
         String title;
         synchronized (LOCK) {
             title = State.get().seed.optJSONObject("h5_titles").optString(page, page);
@@ -271,6 +290,84 @@ public final class StubBackend {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
                 + "<body><h1>" + title + "</h1><p>page: " + page + "</p></body></html>";
         send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * POST /api/check_password/, the older identity check: form fields identifier (the user's phone;
+     * empty for the session's user), password (encrypted as AesUtil does, under the MD5 of the field
+     * names that param lists) and param ({"password": its length}). Answers {token, message}, token
+     * true when the password is the user's login password.
+     */
+    private static void checkPassword(HttpExchange ex) throws IOException {
+        Map<String, String> form = form(ex, new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).trim());
+        String password = decrypt(form.getOrDefault("password", ""), form.getOrDefault("param", "{}"));
+        JSONObject answer;
+        synchronized (LOCK) {
+            State st = State.get();
+            String phone = form.getOrDefault("identifier", "");
+            State.User u = phone.isEmpty() ? st.sessionUser(cookie(ex)) : st.users.get(phone);
+            if (u == null) {
+                answer = Rpc.obj("token", false, "message", phone.isEmpty() ? "请先登录" : "该手机号尚未注册");
+            } else if (u.password == null || !u.password.equals(password)) {
+                answer = Rpc.obj("token", false, "message", "登录密码错误");
+            } else {
+                answer = Rpc.obj("token", true, "message", "验证通过");
+            }
+        }
+        send(ex, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * A password as AesUtil encrypts it: base64 of a 16-byte IV and AES/CBC/PKCS5Padding under the
+     * SHA-256 of the key text, the key text being the MD5 (hex) of param's field names run
+     * together. null when it does not decrypt.
+     */
+    private static String decrypt(String encrypted, String param) {
+        try {
+            StringBuilder names = new StringBuilder();
+            for (java.util.Iterator<String> it = new JSONObject(param).keys(); it.hasNext(); ) {
+                names.append(it.next());
+            }
+            StringBuilder key = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(names.toString().getBytes(StandardCharsets.UTF_8))) {
+                key.append(String.format("%02x", b));
+            }
+            byte[] all = Base64.getMimeDecoder().decode(encrypted);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("SHA-256")
+                    .digest(key.toString().getBytes(StandardCharsets.UTF_8)), "AES"), new IvParameterSpec(all, 0, 16));
+            return new String(cipher.doFinal(all, 16, all.length - 16), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * GET /api/m/rate/, the calculator's comparison: ret_code 0 and rate {rate_wlb, rate_p2p,
+     * rate_fund, rate_bank}, what each kind of investment earns (the seed's yearly compare_rates) in
+     * percent of what the platform earns (the mean rate of its products on sale), the platform 100.
+     */
+    private static void rates(HttpExchange ex) throws IOException {
+        JSONObject rate = new JSONObject();
+        synchronized (LOCK) {
+            State st = State.get();
+            double sum = 0;
+            int n = 0;
+            for (State.Product p : st.products) {
+                if (p.state == 1) {
+                    sum += p.rate;
+                    n++;
+                }
+            }
+            double platform = n == 0 ? 0 : sum / n;
+            JSONObject compare = st.seed.optJSONObject("compare_rates");
+            Rpc.put(rate, "rate_wlb", 100);
+            for (String kind : new String[]{"p2p", "fund", "bank"}) {
+                Rpc.put(rate, "rate_" + kind, platform == 0 ? 0 : (int) Math.round(compare.optDouble(kind) / platform * 100));
+            }
+        }
+        byte[] body = Rpc.obj("ret_code", 0, "rate", rate).toString().getBytes(StandardCharsets.UTF_8);
+        send(ex, 200, "application/json; charset=utf-8", body);
     }
 
     /** GET /img/NAME: an uploaded picture, else a plain block of colour (banner-shaped for banners). */

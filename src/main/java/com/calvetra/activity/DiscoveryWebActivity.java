@@ -100,8 +100,6 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
 
     private final static String ACTION_PRIZE = "com.com.calvetra.activity.webactivity";
 
-    private static final String COOKIE_DOMAIN = ".app.example";
-
     private View.OnClickListener mListener = new View.OnClickListener() {
 
         @Override
@@ -288,7 +286,8 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             cookieManager.removeSessionCookie();
-            cookieManager.setCookie(url, cookies + "; path=/; domain=" + COOKIE_DOMAIN);
+            // the session is the configured server's, whichever page url is
+            cookieManager.setCookie(Config.PHP_BASE_URL, "sessionid=" + cookies + "; path=/");
             CookieSyncManager.getInstance().sync();
         }
     }
@@ -307,7 +306,7 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
             return false;
         }
         host = host.toLowerCase();
-        return host.equals(COOKIE_DOMAIN.substring(1)) || host.endsWith(COOKIE_DOMAIN);
+        return host.equalsIgnoreCase(Uri.parse(Config.PHP_BASE_URL).getHost());
     }
 
     /**

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.calvetra.cfg.Config;
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.wljr.wanglibao.R;
 
@@ -98,7 +99,7 @@ public class FrequentlyQuestionsActivity extends BaseActivity implements View.On
         // When offline, the refresh view replaces the WebView. Tapping it calls this method again
         // to retry.
         if (ConnectionUtil.isConnected(this)) {
-            mWebView.loadUrl("https://www.app-server.example/api/m/questions");
+            mWebView.loadUrl(Config.FREQUENT_QUESTIONS_URL);
             mRefreshView.setVisibility(View.GONE);
             mWebView.setVisibility(View.VISIBLE);
         } else {

@@ -20,6 +20,7 @@ import com.hsg.sdk.common.util.ConnectionUtil;
 import com.calvetra.aes.AesKeyUtil;
 import com.calvetra.aes.AesUtil;
 import com.calvetra.application.WanglibaoApplication;
+import com.calvetra.cfg.Config;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.activity.newtag.SettBusinessPWDActivity;
 import com.calvetra.activity.newtag.SettingActivity;
@@ -133,7 +134,7 @@ public class IdentityChecking extends BaseActivity implements View.OnClickListen
     private void checkingNetPWD() {
         if (ConnectionUtil.isConnected(WanglibaoApplication.getInstance())) {
             if (fitlerLoginCondition()) {
-                HttpRequest.request(this, "https://www.app-server.example/api/check_password/",
+                HttpRequest.request(this, Config.CHECK_PASSWORD_URL,
                         getParams_2(),this, REQUSER_CHECKINGPWD_OK);
                 // Stays disabled until handleMessage re-enables it after a reply.
                 mTvNext.setEnabled(false);

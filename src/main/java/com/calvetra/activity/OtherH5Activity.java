@@ -144,7 +144,8 @@ public class OtherH5Activity extends BaseActivity implements View.OnClickListene
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             cookieManager.removeSessionCookie();
-            cookieManager.setCookie(url, sessionId + "; path=/; domain=.lending-app.example");
+            // the session is the configured server's, whichever page url is
+            cookieManager.setCookie(Config.PHP_BASE_URL, "sessionid=" + sessionId + "; path=/");
             CookieSyncManager.getInstance().sync();
         }
     }

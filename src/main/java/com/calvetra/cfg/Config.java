@@ -53,6 +53,9 @@ public class Config implements Observer {
     public static String REDPACK_INFO;
     public static String PRESENTATION_NOTES;
     public static String H5_URL_ABOUT;
+    public static String CHECK_PASSWORD_URL;
+    public static String FREQUENT_QUESTIONS_URL;
+    public static String EARNINGS_RATE_URL;
 
     private static Map<String, String> paths;
     private final AppPrefs prefs;

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.calvetra.application.WanglibaoApplication;
+import com.calvetra.cfg.Config;
 import com.calvetra.entity.P2PItem;
 import com.calvetra.http.HttpRequest;
 import com.calvetra.utils.LogUtils2;
@@ -382,7 +383,7 @@ public class CalLucreFragment extends BaseFragment implements View.OnClickListen
     //获取收益率数据
     private void getEarningsRatioData() {
         if (ConnectionUtil.isConnected(getActivity())) {
-            HttpRequest.get(getActivity(), "https://www.lending.example/api/m/rate/", null, this, EARNINGS_RATIO_TASK);
+            HttpRequest.get(getActivity(), Config.EARNINGS_RATE_URL, null, this, EARNINGS_RATIO_TASK);
         } else {
             Toast.makeText(WanglibaoApplication.getInstance(), R.string.network_error, Toast.LENGTH_SHORT).show();
         }

@@ -4,8 +4,11 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.calvetra.application.WanglibaoApplication;
+import com.calvetra.cfg.Config;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.LogUtils2;
 import com.hsg.sdk.common.util.ConnectionUtil;
 
@@ -26,6 +29,7 @@ import java.util.concurrent.ThreadFactory;
  * them form-encoded (get adds them to the query); one without is a GET. The callback runs on the
  * main thread with the caller's code: result(code, body) for a 2xx answer, timeOut(code, message)
  * when the server does not answer in time, error(code, message) otherwise (no network included).
+ * Calls to the configured server carry the login session as its cookie, as the JSON-RPC calls do.
  */
 public class HttpRequest {
 
@@ -114,6 +118,10 @@ public class HttpRequest {
         try {
             conn.setConnectTimeout(TIMEOUT);
             conn.setReadTimeout(TIMEOUT);
+            String session = AppPrefs.getSessionId(WanglibaoApplication.getInstance());
+            if (!TextUtils.isEmpty(session) && Config.PHP_BASE_URL != null && url.startsWith(Config.PHP_BASE_URL)) {
+                conn.setRequestProperty("Cookie", "sessionid=" + session);
+            }
             if (isPost) {
                 conn.setRequestMethod("POST");
                 conn.setDoOutput(true);

@@ -19,10 +19,13 @@ import butterknife.OnClick;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.calvetra.activity.BaseActivity;
+import com.calvetra.activity.LucreCalculatorActivity;
 import com.calvetra.adapter.newtag.FragmentTabAdapter;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.customview.DirectionalViewPager;
+import com.calvetra.entity.ActivityEntity;
 import com.calvetra.entity.EventPopups;
+import com.calvetra.entity.P2PItem;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.entity.newtag.UserJsonData;
 import com.calvetra.entity.newtag.YouXuanTouDetailEntity;
@@ -37,8 +40,10 @@ import com.calvetra.network.RequestCallbacks;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.DialogUtils;
 import com.calvetra.utils.LogUtils2;
+import com.calvetra.utils.MathUtil;
 import com.calvetra.utils.NavigationBarUtils;
 import com.calvetra.utils.NavigationBarUtils;
+import com.calvetra.utils.NumberUtils;
 import com.calvetra.utils.ScreenUtils;
 import com.calvetra.utils.SerializeUtils;
 import com.calvetra.utils.ToastUtil;
@@ -229,8 +234,8 @@ public class ZhiTouXiangMuDetailAtivity extends BaseActivity implements RequestC
     }
 
     /**
-     * mBottom_calculator_ll is bound here but falls through to default, so tapping it does
-     * nothing.
+     * mBottom_calculator_ll opens the profit calculator with the product of the detail; before the
+     * detail has come there is no product and the tap does nothing.
      */
     @OnClick({R.id.mBottom_tv, R.id.mBottom_calculator_ll})
     @Instrumented
@@ -274,9 +279,41 @@ public class ZhiTouXiangMuDetailAtivity extends BaseActivity implements RequestC
 
                 }
                 break;
+            case R.id.mBottom_calculator_ll:
+                if (mZhiTouXiangMuDetailEntity != null) {
+                    Intent calculator = new Intent(this, LucreCalculatorActivity.class);
+                    calculator.putExtra("p2pItem", calculatorItem(mZhiTouXiangMuDetailEntity));
+                    startActivity(calculator);
+                }
+                break;
             default:
                 break;
         }
+    }
+
+    /**
+     * The product as the calculator reads it. rate_interest is what 10,000 yuan earn, so the total
+     * earning is total_amount / 10,000 of it; a day product (scatter_type "1") is counted in days,
+     * which the calculator knows by its day-counted pay method.
+     */
+    private static P2PItem calculatorItem(YouXuanTouDetailEntity detail) {
+        P2PItem item = new P2PItem();
+        boolean days = TextUtils.equals(detail.getScatter_type(), "1");
+        double total = NumberUtils.parseDoubleOrZero(detail.getTotal_amount());
+        item.setName(detail.getName());
+        item.setTotal_amount(total);
+        double perTenThousand = NumberUtils.parseDoubleOrZero(detail.getRate_interest());
+        item.setTotal_earning(String.valueOf(MathUtil.divide(MathUtil.multiply(total, perTenThousand), 10000)));
+        item.setExpected_earning_rate(NumberUtils.parseDoubleOrZero(detail.getExpected_earning_rate()));
+        item.setPeriod(NumberUtils.parseIntOrDefault(days ? detail.getPeriod_day() : detail.getPeriod(), 0));
+        item.setPay_method(days ? "日计息一次性还本付息" : detail.getPay_method());
+        item.setDisplay_status(detail.getDisplay_status());
+        if (NumberUtils.parseDoubleOrZero(detail.getActivity_rate()) > 0) {
+            ActivityEntity activity = new ActivityEntity();
+            activity.setRule_amount(NumberUtils.parseDoubleOrZero(detail.getActivity_rate()));
+            item.setActivity(activity);
+        }
+        return item;
     }
 
     private void startNextActivity() {

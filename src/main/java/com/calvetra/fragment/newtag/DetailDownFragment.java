@@ -27,6 +27,7 @@ import com.calvetra.activity.newtag.InputPhoneActivity;
 import com.calvetra.activity.newtag.ProductSpecificationActivity;
 import com.calvetra.activity.newtag.UserLoginNewActivity;
 import com.calvetra.application.WanglibaoApplication;
+import com.calvetra.cfg.Config;
 import com.calvetra.customview.jsbridgewebview.BridgeHandler;
 import com.calvetra.customview.jsbridgewebview.BridgeWebView;
 import com.calvetra.customview.jsbridgewebview.BridgeWebViewCallback;
@@ -249,7 +250,7 @@ public class DetailDownFragment extends BaseFragmentNew {
 
     /**
      * Does nothing without a session id. Existing session cookies are removed before the session
-     * cookie is set for url.
+     * cookie is set for the configured server.
      */
     public static void synCookies(Context context, String url) {
         String sessionId = AppPrefs.getSessionId(WanglibaoApplication.getInstance());
@@ -258,7 +259,7 @@ public class DetailDownFragment extends BaseFragmentNew {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             cookieManager.removeSessionCookie();
-            cookieManager.setCookie(url, sessionId + "; path=/; domain=.portal.example");
+            cookieManager.setCookie(Config.PHP_BASE_URL, "sessionid=" + sessionId + "; path=/");
             CookieSyncManager.getInstance().sync();
         }
     }

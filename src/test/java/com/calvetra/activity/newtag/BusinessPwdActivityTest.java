@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvetra.TestSupport;
+import com.calvetra.activity.IdentityChecking;
 import com.calvetra.network.ApiClient;
 import com.calvetra.stub.StubBackend;
 import com.wljr.wanglibao.R;
@@ -135,6 +136,26 @@ public class BusinessPwdActivityTest {
         TestSupport.waitFor(again::isFinishing);
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
         TestSupport.call((act, l) -> ApiClient.getInstance().checkTradePwd(act, "135790", l));
+    }
+
+    /** No trade password yet: 账户安全 asks the login password, checked by the configured server, before the first one. */
+    @Test
+    public void firstPasswordFromAccountSecurityAfterTheLoginPassword() throws Exception {
+        TestSupport.login("13400134000");
+        UserAccountSecurityActivity security = Robolectric.buildActivity(UserAccountSecurityActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserAccountSecurityActivity.class)).setup().get();
+        TestSupport.tap(security.findViewById(R.id.mTransaction_ll));
+        TestSupport.waitFor(() -> shadowOf(security).peekNextStartedActivity() != null);
+        Activity check = open(security);
+        assertEquals(IdentityChecking.class, check.getClass());
+        TestSupport.type(check, R.id.et_pwd, "abc654321");
+        TestSupport.tap(check.findViewById(R.id.tv_next));
+        TestSupport.waitFor(() -> "登录密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.type(check, R.id.et_pwd, "abc123456");
+        TestSupport.tap(check.findViewById(R.id.tv_next));
+        Intent first = TestSupport.nextStarted(check);
+        assertEquals(SettBusinessPWDActivity.class.getName(), first.getComponent().getClassName());
+        assertEquals("type_settingpwd", first.getStringExtra("type"));
     }
 
     /** The screen the activity started last, built with the intent it was started with. */

@@ -54,7 +54,13 @@ public class HelpActivityTest {
     public void entriesOpenQuestionsFeedbackSentAndAboutWithVersion() throws InterruptedException {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class)).setup().get();
-        tap(help, R.id.tv_help_questions, FrequentlyQuestionsActivity.class);
+        // the questions page comes from the configured server
+        FrequentlyQuestionsActivity questions = Robolectric.buildActivity(FrequentlyQuestionsActivity.class,
+                tap(help, R.id.tv_help_questions, FrequentlyQuestionsActivity.class)).setup().get();
+        WebView page = questions.findViewById(R.id.webView);
+        assertTrue(page.isShown());
+        assertEquals(Config.FREQUENT_QUESTIONS_URL, shadowOf(page).getLastLoadedUrl());
+        assertTrue(Config.FREQUENT_QUESTIONS_URL.startsWith(Config.PHP_BASE_URL));
 
         FeedbackActivityNew feedback = Robolectric.buildActivity(FeedbackActivityNew.class,
                 tap(help, R.id.tv_help_feedback, FeedbackActivityNew.class)).setup().get();

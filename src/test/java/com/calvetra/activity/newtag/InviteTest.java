@@ -64,6 +64,7 @@ public class InviteTest {
         DiscoveryWebActivity page = Robolectric.buildActivity(DiscoveryWebActivity.class, i).setup().get();
         WebView web = page.findViewById(R.id.auth_webView);
         assertEquals(Config.INVITE_REWARD, shadowOf(web).getLastLoadedUrl());
+        TestSupport.pageKnowsTheUser(web);
 
         // share: the app asks the page for what to share, the page answers, the user picks WeChat
         tap(page.findViewById(R.id.iv_right));

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calvetra.TestSupport;
 import com.calvetra.cfg.Config;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
 import com.calvetra.stub.StubBackend;
@@ -91,6 +92,8 @@ public class ProductDetailTest {
         login("13400134000");
         Activity act = open(ZhiTouXiangMuDetailAtivity.class, "project_id", "S2001");
         assertTrue(idleUntil(() -> text(act, R.id.mRong_zi_jin_du_tv).equals("24%")));
+        // the lower page, the product's own, knows who is logged in
+        TestSupport.pageKnowsTheUser(act.findViewById(R.id.mDown_detail_wv));
         act.findViewById(R.id.mBottom_tv).performClick();
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));

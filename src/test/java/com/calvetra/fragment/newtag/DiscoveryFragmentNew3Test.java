@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import com.calvetra.StartApp;
 import com.calvetra.TestSupport;
 import com.calvetra.activity.MainActivity;
+import com.calvetra.activity.OtherH5Activity;
 import com.calvetra.activity.newtag.AfficheActivity;
 import com.calvetra.activity.newtag.BindCardActivity;
 import com.calvetra.activity.newtag.InputPhoneActivity;
@@ -92,5 +93,14 @@ public class DiscoveryFragmentNew3Test {
         page.send("jumpToAccount", "", "js_2");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         assertTrue(((RadioButton) main.findViewById(R.id.account)).isChecked());
+    }
+
+    /** The pages the activity pop opens in OtherH5Activity (its kind 5) know who is logged in. */
+    @Test
+    public void theOtherH5PageKnowsTheUser() throws Exception {
+        TestSupport.login("13800138000");
+        OtherH5Activity other = Robolectric.buildActivity(OtherH5Activity.class,
+                new Intent(app, OtherH5Activity.class).putExtra("url", Config.SIGN_IN)).setup().get();
+        TestSupport.pageKnowsTheUser(other.findViewById(R.id.webView));
     }
 }
