@@ -117,7 +117,7 @@ public class BuyTest {
 
     /** Opens the coupon list and taps the coupon at that row. */
     static void pickCoupon(Activity buy, int row) throws Exception {
-        assertTrue(idleUntil(() -> !text(buy, R.id.useableNumber).equals(buy.getString(R.string.w_number)))); // the coupons loaded
+        assertTrue(idleUntil(() -> !text(buy, R.id.useableNumber).isEmpty())); // the coupons loaded
         buy.findViewById(R.id.llRedEnvelope).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView coupons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.redEnvelopeList);

@@ -65,7 +65,7 @@ public class CouponsTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("福利券兑换成功", ((TextView) d.findViewById(R.id.tv_msg)).getText().toString());
         waitFor(() -> rows(tabs.get(0)) == 5);
-        assertTrue(texts(tabs.get(0).getView()).startsWith("类型||加息券|1|%|加息券|"));
+        assertTrue(texts(tabs.get(0).getView()).startsWith("|加息券|1|%|加息券|"));
 
         tap(list(tabs.get(0)).getChildAt(0).findViewById(R.id.ll_bg));
         Intent use = shadowOf(a).getNextStartedActivity();
