@@ -1,6 +1,7 @@
 package com.calvetra.activity.newtag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -135,6 +136,17 @@ public class BusinessPwdActivityTest {
         TestSupport.waitFor(again::isFinishing);
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
         TestSupport.call((act, l) -> ApiClient.getInstance().checkTradePwd(act, "135790", l));
+    }
+
+    /** A finger on the title bar's back arrow leaves the password entry (the older screens' title row over it takes no touch). */
+    @Test
+    public void backArrowLeavesThePasswordEntry() throws Exception {
+        TestSupport.login("13800138000");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SettBusinessPWDActivity.class)
+                .putExtra("type", "type_oldpaassword").putExtra("time", 1);
+        Activity entry = Robolectric.buildActivity(SettBusinessPWDActivity.class, i).setup().get();
+        TestSupport.touch(entry, entry.findViewById(R.id.head_back_bt));
+        assertTrue(entry.isFinishing());
     }
 
     /** The screen the activity started last, built with the intent it was started with. */
