@@ -84,7 +84,9 @@ public class RefundCalenderActivityTest {
     static View open(RefundCalenderActivity screen) throws Exception {
         View calendar = screen.getSupportFragmentManager().findFragmentByTag(RefundCalenderFragmentNew.class.getSimpleName()).getView();
         calendar.findViewById(R.id.tv_right_text).performClick(); // 月度总览: the month's page and totals
-        TestSupport.waitFor(() -> list(calendar, R.id.listViewMonth).getVisibility() == View.VISIBLE);
+        // the month's list and its head's totals (the head reads the amounts the screen's first load holds)
+        TestSupport.waitFor(() -> list(calendar, R.id.listViewMonth).getVisibility() == View.VISIBLE
+                && list(calendar, R.id.listViewMonth).getChildAt(0).findViewById(R.id.ll_refund_content_data).getVisibility() == View.VISIBLE);
         return calendar;
     }
 
