@@ -113,6 +113,28 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Lets the calls in flight (the app's "rpc" and "http" threads) answer and their answers run on
+     * the main thread, so that none reaches the next test, where the backend has been reseeded.
+     */
+    public static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (calling() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean calling() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if ((t.getName().equals("rpc") || t.getName().equals("http")) && t.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Lets ms pass: screens take one tap of a kind in a while (AppUtils.checkClickInterval). */
     public static void pause(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;

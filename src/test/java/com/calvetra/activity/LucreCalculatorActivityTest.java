@@ -41,8 +41,8 @@ public class LucreCalculatorActivityTest {
     }
 
     @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void idle() throws InterruptedException {
+        TestSupport.settle();
     }
 
     private static P2PItem product(String payMethod, int period) {

@@ -50,8 +50,8 @@ public class ReloginTest {
     }
 
     @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void idle() throws InterruptedException {
+        TestSupport.settle();
     }
 
     /** Opens the messages (a screen whose first call needs the user); returns the re-login dialog's text. */

@@ -51,8 +51,8 @@ public class AppUpdateManagerTest {
     }
 
     @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void idle() throws InterruptedException {
+        TestSupport.settle();
         // the manager is one for the app: a dialog left showing would stop the next test's check
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             d.dismiss();

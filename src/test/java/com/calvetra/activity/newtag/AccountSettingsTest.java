@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.calvetra.TestSupport;
 import com.calvetra.activity.UserCertificateDetailActivity;
 import com.calvetra.cfg.Config;
 import com.calvetra.stub.StubBackend;
@@ -43,8 +44,8 @@ public class AccountSettingsTest {
     }
 
     @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void idle() throws InterruptedException {
+        TestSupport.settle();
     }
 
     private static UserLoginNewActivity loginScreen() {

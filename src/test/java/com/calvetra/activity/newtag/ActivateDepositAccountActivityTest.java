@@ -30,8 +30,8 @@ public class ActivateDepositAccountActivityTest {
     }
 
     @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void idle() throws InterruptedException {
+        TestSupport.settle();
     }
 
     /** Recharging without an active depository account: the amount, the SMS code, then on to recharge. */

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.calvetra.TestSupport;
 import com.calvetra.stub.StubBackend;
 import com.wljr.wanglibao.R;
 
@@ -32,8 +33,8 @@ public class BuyRulesTest {
     }
 
     @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void idle() throws InterruptedException {
+        TestSupport.settle();
     }
 
     @Test

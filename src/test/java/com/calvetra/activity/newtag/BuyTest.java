@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calvetra.TestSupport;
 import com.calvetra.cfg.Config;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
 import com.calvetra.stub.StubBackend;
@@ -42,8 +43,8 @@ public class BuyTest {
     }
 
     @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void idle() throws InterruptedException {
+        TestSupport.settle();
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.calvetra.TestSupport;
 import com.calvetra.activity.MainActivity;
 import com.calvetra.cfg.Config;
 import com.calvetra.entity.newtag.MessageEntity;
@@ -62,8 +63,8 @@ public class DebugChangeNetTest {
     }
 
     @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void idle() throws InterruptedException {
+        TestSupport.settle();
         ProxySelector.setDefault(direct);
         Config.changeNet(server);
     }

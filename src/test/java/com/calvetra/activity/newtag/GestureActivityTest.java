@@ -52,8 +52,8 @@ public class GestureActivityTest {
     }
 
     @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void idle() throws InterruptedException {
+        TestSupport.settle();
     }
 
     /** Draws through the nodes (1 to 9, row by row) on the screen's lock, then lets the shake end. */

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calvetra.TestSupport;
 import com.calvetra.activity.FrequentlyQuestionsActivity;
 import com.calvetra.cfg.Config;
 import com.calvetra.stub.StubBackend;
@@ -37,8 +38,8 @@ public class HelpActivityTest {
     }
 
     @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void idle() throws InterruptedException {
+        TestSupport.settle();
     }
 
     /** Taps entry on the help screen and returns the screen it starts, checking its class. */

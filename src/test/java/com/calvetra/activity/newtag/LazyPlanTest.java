@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calvetra.TestSupport;
 import com.calvetra.cfg.Config;
 import com.calvetra.fragment.newtag.LazyPlanFragment;
 import com.calvetra.fragment.newtag.LazyPlanJoinedFragment;
@@ -47,8 +48,8 @@ public class LazyPlanTest {
     }
 
     @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void idle() throws InterruptedException {
+        TestSupport.settle();
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.calvetra.TestSupport;
 import com.calvetra.cfg.Config;
 import com.calvetra.stub.StubBackend;
 import com.calvetra.utils.AppPrefs;
@@ -38,8 +39,8 @@ public class LoginTest {
     }
 
     @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void idle() throws InterruptedException {
+        TestSupport.settle();
     }
 
     private static InputPhoneActivity inputPhone() {

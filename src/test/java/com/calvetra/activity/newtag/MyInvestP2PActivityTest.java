@@ -41,8 +41,8 @@ public class MyInvestP2PActivityTest {
     }
 
     @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void idle() throws InterruptedException {
+        TestSupport.settle();
     }
 
     /** The list of the page whose fragment has the given class and "type" argument, laid out. */

@@ -51,8 +51,8 @@ public class ProfileTest {
     }
 
     @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void idle() throws InterruptedException {
+        TestSupport.settle();
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calvetra.TestSupport;
 import com.calvetra.cfg.Config;
 import com.calvetra.stub.StubBackend;
 import com.calvetra.utils.AppPrefs;
@@ -35,8 +36,8 @@ public class RegisterTest {
     }
 
     @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void idle() throws InterruptedException {
+        TestSupport.settle();
     }
 
     @Test

@@ -50,8 +50,8 @@ public class TransactionDetailActivityTest {
     }
 
     @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void idle() throws InterruptedException {
+        TestSupport.settle();
     }
 
     static String text(View root, int id) {

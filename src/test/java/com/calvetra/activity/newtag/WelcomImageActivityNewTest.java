@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.calvetra.TestSupport;
 import com.calvetra.StartApp;
 import com.calvetra.activity.MainActivity;
 import com.calvetra.stub.StubBackend;
@@ -43,8 +44,8 @@ public class WelcomImageActivityNewTest {
     }
 
     @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void idle() throws InterruptedException {
+        TestSupport.settle();
     }
 
     private WelcomImageActivityNew launch() {

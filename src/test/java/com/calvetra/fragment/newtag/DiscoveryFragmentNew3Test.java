@@ -52,8 +52,8 @@ public class DiscoveryFragmentNew3Test {
     }
 
     @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void idle() throws InterruptedException {
+        TestSupport.settle();
     }
 
     /** The page calls the app's handler name with data; returns the screen the app opens. */

@@ -59,8 +59,8 @@ public class HomeFragmentTest {
     }
 
     @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void idle() throws InterruptedException {
+        TestSupport.settle();
     }
 
     /** Taps a view; returns the screen it opens, checking its class. */

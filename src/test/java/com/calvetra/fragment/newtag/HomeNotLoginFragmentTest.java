@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calvetra.TestSupport;
 import com.calvetra.StartApp;
 import com.calvetra.activity.DiscoveryWebActivity;
 import com.calvetra.activity.MainActivity;
@@ -42,8 +43,8 @@ public class HomeNotLoginFragmentTest {
     }
 
     @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void idle() throws InterruptedException {
+        TestSupport.settle();
     }
 
 

@@ -40,8 +40,8 @@ public class MyAccountFragmentTest {
     }
 
     @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void idle() throws InterruptedException {
+        TestSupport.settle();
     }
 
     private static String text(android.app.Activity screen, int id) {
