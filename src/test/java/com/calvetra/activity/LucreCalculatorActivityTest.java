@@ -10,17 +10,16 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calvetra.BackendTest;
 import com.calvetra.TestSupport;
 import com.calvetra.activity.newtag.ZhiTouXiangMuDetailAtivity;
 import com.calvetra.cfg.Config;
 import com.calvetra.entity.P2PItem;
 import com.calvetra.fragment.CalLucreFragment;
-import com.calvetra.stub.StubBackend;
 import com.wljr.wanglibao.R;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,18 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 17: the profit calculator, opened as the older product page opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class LucreCalculatorActivityTest {
+public class LucreCalculatorActivityTest extends BackendTest {
 
     @Before
     public void setUp() {
-        StubBackend.start();
-        StubBackend.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Config.PERMISSIONS);
-    }
-
-    @After
-    public void idle() throws InterruptedException {
-        TestSupport.settle();
     }
 
     private static P2PItem product(String payMethod, int period) {

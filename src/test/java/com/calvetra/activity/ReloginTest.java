@@ -13,12 +13,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.calvetra.BackendTest;
 import com.calvetra.TestSupport;
 import com.calvetra.activity.newtag.InputPhoneActivity;
 import com.calvetra.activity.newtag.UserLoginNewActivity;
 import com.calvetra.activity.newtag.ZhanNeiXinActivity;
 import com.calvetra.cfg.Config;
-import com.calvetra.stub.StubBackend;
 import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
@@ -28,7 +28,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,19 +38,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 11: a call answered 1106 (not logged in) or 1510 (logged in elsewhere) asks to log in again. */
 @RunWith(RobolectricTestRunner.class)
-public class ReloginTest {
+public class ReloginTest extends BackendTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        StubBackend.start();
-        StubBackend.reset();
         shadowOf(app).grantPermissions(Config.PERMISSIONS);
-    }
-
-    @After
-    public void idle() throws InterruptedException {
-        TestSupport.settle();
     }
 
     /** Opens the messages (a screen whose first call needs the user); returns the re-login dialog's text. */

@@ -12,12 +12,12 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.calvetra.BackendTest;
 import com.calvetra.StartApp;
 import com.calvetra.fragment.newtag.DiscoveryFragmentNew3;
 import com.calvetra.fragment.newtag.HomeNotLoginFragment;
 import com.calvetra.fragment.newtag.MyAccountFragment;
 import com.calvetra.fragment.newtag.P2PListFragment;
-import com.calvetra.stub.StubBackend;
 import com.calvetra.utils.NumberFormatUtils;
 import com.wljr.wanglibao.R;
 
@@ -41,12 +41,10 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartChainTest {
+public class StartChainTest extends BackendTest {
 
     @Test
     public void launcherLeadsToMainWhoseLoggedOutHomeShowsTheBackendsFiguresAndWhoseTabsSwitch() throws Exception {
-        StubBackend.start();
-        StubBackend.reset();
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = (MainActivity) StartApp.run(app, StartApp.launcherIntent(app), 5).get();
 

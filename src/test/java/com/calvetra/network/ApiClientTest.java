@@ -9,9 +9,9 @@ import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.calvetra.BackendTest;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.network.RequestCallbacks.ResponseListener;
-import com.calvetra.stub.StubBackend;
 import com.calvetra.utils.AppPrefs;
 
 import java.util.function.Consumer;
@@ -26,15 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Issue 5: the app's calls through ApiClient, answered by the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
-public class ApiClientTest {
+public class ApiClientTest extends BackendTest {
     private static final int ID = 7;
     private final ApiClient api = ApiClient.getInstance();
     private Activity act;
 
     @Before
     public void setUp() throws Exception {
-        StubBackend.start();
-        StubBackend.reset();
         act = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

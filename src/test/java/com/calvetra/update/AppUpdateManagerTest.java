@@ -14,11 +14,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calvetra.BackendTest;
 import com.calvetra.StartApp;
 import com.calvetra.TestSupport;
 import com.calvetra.activity.MainActivity;
 import com.calvetra.cfg.Config;
-import com.calvetra.stub.StubBackend;
 import com.wljr.wanglibao.R;
 
 import java.lang.reflect.Field;
@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 11, the update check MainActivity makes on every resume. */
 @RunWith(RobolectricTestRunner.class)
-public class AppUpdateManagerTest {
+public class AppUpdateManagerTest extends BackendTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -44,8 +44,6 @@ public class AppUpdateManagerTest {
         Field instance = AppUpdateManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        StubBackend.start();
-        StubBackend.reset();
         shadowOf(app).grantPermissions(Config.PERMISSIONS);
         StartApp.freeStorage();
     }

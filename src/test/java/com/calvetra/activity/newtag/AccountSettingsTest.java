@@ -8,21 +8,19 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.calvetra.BackendTest;
 import com.calvetra.TestSupport;
 import com.calvetra.activity.UserCertificateDetailActivity;
 import com.calvetra.cfg.Config;
-import com.calvetra.stub.StubBackend;
 import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,18 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Forgot/change the login password, settings, and what logging out clears (jobs 9 and 33 of jobs.md §2). */
 @RunWith(RobolectricTestRunner.class)
-public class AccountSettingsTest {
+public class AccountSettingsTest extends BackendTest {
 
     @Before
     public void backend() {
-        StubBackend.start();
-        StubBackend.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Config.PERMISSIONS);
-    }
-
-    @After
-    public void idle() throws InterruptedException {
-        TestSupport.settle();
     }
 
     private static UserLoginNewActivity loginScreen() {

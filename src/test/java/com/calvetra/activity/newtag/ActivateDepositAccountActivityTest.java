@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
+import com.calvetra.BackendTest;
 import com.calvetra.TestSupport;
-import com.calvetra.stub.StubBackend;
 import com.wljr.wanglibao.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,18 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActivateDepositAccountActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StubBackend.start();
-        StubBackend.reset();
-    }
-
-    @After
-    public void idle() throws InterruptedException {
-        TestSupport.settle();
-    }
+public class ActivateDepositAccountActivityTest extends BackendTest {
 
     /** Recharging without an active depository account: the amount, the SMS code, then on to recharge. */
     @Test

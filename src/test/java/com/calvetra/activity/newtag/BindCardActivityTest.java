@@ -3,19 +3,18 @@ package com.calvetra.activity.newtag;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calvetra.BackendTest;
 import com.calvetra.TestSupport;
 import com.calvetra.activity.UserCertificateDetailActivity;
-import com.calvetra.stub.StubBackend;
 import com.wljr.wanglibao.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,20 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class BindCardActivityTest {
+public class BindCardActivityTest extends BackendTest {
     private BindCardActivity a;
 
     @Before
     public void setUp() throws Exception {
-        StubBackend.start();
-        StubBackend.reset();
         TestSupport.login("13700137000");
         a = Robolectric.buildActivity(BindCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), BindCardActivity.class)).setup().get();
-    }
-
-    @After
-    public void idle() throws InterruptedException {
-        TestSupport.settle();
     }
 
     @Test
@@ -85,7 +77,7 @@ public class BindCardActivityTest {
         ((EditText) c.findViewById(R.id.et_user_name)).setText("赵六");
         ((EditText) c.findViewById(R.id.et_idnumber)).setText("1101011995010112");
         c.findViewById(R.id.next_button).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("身份证号码有误", ShadowToast.getTextOfLatestToast());
         ((EditText) c.findViewById(R.id.et_idnumber)).setText("110101199501011234");
         c.findViewById(R.id.next_button).performClick();

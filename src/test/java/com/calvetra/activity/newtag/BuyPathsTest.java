@@ -18,15 +18,13 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calvetra.BackendTest;
 import com.calvetra.TestSupport;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
-import com.calvetra.stub.StubBackend;
 import com.wljr.wanglibao.R;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,18 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 13, job 3: a wrong or missing trade password, and a missing card, on the way to buying; a transfer's price. */
 @RunWith(RobolectricTestRunner.class)
-public class BuyPathsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StubBackend.start();
-        StubBackend.reset();
-    }
-
-    @After
-    public void idle() throws InterruptedException {
-        TestSupport.settle();
-    }
+public class BuyPathsTest extends BackendTest {
 
     @Test
     public void wrongOrMissingTradePasswordAndMissingCard() throws Exception {

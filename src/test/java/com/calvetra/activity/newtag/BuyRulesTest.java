@@ -7,35 +7,20 @@ import static com.calvetra.activity.newtag.BuyTest.text;
 import static com.calvetra.activity.newtag.BuyTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
+import com.calvetra.BackendTest;
 import com.calvetra.TestSupport;
-import com.calvetra.stub.StubBackend;
 import com.wljr.wanglibao.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Issue 13: the rules the buy screens keep: amount steps and caps, and what a coupon takes off. */
 @RunWith(RobolectricTestRunner.class)
-public class BuyRulesTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StubBackend.start();
-        StubBackend.reset();
-    }
-
-    @After
-    public void idle() throws InterruptedException {
-        TestSupport.settle();
-    }
+public class BuyRulesTest extends BackendTest {
 
     @Test
     public void amountsMustKeepToTheStepsTheCapsAndTheBalance() throws Exception {

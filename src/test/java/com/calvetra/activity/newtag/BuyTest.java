@@ -16,13 +16,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calvetra.BackendTest;
 import com.calvetra.TestSupport;
 import com.calvetra.cfg.Config;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
-import com.calvetra.stub.StubBackend;
 import com.wljr.wanglibao.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,18 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 13, job 3: buying, from the detail's buy button to the success page. */
 @RunWith(RobolectricTestRunner.class)
-public class BuyTest {
+public class BuyTest extends BackendTest {
 
     @Before
     public void setUp() throws Exception {
-        StubBackend.start();
-        StubBackend.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Config.PERMISSIONS);
-    }
-
-    @After
-    public void idle() throws InterruptedException {
-        TestSupport.settle();
     }
 
     @Test

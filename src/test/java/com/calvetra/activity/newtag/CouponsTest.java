@@ -9,19 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calvetra.BackendTest;
 import com.calvetra.TestSupport;
-import com.calvetra.stub.StubBackend;
 import com.wljr.wanglibao.R;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,18 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 16, job 1: the coupons (福利券) screen, its exchange and 'use'. */
 @RunWith(RobolectricTestRunner.class)
-public class CouponsTest {
+public class CouponsTest extends BackendTest {
 
     @Before
     public void setUp() throws Exception {
-        StubBackend.start();
-        StubBackend.reset();
         TestSupport.login("13800138000");
-    }
-
-    @After
-    public void idle() throws InterruptedException {
-        TestSupport.settle();
     }
 
     @Test

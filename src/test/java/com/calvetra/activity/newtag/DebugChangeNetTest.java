@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.calvetra.BackendTest;
 import com.calvetra.TestSupport;
 import com.calvetra.activity.MainActivity;
 import com.calvetra.cfg.Config;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.network.ApiClient;
 import com.calvetra.network.RequestCallbacks;
-import com.calvetra.stub.StubBackend;
 import com.wljr.wanglibao.R;
 
 import java.io.IOException;
@@ -37,15 +37,13 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Issue 17: the server switch behind MainActivity's hidden link. */
 @RunWith(RobolectricTestRunner.class)
-public class DebugChangeNetTest {
+public class DebugChangeNetTest extends BackendTest {
     private final List<URI> asked = new CopyOnWriteArrayList<>();
     private final ProxySelector direct = ProxySelector.getDefault();
     private String server;
 
     @Before
     public void setUp() {
-        StubBackend.start();
-        StubBackend.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Config.PERMISSIONS);
         server = Config.PHP_BASE_URL;
         // every connection the app opens asks the proxy selector first: it notes where each goes

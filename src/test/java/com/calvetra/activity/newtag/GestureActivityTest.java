@@ -18,14 +18,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calvetra.BackendTest;
 import com.calvetra.TestSupport;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.activity.MainActivity;
-import com.calvetra.stub.StubBackend;
 import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,18 +41,11 @@ import java.util.Collections;
 
 /** The gesture lock: set after login, asked for again, counted down, switched off. */
 @RunWith(RobolectricTestRunner.class)
-public class GestureActivityTest {
+public class GestureActivityTest extends BackendTest {
 
     @Before
     public void setUp() throws Exception {
-        StubBackend.start();
-        StubBackend.reset();
         TestSupport.login("13800138000");
-    }
-
-    @After
-    public void idle() throws InterruptedException {
-        TestSupport.settle();
     }
 
     /** Draws through the nodes (1 to 9, row by row) on the screen's lock, then lets the shake end. */
@@ -175,7 +167,7 @@ public class GestureActivityTest {
         String userId = lockOn();
         UserAccountSecurityActivity security = Robolectric.buildActivity(UserAccountSecurityActivity.class).setup().get();
         security.findViewById(R.id.mGesture_v).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         GestureActivity close = Robolectric.buildActivity(GestureActivity.class,
                 shadowOf(security).getNextStartedActivityForResult().intent).setup().get();
         TextView forgot = (TextView) close.findViewById(R.id.skip_other);
@@ -197,7 +189,7 @@ public class GestureActivityTest {
 
         // switching it on again asks for the login password, then opens the set-up
         security.findViewById(R.id.mGesture_v).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         check = Robolectric.buildActivity(ChangeGestureActivity.class, shadowOf(security).getNextStartedActivityForResult().intent).setup().get();
         ((EditText) check.findViewById(R.id.user_pass)).setText("abc123456");
         check.findViewById(R.id.commit_button).performClick();

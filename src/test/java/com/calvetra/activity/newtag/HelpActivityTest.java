@@ -11,13 +11,11 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.calvetra.TestSupport;
+import com.calvetra.BackendTest;
 import com.calvetra.activity.FrequentlyQuestionsActivity;
 import com.calvetra.cfg.Config;
-import com.calvetra.stub.StubBackend;
 import com.wljr.wanglibao.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,18 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 17: the help centre, as settings and the account tab open it, and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
-public class HelpActivityTest {
+public class HelpActivityTest extends BackendTest {
 
     @Before
     public void setUp() {
-        StubBackend.start();
-        StubBackend.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Config.PERMISSIONS);
-    }
-
-    @After
-    public void idle() throws InterruptedException {
-        TestSupport.settle();
     }
 
     /** Taps entry on the help screen and returns the screen it starts, checking its class. */

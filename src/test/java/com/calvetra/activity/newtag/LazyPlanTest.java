@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calvetra.BackendTest;
 import com.calvetra.TestSupport;
 import com.calvetra.cfg.Config;
 import com.calvetra.fragment.newtag.LazyPlanFragment;
@@ -26,7 +27,6 @@ import com.calvetra.pulltorefresh.library.PullToRefreshListView;
 import com.calvetra.stub.StubBackend;
 import com.wljr.wanglibao.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,18 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 13, job 4: the lazy plan: join a holding with the trade password, find it joined, quit it. */
 @RunWith(RobolectricTestRunner.class)
-public class LazyPlanTest {
+public class LazyPlanTest extends BackendTest {
 
     @Before
     public void setUp() throws Exception {
-        StubBackend.start();
-        StubBackend.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Config.PERMISSIONS);
-    }
-
-    @After
-    public void idle() throws InterruptedException {
-        TestSupport.settle();
     }
 
     @Test

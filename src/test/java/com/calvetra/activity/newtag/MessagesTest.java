@@ -13,14 +13,13 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calvetra.BackendTest;
 import com.calvetra.TestSupport;
 import com.calvetra.activity.DiscoveryWebActivity;
 import com.calvetra.cfg.Config;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
-import com.calvetra.stub.StubBackend;
 import com.wljr.wanglibao.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,18 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 16, job 4: the messages (站内信), by type, their detail and its jump, mark all read. */
 @RunWith(RobolectricTestRunner.class)
-public class MessagesTest {
+public class MessagesTest extends BackendTest {
 
     @Before
     public void setUp() throws Exception {
-        StubBackend.start();
-        StubBackend.reset();
         TestSupport.login("13800138000");
-    }
-
-    @After
-    public void idle() throws InterruptedException {
-        TestSupport.settle();
     }
 
     @Test

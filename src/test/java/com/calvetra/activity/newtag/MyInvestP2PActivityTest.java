@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -13,14 +12,13 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calvetra.BackendTest;
 import com.calvetra.TestSupport;
 import com.calvetra.fragment.newtag.MyInvestP2PFragment;
 import com.calvetra.fragment.newtag.RepayPlanFragmentNew;
 import com.calvetra.fragment.newtag.RepayTrackFragmentNew;
-import com.calvetra.stub.StubBackend;
 import com.wljr.wanglibao.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,18 +29,11 @@ import java.time.LocalDate;
 
 /** My investments in their three states, a holding's repayment plan and record, its contract. */
 @RunWith(RobolectricTestRunner.class)
-public class MyInvestP2PActivityTest {
+public class MyInvestP2PActivityTest extends BackendTest {
 
     @Before
     public void setUp() throws Exception {
-        StubBackend.start();
-        StubBackend.reset();
         TestSupport.login("13800138000");
-    }
-
-    @After
-    public void idle() throws InterruptedException {
-        TestSupport.settle();
     }
 
     /** The list of the page whose fragment has the given class and "type" argument, laid out. */

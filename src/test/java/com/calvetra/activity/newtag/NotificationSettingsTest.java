@@ -5,19 +5,16 @@ import static com.calvetra.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.TextView;
 
+import com.calvetra.BackendTest;
 import com.calvetra.TestSupport;
-import com.calvetra.stub.StubBackend;
 import com.calvetra.utils.PrefsUtil;
 import com.wljr.wanglibao.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,18 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Issue 16, job 6: the push-notification switches load from the backend and a change is saved. */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationSettingsTest {
+public class NotificationSettingsTest extends BackendTest {
 
     @Before
     public void setUp() throws Exception {
-        StubBackend.start();
-        StubBackend.reset();
         TestSupport.login("13800138000");
-    }
-
-    @After
-    public void idle() throws InterruptedException {
-        TestSupport.settle();
     }
 
     @Test

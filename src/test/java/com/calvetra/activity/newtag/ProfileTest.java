@@ -14,10 +14,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calvetra.BackendTest;
 import com.calvetra.TestSupport;
 import com.calvetra.stub.StubBackend;
 import com.calvetra.utils.AppPrefs;
@@ -28,7 +28,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,18 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 16, job 7: the profile's nickname and avatar (the delivery address: AddressTest). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ProfileTest {
+public class ProfileTest extends BackendTest {
 
     @Before
     public void setUp() throws Exception {
-        StubBackend.start();
-        StubBackend.reset();
         TestSupport.login("13800138000");
-    }
-
-    @After
-    public void idle() throws InterruptedException {
-        TestSupport.settle();
     }
 
     @Test

@@ -8,18 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calvetra.BackendTest;
 import com.calvetra.TestSupport;
 import com.calvetra.network.ApiClient;
-import com.calvetra.stub.StubBackend;
 import com.wljr.wanglibao.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,21 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class RechargeActivityTest {
+public class RechargeActivityTest extends BackendTest {
     private static final String CARD = "6222020200112233445";
     private static final ApiClient API = ApiClient.getInstance();
     private RechargeActivity a;
-
-    @Before
-    public void setUp() throws Exception {
-        StubBackend.start();
-        StubBackend.reset();
-    }
-
-    @After
-    public void idle() throws InterruptedException {
-        TestSupport.settle();
-    }
 
     @Test
     public void rechargeWithTradePassword() throws Exception {

@@ -15,34 +15,21 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calvetra.BackendTest;
 import com.calvetra.TestSupport;
 import com.calvetra.adapter.newtag.FragmentTitlePagerAdapter;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
-import com.calvetra.stub.StubBackend;
 import com.wljr.wanglibao.R;
 
 import java.time.LocalDate;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Issue 13, job 5: the plan and claims records nothing in the app starts, each opened from its intent. */
 @RunWith(RobolectricTestRunner.class)
-public class RecordsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StubBackend.start();
-        StubBackend.reset();
-    }
-
-    @After
-    public void idle() throws InterruptedException {
-        TestSupport.settle();
-    }
+public class RecordsTest extends BackendTest {
 
     @Test
     public void scatterAndPreferredRecordsShowTheTotalsLentAndEarned() throws Exception {

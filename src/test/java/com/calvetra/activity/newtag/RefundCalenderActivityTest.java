@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calvetra.BackendTest;
 import com.calvetra.TestSupport;
 import com.calvetra.customview.calendar.component.CalendarViewAdapter;
 import com.calvetra.customview.calendar.model.CalendarDate;
@@ -21,11 +22,9 @@ import com.calvetra.customview.calendar.view.MonthPager;
 import com.calvetra.fragment.newtag.RefundAllFragment;
 import com.calvetra.fragment.newtag.RefundCalenderFragmentNew;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
-import com.calvetra.stub.StubBackend;
 import com.calvetra.utils.NumberFormatUtils;
 import com.wljr.wanglibao.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,18 +39,11 @@ import java.time.temporal.ChronoUnit;
 /** The repayment calendar: a month's totals and repayments, the days marked, a day's list, other months. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen: the calendar and the list under it
-public class RefundCalenderActivityTest {
+public class RefundCalenderActivityTest extends BackendTest {
 
     @Before
     public void setUp() throws Exception {
-        StubBackend.start();
-        StubBackend.reset();
         TestSupport.login("13800138000");
-    }
-
-    @After
-    public void idle() throws InterruptedException {
-        TestSupport.settle();
     }
 
     static String text(View root, int id) {
@@ -149,14 +141,14 @@ public class RefundCalenderActivityTest {
         TestSupport.waitFor(() -> list(calendar, R.id.listViewMonth).getVisibility() == View.VISIBLE
                 && text(list(calendar, R.id.listViewMonth).getChildAt(1), R.id.time).startsWith(next.getYear() + "-" + next.getMonthValue() + "-"));
         calendar.findViewById(R.id.ll_left_bt).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         calendar.findViewById(R.id.ll_left_bt).performClick();
         LocalDate before = today.minusMonths(1);
         assertEquals(before.getYear() + "年" + before.getMonthValue() + "月", text(calendar, R.id.tv_calendar_month));
     
         // all repayments, each opening its holding's plan
         screen.findViewById(R.id.rb_refund_all).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         View all = screen.getSupportFragmentManager().findFragmentByTag(RefundAllFragment.class.getSimpleName()).getView();
         ListView rows = ((PullToRefreshListView) all.findViewById(R.id.mRefund_all_lv)).getRefreshableView();
         TestSupport.waitFor(() -> rows.getCount() > 0);
@@ -176,7 +168,7 @@ public class RefundCalenderActivityTest {
         // back to December of last year, a month a tap
         for (int k = 1; k <= today.getMonthValue(); k++) {
             calendar.findViewById(R.id.ll_left_bt).performClick();
-            idle();
+            shadowOf(Looper.getMainLooper()).idle();
             LocalDate first = today.minusMonths(k).withDayOfMonth(1);
             assertEquals(first.getYear() + "年" + first.getMonthValue() + "月", text(calendar, R.id.tv_calendar_month));
             // the page starts on the Sunday on or before the 1st; six rows only when the month needs them

@@ -5,17 +5,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calvetra.BackendTest;
 import com.calvetra.TestSupport;
 import com.calvetra.cfg.Config;
-import com.calvetra.stub.StubBackend;
 import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,18 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** SMS log in and register (jobs 7 and 8 of jobs.md §2). */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
+public class RegisterTest extends BackendTest {
 
     @Before
     public void backend() {
-        StubBackend.start();
-        StubBackend.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Config.PERMISSIONS);
-    }
-
-    @After
-    public void idle() throws InterruptedException {
-        TestSupport.settle();
     }
 
     @Test

@@ -14,15 +14,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calvetra.BackendTest;
 import com.calvetra.TestSupport;
 import com.calvetra.fragment.newtag.AllDetailedFragmentNew;
 import com.calvetra.fragment.newtag.RedDetailedFragmentNew;
 import com.calvetra.network.ApiClient;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
-import com.calvetra.stub.StubBackend;
 import com.wljr.wanglibao.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,18 +39,11 @@ import java.util.Map;
 
 /** Transaction records by type, grouped by month, page by page, and a failed one's detail. */
 @RunWith(RobolectricTestRunner.class)
-public class TransactionDetailActivityTest {
+public class TransactionDetailActivityTest extends BackendTest {
 
     @Before
     public void setUp() throws Exception {
-        StubBackend.start();
-        StubBackend.reset();
         TestSupport.login("13800138000");
-    }
-
-    @After
-    public void idle() throws InterruptedException {
-        TestSupport.settle();
     }
 
     static String text(View root, int id) {
@@ -163,7 +155,7 @@ public class TransactionDetailActivityTest {
         }
         // nothing more after the last page
         pullUp(all);
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
     }
 

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.calvetra.BackendTest;
 import com.calvetra.TestSupport;
 import com.calvetra.StartApp;
 import com.calvetra.activity.MainActivity;
@@ -24,8 +25,6 @@ import com.wljr.wanglibao.R;
 import java.time.Duration;
 import java.time.LocalDate;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,19 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Issue 11, the start: the launcher, its start image and welcome text, skip and the 4 s wait. */
 @RunWith(RobolectricTestRunner.class)
-public class WelcomImageActivityNewTest {
+public class WelcomImageActivityNewTest extends BackendTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        StubBackend.start();
-        StubBackend.reset();
-    }
-
-    @After
-    public void idle() throws InterruptedException {
-        TestSupport.settle();
-    }
 
     private WelcomImageActivityNew launch() {
         return Robolectric.buildActivity(WelcomImageActivityNew.class, StartApp.launcherIntent(app)).setup().get();

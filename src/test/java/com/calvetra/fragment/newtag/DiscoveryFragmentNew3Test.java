@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.webkit.CookieManager;
 import android.widget.RadioButton;
 
+import com.calvetra.BackendTest;
 import com.calvetra.StartApp;
 import com.calvetra.TestSupport;
 import com.calvetra.activity.MainActivity;
@@ -23,13 +24,11 @@ import com.calvetra.activity.newtag.ZhiTouXiangMuDetailAtivity;
 import com.calvetra.activity.newtag.ZhuanRangQuDetailActivity;
 import com.calvetra.cfg.Config;
 import com.calvetra.customview.jsbridgewebview.BridgeWebView;
-import com.calvetra.stub.StubBackend;
 import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,21 +38,14 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Issue 11, the discovery tab: its page with the session, its notices, the page's calls to the app. */
 @RunWith(RobolectricTestRunner.class)
-public class DiscoveryFragmentNew3Test {
+public class DiscoveryFragmentNew3Test extends BackendTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity main;
     private BridgeWebView.NativeBridge page;
 
     @Before
     public void setUp() {
-        StubBackend.start();
-        StubBackend.reset();
         StartApp.launcherIntent(app);
-    }
-
-    @After
-    public void idle() throws InterruptedException {
-        TestSupport.settle();
     }
 
     /** The page calls the app's handler name with data; returns the screen the app opens. */

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calvetra.BackendTest;
 import com.calvetra.StartApp;
 import com.calvetra.TestSupport;
 import com.calvetra.activity.DiscoveryWebActivity;
@@ -36,7 +37,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,19 +48,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 11, the home tab logged in. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFragmentTest {
+public class HomeFragmentTest extends BackendTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        StubBackend.start();
-        StubBackend.reset();
         StartApp.launcherIntent(app);
-    }
-
-    @After
-    public void idle() throws InterruptedException {
-        TestSupport.settle();
     }
 
     /** Taps a view; returns the screen it opens, checking its class. */

@@ -12,19 +12,17 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calvetra.BackendTest;
 import com.calvetra.TestSupport;
 import com.calvetra.StartApp;
 import com.calvetra.activity.DiscoveryWebActivity;
 import com.calvetra.activity.MainActivity;
 import com.calvetra.activity.newtag.ZhiTouXiangMuDetailAtivity;
 import com.calvetra.cfg.Config;
-import com.calvetra.stub.StubBackend;
 import com.wljr.wanglibao.R;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Issue 11, the home tab logged out: the backend's figures and products, and where its links lead. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeNotLoginFragmentTest {
+public class HomeNotLoginFragmentTest extends BackendTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        StubBackend.start();
-        StubBackend.reset();
-    }
-
-    @After
-    public void idle() throws InterruptedException {
-        TestSupport.settle();
-    }
 
 
     /** Taps a view of the home page; returns the screen it opens, checking it is the web page of url. */

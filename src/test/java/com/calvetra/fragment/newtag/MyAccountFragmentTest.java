@@ -10,15 +10,14 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calvetra.BackendTest;
 import com.calvetra.TestSupport;
 import com.calvetra.activity.MainActivity;
 import com.calvetra.activity.newtag.AssetDetailsNewActivity;
 import com.calvetra.pulltorefresh.library.PullToRefreshScrollView;
-import com.calvetra.stub.StubBackend;
 import com.calvetra.utils.NumberFormatUtils;
 import com.wljr.wanglibao.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,18 +29,11 @@ import java.util.Arrays;
 
 /** The account tab's totals, hiding them, and the asset details with their two tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class MyAccountFragmentTest {
+public class MyAccountFragmentTest extends BackendTest {
 
     @Before
     public void setUp() throws Exception {
-        StubBackend.start();
-        StubBackend.reset();
         TestSupport.login("13800138000");
-    }
-
-    @After
-    public void idle() throws InterruptedException {
-        TestSupport.settle();
     }
 
     private static String text(android.app.Activity screen, int id) {
@@ -63,18 +55,18 @@ public class MyAccountFragmentTest {
         String available = text(main, R.id.tvRemainAmount), total = text(main, R.id.tvTotalAsset), profit = text(main, R.id.paidIncome);
 
         main.findViewById(R.id.ll_hide_account).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("***", text(main, R.id.tvRemainAmount));
         assertEquals("***", text(main, R.id.paidIncome));
         TestSupport.waitFor(() -> !text(main, R.id.tv_hide).isEmpty());
         assertTrue(Arrays.asList("积少成多,聚沙成塔", "不积跬步,无以至千里", "细水长流,稳健增值", "钱生钱,利滚利").contains(text(main, R.id.tv_hide)));
         assertEquals(View.INVISIBLE, main.findViewById(R.id.tvTotalAsset).getVisibility());
         main.findViewById(R.id.ll_hide_account).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(available, text(main, R.id.tvRemainAmount));
 
         main.findViewById(R.id.ll_asset_details).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(1, details.getIntExtra("page", 0));
         AssetDetailsNewActivity assets = Robolectric.buildActivity(AssetDetailsNewActivity.class, details).setup().get();
@@ -86,7 +78,7 @@ public class MyAccountFragmentTest {
         assertTrue(text(assets, R.id.tv_account_balance).startsWith("可用余额 "));
 
         assets.findViewById(R.id.tab_2).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : assets.getSupportFragmentManager().getFragments()) {
             assertEquals(f instanceof TotalProfitFragment, f.isVisible());
         }

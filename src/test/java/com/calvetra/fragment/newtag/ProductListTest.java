@@ -14,18 +14,17 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calvetra.BackendTest;
 import com.calvetra.TestSupport;
 import com.calvetra.activity.newtag.P2PListActivity;
 import com.calvetra.cfg.Config;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
-import com.calvetra.stub.StubBackend;
 import com.wljr.wanglibao.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,19 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Issue 13, job 1: the product lists (P2PListActivity by type, the products tab's pages). */
 @RunWith(RobolectricTestRunner.class)
-public class ProductListTest {
+public class ProductListTest extends BackendTest {
     private static final String NOVICE = "新手专享N01期", STEADY = "稳盈宝A1801期", SHORT = "短期宝D30期";
 
     @Before
     public void setUp() throws Exception {
-        StubBackend.start();
-        StubBackend.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Config.PERMISSIONS);
-    }
-
-    @After
-    public void idle() throws InterruptedException {
-        TestSupport.settle();
     }
 
     @Test
