@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.calvetra.BackendTest;
 import com.calvetra.TestSupport;
+import com.calvetra.activity.newtag.YueLiBaoDetailAtivity;
 import com.calvetra.activity.newtag.ZhiTouXiangMuDetailAtivity;
 import com.calvetra.cfg.Config;
 import com.calvetra.entity.P2PItem;
@@ -144,6 +145,23 @@ public class LucreCalculatorActivityTest extends BackendTest {
         assertEquals("212.50", calculate(a, "10000"));
         assertTrue(TestSupport.onScreen(a.findViewById(R.id.tv_incomeWangli)));
         assertEquals("46.75", text(a, R.id.tv_incomeBank));
+    }
+
+    /** Issue 25: the 优选投 detail's 计算器 row opens the calculator of its product too. */
+    @Test
+    public void thePreferredDetailsCalculatorRowComputesItsEarnings() throws Exception {
+        Activity detail = TestSupport.show(YueLiBaoDetailAtivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), YueLiBaoDetailAtivity.class).putExtra("project_id", "P803"));
+        TestSupport.waitFor(() -> "195.00".equals(text(detail, R.id.mYu_gu_shou_yi_tv)));
+        assertTrue(TestSupport.onScreen(detail.findViewById(R.id.mBottom_calculator_ll)));
+        TestSupport.tap(detail.findViewById(R.id.mBottom_calculator_ll));
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LucreCalculatorActivity.class.getName(), next.getComponent().getClassName());
+        LucreCalculatorActivity a = ratesCome(Robolectric.buildActivity(LucreCalculatorActivity.class, next).setup().get());
+        assertEquals("7.80", text(a, R.id.tv_yearIncome));
+        assertEquals("3个月", text(a, R.id.tv_monthInvest) + text(a, R.id.tvUnit));
+        assertEquals("195.00", calculate(a, "10000"));
+        assertTrue(TestSupport.onScreen(a.findViewById(R.id.tv_incomeWangli)));
     }
 
     private static String text(Activity a, int id) {

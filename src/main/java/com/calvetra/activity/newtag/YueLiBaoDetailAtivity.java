@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.calvetra.activity.BaseActivity;
+import com.calvetra.activity.LucreCalculatorActivity;
 import com.calvetra.adapter.newtag.FragmentTabAdapter;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.customview.DirectionalViewPager;
@@ -203,6 +204,12 @@ public class YueLiBaoDetailAtivity extends BaseActivity implements RequestCallba
                     }
                     intent.putExtra("tag", LOGIN_TYPE_TAG);
                     startActivity(intent);
+                }
+                break;
+            case R.id.mBottom_calculator_ll:
+                if (mYouXuanTouDetailEntity != null) {
+                    startActivity(new Intent(this, LucreCalculatorActivity.class)
+                            .putExtra("p2pItem", ZhiTouXiangMuDetailAtivity.calculatorItem(mYouXuanTouDetailEntity)));
                 }
                 break;
         }

@@ -296,7 +296,7 @@ public class ZhiTouXiangMuDetailAtivity extends BaseActivity implements RequestC
      * earning is total_amount / 10,000 of it; a day product (scatter_type "1") is counted in days,
      * which the calculator knows by its day-counted pay method.
      */
-    private static P2PItem calculatorItem(YouXuanTouDetailEntity detail) {
+    static P2PItem calculatorItem(YouXuanTouDetailEntity detail) {
         P2PItem item = new P2PItem();
         boolean days = TextUtils.equals(detail.getScatter_type(), "1");
         double total = NumberUtils.parseDoubleOrZero(detail.getTotal_amount());
