@@ -123,13 +123,7 @@ public class LucreCalculatorActivityTest extends BackendTest {
     /** Job 36: the 计算器 row of a product's detail opens the calculator of that product. */
     @Test
     public void theDetailsCalculatorRowComputesTheProductsEarnings() throws Exception {
-        Activity detail = TestSupport.show(ZhiTouXiangMuDetailAtivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ZhiTouXiangMuDetailAtivity.class).putExtra("project_id", "S2001"));
-        TestSupport.waitFor(() -> "212.50".equals(text(detail, R.id.mYu_gu_shou_yi_tv)));
-        TestSupport.tap(detail.findViewById(R.id.mBottom_calculator_ll));
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(LucreCalculatorActivity.class.getName(), next.getComponent().getClassName());
-        LucreCalculatorActivity a = ratesCome(Robolectric.buildActivity(LucreCalculatorActivity.class, next).setup().get());
+        LucreCalculatorActivity a = calculatorOf(ZhiTouXiangMuDetailAtivity.class, "S2001", "212.50");
         assertTrue(TestSupport.onScreen(a.findViewById(R.id.tv_yearIncome)));
         assertEquals("8.00", text(a, R.id.tv_yearIncome));
         assertEquals("3个月", text(a, R.id.tv_monthInvest) + text(a, R.id.tvUnit));
@@ -150,18 +144,27 @@ public class LucreCalculatorActivityTest extends BackendTest {
     /** Issue 25: the 优选投 detail's 计算器 row opens the calculator of its product too. */
     @Test
     public void thePreferredDetailsCalculatorRowComputesItsEarnings() throws Exception {
-        Activity detail = TestSupport.show(YueLiBaoDetailAtivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), YueLiBaoDetailAtivity.class).putExtra("project_id", "P803"));
-        TestSupport.waitFor(() -> "195.00".equals(text(detail, R.id.mYu_gu_shou_yi_tv)));
-        assertTrue(TestSupport.onScreen(detail.findViewById(R.id.mBottom_calculator_ll)));
-        TestSupport.tap(detail.findViewById(R.id.mBottom_calculator_ll));
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(LucreCalculatorActivity.class.getName(), next.getComponent().getClassName());
-        LucreCalculatorActivity a = ratesCome(Robolectric.buildActivity(LucreCalculatorActivity.class, next).setup().get());
+        LucreCalculatorActivity a = calculatorOf(YueLiBaoDetailAtivity.class, "P803", "195.00");
         assertEquals("7.80", text(a, R.id.tv_yearIncome));
         assertEquals("3个月", text(a, R.id.tv_monthInvest) + text(a, R.id.tvUnit));
         assertEquals("195.00", calculate(a, "10000"));
         assertTrue(TestSupport.onScreen(a.findViewById(R.id.tv_incomeWangli)));
+    }
+
+    /**
+     * Opens a product's detail as the app does, waits for its 预估收益 for 10,000, taps its 计算器 row
+     * and opens the calculator that the tap started.
+     */
+    private static LucreCalculatorActivity calculatorOf(Class<? extends Activity> screen, String projectId,
+            String earning) throws Exception {
+        Activity detail = TestSupport.show(screen,
+                new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("project_id", projectId));
+        TestSupport.waitFor(() -> earning.equals(text(detail, R.id.mYu_gu_shou_yi_tv)));
+        assertTrue(TestSupport.onScreen(detail.findViewById(R.id.mBottom_calculator_ll)));
+        TestSupport.tap(detail.findViewById(R.id.mBottom_calculator_ll));
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LucreCalculatorActivity.class.getName(), next.getComponent().getClassName());
+        return ratesCome(Robolectric.buildActivity(LucreCalculatorActivity.class, next).setup().get());
     }
 
     private static String text(Activity a, int id) {
