@@ -72,7 +72,9 @@ public final class TestSupport {
         JSONObject detail = call((a, l) -> API.getStandardDetail(a, projectId, l)).optJSONArray("data").optJSONObject(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvestBuyActivity.class)
                 .putExtra("zhi_tou_xiang_mu_detail_entity", GsonUtils.fromJson(detail.toString(), YouXuanTouDetailEntity.class));
-        return Robolectric.buildActivity(InvestBuyActivity.class, intent).setup().get();
+        InvestBuyActivity buy = Robolectric.buildActivity(InvestBuyActivity.class, intent).setup().get();
+        waitFor(() -> ((TextView) buy.findViewById(R.id.remain_money)).getText().toString().endsWith("元")); // the balance came
+        return buy;
     }
 
     /** Makes one ApiClient call and waits for its answer, which must be a success. */
