@@ -18,13 +18,11 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.os.MessageQueue;
 
-import com.calvetra.activity.newtag.InvestBuyActivity;
 import com.calvetra.activity.newtag.UserLoginNewActivity;
 import com.calvetra.cfg.Config;
 import com.calvetra.customview.jsbridgewebview.BridgeWebView;
 import com.calvetra.entity.newtag.MessageEntity;
 import com.calvetra.entity.newtag.UserJsonData;
-import com.calvetra.entity.newtag.YouXuanTouDetailEntity;
 import com.calvetra.json.GsonUtils;
 import com.calvetra.network.ApiClient;
 import com.calvetra.network.RequestCallbacks.ResponseListener;
@@ -65,16 +63,6 @@ public final class TestSupport {
     /** The logged-in user's available balance, from the profile. */
     public static double balance() throws InterruptedException {
         return call((a, l) -> API.getProfile(a, 1, l)).optJSONObject("data").optDouble("avaliable");
-    }
-
-    /** The buy screen of a product, opened with the detail a product list row fetches for it. */
-    public static InvestBuyActivity buyScreen(String projectId) throws InterruptedException {
-        JSONObject detail = call((a, l) -> API.getStandardDetail(a, projectId, l)).optJSONArray("data").optJSONObject(0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvestBuyActivity.class)
-                .putExtra("zhi_tou_xiang_mu_detail_entity", GsonUtils.fromJson(detail.toString(), YouXuanTouDetailEntity.class));
-        InvestBuyActivity buy = Robolectric.buildActivity(InvestBuyActivity.class, intent).setup().get();
-        waitFor(() -> ((TextView) buy.findViewById(R.id.remain_money)).getText().toString().endsWith("元")); // the balance came
-        return buy;
     }
 
     /** Makes one ApiClient call and waits for its answer, which must be a success. */

@@ -46,7 +46,7 @@ public class BusinessPwdActivityTest extends BackendTest {
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
 
         // the new password then buys
-        Activity buy = TestSupport.buyScreen("S2001");
+        Activity buy = BuyTest.buyScreen(ZhiTouXiangMuDetailAtivity.class, "project_id", "S2001", R.id.mBottom_tv);
         ((EditText) buy.findViewById(R.id.p2p_buy_edit)).setText("1000");
         android.app.Dialog before = ShadowDialog.getLatestDialog();
         buy.findViewById(R.id.btnBuyP2P).performClick();
