@@ -75,6 +75,9 @@ public class RefundCalenderActivityTest extends BackendTest {
 
     static View open(RefundCalenderActivity screen) throws Exception {
         View calendar = screen.getSupportFragmentManager().findFragmentByTag(RefundCalenderFragmentNew.class.getSimpleName()).getView();
+        // the first load's answer for today first: a day without repayments, answered later, would hide the month's list
+        TestSupport.waitFor(() -> calendar.findViewById(R.id.listViewDay).getVisibility() == View.VISIBLE
+                || "当天暂无回款".equals(text(calendar, R.id.tv_no_refund)));
         calendar.findViewById(R.id.tv_right_text).performClick(); // 月度总览: the month's page and totals
         // the month's list and its head's totals (the head reads the amounts the screen's first load holds)
         TestSupport.waitFor(() -> list(calendar, R.id.listViewMonth).getVisibility() == View.VISIBLE
