@@ -236,8 +236,8 @@ public class AddressCreateEditActivity extends BaseActivity implements
 
     /**
      * Always posts exactly one message. msg.what is set to the request id only when the body has
-     * both "ret_code" and "message". Otherwise, and when parsing throws, an empty message with
-     * what 0 is still sent.
+     * both "ret_code" and "message" and ret_code is 0. Otherwise, and when parsing throws, a
+     * message with what 0 is still sent.
      */
     @Override
     public void result(int id, String response) {
@@ -249,7 +249,9 @@ public class AddressCreateEditActivity extends BaseActivity implements
                     if (jsonObject.has("ret_code") && jsonObject.has("message")) {
                         int code = jsonObject.getInt("ret_code");
                         String message = jsonObject.getString("message");
-                        msg.what = id;
+                        if (code == 0) {
+                            msg.what = id;
+                        }
                         msg.obj = message;
                     }
                 } catch (Exception e) {
