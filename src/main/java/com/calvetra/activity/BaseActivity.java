@@ -754,13 +754,13 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             , final String thumb,String titleImageVisable, String platform, final Boolean shareFlag) {
         // The share flow is marked before the panel shows, so the next stop/resume pair is not
         // reported as background and foreground.
-        shareImageClick = true;
         inviteUrl="";
         // Only one panel is kept at a time, so a popup that is already showing is closed first.
         if (mPopupWindow != null && mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();
             mPopupWindow = null;
         }
+        shareImageClick = true;
         View contentView = View.inflate(this, R.layout.activity_share_layout, null);
         mPopupWindow = new PopupWindow(contentView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         mPopupWindow.setAnimationStyle(R.style.AnimBottom);//设置动画
@@ -788,6 +788,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                shareImageClick = false;
                 if (null != mClickShareInerface) {
                     mClickShareInerface.onShare();
                 }
@@ -836,6 +837,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                     mClickShareInerface.onShare();
                 }
                 mPopupWindow.dismiss();
+                shareImageClick = true;
             }
         });
 
@@ -851,8 +853,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                 if (null != mClickShareInerface) {
                     mClickShareInerface.onShare();
                 }
-                shareImageClick = true;
                 mPopupWindow.dismiss();
+                shareImageClick = true;
             }
         });
 
@@ -867,6 +869,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                     mClickShareInerface.onShare();
                 }
                 mPopupWindow.dismiss();
+                shareImageClick = true;
             }
         });
     }
@@ -1079,6 +1082,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         });
         if(TextUtils.isEmpty(img)){
             ivBg.setBackgroundResource(R.drawable.ic_goldbox_pop);
+            VdsAgent.showDialog(civilDialog);
         }else{
             ImageLoader.getInstance().displayImage(img, ivBg, new ImageLoadingListener() {
                 @Override
@@ -1093,7 +1097,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
                 @Override
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                    // The dialog is shown only from here, after the image has loaded. Because
+                    // With an image URL, the dialog is shown from here, after the image has loaded. Because
                     // civilDialog is a Dialog, the VdsAgent branch is always the one taken.
                     if (!(civilDialog instanceof Dialog)) {
                         civilDialog.show();
