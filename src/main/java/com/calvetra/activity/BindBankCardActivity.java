@@ -120,8 +120,8 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 
     /**初始化数据**/
     final void initData(List<BankEntity> data){
-        // The picker becomes clickable only here, so the bank selector can never open before a
-        // list exists.
+        // The bank selector opens only once the adapter exists; before that a click on the picker
+        // retries loading the list.
         bankListAdapter = new BankListAdapter(this, data);//自定义数据适配器
         progressBar.setVisibility(View.GONE);
         chooseBankCard.setOnClickListener(this);
@@ -163,6 +163,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
         phoneButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         bindCard.setOnClickListener(this);
+        chooseBankCard.setOnClickListener(this);
     }
 
     private void getUserData() {
