@@ -85,7 +85,7 @@ public class CashWithDrawalActivity extends BaseActivity {
             // putSerializable.
             args.putSerializable("information", information);
             fragment.setArguments(args);
-            getSupportFragmentManager().beginTransaction().add(R.id.framelayout, fragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.framelayout, fragment).commitAllowingStateLoss();
         } catch (Exception e) {
         }
     }
