@@ -215,6 +215,7 @@ public class CheckBankCardActivity extends BaseActivity implements View.OnClickL
                 String message = jsonObject.optString("message");
                 msg.obj = message;
             } catch (Exception e) {
+                msg.what = REQUEST_DATA_ERROR;
                 return;
             } finally {
                 // finally runs on every path, including after the catch returns.
