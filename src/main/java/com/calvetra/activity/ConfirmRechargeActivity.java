@@ -424,8 +424,8 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
                 inputHint.setVisibility(View.GONE);
             }
             // This check runs after the amount branch and decides the final button state. With an
-            // empty amount the button follows the code field alone; skipNext then refuses with
-            // "输入充值金额".
+            // empty amount the button follows the code field alone; the confirm tap then refuses
+            // with "输入充值金额".
             if (!TextUtils.isEmpty(phoneTxt)) {
                 confirmRechargeBtn.setEnabled(true);
                 confirmRechargeBtn.setClickable(true);
@@ -531,6 +531,10 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
 
                 break;
             case R.id.confirm_recharge: {//底部确认充值按钮
+                if (TextUtils.isEmpty(rechargeMoney.getText().toString().trim())) {
+                    ToastUtil.show(this, "输入充值金额");
+                    break;
+                }
                 // Disabled at once so a second tap cannot start another password flow. The close
                 // buttons on the dialogs enable it again.
                 confirmRechargeBtn.setClickable(false);
@@ -601,9 +605,9 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.tv_konw://设置密码过程中,设置密码两次输入不一致弹出dialog中的我知道了按钮
                 okErrDialog.cancel();
-                // firstPwd must be non-null here. When both entries match, the dialog switches to
-                // entering the password; otherwise both are cleared and setting starts over.
-                if (firstPwd.equals(secondPwd)) {
+                // When both entries are present and match, the dialog switches to entering the
+                // password; otherwise both are cleared and setting starts over.
+                if (firstPwd != null && firstPwd.equals(secondPwd)) {
                     {
                         tv_title.setText("请输入交易密码");
                         ll_money_content.setVisibility(View.VISIBLE);
@@ -657,6 +661,14 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         // Clears the in-flight mark from confirmRecharge so that skipNext accepts a tap again
         // after returning to this screen.
@@ -675,7 +687,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
             String deviceId = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 
             // Selected marks a payment request as in flight, so skipNext ignores taps until
-            // onResume clears it.
+            // the reply arrives or onResume clears it.
             confirmRechargeBtn.setSelected(true);
             HashMap<String, String> bc = new HashMap<String, String>();
             bc.put("vcode", getPhoneCode);
@@ -759,8 +771,8 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
         LogUtils2.logDebug(resultJson);
         Message msg = Message.obtain();
 
-        // Pay-code and payment replies go to mHandler only when they parse and contain ret_code;
-        // anything else is dropped without notice.
+        // Pay-code replies go to mHandler only when they parse and contain ret_code; anything
+        // else is dropped without notice. A payment reply without them is handled as an error.
         if (requestCode == REQ_PAC && !TextUtils.isEmpty(resultJson)) {
             try {
                 JSONObject queryAuthJson = new JSONObject(resultJson);
@@ -778,15 +790,19 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
                     msg.what = REQ_PAY;
                     msg.obj = payJson;
                     mHandler.sendMessage(msg);
+                } else {
+                    mHandler.sendEmptyMessage(2);
                 }
             } catch (Exception e) {
+                mHandler.sendEmptyMessage(2);
             }
         } else if (requestCode == REQUEST_BUSINESSPWD_OK && resultJson != null) {
             JSONObject jo = null;
             try {
                 jo = new JSONObject(resultJson);
             } catch (JSONException e) {
-
+                mHandler.sendEmptyMessage(2);
+                return;
             }
             // optInt returns 0 when ret_code is absent, so a reply without ret_code is handled as
             // success. Any other value is sent as REQUEST_BUSINESSPWD_ERROR, carrying the server
@@ -907,11 +923,13 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
             switch (msg.what) {
                 case 1:
                     ToastUtil.showToast(activity, "请求超时，请稍后尝试!");
+                    activity.confirmRechargeBtn.setSelected(false);
                     activity.confirmRechargeBtn.setEnabled(true);
                     activity.confirmRechargeBtn.setClickable(true);
                     break;
                 case 2:
                     ToastUtil.showToast(activity, R.string.network_error);
+                    activity.confirmRechargeBtn.setSelected(false);
                     activity.confirmRechargeBtn.setEnabled(true);
                     activity.confirmRechargeBtn.setClickable(true);
                     break;
@@ -936,6 +954,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
                 case REQ_PAY: {
                     JSONObject json = (JSONObject) msg.obj;
                     activity.ret_code = String.valueOf(json.optInt("ret_code"));
+                    activity.confirmRechargeBtn.setSelected(false);
                     activity.firstDialog.dismiss();
                     View parent = activity.findViewById(R.id.confirmrechargeview);
                     if ("0".equals(activity.ret_code)) {
