@@ -360,7 +360,7 @@ public class ConfirmRechargeForDrawalCash extends BaseActivity implements OnClic
 			intent.setClass(ConfirmRechargeForDrawalCash.this, SupportBankListActivity.class);
 			startActivity(intent);
 			break;
-		case R.id.anthcode_fail:
+		case R.id.return_yes:
 			
 			authCodeFailPop.dismiss();
 			
@@ -506,6 +506,7 @@ public class ConfirmRechargeForDrawalCash extends BaseActivity implements OnClic
 			params.put("gate_id", getIntent().getStringExtra("gateId"));
 			params.put("device_id", device_id);
 			HttpRequest.request(this, "https://www.paylend.example/api/pay/deposit_new/", params, this, REQ_PAC);
+			obtaiCode.setEnabled(false);
 			new CountdownThread().start();
 		}else{
 			ToastUtil.show(this, R.string.network_error);
@@ -532,7 +533,7 @@ public class ConfirmRechargeForDrawalCash extends BaseActivity implements OnClic
 			} catch (JSONException e) {
 			}
 		} else if(requestCode == REQ_PAY && !TextUtils.isEmpty(data)){
-			loadingDialog.dismiss();
+			if (loadingDialog != null) loadingDialog.dismiss();
 			try {
 				JSONObject obj = new JSONObject(data);
 				if (obj.has("ret_code")) {
@@ -610,7 +611,7 @@ public class ConfirmRechargeForDrawalCash extends BaseActivity implements OnClic
 				break;
 			case 2403:// 验证码获取间隔60秒
 				obtaiCode.setText("重新获取验证码" + "(" + msg.arg1 + ")");
-				confirmRechargeBtn.setSelected(true);
+				obtaiCode.setEnabled(false);
 				break;
 			case 2130:
 				obtaiCode.setEnabled(true);
@@ -638,6 +639,7 @@ public class ConfirmRechargeForDrawalCash extends BaseActivity implements OnClic
 				break;
 			case REQ_PAY:
 				JSONObject object = (JSONObject) msg.obj;
+				confirmRechargeBtn.setSelected(false);
 				// Each listed ret_code shows its own message. Any code not listed gets the generic
 				// failure toast.
 				int result = object.optInt("ret_code");
