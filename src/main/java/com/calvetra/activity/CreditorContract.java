@@ -86,6 +86,7 @@ public class CreditorContract extends FragmentActivity {
 				creditor.setTextColor(Color.parseColor(position == 0 ? "#f3473f" : "#666666"));
 				contract.setTextColor(Color.parseColor(position == 1 ? "#f3473f" : "#666666"));
 				currentIndex = position;
+				(position == 0 ? creditor : contract).setChecked(true);
 				// Moves the underline one tab width per page: with sliderWidth 540, page 1 sits at
 				// leftMargin 540.
 				params.leftMargin = sliderWidth * position;
