@@ -129,6 +129,7 @@ public class DealRecordActivity extends BaseActivity{
 				record_withdraw.setTextColor(Color.parseColor(position == 1 ? "#f3473f" : "#666666"));
 				record_repaymen.setTextColor(Color.parseColor(position == 2 ? "#f3473f" : "#666666"));
 				currentIndex = position;
+				(position == 0 ? record_recharge : position == 1 ? record_withdraw : record_repaymen).setChecked(true);
 				// Float width times position, then truncated: a width of 360.5 gives margin 360 on
 				// page 1 and 721 on page 2.
 				params.leftMargin = (int) (sliderWidth * position);
