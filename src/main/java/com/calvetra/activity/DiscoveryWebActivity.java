@@ -110,6 +110,7 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
                     break;
                 //分享按钮
                 case R.id.iv_right:
+                    isShareGetData = false;
                     webView.callHandler("shareData", "", new BridgeCallback() {
 
                         @Override
@@ -309,6 +310,30 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
         return host.equalsIgnoreCase(Uri.parse(Config.PHP_BASE_URL).getHost());
     }
 
+    private static int compareVersionName(String a, String b) {
+        if (TextUtils.isEmpty(b)) {
+            return a.compareTo(b);
+        }
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? versionPart(pa[i]) : 0;
+            int y = i < pb.length ? versionPart(pb[i]) : 0;
+            if (x != y) {
+                return x > y ? 1 : -1;
+            }
+        }
+        return a.compareTo(b);
+    }
+
+    private static int versionPart(String s) {
+        int n = 0;
+        for (int i = 0; i < s.length() && Character.isDigit(s.charAt(i)); i++) {
+            n = n * 10 + (s.charAt(i) - '0');
+        }
+        return n;
+    }
+
     /**
      * 监听
      */
@@ -369,7 +394,8 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
                 SslRetryDialog.showRetryDialog(DiscoveryWebActivity.this, new SslRetryDialog.RetryCallback() {
                     @Override
                     public void onRetry() {
-                        handler.proceed();
+                        handler.cancel();
+                        webView.reload();
                         LogUtils2.logDebug("ah ======= true receivedSslErrorCallBack  ==> confirm");
                     }
 
@@ -741,7 +767,7 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
             @Override
             public void handler(String s, BridgeCallback bridgeCallback) {
                 String versionName = WanglibaoApplication.getInstance().getVersion();
-                if (versionName.compareTo(AppPrefs.getCalvetraValue("versionName", "")) > 0) {
+                if (compareVersionName(versionName, AppPrefs.getCalvetraValue("versionName", "")) > 0) {
                     bridgeCallback.onCallBack("true");
                     AppPrefs.putCalvetraValue("isshowdialog", false);
                     AppPrefs.putCalvetraValue("versionName", versionName);
