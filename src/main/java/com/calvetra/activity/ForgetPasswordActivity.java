@@ -601,6 +601,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 }
             } catch (Exception e) {
                 AppUtils.hideFragment(activity.getSupportFragmentManager(), activity.waitFragment);
+                ToastUtil.showToast(activity, msg.what == activity.REQUEST_GRAPHIC_TASK ? "图形验证码加载失败,请点击刷新" : "网络异常，请稍后尝试!");
             }
         }
     }
