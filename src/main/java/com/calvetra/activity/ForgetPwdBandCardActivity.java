@@ -373,7 +373,7 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements View.OnCl
                     message.what = REQ_BANK_LIST_OK;
                     message.obj = bankEntity.banks;
                 } else {
-                    message.what = 1;
+                    message.what = 2;
                 }
             } else if (id == REQ_PAC && !TextUtils.isEmpty(result)) {
                 LogUtils2.logDebug("REQ_PAC验证码------result------->" + result);
