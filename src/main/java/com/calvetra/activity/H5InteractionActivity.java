@@ -86,6 +86,7 @@ public class H5InteractionActivity extends BaseActivity implements View.OnClickL
         webView.setWebViewClientCallback(CallBack);
         webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + "wlbAPP/2.6.2");
         webView.setDefaultHandler(new DefaultHandler());
+        registerJsFunction();
         webView.setWebChromeClient(new WebChromeClient());
         webView.loadUrl(url, heads);
     }
@@ -126,7 +127,7 @@ public class H5InteractionActivity extends BaseActivity implements View.OnClickL
                     String content = object.optString("content");
                     String Weburl = object.optString("shareUrl");
 
-                    if (TextUtils.isEmpty(url)) {
+                    if (TextUtils.isEmpty(Weburl)) {
                         Weburl = webView.getUrl();
                     }
 
