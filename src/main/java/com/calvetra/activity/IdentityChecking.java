@@ -191,9 +191,13 @@ public class IdentityChecking extends BaseActivity implements View.OnClickListen
 
     @Override
     public void result(int type, String response) {
+        ResultHandler handler = myHandler;
+        if (handler == null) {
+            return;
+        }
         if (!TextUtils.isEmpty(response)) {
             LogUtils2.logDebug("result------->" + response);
-            Message msg = myHandler.obtainMessage();
+            Message msg = handler.obtainMessage();
 
             try {
                 JSONObject resultObj = new JSONObject(response);
@@ -211,19 +215,27 @@ public class IdentityChecking extends BaseActivity implements View.OnClickListen
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                myHandler.sendMessage(msg);
+                handler.sendMessage(msg);
             }
+        } else {
+            handler.sendEmptyMessage(REQUSER_CHECKINGPWD_ERROR);
         }
     }
 
     @Override
     public void timeOut(int type, String response) {
-        myHandler.sendEmptyMessage(REQUSER_CHECKINGPWD_ERROR);
+        ResultHandler handler = myHandler;
+        if (handler != null) {
+            handler.sendEmptyMessage(REQUSER_CHECKINGPWD_TIMEOUT);
+        }
     }
 
     @Override
     public void error(int type, String error) {
-        myHandler.sendEmptyMessage(REQUSER_CHECKINGPWD_TIMEOUT);
+        ResultHandler handler = myHandler;
+        if (handler != null) {
+            handler.sendEmptyMessage(REQUSER_CHECKINGPWD_ERROR);
+        }
     }
 
     private class ResultHandler extends Handler {
