@@ -53,6 +53,9 @@ public class InviteAddInterestActivity extends BaseActivity{
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        scrollState = SCROLL_STATE_END;
+        selectedPage = 0;
+        preSelectedPage = 0;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite_add_interest_layout);
     }
