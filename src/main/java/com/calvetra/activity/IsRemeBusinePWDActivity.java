@@ -88,6 +88,9 @@ public class IsRemeBusinePWDActivity extends BaseActivity implements OnClickList
 			mMyHandler.removeCallbacksAndMessages(null);
 			mMyHandler = null;
 		}
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -130,12 +133,15 @@ public class IsRemeBusinePWDActivity extends BaseActivity implements OnClickList
 		}
 		@Override
 		public void handleMessage(Message msg) {
+			activity = activityRef.get();
+			if (activity == null || activity.mMyHandler != this) {
+				return;
+			}
 			// The dialog is closed before the switch, so every message code closes it, not just
 			// success.
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.cancel();
 			}
-			activity = activityRef.get();
 			switch (msg.what){
 				
 				case REQUEST_BANDCARD_OK:
