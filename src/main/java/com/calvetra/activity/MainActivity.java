@@ -371,9 +371,9 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
         String host = null;
         if (intentScheme != null && !intentScheme.equals("")) {
             Uri data = intent.getData();
-            host = data.getHost();
-            String value = data.getQueryParameter("url");
-            if (data != null) {
+            if (data != null && data.getHost() != null) {
+                host = data.getHost();
+                String value = data.getQueryParameter("url");
                 if (host.equals("index")) {
                     host = "home";
                 } else if (host.equals("list")) {
@@ -607,6 +607,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
             log("测试2：" + openPage);
             if (TextUtils.isEmpty(bidType)) {
                 log("测试3：我是空");
+                return;
             } else {
                 log("测试3：我有值");
             }
@@ -701,8 +702,6 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             final FragmentTransaction transaction = mFragmentManager.beginTransaction();
             hideFragment(transaction);
-            // 网点埋点时用
-            getXjdbInfo();
             String home_icon_data = AppPrefs.getUserValue("home_icon_data", "");
             log("homeIconData" + home_icon_data);
             switch (checkedId) {
@@ -746,6 +745,8 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
                                 mCurrentFragment = mHomeNotLoginFragment;
                             }
                             transaction.commitAllowingStateLoss();
+                            // 网点埋点时用
+                            getXjdbInfo();
                         }
                     }, 100);
 
@@ -778,6 +779,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
                             }
                             mCurrentFragment = mP2PListFragment;
                             transaction.commitAllowingStateLoss();
+                            getXjdbInfo();
                         }
                     }, 100);
                     break;
@@ -809,6 +811,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
                             }
                             mCurrentFragment = mDiscoveryFragmentNew;
                             transaction.commitAllowingStateLoss();
+                            getXjdbInfo();
                         }
                     }, 100);
                     break;
@@ -840,6 +843,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
                             }
                             mCurrentFragment = mMyAccountFragment;
                             transaction.commitAllowingStateLoss();
+                            getXjdbInfo();
                         }
                     }, 100);
 
@@ -1318,7 +1322,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
                 }
             }
         } else if (requestType == RPC_GOLD_REDPACKAGE) {
-            if (response == null || TextUtils.isEmpty(response.optJSONObject("data").toString())) {
+            if (response == null || response.optJSONObject("data") == null || response.optJSONObject("data").optJSONObject("hongbao") == null) {
                 return;
             }
             String amount = response.optJSONObject("data").optJSONObject("hongbao").optString("amount");
@@ -1457,7 +1461,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
 
     @SuppressLint("NewApi")
     private void showLoginHomeFrag() {
-        if (isFinishing() && isDestroyed()) {
+        if (isFinishing() || isDestroyed()) {
             return;
         }
         if (radiohome.isChecked()) {
