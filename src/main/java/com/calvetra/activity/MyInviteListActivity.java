@@ -95,7 +95,7 @@ public class MyInviteListActivity extends BaseActivity implements
 	 */
 	public void setTextViewData(InvitationEntity inviteHikeEntity) {
 		String str = "";
-		if (inviteHikeEntity != null && inviteHikeEntity.data.size() > 0) {
+		if (inviteHikeEntity != null && inviteHikeEntity.data != null && inviteHikeEntity.data.size() > 0) {
 
 			str = "您已成功邀请<font color='#ff0000'>" + inviteHikeEntity.data.size()
 					+ "</font>位好友";
@@ -107,11 +107,11 @@ public class MyInviteListActivity extends BaseActivity implements
 
 	/**
 	 * invitationEntity must be set before this runs. The adapter is made and attached once, on the
-	 * first non-empty list. An empty or null list leaves the current rows in place, yet the status
-	 * still becomes SUCCESS.
+	 * first non-empty list. An empty list clears the current rows and a null list leaves them in
+	 * place, yet the status still becomes SUCCESS.
 	 */
 	final void setData() {
-		if (invitationEntity.data != null && invitationEntity.data.size() > 0) {
+		if (invitationEntity.data != null && (invitationEntity.data.size() > 0 || adapter != null)) {
 			if (adapter == null) {
 				adapter = new InviteListAdapter();
 				listView.setAdapter(adapter);
@@ -192,12 +192,12 @@ public class MyInviteListActivity extends BaseActivity implements
 		}
 
 		try {
+			invitationEntity = null;
 			JSONObject jsonObject = new JSONObject(response);
 			if (jsonObject.has("ret_code")) {
 				int retCode = jsonObject.getInt("ret_code");
 
-				// Only ret_code 0 replaces invitationEntity. Any other code keeps the previous
-				// value, which is null on the first load.
+				// Only ret_code 0 sets invitationEntity. Any other code leaves it null.
 				if (retCode == 0) {
 					invitationEntity = GsonUtils.fromJson(response, InvitationEntity.class);
 				} 
