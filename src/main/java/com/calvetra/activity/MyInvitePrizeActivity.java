@@ -152,7 +152,7 @@ public class MyInvitePrizeActivity extends BaseActivity implements View.OnClickL
 
 		// 总获赠佣金
 		if (get_monay != null) {
-			if (get_monay.equals("0")) {
+			if (get_monay.doubleValue() == 0) {
 
 				get_commission.setText("" + "0.00" + "元");
 			} else {
