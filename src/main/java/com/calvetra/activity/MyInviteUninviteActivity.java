@@ -415,6 +415,7 @@ public class MyInviteUninviteActivity extends BaseActivity implements View.OnCli
 			// With the alert flag set, a non-zero commission shows its amount; a commission of
 			// exactly "0.00" turns the button into a reminder button, and only that branch
 			// attaches a click listener.
+			viewHolder.commissionButton.setOnClickListener(null);
 			if(show){
 				if(!commission.equals("0.00")){
 					viewHolder.commissionButton.setText(commission);
@@ -433,6 +434,8 @@ public class MyInviteUninviteActivity extends BaseActivity implements View.OnCli
 				viewHolder.commissionButton.setBackgroundColor(mContext.getResources().getColor(R.color.white));
 				if(commission.equals("0.00")){
 					viewHolder.commissionButton.setText("已提醒");
+				}else{
+					viewHolder.commissionButton.setText(commission);
 				}
 			}
 			
@@ -517,6 +520,7 @@ public class MyInviteUninviteActivity extends BaseActivity implements View.OnCli
 				viewHolder.statusButton.setOnClickListener(new InviteClickListener(this,contact,position));
 			} else {
 				viewHolder.statusButton.setText("已邀请");
+				viewHolder.statusButton.setOnClickListener(null);
 				viewHolder.statusButton.setTextColor(mContext.getResources().getColor(R.color.blue_3));
 				viewHolder.statusButton.setBackgroundColor(mContext.getResources().getColor(R.color.white));
 			}
