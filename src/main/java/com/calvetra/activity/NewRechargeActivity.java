@@ -572,7 +572,8 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 						msg.what = REQ_PAY;
 						msg.obj = jsonObject;
 					} else {
-						msg.what = REQ_FAIL;
+						msg.what = REQ_PAY;
+						msg.obj = jsonObject;
 
 					}
 				}
@@ -593,8 +594,8 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 	}
 
 	/**
-	 * Only pay, history and bank-list requests report timeouts. Pay sends 1, the lists send
-	 * REQ_FAIL, and others send nothing.
+	 * Pay, history, bank-list and profile requests report timeouts. Pay sends 1, the lists send
+	 * REQ_FAIL, the profile REQUEST_USER_DATA, and others send nothing.
 	 */
 	@Override
 	public void timeOut(int what, String url) {
@@ -602,6 +603,8 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 			mHandler.sendEmptyMessage(1);
 		} else if (what == REQ_HBT || what == REQ_SBL) {
 			mHandler.sendEmptyMessage(REQ_FAIL);
+		} else if (what == REQUEST_USER_DATA) {
+			mHandler.sendEmptyMessage(REQUEST_USER_DATA);
 		}
 	}
 
@@ -612,13 +615,15 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 			mHandler.sendEmptyMessage(2);
 		} else if (what == REQ_HBT || what == REQ_SBL) {
 			mHandler.sendEmptyMessage(REQ_FAIL);
+		} else if (what == REQUEST_USER_DATA) {
+			mHandler.sendEmptyMessage(REQUEST_USER_DATA);
 		}
 	}
 
 	public void getUserDatFromNet() {
-		// Does nothing when offline. Request code 0 is REQUEST_USER_DATA.
+		// Offline, it reports REQUEST_USER_DATA at once. Request code 0 is REQUEST_USER_DATA.
 		if (!ConnectionUtil.isConnected(WanglibaoApplication.getInstance())) {
-
+			mHandler.sendEmptyMessage(REQUEST_USER_DATA);
 		} else
 			HttpRequest.request(WanglibaoApplication.getInstance(),
 					"https://www.lender.example/api/profile/", this, 0);
@@ -747,7 +752,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 			okErrDialog.cancel();
 			// If the two entries differ, both are cleared and entry restarts from the first
 			// password.
-			if (!firstPwd.equals(secondPwd)) {
+			if (firstPwd == null || !firstPwd.equals(secondPwd)) {
 				firstPwd = null;
 				secondPwd = null;
 				tv_content.setText("为了您的账户安全,请设置6位数字交易密码");
@@ -759,7 +764,7 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 				ll_money_content.setVisibility(View.VISIBLE);
 				tv_content.setVisibility(View.GONE);
 				String string = recharge_amount.getText().toString().trim();
-				tv_money.setText(string+".00元");
+				tv_money.setText(new DecimalFormat("#.00").format(Double.parseDouble(string))+"元");
 				mHandler.postDelayed(new ShowConfirmPwdTask(this), 500);
 				InputMethodManager inputMethodManager = (InputMethodManager)this.getSystemService(this.INPUT_METHOD_SERVICE);
 	 	        inputMethodManager.showSoftInput(recharge_amount,InputMethodManager.SHOW_FORCED);
@@ -882,6 +887,8 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 			paramMap.put("card_no", cardNum);
 			paramMap.put("trade_pwd", tradePwd);
 			LogUtils2.logDebug("money--->" + etionput + "  cardNum--->" + cardNum);
+			nextStepBtn.setEnabled(false);
+			nextStepBtn.setClickable(false);
 			HttpRequest.request(this, "https://www.lender.example/api/pay/deposit_new/", paramMap, this,
 					REQ_PAY);
 		
@@ -1243,6 +1250,8 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 				activity.tradePwd = psw;
 				activity.firstDialog.dismiss();
 				activity.hideKeyBoard();
+				activity.nextStepBtn.setEnabled(true);
+				activity.nextStepBtn.setClickable(true);
 				activity.skipStep();
 			} else if (activity.firstPwd == null) {
 				activity.firstPwd = psw;
