@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -64,6 +65,7 @@ import de.greenrobot.event.EventBus;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.security.MessageDigest;
@@ -199,7 +201,8 @@ public class OtherH5Activity extends BaseActivity implements View.OnClickListene
                 SslRetryDialog.showRetryDialog(OtherH5Activity.this, new SslRetryDialog.RetryCallback() {
                     @Override
                     public void onRetry() {
-                        handler.proceed();
+                        handler.cancel();
+                        view.reload();
                     }
 
                     @Override
@@ -488,7 +491,7 @@ public class OtherH5Activity extends BaseActivity implements View.OnClickListene
                                 @Override
                                 public void run() {
                                     Bitmap imagebitmap = getNetBitmap(finalBaoziImageUrl);
-                                    if (imagebitmap != null) {
+                                    if (imagebitmap != null && baoziCache != null) {
                                         baoziCache.putBitmap("bigImage", imagebitmap);
                                     }
 
@@ -506,7 +509,7 @@ public class OtherH5Activity extends BaseActivity implements View.OnClickListene
                                     @Override
                                     public void run() {
                                         Bitmap imagebitmap = getNetBitmap(finalBaoziImageUrl);
-                                        if (imagebitmap != null) {
+                                        if (imagebitmap != null && baoziCache != null) {
                                             baoziCache.putBitmap("bigImage", imagebitmap);
                                         }
 
@@ -527,6 +530,10 @@ public class OtherH5Activity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void handle(String data, BridgeCallback callBack) {
+                if (!isConfiguredServerPage()) {
+                    callBack.onCallBack(null);
+                    return;
+                }
                 String info = getInfo();
                 callBack.onCallBack(info);
             }
@@ -540,17 +547,40 @@ public class OtherH5Activity extends BaseActivity implements View.OnClickListene
 
     }
 
+    private boolean isConfiguredServerPage() {
+        String current = webView.getUrl();
+        if (current == null) {
+            return false;
+        }
+        String host = Uri.parse(current).getHost();
+        String serverHost = Uri.parse(Config.PHP_BASE_URL).getHost();
+        return host != null && host.equalsIgnoreCase(serverHost);
+    }
+
     private Bitmap getNetBitmap(String picUrl) {
         Bitmap bitmap = null;
         URL url;
+        URLConnection conn = null;
+        InputStream is = null;
         try {
             url = new URL(picUrl);
-            URLConnection conn = url.openConnection();
+            conn = url.openConnection();
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn instanceof HttpURLConnection) {
+                ((HttpURLConnection) conn).disconnect();
+            }
         }
         return bitmap;
     }
