@@ -112,6 +112,7 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 	private static final int REQ_P2PDETAIL_SUCCESS = 1100;
 	private static final int TASK_ONE = 17;
 	private boolean canBuyP2P;
+	private RemainTimeCounter remainTimeCounter;
 
 	private String category =null;
 
@@ -126,11 +127,13 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 		sp = AppPrefs.getUserPrefs(P2PActivity.this);
 		local_is_invested = sp.getBoolean("is_invested", true);
 		p2pDetail = (P2PItem) getIntent().getSerializableExtra("model.P2PItem");
-		category = p2pDetail.getCategory();
-		limit_per_user = p2pDetail.getLimit_per_user();
-		// This is the single-bid cap, the ratio times the total. For example, 0.2 × 50000 gives
-		// "10000.00". displayHint cuts it at the dot, and the string is passed to the buy screen.
-		limit = formatFloatNumber(limit_per_user*p2pDetail.getTotal_amount()); // 单笔最高投资
+		if (p2pDetail != null) {
+			category = p2pDetail.getCategory();
+			limit_per_user = p2pDetail.getLimit_per_user();
+			// This is the single-bid cap, the ratio times the total. For example, 0.2 × 50000 gives
+			// "10000.00". displayHint cuts it at the dot, and the string is passed to the buy screen.
+			limit = formatFloatNumber(limit_per_user*p2pDetail.getTotal_amount()); // 单笔最高投资
+		}
 		is_invested = getIntent().getBooleanExtra("is_invested", false);
 		System.out.println("is_invested:" + is_invested);
 		decimalFormat = new DecimalFormat("#0.0");
@@ -275,6 +278,14 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 		switchTab(curTabIndexId);
 		super.onResume();
 	};
+
+	@Override
+	protected void onDestroy() {
+		if (remainTimeCounter != null) {
+			remainTimeCounter.cancel();
+		}
+		super.onDestroy();
+	}
 
 	private void getDataFromNet() {
 		if (ConnectionUtil.isConnected(this)) {
@@ -427,7 +438,7 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 	 * opens its URL in a web view.
 	 */
 	private void initBorrowInfoPage() {
-		if(p2pDetail != null){
+		if(p2pDetail != null && p2pDetail.getExtra_data() != null){
 			LinkedHashMap<String, LinkedHashMap<String, String>> map = p2pDetail.getExtra_data();
 			P2PBrwrInfoAdapter adapter = new P2PBrwrInfoAdapter(this, map);
 			datasView.setAdapter(adapter);
@@ -457,9 +468,9 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 			Date endTime = sdf.parse(p2pDetail.getEnd_time());
 			long startEndTimeInterval = endTime.getTime() - System.currentTimeMillis();
 			if (startEndTimeInterval > 0) {
-                // Ticks every second until the end time. The counter is not kept, so it is never
-                // cancelled from here.
-                RemainTimeCounter remainTimeCounter = new RemainTimeCounter(startEndTimeInterval, 1000);
+                // Ticks every second until the end time. The counter is kept so that onDestroy
+                // can cancel it.
+                remainTimeCounter = new RemainTimeCounter(startEndTimeInterval, 1000);
 				remainTimeCounter.start();
 				canBuyP2P = true;
 			} else {
@@ -605,6 +616,7 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 				break;
 			case REQ_INVEST_RECORD_SUCCESS:
 				records = GsonUtils.fromJsonList((String) msg.obj, P2PInvestRecord.class);
+				dataCache(records);
 				getInvestDataFromDb();
 
 				break;
@@ -614,6 +626,11 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 				 is_invested = true;
 				}else{
 				 is_invested = false;						
+				}
+				if ("新手标".equals(category) && p2pDetail != null
+						&& "抢购中".equals(p2pDetail.getDisplay_status())
+						&& !TextUtils.isEmpty(sp.getString("token", ""))) {
+					isFirstBuy();
 				}
 
 				break;
@@ -677,21 +694,11 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 				tmpInvestRecord.add(p2pInvestRecord);
 			}
 			if (isTableExist) {
-				// 判断记录是否存在
-				List<P2PInvestRecord> p2pInvestRecordList = dbUtils
-						.findAll(Selector
-								.from(P2PInvestRecord.class)
-								.where(WhereBuilder.b("p2pId", "==",
-										p2pDetail.getId())));
-				if (p2pInvestRecordList != null&& p2pInvestRecordList.size() > 0) {
-					dbUtils.updateAll(tmpInvestRecord,
-							WhereBuilder.b("p2pId", "==", p2pDetail.getId()));
-				} else {
-					dbUtils.saveAll(tmpInvestRecord);
-				}
-			} else {
-				dbUtils.saveAll(tmpInvestRecord);
+				// 先删除该标已缓存的记录，再保存
+				dbUtils.getDatabase().delete("P2PInvestRecord", "p2pId = ?",
+						new String[] { String.valueOf(p2pDetail.getId()) });
 			}
+			dbUtils.saveAll(tmpInvestRecord);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -839,7 +846,7 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 						int before, int count) {
 					// An empty box shows 0 and clears the schedule. Any other text is parsed as a
 					// double amount.
-					if (!"".equals(s.toString())) {
+					if (!"".equals(s.toString()) && !".".equals(s.toString())) {
 						// Uses the base expected rate only; the activity bonus shown on the page
 						// is not added.
 						double earn = CalculatorUtils.getEarnings(product
