@@ -58,6 +58,7 @@ import com.calvetra.utils.ToastUtil;
 import com.calvetra.utils.NumberUtils;
 import com.wljr.wanglibao.R;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.List;
@@ -338,7 +339,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 				p2pDetail = (P2PItem) intent.getSerializableExtra("model.P2PItem");
 				// The personal cap is limit_per_user × total_amount. For example, 0.2 × 500000 =
 				// 100000.0, and its string form "100000.0" splits to limitNum "100000".
-				String p2pStrNum=p2pDetail.getLimit_per_user() * p2pDetail.getTotal_amount() + "";
+				String p2pStrNum=BigDecimal.valueOf(p2pDetail.getLimit_per_user() * p2pDetail.getTotal_amount()).toPlainString();
 				limit = Double.parseDouble(p2pStrNum);
 				this.strNum = p2pStrNum;
 				// 去掉小数部分
@@ -449,6 +450,8 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 		if_buy_success_cancel.setOnClickListener(new BuySuccessCancelListener(this,amount));
 		if_buy_success_confirm.setOnClickListener(new BuySuccessConfirmListener(this,rate,projName,projId));
 		buySuccessDialog = DialogUtils.createViewDialog(this, view);
+		DialogUtils.dismiss(firstDialog, gridPasswordView, loadView, leapLoading, textLoading, iv_close);
+		buySuccessDialog.show();
         
 	}
 
@@ -835,7 +838,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 		case R.id.tv_konw:
 			okErrDialog.cancel();
 
-			if (firstPwd.equals(secondPwd)) {
+			if (TextUtils.equals(firstPwd, secondPwd)) {
 				tv_title.setText("请输入交易密码");
 				ll_money_content.setVisibility(View.VISIBLE);
 				tv_content.setVisibility(View.GONE);
@@ -962,6 +965,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 			} else if (requestCode == REQUEST_BUSINESSPWD_OK && r != null) {
 				JSONObject object = new JSONObject(r);
 				int ret_code = object.optInt("ret_code");
+				msg.arg1 = ret_code;
 				if (ret_code == 0) {
 					msg.what = requestCode;
 				} else {
@@ -1003,7 +1007,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 	/** 超时 */
 	@Override
 	public void timeOut(int requestCode, String strResult) {
-		if (requestCode == BUY_P2P_FAILED) {
+		if (requestCode == REQ_P2P_BUY) {
 			handler.sendEmptyMessage(BUY_P2P_FAILED);
 		} else if (requestCode == REQUEST_IS_USE_COUPON) {
 			handler.sendEmptyMessage(REQUEST_IS_USE_TIMEOUT);
@@ -1017,7 +1021,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 	/** 错误请求 */
 	@Override
 	public void error(int requestCode, String r) {
-		if (requestCode == BUY_P2P_FAILED) {
+		if (requestCode == REQ_P2P_BUY) {
 			handler.sendEmptyMessage(BUY_P2P_FAILED);
 		} else if (requestCode == REQUEST_IS_USE_COUPON) {
 			handler.sendEmptyMessage(REQUEST_IS_USE_ERROR);
@@ -1354,7 +1358,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 			// For ret_code 30047, the positive choice clears the entered password and reopens
 			// entry with the amount shown. The negative choice opens IsRemeBusinePWDActivity
 			// instead.
-			if (ret_code.equals("30047")) {
+			if ("30047".equals(ret_code)) {
 				tradePwd = null;
 				tv_title.setText("请输入交易密码");
 				ll_money_content.setVisibility(View.VISIBLE);
@@ -1376,7 +1380,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 			}
 		} else {
 
-			if (ret_code.equals("30047")) {
+			if ("30047".equals(ret_code)) {
 				Intent intent3 = new Intent(this, IsRemeBusinePWDActivity.class);
 				startActivity(intent3);
 			} else {
@@ -1460,7 +1464,8 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 					}
 
 				} catch (Exception e) {
-
+					DialogUtils.dismiss(firstDialog, gridPasswordView, loadView, leapLoading, textLoading, iv_close);
+					ToastUtil.show(P2PBuyActivity.this, "请求服务端失败");
 				}
 				break;
 
@@ -1471,9 +1476,9 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 			// 拉取到了可使用红包
 			case REQ_AVALIABLE_TASK_SUCCESS: {
 				if (allRedEnvelopeEntity != null) {
-					// This branch reads userHomeData, so it relies on the home data request having
-					// completed first.
-					String usableStr = userHomeData.getUsable();
+					// This branch reads userHomeData only when the home data request has already
+					// completed.
+					String usableStr = userHomeData != null ? userHomeData.getUsable() : null;
 
 					// With no activity, the coupon list is built and counted. With exactly one
 					// activity, its rate boost replaces the coupon label only for novice-tagged
@@ -1540,15 +1545,12 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 					return;
 				}
 
-				if (bankObj.result != null) {
-					if (bankObj.result.cards.isEmpty()) {
+				if (bankObj.result == null || bankObj.result.cards == null || bankObj.result.cards.isEmpty()) {
 					TypeEntity typeEntity=TypeEntity.getInstance("未绑定银行卡,去绑定");
                     Intent intent0 = new Intent(P2PBuyActivity.this, WebNoTitleActivity.class);
                     intent0.putExtra(TypeEntity.class.getName(), typeEntity);
                     startActivity(intent0);
-
-					}
-
+					break;
 				}
 				String amount = etInvestAmount.getText().toString();
 				if (TextUtils.isEmpty(amount)) {
@@ -1629,7 +1631,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 
 			case REQUEST_BUSINESSPWD_ERROR: {
 				String errorStr = (String) msg.obj;
-				if (errorStr.equals("30047")) {
+				if (msg.arg1 == 30047) {
 					Intent intent3 = new Intent(P2PBuyActivity.this, IsRemeBusinePWDActivity.class);
 					startActivity(intent3);
 				}
@@ -1731,7 +1733,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 					} else {
 						if (p2pDetail.isNovice() && proFile.getP2p_novice().equals("0")) {
 							ToastUtil.show(getApplicationContext(), focseBuyMsg);
-						} else {
+						} else if (etInvestAmount.getText().length() > 0) {
 							firstDialog.show();
 							showSoftmethod();
 						}
@@ -1758,8 +1760,8 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 				if ((currentSelRedEnvelope != null)) {
 					boolean amountMax = false;
 					String desUsable = allRedEnvelopeEntity.todesc();
-					for (int i = 1; i <= allRedEnvelopeEntity.packages.available.size(); i++) {
-						if (currentSelRedEnvelope.id == i) {
+					for (int i = 0; i < allRedEnvelopeEntity.packages.available.size(); i++) {
+						if (currentSelRedEnvelope.id == allRedEnvelopeEntity.packages.available.get(i).id) {
 							amountMax = true;
 							break;
 						}
