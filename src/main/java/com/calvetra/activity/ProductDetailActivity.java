@@ -425,13 +425,14 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * A null argument does nothing. Apart from the warrant company and repayment method, values
-     * are read from this.p2pItem, not the argument. Any exception is printed and skips the
+     * A null argument does nothing. A non-null argument replaces this.p2pItem, from which the
+     * values are read. Any exception is printed and skips the
      * remaining steps, leaving earlier views updated.
      */
     public void initProductDetailUI(P2PItem p2pItem) {
         try {
             if (p2pItem != null) {
+                this.p2pItem = p2pItem;
                 // This method calls getProductBuyRemainTime up to twice, and each call restarts
                 // the countdown.
                 if (!getProductBuyRemainTime(this.p2pItem)) {
@@ -613,6 +614,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     private HttpRequest.RequestCallback callBackListener = new HttpRequest.RequestCallback() {
         @Override
         public void result(int code, String result) {
+            final ActivityMessageHandler handler = mHandler;
+            if (handler == null)
+                return;
             // If offline when the response arrives, even a successful result is discarded with a
             // toast.
             boolean isConnected = ConnectionUtil.isConnected(getApplicationContext());
@@ -624,7 +628,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 return;
             try {
                 if (code == REQUEST_P2P_DETAIL_TASK) {
-                    mHandler.obtainMessage(REQUEST_P2P_DETAIL_TASK, GsonUtils.fromJson(result, P2PItem.class)).sendToTarget();
+                    handler.obtainMessage(REQUEST_P2P_DETAIL_TASK, GsonUtils.fromJson(result, P2PItem.class)).sendToTarget();
                 } else if (code == DIALOG_CIVIL_DATA) {
                     // The pop-up's first entry goes to the handler as a Bundle.
                     JSONObject json = new JSONObject(result);
@@ -639,24 +643,26 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                     bundle.putString("link_dest", data.optString("link_dest"));
                     bundle.putString("link_dest_url", data.optString("link_dest_url"));
                     bundle.putString("user_login_status_limit", data.optString("user_login_status_limit"));
-                    mHandler.obtainMessage(DIALOG_CIVIL_DATA, bundle).sendToTarget();
+                    handler.obtainMessage(DIALOG_CIVIL_DATA, bundle).sendToTarget();
                 }
             } catch (Exception e) {
-                mHandler.obtainMessage(REQUEST_P2P_DETAIL_TASK_ERROR).sendToTarget();
+                handler.obtainMessage(REQUEST_P2P_DETAIL_TASK_ERROR).sendToTarget();
             }
         }
 
         @Override
         public void timeOut(int code, String result) {
-            if (code == REQUEST_P2P_DETAIL_TASK) {
-                mHandler.obtainMessage(REQUEST_P2P_DETAIL_TASK_TIMEOUT).sendToTarget();
+            final ActivityMessageHandler handler = mHandler;
+            if (code == REQUEST_P2P_DETAIL_TASK && handler != null) {
+                handler.obtainMessage(REQUEST_P2P_DETAIL_TASK_TIMEOUT).sendToTarget();
             }
         }
 
         @Override
         public void error(int code, String result) {
-            if (code == REQUEST_P2P_DETAIL_TASK) {
-                mHandler.obtainMessage(REQUEST_P2P_DETAIL_TASK_ERROR).sendToTarget();
+            final ActivityMessageHandler handler = mHandler;
+            if (code == REQUEST_P2P_DETAIL_TASK && handler != null) {
+                handler.obtainMessage(REQUEST_P2P_DETAIL_TASK_ERROR).sendToTarget();
             }
         }
     };
