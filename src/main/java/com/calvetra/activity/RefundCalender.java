@@ -62,9 +62,13 @@ public class RefundCalender extends FragmentActivity {
 			select.setTextColor(getResources().getColor(R.color.smoke));
 		}
 
-		refundCalenderFragment = new RefundCalenderFragment();
+		if (arg0 == null) {
+			refundCalenderFragment = new RefundCalenderFragment();
 
-		getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, refundCalenderFragment).commit();
+			getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, refundCalenderFragment, "calender").commit();
+		} else {
+			refundCalenderFragment = (RefundCalenderFragment) getSupportFragmentManager().findFragmentByTag("calender");
+		}
 
 		findViewById(R.id.back).setOnClickListener(new RefundBackClickListener(this));
 	}
@@ -85,10 +89,10 @@ public class RefundCalender extends FragmentActivity {
 
 	@Override
 	protected void onDestroy() {
-		super.onDestroy();
 		if (filterFragment != null) {
 			filterFragment.dismissAllowingStateLoss();
 		}
+		super.onDestroy();
 	}
 
 	/**
