@@ -309,7 +309,7 @@ public class SettBusinessPWDActivity extends BaseActivity implements View.OnClic
     @Override
     public void result(int what, String result) {
         // An empty response sends nothing, so the screen just waits for new input.
-        if (!TextUtils.isEmpty(result)) {
+        if (!TextUtils.isEmpty(result) && mMyHandler != null) {
             LogUtils2.logDebug("pwd" + "-----" + "result" + "----->" + result);
             JSONObject jsonObject;
 
@@ -349,12 +349,16 @@ public class SettBusinessPWDActivity extends BaseActivity implements View.OnClic
     @Override
     public void error(int what, String sErr) {
         // Any request error is shown as a wrong-password dialog, not as a network message.
-        mMyHandler.sendEmptyMessage(REQUEST_PWD_ERROR);
+        if (mMyHandler != null) {
+            mMyHandler.sendEmptyMessage(REQUEST_PWD_ERROR);
+        }
     }
 
     @Override
     public void timeOut(int what, String sErr) {
-        mMyHandler.sendEmptyMessage(REQUEST_PWD_TIMEOUT);
+        if (mMyHandler != null) {
+            mMyHandler.sendEmptyMessage(REQUEST_PWD_TIMEOUT);
+        }
     }
 
     /**
