@@ -282,6 +282,9 @@ public class SettBusinessPWDAgainActivity extends BaseActivity implements View.O
 
     @Override
     public void result(int id, String result) {
+        if (myHandler == null) {
+            return;
+        }
 
         if (!TextUtils.isEmpty(result)) {
             LogUtils2.logDebug("result------->" + result);
@@ -328,6 +331,9 @@ public class SettBusinessPWDAgainActivity extends BaseActivity implements View.O
     @Override
     public void error(int id, String result) {
         LogUtils2.logDebug("error------->" + result);
+        if (myHandler == null) {
+            return;
+        }
         // Empty message, so the handler falls back to its default error text.
         myHandler.sendEmptyMessage(REQUEST_BUSINESSPWD_ERROR);
     }
@@ -335,6 +341,9 @@ public class SettBusinessPWDAgainActivity extends BaseActivity implements View.O
     @Override
     public void timeOut(int id, String result) {
         LogUtils2.logDebug("timeOut------->" + result);
+        if (myHandler == null) {
+            return;
+        }
         myHandler.sendEmptyMessage(REQUEST_BUSINESSPWD_TIMEOUT);
     }
 
