@@ -127,6 +127,7 @@ public class SupportBankListActivity extends BaseActivity implements HttpRequest
                     break;
                 case NETWORK_ERROR://数据错误
                 case NETWORK_TIMEOUT://网络超时
+                    AppUtils.hideFragment(getSupportFragmentManager(), waitFragment);
                     NetUtil.addNetState(SupportBankListActivity.this, message.what);
                     break;
                 default:
@@ -165,8 +166,10 @@ public class SupportBankListActivity extends BaseActivity implements HttpRequest
                 // Exactly one message goes out per call, whether parsing succeeded or threw.
                 handler.sendMessage(message);
             }
-        } else
+        } else {
+            if (id == REQ_BANK_LIST) message.what = NETWORK_ERROR;
             handler.sendMessage(message);
+        }
     }
 
     @Override
