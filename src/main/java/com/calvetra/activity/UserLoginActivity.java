@@ -265,7 +265,7 @@ public class UserLoginActivity extends
                 || TextUtils.isEmpty(etInputPassword.getText().toString().trim())) {
             Toast.makeText(WanglibaoApplication.getInstance(), "信息不全,请填写完整", Toast.LENGTH_SHORT).show();
         } else if (etInputPhoneNumber.getText().toString().trim().length() != 11
-                || !etInputPhoneNumber.getText().toString().startsWith("1")) {
+                || !etInputPhoneNumber.getText().toString().trim().startsWith("1")) {
             Toast.makeText(WanglibaoApplication.getInstance(), "请输入11位手机号码", Toast.LENGTH_SHORT).show();
         } else if (etInputPassword.getText().toString().trim().length() < 6 || etInputPassword.getText().toString().trim().length() > 20) {
             Toast.makeText(WanglibaoApplication.getInstance(), "请输入任意6到20位密码", Toast.LENGTH_SHORT).show();
@@ -293,7 +293,7 @@ public class UserLoginActivity extends
             if (fitlerLoginCondition()) {
                 HttpRequest.request(UserLoginActivity.this, "https://www.p2plender.example/api/api-token-auth/", getParams_2(), this, REQUSER_USER_LOGIN_TASK);
                 // The button stays disabled while the request runs. LoginHandler re-enables it
-                // after every message.
+                // when the reply arrives.
                 tvActionLoginButton.setEnabled(false);
             }
         } else {
@@ -384,6 +384,9 @@ public class UserLoginActivity extends
                     if (judgeEntity != null) {
                         if (judgeEntity.getExisting()) {
                             activity.userLogin();
+                            if (!activity.tvActionLoginButton.isEnabled()) {
+                                return;
+                            }
                         } else {
                             Toast.makeText(WanglibaoApplication.getInstance(), "用户尚未注册!", Toast.LENGTH_SHORT).show();
                         }
@@ -391,7 +394,8 @@ public class UserLoginActivity extends
                     break;
 
             }
-            // Runs for every message, including ones whose what matches no case.
+            // Runs for every message, including ones whose what matches no case, except when the
+            // login request has just been sent.
             AppUtils.hideFragment(getSupportFragmentManager(), waitFragment);
             activity.tvActionLoginButton.setEnabled(true);
         }
@@ -440,10 +444,10 @@ public class UserLoginActivity extends
 
     @Override
     public void result(int reqCode, String result) {
-        // An empty result posts no message.
+        // An empty result posts the error message (what 2).
         if (!TextUtils.isEmpty(result)) {
-            // obtainMessage starts with what 0. If parsing throws, what stays 0 and no case
-            // matches, but the handler still hides the loader and re-enables the button.
+            // obtainMessage starts with what 0. If parsing throws, what is set to 2, so the
+            // handler shows the network error toast, hides the loader and re-enables the button.
             Message msg = mHandler.obtainMessage();
             try {
                 switch (reqCode) {
@@ -459,9 +463,12 @@ public class UserLoginActivity extends
                 }
             } catch (Exception e) {
                 // 解析失败时仍发送消息，以便关闭加载框
+                msg.what = 2;
             } finally {
                 mHandler.sendMessage(msg);
             }
+        } else {
+            mHandler.sendEmptyMessage(2);
         }
 
     }
