@@ -403,6 +403,10 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         if (!fitlerRegisterCondition()) {
             return;
         }
+        if (graphicCodeEntity == null) {
+            ToastUtil.show(WanglibaoApplication.getInstance(), "请刷新验证码");
+            return;
+        }
         String url = "https://www.p2plender.example/api/register/";
         HttpRequest.requestWithParams(this, url, getRegisterParams(), CallBack, REQUEST_REGISTER_TASK);
         waitFragment = AppUtils.showWaitFragment(getSupportFragmentManager(), waitFragment, R.id.frameLayout);
