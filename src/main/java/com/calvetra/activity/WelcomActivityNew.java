@@ -232,8 +232,10 @@ public class WelcomActivityNew extends RxActivity {
         surfaceHolder.addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
-                if (mediaPlayer != null)
+                if (mediaPlayer != null) {
                     mediaPlayer.release();
+                    mediaPlayer = null;
+                }
             }
 
             @Override
@@ -470,8 +472,8 @@ public class WelcomActivityNew extends RxActivity {
         String currentVersionName = AppUtils.getVersionName();
         boolean isFirst = AppPrefs.isFirstLaunch(getApplicationContext());
         String oldVersionName = AppPrefs.getVersion(this);
-        // Plain String comparison, character by character: "1.2.0" against "1.1.9" gives > 0.
-        if (isFirst || (currentVersionName.compareTo(oldVersionName) > 0)) {
+        // Dot-separated parts are compared as numbers: "1.10.0" against "1.9.0" gives > 0.
+        if (isFirst || (compareVersionNames(currentVersionName, oldVersionName) > 0)) {
             if (!BuildPropReader.isMiui()) {
                 if (Build.VERSION.SDK_INT < 23) {
 
@@ -524,6 +526,25 @@ public class WelcomActivityNew extends RxActivity {
         finish();
     }
 
+    private static int compareVersionNames(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0";
+            String q = i < y.length ? y[i] : "0";
+            int d;
+            try {
+                d = Integer.valueOf(p).compareTo(Integer.valueOf(q));
+            } catch (NumberFormatException e) {
+                d = p.compareTo(q);
+            }
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (resultCode) {
@@ -531,7 +552,7 @@ public class WelcomActivityNew extends RxActivity {
                 // resultCode 0 with the video stopped means completion has already passed, so home
                 // is scheduled here. While the video still plays, onCompletion does the
                 // scheduling.
-                if (!mediaPlayer.isPlaying()) {
+                if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
                     delay5KStartHome();
                 }
                 break;
