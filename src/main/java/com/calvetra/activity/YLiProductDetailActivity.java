@@ -283,7 +283,6 @@ public class YLiProductDetailActivity extends BaseActivity implements View.OnCli
                 intent = new Intent(YLiProductDetailActivity.this, YliP2PBuyActivity.class);
                 intent.putExtra("yLibao", yLibao);
                 startActivityForResult(intent, BUY_P2P);
-                finish();
                 break;
             case R.id.tab_1:
                 // Clicking the tab that is already shown does nothing, so its fragment and styling
