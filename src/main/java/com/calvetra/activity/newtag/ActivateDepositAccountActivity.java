@@ -272,11 +272,12 @@ public class ActivateDepositAccountActivity extends BaseActivity {
                 ActivateDepositAccountActivity.this,
                 type,
                 new RequestCallbacks.ResponseListener() {
-                    // On a network failure nothing happens, and the countdown keeps running until
-                    // it expires.
+                    // On a network failure a message is shown and the resend button comes back at
+                    // once.
                     @Override
                     public void netWorkError() {
-
+                        ToastUtil.showToast("网络未连接");
+                        hideProgress();
                     }
 
                     @Override
