@@ -199,6 +199,9 @@ public class AfficheActivity extends BaseActivity implements AdapterView.OnItemC
             public void netWorkError() {
                 showNoNetWork(R.id.container_rl);
                 ToastUtil.showToast(AfficheActivity.this,R.string.network_error);
+                if (mMsgListview.isRefreshing()) {
+                    mMsgListview.onRefreshComplete();
+                }
             }
 
             @Override
@@ -228,12 +231,19 @@ public class AfficheActivity extends BaseActivity implements AdapterView.OnItemC
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(AfficheActivity.this, R.string.network_error);
+                    if (mMsgListview.isRefreshing()) {
+                        mMsgListview.onRefreshComplete();
+                    }
                 }
             }
 
             @Override
             public void requestError(int errCode, MessageEntity error, int status) {
                 ToastUtil.showToast(error.getMessage());
+                if (mMsgListview.isRefreshing()) {
+                    mMsgListview.onRefreshComplete();
+                }
             }
         });
     }
