@@ -183,7 +183,17 @@ public class AssetDetailsNewActivity extends BaseActivity {
 
             @Override
             public void requestError(int requestCode, MessageEntity message, int exception) {
-
+                ToastUtil.showToast("数据加载失败");
+                fragment_content.setVisibility(View.GONE);
+                nonet.setVisibility(View.VISIBLE);
+                findViewById(R.id.tv_reload).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    @Instrumented
+                    public void onClick(View view) {
+                        VdsAgent.onClick(this, view);
+                        initData();
+                    }
+                });
             }
         });
     }
