@@ -590,9 +590,9 @@ public class AttornBuyActivity extends BaseActivity implements RequestCallbacks.
             double investAmount = NumberUtils.parseDoubleOrDefault(s.toString(), 0d);
             rate_interest = NumberUtils.parseDoubleOrDefault(mAttornModel.getRate_interest(), 0d);
             LogUtils2.logDebug("rate_interest------>" + rate_interest);
-            // Income = amount × (attorn_creditor ÷ total_sales_price) − principal_total_amount,
+            // Income = amount × (attorn_creditor ÷ total_sales_price) − amount,
             // for example 1000 × (1050 ÷ 1000) − 1000 = 50.
-            double myIncome = MathUtil.subtract(MathUtil.multiply(investAmount, MathUtil.divide(attorn_creditor, total_sales_price)), principal_total_amount);//我的收益
+            double myIncome = MathUtil.subtract(MathUtil.multiply(investAmount, MathUtil.divide(attorn_creditor, total_sales_price)), investAmount);//我的收益
             mTvMyincome.setText(MathUtil.round(myIncome, 2) + "元");
             // An amount equal to the remaining principal is accepted.
             boolean isLessOrEqualRemain = investAmount <= mMaxInvestAmount;//购买金额是否小于等于可购本金
