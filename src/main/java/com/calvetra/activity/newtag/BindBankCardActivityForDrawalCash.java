@@ -258,7 +258,7 @@ public class BindBankCardActivityForDrawalCash extends
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Code 1 is the camera request made in onClick. Other codes go to the base class.
         if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 BankManager.a().a(customView);
                 BankManager.a().a(custom_id, this);
                 BankManager.a().a(BankManager.supportOrientations.onlyLandscapeLeft);
