@@ -395,6 +395,8 @@ public class BindCardActivity extends BaseActivity {
 					llDropdownDisplay.setVisibility(View.VISIBLE);
 					tvBankName.setText(bankName);
 				} else {
+					llDropdownDisplay.setVisibility(View.GONE);
+					tvTip.setVisibility(View.VISIBLE);
 					tvTip.setText("该银行暂不支持绑卡");
 				}
 
@@ -458,13 +460,13 @@ public class BindCardActivity extends BaseActivity {
 					ToastUtil.showToast("请输入正确的手机号码");
 					return;
 				}
-				showProgressTime();
 				// The request is stopped only when card, name and ID are all empty. If just one
 				// field is filled, the request still goes out.
 				if (TextUtils.isEmpty(cardno) && TextUtils.isEmpty(realname) && TextUtils.isEmpty(id_number)) {
 					ToastUtil.showToast("请输入用户信息");
 					return;
 				}
+				showProgressTime();
 				//与已绑定的银行卡进行比对
 				ApiClient.getInstance().compareBankCard(this, cardno, new RequestCallbacks.ResponseListener() {
 					@Override
@@ -689,7 +691,7 @@ public class BindCardActivity extends BaseActivity {
 	public void onRequestPermissionsResult(int requestCode,
 										   String[] permissions, int[] grantResults) {
 		if (requestCode == 1) {
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				if (isIDCard) {
 					openOcr();
 				} else {
@@ -761,8 +763,8 @@ public class BindCardActivity extends BaseActivity {
 			sb.insert(4, " ");
 			sb.insert(9, " ");
 			sb.insert(14, " ");
-			// Numbers longer than 19 digits get a fourth space.
-			if (bankNumber.length() > 19) {
+			// Numbers longer than 16 digits get a fourth space.
+			if (bankNumber.length() > 16) {
 				sb.insert(19, " ");
 			}
 			etInputBankNumber.setText(sb.toString());
