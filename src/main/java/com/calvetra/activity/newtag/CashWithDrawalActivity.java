@@ -267,7 +267,7 @@ public class CashWithDrawalActivity extends BaseActivity implements DialogUtils.
                 mTvProgress.setText(progress+"s");
                 // Only a finished countdown flips the mode. The error path in getCode calls
                 // hideProgress directly, so a failed request keeps the same code type.
-                if (progress == 0){
+                if (progress == 0 && mRlSecond.getVisibility() == View.VISIBLE){
                     if (countDown ==1){
                         countDown = 0;
                     }else {
@@ -537,6 +537,7 @@ public class CashWithDrawalActivity extends BaseActivity implements DialogUtils.
         ApiClient.getInstance().withdraw(this, number, new RequestCallbacks.ResponseListener() {
             @Override
             public void netWorkError() {
+                ToastUtil.showToast("网络异常");
             }
 
             @Override
@@ -552,7 +553,7 @@ public class CashWithDrawalActivity extends BaseActivity implements DialogUtils.
 
             @Override
             public void requestError(int errorCode, MessageEntity entities, int extra) {
-
+                ToastUtil.showToast(entities.getMessage());
             }
         });
     }
@@ -795,6 +796,7 @@ public class CashWithDrawalActivity extends BaseActivity implements DialogUtils.
         ApiClient.getInstance().setTradePwd(this, 103, mPwd, new RequestCallbacks.ResponseListener() {
             @Override
             public void netWorkError() {
+                ToastUtil.showToast("网络异常");
             }
 
             @Override
@@ -816,6 +818,8 @@ public class CashWithDrawalActivity extends BaseActivity implements DialogUtils.
                 if (errorCode == 1305) {
                     ToastUtil.showToast(entity.getMessage());
                     AppPrefs.putUserValue("isset_tradepwd", 1);
+                } else {
+                    ToastUtil.showToast(entity.getMessage());
                 }
             }
         });
@@ -893,6 +897,7 @@ public class CashWithDrawalActivity extends BaseActivity implements DialogUtils.
                     if(userJsonData!=null&&userJsonData.getCode()==0){
                         UserJsonData.UserDataBean data = userJsonData.getData();
                         avaliable =data.getAvaliable();
+                        avaliable_all = new DecimalFormat("0.##").format(avaliable);
                         tvTipCount.setText("本月还有"+data.getWithdraw_num()+"次免基本手续费机会");
                     }
                 }
