@@ -49,7 +49,7 @@ public class ChangeGestureActivity extends BaseActivity implements View.OnClickL
         // Keeps the first 3 and last 4 characters, e.g. "abcdefghijk" becomes "abc****hijk". An
         // empty username falls back to "realname".
         if(!TextUtils.isEmpty(name))
-            name = (String) name.subSequence(0,3)+"****"+name.substring(name.length()-4);
+            name = name.length() < 4 ? name : (String) name.subSequence(0,3)+"****"+name.substring(name.length()-4);
         else
             name = AppPrefs.getUserValue("realname","");
 
