@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -175,7 +176,9 @@ public class EmpowerAgreementActivity extends BaseActivity implements RequestCal
 
             @Override
             public void handler(String data, BridgeCallback function) {
-                function.onCallBack(getInfo());
+                if (isAgreementPage()) {
+                    function.onCallBack(getInfo());
+                }
             }
 
         });
@@ -459,6 +462,17 @@ public class EmpowerAgreementActivity extends BaseActivity implements RequestCal
         return object.toString();
     }
 
+    private boolean isAgreementPage() {
+        String current = mAgreementWv.getUrl();
+        if (TextUtils.isEmpty(current) || TextUtils.isEmpty(agrement_url)) {
+            return false;
+        }
+        Uri target = Uri.parse(agrement_url);
+        Uri page = Uri.parse(current);
+        return target.getHost() != null && TextUtils.equals(target.getScheme(), page.getScheme())
+                && target.getHost().equalsIgnoreCase(page.getHost());
+    }
+
 
     /**
      * WebView 加载回调
@@ -489,7 +503,8 @@ public class EmpowerAgreementActivity extends BaseActivity implements RequestCal
                         new SslRetryDialog.RetryCallback() {
                             @Override
                             public void onRetry() {
-                                handler.proceed();
+                                handler.cancel();
+                                mAgreementWv.loadUrl(agrement_url);
                             }
 
                             @Override
@@ -563,6 +578,5 @@ public class EmpowerAgreementActivity extends BaseActivity implements RequestCal
         super.reFrensh();
         isSuccessful = true;
         mAgreementWv.loadUrl(agrement_url);
-        ToastUtil.showToast(R.string.network_error);
     }
 }
