@@ -341,7 +341,11 @@ public class ExperienceBuyActivity extends BaseActivity implements RequestCallba
 
     @Override
     public void requestError(int id, MessageEntity msg, int errCode) {
-
+        if (errCode == RPC_SETPWD) { // errCode holds the request id, id the server's code
+            ToastUtil.showToast("密码设置失败");
+        } else if (errCode == RPC_ISSETPWD) {
+            ToastUtil.showToast("请求失败，请稍后重试");
+        }
     }
 
     @Override
