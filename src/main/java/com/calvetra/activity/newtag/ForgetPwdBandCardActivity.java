@@ -81,6 +81,10 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements AdapterVi
      */
     private String mRequestid;
     /**
+     * Card number sent with the code request that returned mRequestid.
+     */
+    private String mBankNum;
+    /**
      * Counts countdown rounds by doubling: 1, then 2, then 4. See showProgressTime.
      */
     private int sencondCount = 1;
@@ -235,8 +239,9 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements AdapterVi
             public void requestSuccess(JSONObject data, JSONArray array, int statusCode) {
 
                 BankInfoListEntity bankInfoListEntity = GsonUtils.fromJson(data.toString(), BankInfoListEntity.class);
-                // Appends rather than replaces. The click handler only refetches while the list is
+                // Replaces the list contents. The click handler only refetches while the list is
                 // empty.
+                mBankInfoList.clear();
                 mBankInfoList.addAll(bankInfoListEntity.getData());
             }
 
@@ -269,6 +274,7 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements AdapterVi
                         // The countdown starts only after a requestid is read. If the key is
                         // missing, no countdown starts and mRequestid keeps its old value.
                         mRequestid = data.getString("requestid");
+                        mBankNum = bankNum;
                         showProgressTime();
                         ToastUtil.showToast(WanglibaoApplication.getInstance(), "验证码已发出，请注意查收");
                     } catch (JSONException e) {
@@ -299,9 +305,9 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements AdapterVi
 
                 @Override
                 public void requestSuccess(JSONObject data, JSONArray array, int statusCode) {
-                    // The card number is read again at success time and passed on, so edits made
-                    // after the code was sent reach the next screen.
-                    String bankNum = etBankNum.getText().toString().trim();
+                    // The card number sent with the code request is passed on, so edits made
+                    // after the code was sent do not reach the next screen.
+                    String bankNum = mBankNum;
                     Intent intent1 = new Intent(ForgetPwdBandCardActivity.this, SettBusinessPWDActivity.class);
                     intent1.putExtra("type", "type_settingpwd");
                     intent1.putExtra("banknum", bankNum);
