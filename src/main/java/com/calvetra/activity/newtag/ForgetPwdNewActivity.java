@@ -240,6 +240,14 @@ public class ForgetPwdNewActivity extends BaseActivity implements RequestCallbac
 		super.onStop();
 	}
 
+	@Override protected void onRestart() {
+		super.onRestart();
+		// Restarts the countdown stopped in onStop if it was still showing.
+		if (mRlSecond.getVisibility() == View.VISIBLE) {
+			mTvProgress.start();//继续倒计时
+		}
+	}
+
 	//设置参数，开始
 	private void initViewSet() {
 		mTvProgress.setProgressType(CircleTextProgressbar.ProgressType.COUNT_BACK);
@@ -302,7 +310,7 @@ public class ForgetPwdNewActivity extends BaseActivity implements RequestCallbac
 				getHttpSMSCode();
 				showProgressTime();
 				// Restarts the 30 s countdown that hideProgress hid.
-				mTvProgress.reset();//重新开始倒计时
+				mTvProgress.start();//继续倒计时
 			} else {
 				showPhoneDialog();
 			}
