@@ -294,8 +294,8 @@ public class GestureActivity extends BaseActivity {
         int day = ca.get(Calendar.DATE);
         tv_time_day.setText("" + day);
 
-        int week_index = 0;
-        // DAY_OF_WEEK counts SUNDAY=1 to SATURDAY=7. When the week starts on Sunday, subtracting
+        int week_index = 1;
+        // DAY_OF_WEEK counts SUNDAY=1 to SATURDAY=7 in every locale. Subtracting
         // one maps Monday to 1. Sunday would become 0, so it is moved to 7. For example, Wednesday
         // gives 4, then 3, which shows 星期三.
         if (ca.getFirstDayOfWeek() == Calendar.SUNDAY) {
@@ -562,7 +562,7 @@ public class GestureActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result;
         // In the set-up and close flows, back works as usual and only leaves this page.
-        if (isShowTitle || mIsCloseGesture) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || isShowTitle || mIsCloseGesture) {
             result = super.onKeyDown(keyCode, event);
         } else if ((System.currentTimeMillis() - exitTime) > 2000) {
             new WindowToast(this).show();
@@ -589,6 +589,9 @@ public class GestureActivity extends BaseActivity {
             @Override
             public void requestSuccess(JSONObject response, JSONArray jsonArray, int responseStatus) {
                 // Local data is cleared only after the server confirms sign-out.
+                if (errorDialog != null) {
+                    errorDialog.dismiss();
+                }
                 userExit();
             }
 
@@ -596,6 +599,9 @@ public class GestureActivity extends BaseActivity {
             public void requestError(int errorCode, MessageEntity errorMessage, int responseStatus) {
                 // After an error response the dialog is shown again with the server message, so
                 // the user can retry. A network error does nothing.
+                if (errorDialog != null) {
+                    errorDialog.dismiss();
+                }
                 disableDialog();
                 ToastUtil.showToast(errorMessage.getMessage());
             }
