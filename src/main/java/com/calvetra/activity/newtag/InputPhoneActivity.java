@@ -87,6 +87,8 @@ public class InputPhoneActivity extends BaseActivity implements RequestCallbacks
     private static final int TASK_ISREGISTER = 10089;  //是否已注册
     private static final int TASK_MESSAGEAUTH = 10088; //获取短信验证码
     private String tagEvent;
+    //已提交注册检查的手机号
+    private String mCheckedPhone;
     //上个界面是否来自手势密码
     private boolean fromGesture;
     /**
@@ -108,9 +110,9 @@ public class InputPhoneActivity extends BaseActivity implements RequestCallbacks
 
     @Override
     public void requestSuccess(JSONObject responseData, JSONArray responseDataarray, int requestCode) {
-        // The phone is re-read from the field when the response arrives, with the display spaces
-        // removed. It is not taken from the request.
-        final String phoneNumber = mEtInputPhoneNumber.getText().toString().trim().replace(" ", "");
+        // The phone is the one sent with the registration check, with the display spaces
+        // removed. It is not re-read from the field.
+        final String phoneNumber = mCheckedPhone;
         if (requestCode == TASK_ISREGISTER) {
             // A nonzero code falls through silently: no toast and no navigation.
             if (responseData.optInt("code") == 0) {
@@ -301,6 +303,7 @@ public class InputPhoneActivity extends BaseActivity implements RequestCallbacks
      */
 
     private void getHttpIsRegister(String phone) {
+        mCheckedPhone = phone;
         ApiClient.getInstance().checkRegistered(this, TASK_ISREGISTER, phone, this);
     }
 
