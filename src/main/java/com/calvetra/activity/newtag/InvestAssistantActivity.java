@@ -242,8 +242,8 @@ public class InvestAssistantActivity extends BaseActivity implements InvestAssis
 
             @Override
             public void requestSuccess(JSONObject fullResult, JSONArray result, int responseCode) {
-                // operationPosition was set in quitPlan before the dialog was shown.
-                mInvestAssistantList.get(operationPosition).setIs_plan("0");
+                // investAssistant is the row captured when this request was sent.
+                investAssistant.setIs_plan("0");
                 countCanJionLazyPlan();
                 mInvestAssistantAdapter.notifyDataSetChanged();
             }
