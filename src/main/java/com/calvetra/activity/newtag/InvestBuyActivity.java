@@ -272,7 +272,6 @@ public class InvestBuyActivity extends BaseActivity implements RequestCallbacks.
             @Override
             public void shareRessult(String result) {
                 entryBuriedPoint("5", "2", result, null, null, null);
-                entryBuriedPoint("5", "2", result, null, null, null);
 
             }
         });
@@ -1105,6 +1104,7 @@ public class InvestBuyActivity extends BaseActivity implements RequestCallbacks.
                     etInvestAmount.setText("" + remainAmount);
                     etInvestAmount.setSelection(etInvestAmount.getText().toString().trim().length());
                     actualPayAmount(NumberUtils.parseLongOrDefault(etInvestAmount.getText().toString().trim(), 0), mCurrentCoupon);
+                    return;
                 }
 
                 if (!avaliableMoneyLargeThanInputAmount) {
