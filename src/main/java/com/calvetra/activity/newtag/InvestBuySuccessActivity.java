@@ -456,7 +456,7 @@ TextView iv_jump;
             JSONObject joData = response.optJSONObject("data");
             // optInt gives 0 when enable is absent, so only an explicit 1 shows the packet and
             // sets share.
-            int enable = joData.optInt("enable");
+            int enable = joData == null ? 0 : joData.optInt("enable");
             if(enable==1) {
                 MoneyShareEntity moneyShareEntity = GsonUtils.fromJson(response.toString(), MoneyShareEntity.class);
                 share = moneyShareEntity.getData().getShare();
