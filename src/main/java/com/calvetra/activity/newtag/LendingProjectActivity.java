@@ -97,7 +97,8 @@ public class LendingProjectActivity extends BaseActivity {
         ApiClient.getInstance().getItem(this, Integer.parseInt(getIntent().getStringExtra("project_id")), page, mBooleanUP, new RequestCallbacks.ResponseListener() {
             @Override
             public void netWorkError() {
-
+                mListView.onRefreshComplete();
+                ToastUtil.showToast("获取数据失败");
             }
 
             @Override
@@ -109,7 +110,6 @@ public class LendingProjectActivity extends BaseActivity {
                     // Code 0 with a non-empty list counts as data; anything else is treated as no
                     // results.
                     if (entity.getCode() == 0 && entity.getData() != null && entity.getData().getList().size() > 0) {
-                        tvCount.setText("投资项目共" + entity.getData().getList().size() + "个");
                         if (ACTION_TOREFRESH == DOWN_TOREFRESH) {
                             // Clearing only on pull-down keeps earlier pages when a pull-up
                             // appends.
@@ -117,6 +117,7 @@ public class LendingProjectActivity extends BaseActivity {
                         }
                         LendingProjectActivity.this.page++;
                         data.addAll(entity.getData().getList());
+                        tvCount.setText("投资项目共" + data.size() + "个");
                         lendingProjectAdapter.notifyDataSetChanged();
                     } else {
                         // An empty first page hides the list, while an empty later page only shows
@@ -134,7 +135,8 @@ public class LendingProjectActivity extends BaseActivity {
 
             @Override
             public void requestError(int errorCode, MessageEntity error, int code) {
-
+                mListView.onRefreshComplete();
+                ToastUtil.showToast("获取数据失败");
             }
         });
     }
