@@ -68,9 +68,9 @@ public class MessageNotificationActivity extends BaseActivity implements Compoun
     private boolean isExpand = false;
 
     /**
-     * The first change event each switch receives only records its value and shows no dialog.
-     * Every later event may show the open-notification dialog. setData's setChecked raises that
-     * event only when it actually changes the switch state.
+     * A change event received before setData finishes only records its value and shows no dialog.
+     * Every later event may show the open-notification dialog. setData's setChecked raises an
+     * event only when it actually changes the switch state, so setData clears every flag after it.
      */
     private boolean isOneFirstSelect = true;//是否是第一次选择
     private boolean isTwoFirstSelect = true;
@@ -230,8 +230,7 @@ public class MessageNotificationActivity extends BaseActivity implements Compoun
         tvTip.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
         tvTip.setText("已选:" + s + "项目");
 
-        // Each setChecked that changes a state fires onCheckedChanged. That is how t_* get filled
-        // and the first-select flags get used up.
+        // Each setChecked that changes a state fires onCheckedChanged. That is how t_* get filled.
         scOne.setChecked(dataEntity.getProject_online_1().equals("1") ? true : false);
         scTwo.setChecked(dataEntity.getProject_online_3().equals("1") ? true : false);
         scThree.setChecked(dataEntity.getProject_online_6().equals("1") ? true : false);
@@ -244,6 +243,8 @@ public class MessageNotificationActivity extends BaseActivity implements Compoun
         scFive.setChecked(dataEntity.getAmortization().equals("1") ? true : false);
         scSix.setChecked(dataEntity.getExpgold_expire().equals("1") ? true : false);
         scSeven.setChecked(dataEntity.getCoupon_expire().equals("1") ? true : false);
+        isOneFirstSelect = isTwoFirstSelect = isThreeFirstSelect = isFourFirstSelect = isFiveFirstSelect = false;
+        isSixFirstSelect = isSevenFirstSelect = isEighteenFirstSelect = isTwentyfourFirstSelect = isThirtysixFirstSelect = false;
 
     }
 
