@@ -114,6 +114,15 @@ public class MyInfoActivity extends BaseActivity implements RequestCallbacks.Res
         // Kept only to pass on to the message screen.
         balance = getIntent().getStringExtra("balance");
         user_id = AppPrefs.getUserId(MyInfoActivity.this);
+        if (savedInstanceState != null) {
+            tempFile = (File) savedInstanceState.getSerializable("tempFile");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("tempFile", tempFile);
     }
 
     @Override
