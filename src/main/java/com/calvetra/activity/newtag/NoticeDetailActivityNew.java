@@ -124,6 +124,7 @@ public class NoticeDetailActivityNew extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissLoadingDialog();
         if (mWebView != null) {
             mWebView.removeAllViews();
             mWebView.destroy();
