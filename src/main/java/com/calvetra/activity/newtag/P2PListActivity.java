@@ -31,11 +31,16 @@ public class P2PListActivity extends BaseActivity {
         // The type is set before the fragment is attached to R.id.container.
         mP2pListFragment.setP2pType(mP2pType);
 
-        // A new fragment is attached on every onCreate, including recreation.
+        // A new fragment is attached only on first creation; on recreation the restored one is kept.
         mFragmentManager = getSupportFragmentManager();
-        FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
-        mFragmentTransaction.add(R.id.container,mP2pListFragment);
-        mFragmentTransaction.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
+            mFragmentTransaction.add(R.id.container,mP2pListFragment);
+            mFragmentTransaction.commitAllowingStateLoss();
+        } else if (mFragmentManager.findFragmentById(R.id.container) instanceof P2PListFragment) {
+            // The restored fragment lost its type (a plain field), so it is set again.
+            ((P2PListFragment) mFragmentManager.findFragmentById(R.id.container)).setP2pType(mP2pType);
+        }
     }
 
     @Override
