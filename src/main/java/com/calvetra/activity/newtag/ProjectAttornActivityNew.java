@@ -330,6 +330,7 @@ public class ProjectAttornActivityNew extends BaseActivity implements RequestCal
             }
 
         } else if (id == RPC_ATTORN_DETAIL) {
+            isDetailRequ = false;
             // On success the detail fills the form and sets the fields the input checks depend on,
             // then shows the content view.
             if (response.optInt("code") == 0) {
@@ -379,6 +380,7 @@ public class ProjectAttornActivityNew extends BaseActivity implements RequestCal
     @Override
     public void requestError(int code, MessageEntity entity, int id) {
         if (id == RPC_ATTORN_DETAIL) {
+            isDetailRequ = false;
             // Codes 3211–3221 and 3335–3339 replace the whole form with the empty view showing the
             // server message. Any other detail error only toasts and leaves the current view as it
             // is.
