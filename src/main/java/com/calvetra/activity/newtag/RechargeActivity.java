@@ -247,15 +247,18 @@ public class RechargeActivity extends BaseActivity implements DialogUtils.Confir
                     }
                     llRoot.setVisibility(View.INVISIBLE);
                     initData(data.get(0));
+                    position = 0;
                     if(data.size() < 2){
                         selectBank.setEnabled(false);
                     }
                 }
                 // Channels come from the first card; channel_id is taken only when that card lists
                 // supported channels.
-                mChannelCodeBeans = bindedBankEntity.getData().get(0).getSupport_channel_code();
-                if (mChannelCodeBeans != null) {
-                    channel_id = bindedBankEntity.getData().get(0).getChannel_id();
+                if(data != null && data.size() > 0){
+                    mChannelCodeBeans = bindedBankEntity.getData().get(0).getSupport_channel_code();
+                    if (mChannelCodeBeans != null) {
+                        channel_id = bindedBankEntity.getData().get(0).getChannel_id();
+                    }
                 }
             }
 
@@ -741,6 +744,7 @@ public class RechargeActivity extends BaseActivity implements DialogUtils.Confir
         ApiClient.getInstance().rechargeWithoutPwd(this, cardno, money, new RequestCallbacks.ResponseListener() {
             @Override
             public void netWorkError() {
+                hideProgress();
             }
 
             @Override
