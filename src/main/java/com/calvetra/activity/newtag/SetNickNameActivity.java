@@ -37,6 +37,9 @@ public class SetNickNameActivity extends BaseActivity {
     private static final int MIN_USERNAME_NUMBER = 4;
     private static final int MAX_USERNAME_NUMBER = 20;
     private String mNickName;
+    // Range of the latest edit, recorded in onTextChanged
+    private int mEditStart;
+    private int mEditCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,8 +58,8 @@ public class SetNickNameActivity extends BaseActivity {
         // Pre-fills the stored nickname before the watcher is attached, so this value is not
         // checked against the input rules.
         mEdtUsername.setText(AppPrefs.getUserValue("nickname", ""));
-        // Puts the cursor at the end so that typing appends, which matches controlInput checking
-        // only the last character.
+        // Puts the cursor at the end so that typing appends; controlInput checks the characters
+        // inserted by each edit.
         mEdtUsername.setSelection(mEdtUsername.length());
         mEdtUsername.addTextChangedListener(new TextWatcher() {
             @Override
@@ -66,7 +69,8 @@ public class SetNickNameActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+                mEditStart = start;
+                mEditCount = count;
             }
 
             @Override
@@ -89,14 +93,28 @@ public class SetNickNameActivity extends BaseActivity {
 
             mTvRightText.setEnabled(true);
             // 不能输入特殊字符
-            int editEnd = s.length() - 1;
-            String temp = String.valueOf(s.charAt(editEnd));
-            if (!TextUtil.isValidInput(temp)) {
-                s.delete(editEnd, editEnd + 1);
+            int editStart = mEditStart;
+            int editEnd = Math.min(mEditStart + mEditCount, s.length());
+            mEditCount = 0;
+            boolean invalid = false;
+            for (int i = editEnd - 1; i >= editStart; i--) {
+                if (!TextUtil.isValidInput(String.valueOf(s.charAt(i)))) {
+                    s.delete(i, i + 1);
+                    editEnd--;
+                    invalid = true;
+                }
+            }
+            boolean tooLong = false;
+            while (editEnd > editStart
+                    && TextUtil.getByteLength(mEdtUsername.getText().toString()) > MAX_USERNAME_NUMBER) {
+                s.delete(editEnd - 1, editEnd);
+                editEnd--;
+                tooLong = true;
+            }
+            if (invalid) {
                 Toast toast = Toast.makeText(SetNickNameActivity.this, "请输入正确的内容!", Toast.LENGTH_SHORT);
                 VdsAgent.showToast(toast);
-            } else if (TextUtil.getByteLength(mEdtUsername.getText().toString()) > MAX_USERNAME_NUMBER) {
-                s.delete(editEnd, editEnd + 1);
+            } else if (tooLong) {
                 Toast toast = Toast.makeText(SetNickNameActivity.this,
                         "最大长度不能超过" + MAX_USERNAME_NUMBER + "个字符!", Toast.LENGTH_SHORT);
                 VdsAgent.showToast(toast);
