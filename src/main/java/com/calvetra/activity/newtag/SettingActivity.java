@@ -282,9 +282,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 View cleanCacheView = View.inflate(this, R.layout.dialog_clean_cache, null);
                 TextView tvConfirm = (TextView) cleanCacheView.findViewById(R.id.tv_confirm);
                 TextView tvCancle = (TextView) cleanCacheView.findViewById(R.id.tv_cancle);
-                // The cached home icon data is cleared as soon as the dialog opens, before the
-                // user confirms or cancels.
-                AppPrefs.putUserValue("home_icon_data", "");
                 tvConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @Instrumented
@@ -293,6 +290,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         // The dialog is dismissed first, then every cache is cleared and the size
                         // is measured again so the label shows the new total.
                         DialogManager.dismissDialog(true);
+                        AppPrefs.putUserValue("home_icon_data", "");
                         CacheUtils.clearCache(SettingActivity.this);
                         ImageLoader.getInstance().clearMemoryCache();
                         ImageLoader.getInstance().clearDiskCache();
@@ -471,16 +469,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     userExitEvent();
                 }
 
-                // Server or network failures are ignored here, so the user stays on this screen,
+                // Server or network failures show a toast, and the user stays on this screen,
                 // still logged in.
                 @Override
                 public void requestError(int statusCode, MessageEntity messageEntity, int requestId) {
-
+                    ToastUtil.showToast("退出失败，请重试");
                 }
 
                 @Override
                 public void netWorkError() {
-
+                    ToastUtil.showToast("网络未连接");
                 }
             });
         } else {
