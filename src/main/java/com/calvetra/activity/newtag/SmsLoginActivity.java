@@ -259,10 +259,17 @@ public class SmsLoginActivity extends BaseActivity implements RequestCallbacks.R
 
     @Override
     protected void onStop() {
-        // Stops the countdown when the screen leaves view. Nothing in this class starts it again
-        // on return.
+        // Stops the countdown when the screen leaves view. onRestart starts it again on return.
         mTvProgress.stop();
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mRlSecond.getVisibility() == View.VISIBLE) {
+            mTvProgress.start();
+        }
     }
 
     private void checkInput() {
@@ -543,6 +550,7 @@ public class SmsLoginActivity extends BaseActivity implements RequestCallbacks.R
             // The reset comes before hideProgress so the voice option is offered again.
             // hideProgress then doubles the value to 2.
             countDown = 1;
+            mTvProgress.stop();
             hideProgress();
         }
         // Every failed request shows the server message, whatever its code.

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,12 +15,15 @@ import com.calvetra.cfg.Config;
 import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** SMS log in and register (jobs 7 and 8 of jobs.md §2). */
@@ -31,22 +35,40 @@ public class RegisterTest extends BackendTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Config.PERMISSIONS);
     }
 
-    @Test
-    public void smsLoginRegistersANewNumber() {
+    /** The SMS log-in screen for a new number, once the code has been sent. */
+    private static ActivityController<SmsLoginActivity> smsLoginScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShortcutInputPhoneActivity.class).putExtra("tag", "MYACCOUNT");
         ShortcutInputPhoneActivity a = Robolectric.buildActivity(ShortcutInputPhoneActivity.class, intent).setup().get();
         type(a, R.id.etInputPhoneNumber, "13300133000");
         tap(a.findViewById(R.id.tvActionLoginButton));
-        SmsLoginActivity s = Robolectric.buildActivity(SmsLoginActivity.class, nextStarted(a)).setup().get();
+        ActivityController<SmsLoginActivity> sms = Robolectric.buildActivity(SmsLoginActivity.class, nextStarted(a)).setup();
+        waitFor(() -> "验证码已发送,请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+        return sms;
+    }
+
+    @Test
+    public void smsLoginRegistersANewNumber() {
+        SmsLoginActivity s = smsLoginScreen().get();
         assertEquals(View.VISIBLE, s.findViewById(R.id.ll_check).getVisibility());
         assertEquals("已向手机号13300133000发送短信验证码", ((TextView) s.findViewById(R.id.tv_sendphone_msg)).getText().toString());
-        waitFor(() -> "验证码已发送,请注意查收".equals(ShadowToast.getTextOfLatestToast()));
         type(s, R.id.etSms, "123456");
         tap(s.findViewById(R.id.tv_register));
         waitFor(s::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(AppPrefs.getUserValue("isLogin", false));
         assertEquals("13300133000", AppPrefs.getLoginAccount(s));
+    }
+
+    /** Leaving to read the SMS and coming back: the countdown goes on and ends in the voice-code offer. */
+    @Test
+    public void theSmsCountdownGoesOnAfterTheUserComesBack() {
+        ActivityController<SmsLoginActivity> sms = smsLoginScreen();
+        sms.pause().stop();
+        sms.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        TextView voice = sms.get().findViewById(R.id.tvGetSmsCode);
+        assertTrue(onScreen(voice));
+        assertEquals("获取语音验证码", voice.getText().toString());
     }
 
     private static RegisterActivityNew registerScreen() {
