@@ -85,6 +85,9 @@ public class ToggleBankChannelActivity extends BaseActivity {
                 VdsAgent.onClick(this, view);
                 // 更改支付通道
                 if (TextUtils.isEmpty(channel_id)) {
+                    if (support_channel_code == null) {
+                        return;
+                    }
                     channel_id = support_channel_code.get(0).getChannel_id();
                 }
                 // The result is only shown as a toast. The screen stays open and no local field
@@ -148,7 +151,7 @@ public class ToggleBankChannelActivity extends BaseActivity {
 
             @Override
             public void requestError(int requestCode, MessageEntity messageEntity, int responseCode) {
-
+                ToastUtil.showToast(messageEntity.getMessage());
             }
         });
 
