@@ -59,14 +59,15 @@ public class TransactionDetailsActivity extends BaseActivity {
             @Override
             public void requestSuccess(JSONObject jsonObject, JSONArray jsonArray, int requestCode) {
                 // An empty array under "data" means there is no detail, and the screen stays
-                // blank. If "data" is missing, the JSONException is only logged and parsing
-                // continues below.
+                // blank. If "data" is missing, the JSONException is logged and the screen also
+                // stays blank.
                 try {
                     if (jsonObject.get("data").toString().equals("[]")) {
                         return;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 String json_data = jsonObject.toString();
                 // The whole response is parsed again to get the typed DataBean for the same "data"
