@@ -279,7 +279,7 @@ public class UserRegisterActivity extends BaseActivity implements HttpCallback {
     private boolean fitlerLoginCondition() {
         if (TextUtils.isEmpty(mEtInputPhoneNumber.getText().toString().trim()) || TextUtils.isEmpty(mEtInputPassword.getText().toString().trim())) {
             Toast.makeText(WanglibaoApplication.getInstance(), "信息不全,请填写完整", Toast.LENGTH_SHORT).show();
-        } else if (!(mEtInputPhoneNumber.getText().toString().trim().length() == 11) || !mEtInputPhoneNumber.getText().toString().startsWith("1")) {
+        } else if (!(mEtInputPhoneNumber.getText().toString().trim().length() == 11) || !mEtInputPhoneNumber.getText().toString().trim().startsWith("1")) {
             Toast.makeText(WanglibaoApplication.getInstance(), "请输入11位手机号码", Toast.LENGTH_SHORT).show();
         } else if (!(mEtInputPassword.getText().toString().trim().length() >= 6 && mEtInputPassword.getText().toString().trim().length() <= 20)) {
             Toast.makeText(WanglibaoApplication.getInstance(), "请输入任意6到20位密码", Toast.LENGTH_SHORT).show();
