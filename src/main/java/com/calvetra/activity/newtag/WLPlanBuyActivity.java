@@ -1376,13 +1376,14 @@ public class WLPlanBuyActivity extends BaseActivity implements RequestCallbacks.
                 } else {
                     mUseableNumber.setText("暂无可用福利券");
                     mLlRedEnvelope.setEnabled(false);
+                    mIvArrow.setVisibility(View.GONE);
                 }
             } else {
                 ToastUtil.showToast("福利券数据获取失败");
                 mUseableNumber.setText("暂无可用福利券");
+                mIvArrow.setVisibility(View.GONE);
+                mLlRedEnvelope.setEnabled(false);
             }
-            mIvArrow.setVisibility(View.GONE);
-            mLlRedEnvelope.setEnabled(false);
         } else if (requestCode == GOLDSHOW_TASK) { //体验金
             experience_ids = object.optString("ids");
             amount_gold = object.optString("amount");

@@ -77,6 +77,20 @@ public class BuyTest extends BackendTest {
         assertEquals("30,000元", bought(buyScreen(ZhuanRangQuDetailActivity.class, "project_id", transfer.getStringExtra("project_id"), R.id.mLi_ji_tou_zi_tv), null));
     }
 
+    /** The plan list's buy button opens the buy screen by the plan's id; its coupons can be picked. */
+    @Test
+    public void thePlanBuyScreenTakesACoupon() throws Exception {
+        login("13800138000");
+        Activity buy = show(WLPlanBuyActivity.class, new Intent().putExtra("id", "L1001"));
+        assertTrue(idleUntil(() -> text(buy, R.id.remain_money).endsWith("元")));
+        type(buy, "10000");
+        assertTrue(idleUntil(() -> buy.findViewById(R.id.iv_arrow).getVisibility() == View.VISIBLE));
+        assertTrue(buy.findViewById(R.id.llRedEnvelope).isEnabled()); // was switched off even with coupons
+        pickCoupon(buy, 1);
+        assertEquals("实际支付 9,900元", text(buy, R.id.payAmount));
+        assertTrue(TestSupport.onScreen(buy.findViewById(R.id.payAmount)));
+    }
+
     /** Types the amount (if given), buys with the trade password and gives the amount the success page shows. */
     static String bought(Activity buy, String amount) throws Exception {
         if (amount != null) {
