@@ -312,8 +312,8 @@ public class WelcomImageActivityNew extends RxActivity {
 
 
         // On API 23+ missing permissions divert to PermissionsActivity, and the delayed start then
-        // comes from onActivityResult. Every resume posts another delayed start, which is cleared
-        // only by the skip tap or onDestroy.
+        // comes from onActivityResult. Every resume posts the delayed start again, replacing any
+        // pending one; it is cleared by the skip tap or onDestroy.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (mPermissionsChecker.lacksPermissions(Config.PERMISSIONS)) {
@@ -339,6 +339,7 @@ public class WelcomImageActivityNew extends RxActivity {
 
     private void delayStartHome() {
         // Launcher image stays 4000 ms before home opens.
+        mHandler.removeCallbacks(mRunnable);
         mHandler.postDelayed(mRunnable, 4000);
 
     }
@@ -384,12 +385,12 @@ public class WelcomImageActivityNew extends RxActivity {
 
         // Both branches open MainActivity; the condition only decides whether the act "0" event is
         // sent.
-        if (isFirst || (!isFirst && versionName.compareTo(lastVersion) > 0)) {
+        if (isFirst || (!isFirst && compareVersionNames(versionName, lastVersion) > 0)) {
 
             // On MIUI and below API 23 the event waits 1 s on a new Handler, not mHandler, so
-            // onDestroy does not cancel it and it runs after finish(). On API 23+ it is sent only
-            // when Config.PERMISSIONS are all granted.
-            if (BuildPropReader.isMiui()) {
+            // onDestroy does not cancel it and it runs after finish(). On API 23+, MIUI included,
+            // it is sent only when Config.PERMISSIONS are all granted.
+            if (BuildPropReader.isMiui() && (Build.VERSION.SDK_INT < 23 || !mPermissionsChecker.lacksPermissions(Config.PERMISSIONS))) {
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
@@ -593,7 +594,7 @@ public class WelcomImageActivityNew extends RxActivity {
 
                 JSONObject data = jsonObject.optJSONObject("data");
                 // Any enable value other than 1 clears content, so earlier text is not shown.
-                if (data.optInt("enable")==1) {
+                if (data != null && data.optInt("enable")==1) {
                     AppPrefs.putUserValue("content", data.optString("content"));
                 } else {
                     AppPrefs.putUserValue("content", "");
@@ -603,6 +604,27 @@ public class WelcomImageActivityNew extends RxActivity {
 
             }
         });
+    }
+
+    private static int compareVersionNames(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? versionPart(pa[i]) : 0;
+            int y = i < pb.length ? versionPart(pb[i]) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static int versionPart(String s) {
+        int n = 0;
+        for (int i = 0; i < s.length() && Character.isDigit(s.charAt(i)); i++) {
+            n = n * 10 + (s.charAt(i) - '0');
+        }
+        return n;
     }
 
     private void startVideoActivity() {
