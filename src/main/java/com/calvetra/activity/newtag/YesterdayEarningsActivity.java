@@ -15,6 +15,7 @@ import com.calvetra.network.RequestCallbacks;
 import com.calvetra.pulltorefresh.library.PullToRefreshBase;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
 import com.calvetra.json.GsonUtils;
+import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
 import java.util.ArrayList;
@@ -81,12 +82,14 @@ public class YesterdayEarningsActivity extends BaseActivity {
         ApiClient.getInstance().getYesterdayInterest(this,3,isFirst, new RequestCallbacks.ResponseListener() {
             @Override
             public void netWorkError() {
-
+                mListView.onRefreshComplete();
+                ToastUtil.showToast(YesterdayEarningsActivity.this, R.string.network_error);
             }
 
             @Override
             public void requestError(int errorCode, MessageEntity messageEntity, int requestCode) {
-
+                mListView.onRefreshComplete();
+                ToastUtil.showToast(messageEntity.getMessage());
             }
 
             @Override
