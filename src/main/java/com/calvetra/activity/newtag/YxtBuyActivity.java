@@ -254,16 +254,16 @@ public class YxtBuyActivity extends BaseActivity implements RequestCallbacks.Res
                     final String remainMoney = decimalDot.format(mUserDataBean.getAvaliable());
                     LogUtils2.logInfo(TAG + "----------remainMoney------>余额---->" + remainMoney);
                     mRemainMoney.setText(Html.fromHtml("<font color='" + "#FF0000" + "'>" + remainMoney + "</font>" + "元"));
-                    // The balance is cut to whole yuan for the prefill. Balances under 100 prefill
+                    // The balance is cut to whole yuan for the prefill. Balances under 1000 prefill
                     // nothing.
                     int userAvaliable = (int) mUserDataBean.getAvaliable();
 
 
                     LogUtils2.logDebug("userAvaliable---------->" + userAvaliable);
-                    if (userAvaliable >= 100) {
-                        // Rounded down to a multiple of 100 by integer division, so 2345.67
-                        // becomes 2300.
-                        userAvaliable = (userAvaliable / 100) * 100;
+                    if (userAvaliable >= 1000) {
+                        // Rounded down to a multiple of 1000 by integer division, so 2345.67
+                        // becomes 2000.
+                        userAvaliable = (userAvaliable / 1000) * 1000;
                         // mZhiTouMode comes from the launch intent and must be set by now.
                         int limitAmount = mZhiTouMode.getLimit_amount();
                         //是否限制每人额度
@@ -272,12 +272,12 @@ public class YxtBuyActivity extends BaseActivity implements RequestCallbacks.Res
                             if (limitAmount > remainAmount) {
                                 //用户余额  大于剩余可投总额
                                 if (userAvaliable > remainAmount) {
-                                    //优选投产品 可投资额 剩余额度大于100元
-                                    if (remainAmount > 100) {
+                                    //优选投产品 可投资额 剩余额度不少于1000元
+                                    if (remainAmount >= 1000) {
                                         // Capped by the remaining amount and also rounded down to
-                                        // 100: 5050 becomes 5000. With 100 or less remaining,
+                                        // 1000: 5500 becomes 5000. With less than 1000 remaining,
                                         // nothing is prefilled.
-                                        userAvaliable = (int) (remainAmount / 100 * 100);
+                                        userAvaliable = (int) (remainAmount / 1000 * 1000);
                                         setAvaliableText(etInvestAmount, userAvaliable, remainAmount);
                                     }
                                 } else {
@@ -289,8 +289,8 @@ public class YxtBuyActivity extends BaseActivity implements RequestCallbacks.Res
                                 //用户余额  大于每人限额
                                 if (userAvaliable > limitAmount) {
                                     // Capped by the per-user limit, so a limit of 2550 prefills
-                                    // 2500.
-                                    userAvaliable = (limitAmount / 100) * 100;
+                                    // 2000.
+                                    userAvaliable = (limitAmount / 1000) * 1000;
                                     setAvaliableText(etInvestAmount, userAvaliable, remainAmount);
                                 } else {
                                     setAvaliableText(etInvestAmount, userAvaliable, remainAmount);
@@ -299,9 +299,9 @@ public class YxtBuyActivity extends BaseActivity implements RequestCallbacks.Res
                             }
                         } else {
                             if (userAvaliable > remainAmount) {
-                                //优选投产品 可投资额 剩余额度大于100元
-                                if (remainAmount > 100) {
-                                    userAvaliable = (int) (remainAmount / 100 * 100);
+                                //优选投产品 可投资额 剩余额度不少于1000元
+                                if (remainAmount >= 1000) {
+                                    userAvaliable = (int) (remainAmount / 1000 * 1000);
                                     setAvaliableText(etInvestAmount, userAvaliable, remainAmount);
                                 }
 
@@ -585,7 +585,6 @@ public class YxtBuyActivity extends BaseActivity implements RequestCallbacks.Res
         ShareManager.getInstance().setShareListener(new ShareCallback() {
             @Override
             public void shareRessult(String string) {
-                entryBuriedPoint("5", "2", string, null, null, null);
                 entryBuriedPoint("5", "2", string, null, null, null);
             }
         });
@@ -1048,7 +1047,9 @@ public class YxtBuyActivity extends BaseActivity implements RequestCallbacks.Res
 
             listenerEditText(remainAmount, textInput);
         } catch (Exception e) {
-
+            e.printStackTrace();
+            buyButtonStatus(false);
+            ToastUtil.showToast("福利券数据获取失败");
         }
     }
 

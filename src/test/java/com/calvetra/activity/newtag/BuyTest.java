@@ -67,7 +67,11 @@ public class BuyTest extends BackendTest {
     @Test
     public void eachBuyScreenBuysItsProduct() throws Exception {
         login("13800138000");
-        assertEquals("3,000元", bought(buyScreen(YueLiBaoDetailAtivity.class, "project_id", "P802", R.id.mBottom_tv), "3000"));
+        Activity preferred = buyScreen(YueLiBaoDetailAtivity.class, "project_id", "P802", R.id.mBottom_tv);
+        // the balance, 50,515.01, is offered cut to a multiple of 1000, which the screen accepts
+        assertTrue(idleUntil(() -> "50000".equals(text(preferred, R.id.p2p_buy_edit))));
+        assertTrue(TestSupport.onScreen(preferred.findViewById(R.id.p2p_buy_edit)) && preferred.findViewById(R.id.btnBuyP2P).isEnabled());
+        assertEquals("3,000元", bought(preferred, "3000"));
         assertEquals("2,000元", bought(buyScreen(WLPlanDetailAtivity.class, "id", "L1001", R.id.mBottom_bt), "2000"));
         P2PListActivity list = show(P2PListActivity.class, new Intent().putExtra("p2p_type", 1));
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.mP2p_refresh_lv)).getRefreshableView();
