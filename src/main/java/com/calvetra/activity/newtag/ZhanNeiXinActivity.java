@@ -313,6 +313,9 @@ public class ZhanNeiXinActivity extends BaseActivity implements AdapterView.OnIt
 
             @Override
             public void requestError(int errorCode, MessageEntity message, int requestCode) {
+                if (msgListview.isRefreshing()) {
+                    msgListview.onRefreshComplete();
+                }
                 ToastUtil.showToast(message.getMessage());
             }
         });
