@@ -144,6 +144,7 @@ public class ZhanNeiXinDetailActivity extends BaseActivity {
     @OnClick(R.id.mButton_ll)
     public void onClick() {
         // A code outside 0 to 7 matches no case, and the tap does nothing.
+        if (mZhanNeiXinDetailEntity.getData().getJump_type() == null) return;
         switch (mZhanNeiXinDetailEntity.getData().getJump_type()) {
             case TYEP_CHUN_WEN_BEN:// 纯文本
 
