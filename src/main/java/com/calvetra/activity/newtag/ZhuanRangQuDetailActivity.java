@@ -339,6 +339,8 @@ public class ZhuanRangQuDetailActivity extends BaseActivity implements RequestCa
                 }
                 break;
             case R.id.mYuan_xiang_mu_xin_xi_rl:
+                if (mZhuanRangQuDetailEntity == null)
+                    break;
                 Intent intent = null;
                 // Only types 3, 8 and 20 set an intent here.
                 if (TextUtils.equals(mZhuanRangQuDetailEntity.getOrigina_type(), TYPE_YUE_LI_BAO)) {
@@ -348,6 +350,8 @@ public class ZhuanRangQuDetailActivity extends BaseActivity implements RequestCa
                 } else if (TextUtils.equals(mZhuanRangQuDetailEntity.getOrigina_type(), TYPE_YOUXUANTOU)) {
                     intent = new Intent(this, YueLiBaoDetailAtivity.class);
                 }
+                if (intent == null)
+                    break;
                 Bundle bundle = new Bundle();
                 bundle.putString("project_id", mZhuanRangQuDetailEntity.getOriginal_id());
                 intent.putExtras(bundle);
@@ -358,6 +362,8 @@ public class ZhuanRangQuDetailActivity extends BaseActivity implements RequestCa
     }
 
     private void startNextActivity() {
+        if (mZhuanRangQuDetailEntity == null)
+            return;
         Intent intent = new Intent(this, AttornBuyActivity.class);
         // Hands the loaded entity to the buy screen, so the detail must have loaded before this
         // runs.
