@@ -99,14 +99,14 @@ public class BankCardAdapter extends BaseAdapter {
             holder.bankName.setText(bankInfo.getBankname());
             // Masks the card number as first four digits, a space, the next two, six asterisks,
             // then the last four. For example, "1234567890123456" becomes "1234 56******3456".
-            // Fewer than six characters throws, and the catch below swallows it.
-            String cardNumber = bankInfo.getCardno().substring(0, 4) + " " + bankInfo.getCardno().substring(4, 6) + "******" + bankInfo.getCardno().substring(bankInfo.getCardno().length() - 4, bankInfo.getCardno().length());
+            // Fewer than six characters shows an empty number.
+            String cardNumber = bankInfo.getCardno().length() < 6 ? "" : bankInfo.getCardno().substring(0, 4) + " " + bankInfo.getCardno().substring(4, 6) + "******" + bankInfo.getCardno().substring(bankInfo.getCardno().length() - 4, bankInfo.getCardno().length());
             holder.cardNumber.setText(cardNumber);
             ImageLoader.getInstance().displayImage(bankInfo.getBank_logo(), holder.bankIcon);
             // The first character of the stored real name is replaced by "*", so "ABC" shows as
-            // "持卡人：*BC". An empty name throws at substring and leaves the rest of the row unbound.
+            // "持卡人：*BC". An empty name shows as "持卡人：*".
             String holderName = AppPrefs.getUserValue("realname", "");
-            holder.holderName.setText("持卡人：*" + holderName.substring(1, holderName.length()));
+            holder.holderName.setText("持卡人：*" + (holderName.length() > 0 ? holderName.substring(1, holderName.length()) : ""));
             // With exactly one card the button offers unbind or replace, and otherwise unbind
             // only. The dialog text below follows the same rule.
             if (list.size() == 1) {
