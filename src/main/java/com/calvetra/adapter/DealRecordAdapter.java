@@ -121,8 +121,12 @@ public class DealRecordAdapter extends BaseAdapter {
 
             holder.extraText.setVisibility(View.INVISIBLE);
 
+            holder.statusText.setOnClickListener(null);
             // An empty status is shown as a grey "成功".
             if (TextUtils.isEmpty(record.status)) {
+                holder.balance.setVisibility(View.VISIBLE);
+                holder.balanceLabel.setVisibility(View.VISIBLE);
+                holder.tipIcon.setVisibility(View.GONE);
                 holder.statusText.setTextColor(0xff999999);
                 holder.statusText.setText("成功");
             } else {
@@ -203,7 +207,7 @@ public class DealRecordAdapter extends BaseAdapter {
             // label.
             if (record.card_no != null) {
                 int length = record.card_no.length();
-                holder.cardNoText.setText("卡号尾号：" + record.card_no.substring(length - 4, length));
+                holder.cardNoText.setText("卡号尾号：" + record.card_no.substring(Math.max(0, length - 4), length));
             } else
                 holder.cardNoText.setText("卡号尾号：");
         }
