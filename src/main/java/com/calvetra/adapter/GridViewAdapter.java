@@ -107,6 +107,8 @@ public class GridViewAdapter extends BaseAdapter {
         if (data.showNewTag) {
             //新图标
             viewHolder.tagIcon.setImageResource(R.drawable.ic_tag_new);
+        } else {
+            viewHolder.tagIcon.setImageDrawable(null);
         }
         if (data.showDot) {
             //加红点
