@@ -113,7 +113,8 @@ public class HistoryBankAdapter extends BaseAdapter {
         //卡代码
         String bank_Id = bank.bank_id;
         //去图片   代码不对图片就错了
-        icon.get(bank_Id).intValue();
+        Integer iconRes = icon.get(bank_Id);
+        holder.nameText.setCompoundDrawablesWithIntrinsicBounds(iconRes != null ? iconRes.intValue() : 0, 0, 0, 0);
         //银行卡名字
         holder.nameText.setText(bank.bank_name);
 
