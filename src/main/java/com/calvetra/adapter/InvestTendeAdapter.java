@@ -96,7 +96,9 @@ public class InvestTendeAdapter extends BaseAdapter {
 		}
 		if (r.equity_type > 0) {
 			holder.creditor.setVisibility(View.VISIBLE);
-		} 
+		} else {
+			holder.creditor.setVisibility(View.GONE);
+		}
 		// Keeps only the text before the first space. A value with no space is shown whole.
 		holder.time.setText(r.equity_created_at.split(" ")[0]);
 		holder.invest.setText(decimalFormat.format(r.equity_equity));
