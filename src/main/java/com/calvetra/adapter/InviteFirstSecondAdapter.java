@@ -58,6 +58,7 @@ public class InviteFirstSecondAdapter extends BaseAdapter {
             viewHolder.friendCount = (TextView) convertView.findViewById(R.id.tv_friend_count);
             viewHolder.investCount = (TextView) convertView.findViewById(R.id.tv_invest_count);
             viewHolder.commissionCount = (TextView) convertView.findViewById(R.id.tv_commission_count);
+            viewHolder.commissionColor = viewHolder.commissionCount.getCurrentTextColor();
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (InviteFirstSecondViewHolder) convertView.getTag();
@@ -88,6 +89,7 @@ public class InviteFirstSecondAdapter extends BaseAdapter {
             viewHolder.commissionCount.setTextColor(mContext.getResources().getColor(R.color.white));
 		}else {
 			viewHolder.commissionCount.setText(commission);
+			viewHolder.commissionCount.setTextColor(viewHolder.commissionColor);
 		}
 
         return convertView;
@@ -97,6 +99,7 @@ public class InviteFirstSecondAdapter extends BaseAdapter {
         TextView friendCount;
         TextView investCount;
         TextView commissionCount;
+        int commissionColor;
     }
 
 }
