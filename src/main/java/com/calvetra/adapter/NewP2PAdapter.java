@@ -17,6 +17,7 @@ import com.calvetra.utils.LogUtils2;
 import com.calvetra.utils.NumberUtils;
 import com.wljr.wanglibao.R;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -224,6 +225,9 @@ public class NewP2PAdapter extends ArrayAdapter<P2PItem> {
             // on. Anything left unset keeps the previous item's value.
             viewHolder.monthNumber.setTextColor(grey);
             viewHolder.incomeNumber.setTextColor(redColor);
+            viewHolder.symbol1.setTextColor(redColor);
+            viewHolder.symbol2.setTextColor(redColor);
+            viewHolder.symbol3.setTextColor(blue);
             viewHolder.investPb.setBackgroundColor(redColor);
             viewHolder.investPb.setTextColor(getContext().getResources().getColor(
                     R.color.theme_red));
@@ -277,7 +281,7 @@ public class NewP2PAdapter extends ArrayAdapter<P2PItem> {
             // rule_amount is scaled by 100 for display. Concatenating with "" uses
             // Double.toString, so whole values keep a trailing .0, e.g. 0.1 shows as 10.0.
             double value = p2PItem.getActivity().getRule_amount();
-            value = value * 100;
+            value = BigDecimal.valueOf(value).movePointRight(2).doubleValue();
             viewHolder.activityIncome.setText(value + "");
 
             // Runs after the status branch, so when an activity exists these colours replace the
