@@ -69,7 +69,11 @@ public class P2PInvestRecordAdapter extends BaseAdapter {
         }
 
         // Any malformed record (null field, short phone, or a time with no space) is caught here,
-        // and that row's later views keep whatever text they held before.
+        // and that row's later views are left blank.
+        vHolder.phoneView.setText("");
+        vHolder.moneyView.setText("");
+        vHolder.dateView.setText("");
+        vHolder.timeView.setText("");
         try {
             P2PInvestRecord i = list.get(position);
             String phone = i.getUser();
