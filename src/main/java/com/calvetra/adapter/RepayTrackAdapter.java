@@ -83,7 +83,9 @@ public class RepayTrackAdapter extends BaseAdapter {
         // interest, total_amount and principal are strings. Double.parseDouble throws on null or
         // non-numeric text, whereas the coupon rate above falls back to a default.
         viewHolder.interestView.setText(decimalFormat.format(Double.parseDouble(item.interest)));
-        viewHolder.totalAmountView.setText(decimalFormat.format(Double.parseDouble(item.total_amount)));
+        if (viewHolder.totalAmountView != null) {
+            viewHolder.totalAmountView.setText(decimalFormat.format(Double.parseDouble(item.total_amount)));
+        }
         viewHolder.principalView.setText(decimalFormat.format(Double.parseDouble(item.principal)));
 
         return convertView;
