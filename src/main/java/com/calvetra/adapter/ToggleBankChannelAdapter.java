@@ -103,6 +103,8 @@ public class ToggleBankChannelAdapter extends BaseAdapter {
             holder.payIconView.setBackgroundResource(R.drawable.ic_bank_bfzf);
         } else if (channelBean.getChannel_name().contains("连连")) {
             holder.payIconView.setBackgroundResource(R.drawable.lianlianpay);
+        } else {
+            holder.payIconView.setBackgroundResource(0);
         }
 
         // channel_id must be non-null here, or this throws.
