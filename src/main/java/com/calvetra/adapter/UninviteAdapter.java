@@ -82,7 +82,7 @@ public class UninviteAdapter extends BaseAdapter{
         viewHolder.phoneView.setText(phone);
 
         Boolean invited = Boolean.valueOf(contact.isStatus());
-        if (invited.equals("0")) {
+        if (!invited) { // status false marks an invited contact, as on the invite screen
             viewHolder.statusView.setText("已邀请");
             viewHolder.statusView.setBackgroundColor(mContext.getResources().getColor(R.color.white));
         } else {
