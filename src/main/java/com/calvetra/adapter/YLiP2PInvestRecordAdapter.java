@@ -70,7 +70,11 @@ public class YLiP2PInvestRecordAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        // A malformed record is only printed, and the row keeps the text it already had.
+        // A malformed record is only printed, and the fields it could not fill stay empty.
+        viewHolder.phoneView.setText("");
+        viewHolder.moneyView.setText("");
+        viewHolder.dateView.setText("");
+        viewHolder.timeView.setText("");
         try {
             YLiP2pInvestRecord record = list.get(i);
 
