@@ -20,6 +20,7 @@ import com.calvetra.utils.NumberUtils;
 import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -181,18 +182,22 @@ public class YlibaoAdapter extends BaseAdapter {
      */
     void setFloatRatio(YlibaoHolder holder, YLibao yLibao, boolean isActivity) {
         if (yLibao.getPeriod() > 1) {
-            holder.floatRatioStartText.setText(String.valueOf(yLibao.getExpected_earning_rate() + yLibao.getActivity_rate()));
+            holder.floatRatioStartText.setText(addRates(yLibao.getExpected_earning_rate(), yLibao.getActivity_rate()));
             holder.centerText.setVisibility(View.VISIBLE);
             holder.floatRatioEndText.setVisibility(View.VISIBLE);
-            holder.floatRatioEndText.setText(String.valueOf(yLibao.getRate_end() + yLibao.getActivity_rate()));
+            holder.floatRatioEndText.setText(addRates(yLibao.getRate_end(), yLibao.getActivity_rate()));
             holder.floatRatioP2Text.setVisibility(View.VISIBLE);
         } else {
             holder.floatRatioP1Text.setVisibility(View.VISIBLE);
-            holder.floatRatioStartText.setText(String.valueOf(yLibao.getExpected_earning_rate() + yLibao.getActivity_rate()));
+            holder.floatRatioStartText.setText(addRates(yLibao.getExpected_earning_rate(), yLibao.getActivity_rate()));
             holder.centerText.setVisibility(View.GONE);
             holder.floatRatioEndText.setVisibility(View.GONE);
             holder.floatRatioP2Text.setVisibility(View.GONE);
         }
+    }
+
+    private static String addRates(double a, double b) {
+        return BigDecimal.valueOf(a).add(BigDecimal.valueOf(b)).toPlainString();
     }
 
     /**
