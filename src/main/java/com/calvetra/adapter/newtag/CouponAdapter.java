@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,6 +27,9 @@ public class CouponAdapter extends HolderAdapter<CouponJsonData.CouponData>{
 
     private int type;
 
+    // Layout text size of tv_number in pixels, read from the first row bound.
+    private float numberTextSize;
+
 
     public CouponAdapter(Context context, List<CouponJsonData.CouponData> datas, int types) {
         super(context, datas);
@@ -45,8 +49,13 @@ public class CouponAdapter extends HolderAdapter<CouponJsonData.CouponData>{
 
         // Amounts longer than three characters get text size 21 so they fit, e.g. "1000". This
         // check reads the amount even for rate coupons.
+        if(numberTextSize==0){
+            numberTextSize = tv_number.getTextSize();
+        }
         if(!TextUtils.isEmpty(data.getAmount())&&data.getAmount().length()>3){
             tv_number.setTextSize(21);
+        }else {
+            tv_number.setTextSize(TypedValue.COMPLEX_UNIT_PX, numberTextSize);
         }
 
         // Hidden before branching. Only the percentage red-packet branches turn it back on, so no
