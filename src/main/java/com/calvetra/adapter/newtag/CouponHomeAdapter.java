@@ -168,11 +168,12 @@ public class CouponHomeAdapter extends HolderAdapter<CouponEntity.DataBean> {
     private void setRedColorStyle(ViewHolder holder, Context context, boolean is_new) {
         if (is_new) {
             // Both branches set the same background. Only a new coupon additionally gets the badge
-            // image, and nothing here clears that image otherwise.
+            // image, and the other branch clears that image.
             holder.getLinearLayout(R.id.ll_bg).setBackgroundResource(R.drawable.ic_hb_r);
             holder.getImageView(R.id.iv_recommend).setBackgroundResource(R.drawable.ic_hb_r_new);
         } else {
             holder.getLinearLayout(R.id.ll_bg).setBackgroundResource(R.drawable.ic_hb_r);
+            holder.getImageView(R.id.iv_recommend).setBackgroundResource(0);
         }
         holder.getTextView(R.id.tv_title).setTextColor(ContextCompat.getColor(context, R.color.red_coupon));
         holder.getTextView(R.id.tv_number).setTextColor(ContextCompat.getColor(context, R.color.red_coupon));
@@ -192,6 +193,7 @@ public class CouponHomeAdapter extends HolderAdapter<CouponEntity.DataBean> {
             holder.getImageView(R.id.iv_recommend).setBackgroundResource(R.drawable.ic_hb_b_new);
         } else {
             holder.getLinearLayout(R.id.ll_bg).setBackgroundResource(R.drawable.ic_hb_b);
+            holder.getImageView(R.id.iv_recommend).setBackgroundResource(0);
         }
         holder.getTextView(R.id.tv_title).setTextColor(ContextCompat.getColor(context, R.color.systembar));
         holder.getTextView(R.id.tv_number).setTextColor(ContextCompat.getColor(context, R.color.systembar));
