@@ -142,7 +142,7 @@ public class DisconveryTypeAdapter extends RecyclerView.Adapter {
 
     private void loadImage(ImageView image,String surl) {
         LogUtils2.logInfo("urlbz:" + surl);
-        // With an empty path nothing is loaded, so the view keeps whatever it showed before.
+        // With an empty path nothing is loaded; any pending load is cleared and the placeholder is shown.
         if (!TextUtils.isEmpty(surl)) {
             if (surl.endsWith("gif")) {
                 RequestBuilder<GifDrawable> gifRequest = Glide.with(context).asGif().listener(new RequestListener<GifDrawable>() {
@@ -177,6 +177,9 @@ public class DisconveryTypeAdapter extends RecyclerView.Adapter {
             } else {
                 Glide.with(context).load(surl).into(image);
             }
+        } else {
+            Glide.with(context).clear(image);
+            image.setImageResource(R.drawable.bt_discover_loading);
         }
     }
 
