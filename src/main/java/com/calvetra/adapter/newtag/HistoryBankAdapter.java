@@ -96,7 +96,7 @@ public class HistoryBankAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return banks != null && banks.size() > 0 ? banks.size() : 2;
+        return banks != null ? banks.size() : 0;
     }
 
     @Override
@@ -122,6 +122,7 @@ public class HistoryBankAdapter extends BaseAdapter {
             holder.bankNameView = (TextView) c.findViewById(R.id.bank_name);
             holder.cardEndView = (TextView) c.findViewById(R.id.bank_end_num);
             holder.checkIcon= (ImageView) c.findViewById(R.id.iv_gougou);
+            holder.checkIconDefaultVisibility = holder.checkIcon.getVisibility();
 
             c.setTag(holder);
         } else {
@@ -146,6 +147,10 @@ public class HistoryBankAdapter extends BaseAdapter {
 
             holder.checkIcon.setVisibility(View.VISIBLE);
 
+        } else {
+
+            holder.checkIcon.setVisibility(holder.checkIconDefaultVisibility);
+
         }
 
         return c;
@@ -157,6 +162,7 @@ public class HistoryBankAdapter extends BaseAdapter {
         TextView bankNameView;
         TextView cardEndView;
         ImageView checkIcon;
+        int checkIconDefaultVisibility;
 
     }
 
