@@ -110,7 +110,7 @@ public class HomeListAdapter extends BaseAdapter {
                 // "1.5" shows the extra-rate views with that text, and "0" hides them.
                 double extraRate = NumberUtils.parseDoubleOrDefault(product.getExtra_rate(), 0.0);
                 if (extraRate > 0) {
-                    pholder.planPlusRateSign.setText(product.getExtra_rate());
+                    pholder.planPlusRate.setText(product.getExtra_rate());
                     pholder.planPlusRate.setVisibility(View.VISIBLE);
                     pholder.planPlus.setVisibility(View.VISIBLE);
                     pholder.planPlusRateSign.setVisibility(View.VISIBLE);
