@@ -60,12 +60,13 @@ public class InvestAssistantAdapter extends RecyclerView.Adapter<InvestAssistant
         // Parts are joined as they are: name "A" and short name "12" give "A12期", and a null part
         // prints as "null".
         holder.nameText.setText(dataBean.getName() + dataBean.getShort_name() + "期");
-        // Type "20" hides the icon and "3" shows it; any other type leaves the visibility as it
-        // was.
+        // Type "3" shows the icon; "20" and any other type hide it.
         if (TextUtils.equals(dataBean.getType(),"20")){
             holder.ylbIcon.setVisibility(View.GONE);
         }else if (TextUtils.equals(dataBean.getType(),"3")){
             holder.ylbIcon.setVisibility(View.VISIBLE);
+        }else {
+            holder.ylbIcon.setVisibility(View.GONE);
         }
 
         // Scatter type "1" shows days and "2" shows months. The empty-string prefix turns the
@@ -76,6 +77,9 @@ public class InvestAssistantAdapter extends RecyclerView.Adapter<InvestAssistant
         }else if (TextUtils.equals(dataBean.getScatter_type(),"2")){
             holder.timeUnitText.setText("个月");
             holder.timeText.setText(""+dataBean.getPeriod());
+        }else {
+            holder.timeText.setText("");
+            holder.timeUnitText.setText("");
         }
 
 
