@@ -72,6 +72,7 @@ public class MyInvestAdapter extends HolderAdapter<MyInvestJsonData.MyInvestData
             aHolder.getImageView(R.id.zhuan_iv).setVisibility(View.GONE);
         }else {
             aHolder.getImageView(R.id.iv_icon).setVisibility(View.GONE);
+            aHolder.getImageView(R.id.zhuan_iv).setVisibility(View.GONE);
         }
 
         // type is fixed for the adapter. Only value 1 shows the repayment block ll_paymonment;
