@@ -90,10 +90,10 @@ public class NetPlanRecordsAdapter extends HolderAdapter<NetPlanRecordsEntity.Da
                                     @Override
                                     public void requestSuccess(JSONObject jsonObject, JSONArray jsonArray, int code) {
                                         ToastUtil.showToast(jsonObject.optString("message"));
-                                        // position is the one captured when this row was bound.
+                                        // The row's bean, not its bound position, is used here.
                                         // The row is removed from mDateList and the list is
                                         // redrawn.
-                                        mDateList.remove(position);
+                                        mDateList.remove(bean);
                                         notifyDataSetChanged();
                                     }
 
