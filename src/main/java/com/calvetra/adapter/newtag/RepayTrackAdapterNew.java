@@ -27,6 +27,8 @@ public class RepayTrackAdapterNew extends HolderAdapter<RepayTrackEntityNew.Data
         // A non-empty settlement_time must contain a space. Only the date part before it is shown.
         if(!TextUtils.isEmpty(time)) {
             aHolder.setText(R.id.time, time.substring(0, time.indexOf(" ")));
+        } else {
+            aHolder.setText(R.id.time, "");
         }
         aHolder.setText(R.id.principal,bean.getPrincipal());
         aHolder.setText(R.id.interest,bean.getInterest());
