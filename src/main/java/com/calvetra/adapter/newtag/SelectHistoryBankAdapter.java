@@ -36,7 +36,7 @@ public class SelectHistoryBankAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return banks!=null && banks.size()>0?banks.size():2;
+        return banks!=null && banks.size()>0?banks.size():0;
     }
 
     @Override
