@@ -107,6 +107,8 @@ public class SwitchPayChannelAdapter extends BaseAdapter {
             holder.payIconView.setBackgroundResource(R.drawable.ic_bank_bfzf);
         } else if(channel.getChannel_name().contains("\u8fde\u8fde")){
             holder.payIconView.setBackgroundResource(R.drawable.lianlianpay);
+        } else {
+            holder.payIconView.setBackgroundResource(0);
         }
 
         // Compares by channel id, so only the row whose id equals channel_id shows the check icon.
