@@ -101,6 +101,7 @@ public class WangLiPlanListAdapter extends HolderAdapter<WangLiPlanEntity.DataBe
             });
         } else if (TextUtils.equals(entity.getStatus(), "2")) {
             v.getTextView(R.id.tv_join_in).setBackgroundResource(R.drawable.shape_wangliplan_manbiao);
+            v.getTextView(R.id.tv_join_in).setOnClickListener(null);
         }
     }
 
