@@ -92,6 +92,7 @@ public class YouXuanTouListAdapter extends HolderAdapter<YouXuanTouEntity> {
             v.setVisibility(R.id.jia_hao, View.GONE);
         } else {
             v.getTextView(R.id.aty_content_tv).setVisibility(View.VISIBLE);
+            v.getTextView(R.id.bai_fen_hao).setVisibility(View.VISIBLE);
             v.setVisibility(R.id.jia_hao, View.VISIBLE);
             v.setText(R.id.aty_content_tv, entity.getActivity_rate()).setTypeface(typeFace);//展示活动奖励的百分比
             if (!TextUtils.isEmpty(entity.getActivity_name())) {
