@@ -3,7 +3,9 @@ package com.calvetra.adapter.newtag;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calvetra.entity.newtag.YueLiBaoEntity;
 import com.calvetra.utils.NumberUtils;
@@ -103,6 +105,10 @@ public class YueLiBaoListAdapter extends HolderAdapter<YueLiBaoEntity> {
 
         v.setText(R.id.money_rate_head_tv, NumberUtils.formatDouble(rateHead));
         v.setText(R.id.money_rate_end_tv, NumberUtils.formatDouble(rateEndA));
+        restoreTextSize(v.getTextView(R.id.money_rate_head_tv));
+        restoreTextSize(v.getTextView(R.id.money_rate_end_tv));
+        restoreTextSize(v.getTextView(R.id.bai_fen_hao_one));
+        restoreTextSize(v.getTextView(R.id.bai_fen_hao_two));
 
         // Equal ends collapse the range to a single rate.
         if (rateHead == rateEndA) {//如果利率头＝＝利率尾
@@ -121,6 +127,18 @@ public class YueLiBaoListAdapter extends HolderAdapter<YueLiBaoEntity> {
                 v.getTextView(R.id.bai_fen_hao_two).setTextSize(12);
 
             }
+        }
+    }
+
+    /**
+     * Records the layout text size on first bind and restores it on later binds.
+     */
+    private void restoreTextSize(TextView tv) {
+        Object size = tv.getTag(tv.getId());
+        if (size == null) {
+            tv.setTag(tv.getId(), tv.getTextSize());
+        } else {
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) size);
         }
     }
 
