@@ -88,7 +88,7 @@ public class WanglibaoApplication extends Application {
         GrowingIO.startWithConfiguration(this, new Configuration()
                 .useID()
                 .trackAllFragments()
-                .setChannel("marketName")
+                .setChannel(marketName)
         );
 
         // 初始化腾讯Bugly
