@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.LogUtils2;
@@ -74,7 +75,13 @@ public class SettingLoader {
     }
 
     private static void save(String json) {
-        SettingModel model = new Gson().fromJson(json, SettingModel.class);
+        SettingModel model;
+        try {
+            model = new Gson().fromJson(json, SettingModel.class);
+        } catch (JsonParseException e) {
+            LogUtils2.logWarning("settings not parsed: " + e);
+            return;
+        }
         if (model == null || model.getServer() == null) {
             return;
         }
