@@ -2,6 +2,8 @@ package com.calvetra.config;
 
 import com.calvetra.application.WanglibaoApplication;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -42,11 +44,20 @@ public final class SmSdkConfig {
      */
     private void loadConfig() {
         Properties resource = new Properties();
+        InputStream in = null;
         try {
-            resource.load(WanglibaoApplication.getInstance().getAssets().open("properties/user.properties"));
+            in = WanglibaoApplication.getInstance().getAssets().open("properties/user.properties");
+            resource.load(in);
         } catch (Exception e) {
             // On any read failure the placeholder key and secret are kept.
             return;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         // Once the file loads, a missing property becomes an empty string, not the placeholder.
         consumerKey = resource.getProperty("auth.consumerkey", "");
