@@ -69,6 +69,10 @@ public class CircleProgress extends View {
 	public CircleProgress(Context context) {
 		super(context);
 		initState();
+		backgroundColor = 0xFFFFCC00;
+		progressColor = 0xFFFFCC00;
+		centerColor = 0xFFFFCC00;
+		drawer = new PaintHolder(progressColor, backgroundColor, centerColor, outerRadius, innerRadius);
 	}
 
 
@@ -334,7 +338,7 @@ public class CircleProgress extends View {
 						// Each tick adds step to the value until it reaches endProgress. For
 						// example, 20 to 80 at 10 ms per step takes 60 ticks, about 600 ms.
 						currentProgress += step;
-						setMainProgress(currentProgress);
+						setMainProgress(currentProgress - startProgress);
 						lastTickTime = System.currentTimeMillis();
 						if (currentProgress >= endProgress) {
 							stop();
@@ -347,7 +351,7 @@ public class CircleProgress extends View {
 
 		public boolean running = false;
 		public TickTask task;
-		public Timer timer = new Timer();
+		public Timer timer;
 		public int delay = 0;
 		public int period = 10;
 		private long lastTickTime;
@@ -367,9 +371,10 @@ public class CircleProgress extends View {
 				lastTickTime = 0;
 				running = true;
 				currentProgress = (float) startProgress;
-				// The first tick overwrites this value with startProgress plus step.
+				// The first tick overwrites this value with step.
 				setMainProgress(progressRange);
 				task = new TickTask();
+				timer = new Timer();
 				// The first tick fires immediately, and later ticks follow at a fixed delay of
 				// period ms.
 				timer.schedule(task, 0, period);
@@ -377,7 +382,7 @@ public class CircleProgress extends View {
 		}
 
 		/**
-		 * Only the task is cancelled. The Timer is kept so a later start can schedule on it again.
+		 * The task and its Timer are cancelled. A later start schedules on a new Timer.
 		 */
 		public synchronized void stop() {
 			if (running) {
@@ -385,6 +390,10 @@ public class CircleProgress extends View {
 				if (task != null) {
 					task.cancel();
 					task = null;
+				}
+				if (timer != null) {
+					timer.cancel();
+					timer = null;
 				}
 			}
 		}
