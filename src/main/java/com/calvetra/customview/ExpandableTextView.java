@@ -17,6 +17,7 @@ import android.util.AttributeSet;
 import android.util.SparseBooleanArray;
 import android.util.Xml;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
@@ -237,8 +238,14 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 	     */
 	    public void setText(CharSequence text) {
 	        measurePending = true;
+	        clearAnimation();
+	        contentView.setMaxHeight(Integer.MAX_VALUE);
+	        if (getLayoutParams() != null) {
+	            getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+	        }
 	        setHtmlText(contentView, text);
 	        setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+	        requestLayout();
 	    }
 	    // Maps each link's href to its anchor text
 	    private HashMap<String, String> parseLinks(String str) {
