@@ -46,7 +46,7 @@ public class HomeFragmentCustomProgressBar extends View {
     /**
      * 页面停止，默认值false
      */
-    public boolean stopped = false;
+    public volatile boolean stopped = false;
     private int maxProgress;
 
     /**
@@ -69,7 +69,8 @@ public class HomeFragmentCustomProgressBar extends View {
 
     private float downX;
     private float downY;
-    private float progressValue;                                                // 当前进度
+    private volatile float progressValue;                                       // 当前进度
+    private volatile int animationGeneration;                                   // 当前动画序号
     private String topText = "年化收益";
 
     private int centerX;
@@ -120,22 +121,24 @@ public class HomeFragmentCustomProgressBar extends View {
     }
 
     /**
-     * Animates from 0 up to and including progress, in steps of 0.5 every 10 ms: 12 takes 25
-     * frames, about 250 ms. A negative value draws no frames. The 100 assigned when progress
-     * exceeds maxProgress is replaced by the task's first frame. Several calls run at once and all
-     * write progressValue; synchronized covers only the submission.
+     * Animates from 0 up to and including progress, capped at maxProgress, in steps of 0.5 every
+     * 10 ms: 12 takes 25 frames, about 250 ms. A negative value draws no frames. The 100 assigned
+     * when progress exceeds maxProgress is replaced by the task's first frame. A newer call ends
+     * any earlier animation at its next step, so only the latest one writes progressValue.
      */
     public synchronized void setProgress(final float progress) {
         if (progress > maxProgress) {
             progressValue = 100;
         }
+        final float target = Math.min(progress, maxProgress);
+        final int generation = ++animationGeneration;
         executor.execute(new Runnable() {
             @Override
             public void run() {
 
                 float i = 0;
                 // Setting stopped ends the loop at the next step.
-                while (!stopped && !(i > progress)) {
+                while (!stopped && generation == animationGeneration && !(i > target)) {
                     try {
                         Thread.sleep(10);
 
