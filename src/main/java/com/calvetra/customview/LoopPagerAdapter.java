@@ -2,6 +2,7 @@ package com.calvetra.customview;
 
 import android.support.v4.view.PagerAdapter;
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 import android.view.ViewGroup;
 
 /**
@@ -15,6 +16,8 @@ public class LoopPagerAdapter extends PagerAdapter {
 
     private final PagerAdapter adapter;
     private final SparseArray<Object> cachedPages = new SparseArray<>();
+    private final SparseIntArray cachedRealPositions = new SparseIntArray();
+    private ViewGroup cacheContainer;
     private boolean boundaryCaching;
 
     public LoopPagerAdapter(PagerAdapter adapter) {
@@ -77,6 +80,8 @@ public class LoopPagerAdapter extends PagerAdapter {
         int real = toRealPosition(position);
         if (boundaryCaching && looping() && isBoundary(real)) {
             cachedPages.put(position, object);
+            cachedRealPositions.put(position, real);
+            cacheContainer = container;
         } else {
             adapter.destroyItem(container, real, object);
         }
@@ -99,7 +104,16 @@ public class LoopPagerAdapter extends PagerAdapter {
 
     @Override
     public void notifyDataSetChanged() {
+        if (cachedPages.size() > 0) {
+            adapter.startUpdate(cacheContainer);
+            for (int i = 0; i < cachedPages.size(); i++) {
+                int key = cachedPages.keyAt(i);
+                adapter.destroyItem(cacheContainer, cachedRealPositions.get(key), cachedPages.valueAt(i));
+            }
+            adapter.finishUpdate(cacheContainer);
+        }
         cachedPages.clear();
+        cachedRealPositions.clear();
         super.notifyDataSetChanged();
     }
 }
