@@ -103,6 +103,8 @@ public class LoopViewPager extends ViewPager {
 			}
 			previousOffset = positionOffset;
 			if (userPageListener != null) {
+				userPageListener.onPageScrolled(adapterWrapper != null ? adapterWrapper
+						.toRealPosition(position) : position, positionOffset, positionOffsetPixels);
 			}
 		}
 
