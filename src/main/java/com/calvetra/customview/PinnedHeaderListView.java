@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -81,8 +82,12 @@ public class PinnedHeaderListView extends ListView {
             if (parent instanceof ListView) {
                 position -= ((ListView) parent).getHeaderViewsCount();
             }
-            if (parent.getAdapter() instanceof SectionedBaseAdapter) {
-                adapter = (SectionedBaseAdapter) parent.getAdapter();
+            Object rawAdapter = parent.getAdapter();
+            if (rawAdapter instanceof HeaderViewListAdapter) {
+                rawAdapter = ((HeaderViewListAdapter) rawAdapter).getWrappedAdapter();
+            }
+            if (rawAdapter instanceof SectionedBaseAdapter) {
+                adapter = (SectionedBaseAdapter) rawAdapter;
             }
             if (adapter == null || position < 0 || position >= adapter.getCount()) {
                 return;
