@@ -5,6 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -28,6 +29,10 @@ public class JumpingBeans {
 
     public JumpingBeans build() {
         SpannableStringBuilder text = new SpannableStringBuilder(textView.getText()).append("...");
+        for (JumpingSpan old : text.getSpans(0, text.length(), JumpingSpan.class)) {
+            old.release();
+            text.removeSpan(old);
+        }
         int start = text.length() - 3;
         for (int i = 0; i < 3; i++) {
             text.setSpan(new JumpingSpan(textView, i * LOOP_MS / 6), start + i, start + i + 1,
@@ -40,9 +45,13 @@ public class JumpingBeans {
     /** Raises its character by up to half the text height, in a loop delayed per dot. */
     private static class JumpingSpan extends MetricAffectingSpan {
         private int shift;
+        private final TextView view;
+        private final ValueAnimator animator;
+        private final View.OnAttachStateChangeListener attachListener;
 
         JumpingSpan(final TextView view, int delay) {
-            ValueAnimator animator = ValueAnimator.ofFloat(0, 1, 0, 0);
+            this.view = view;
+            animator = ValueAnimator.ofFloat(0, 1, 0, 0);
             animator.setDuration(LOOP_MS);
             animator.setStartDelay(delay);
             animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -53,7 +62,24 @@ public class JumpingBeans {
                     view.invalidate();
                 }
             });
+            attachListener = new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    animator.start();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    animator.cancel();
+                }
+            };
+            view.addOnAttachStateChangeListener(attachListener);
             animator.start();
+        }
+
+        private void release() {
+            view.removeOnAttachStateChangeListener(attachListener);
+            animator.cancel();
         }
 
         @Override
