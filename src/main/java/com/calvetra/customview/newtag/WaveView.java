@@ -36,10 +36,10 @@ public class WaveView extends View{
 	private float amplitude = 50.0f;
 	private float amplitudeRatio = 0.3f; // 振幅的宽度比率,默认0.3
 	private float heightRatio = 0.3f;    // 波浪基线的高度比率,默认0.3
-	private int height, waveColor;
+	private int height, waveColor = 0xff0000ff;
 	private float waveLength = 200.0f;
 
-	private int waveCount;
+	private int waveCount = 4;
 	private boolean initialized = false;
 
 	class WavePoint {
@@ -130,6 +130,25 @@ public class WaveView extends View{
 		// Runs on every focus change. startAnimation cancels the previous task, so only one task
 		// feeds the handler.
 		startAnimation();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (initialized) {
+			startAnimation();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (refreshTask != null) {
+			refreshTask.cancel();
+			refreshTask = null;
+		}
+		timer.purge();
+		handler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
 	}
 
 	public void startAnimation() {
