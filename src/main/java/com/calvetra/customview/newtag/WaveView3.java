@@ -51,8 +51,8 @@ public class WaveView3 extends View {
         float y;
         double w = (2 * Math.PI) / getWidth();
         //左下角
-        frontPath.moveTo(getLeft(), getBottom());
-        backPath.moveTo(getLeft(), getBottom());
+        frontPath.moveTo(0, getHeight());
+        backPath.moveTo(0, getHeight());
         for (float offset = 0; offset <= getWidth(); offset += 20) {
             // Front wave y ranges 0 to 20 and back wave y1 ranges -10 to 10, both near the top
             // edge.
@@ -67,8 +67,8 @@ public class WaveView3 extends View {
             }
         }
         //右下角
-        frontPath.lineTo(getRight(), getBottom());
-        backPath.lineTo(getRight(), getBottom());
+        frontPath.lineTo(getWidth(), getHeight());
+        backPath.lineTo(getWidth(), getHeight());
         canvas.drawPath(frontPath, frontPaint);
         canvas.drawPath(backPath, backPaint);
         postInvalidateDelayed(20);
