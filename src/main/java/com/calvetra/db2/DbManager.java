@@ -47,6 +47,7 @@ public class DbManager {
             db.delete("WangLiBank", null, null);
             db.setTransactionSuccessful();
         } catch (SQLException e) {
+            e.printStackTrace();
         } finally {
             if (db != null) {
                 db.endTransaction();
