@@ -52,4 +52,9 @@ abstract public class BaseEntity {
 
         return true;
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (_id ^ (_id >>> 32));
+    }
 }
