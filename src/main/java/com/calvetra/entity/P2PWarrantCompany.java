@@ -48,7 +48,7 @@ public class P2PWarrantCompany implements Serializable,Cloneable {
 
 	@Override
 	public String toString() {
-		return "P2PWarrantCompany [id=" +", name=" + name + "]";
+		return "P2PWarrantCompany [id=" + _id + ", name=" + name + "]";
 	}
 
 }
