@@ -54,7 +54,7 @@ public class InvestAssistantEntity implements Serializable {
     /**
      * This class is static, so an item can be created without an enclosing InvestAssistantEntity.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * Every item field is a String, including payment_amount and the is_ flags. Parse or
