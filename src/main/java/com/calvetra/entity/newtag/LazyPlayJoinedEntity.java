@@ -64,7 +64,7 @@ public class LazyPlayJoinedEntity implements Serializable {
     /**
      * This class is static, so it can be created without an enclosing LazyPlayJoinedEntity.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * Item fields are all Strings, with is_lock added beside the fields of
