@@ -44,8 +44,8 @@ public class AddInterestFragment extends BaseFragment implements RequestCallback
     }
 
     public static AddInterestFragment newInstance(String url, String tag) {
-        // Each call replaces the shared static instance.
-        envelopeFragment = new AddInterestFragment();
+        // Each call creates a new instance held only by the caller.
+        AddInterestFragment envelopeFragment = new AddInterestFragment();
         Bundle args = new Bundle();
         args.putString("url", url);
         args.putString("tag", tag);
