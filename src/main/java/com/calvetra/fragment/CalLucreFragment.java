@@ -392,7 +392,7 @@ public class CalLucreFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void result(int taskId, String data) {
 
-        // The message is always sent from finally. On any failure its code stays 0, the handler
+        // The message is sent from finally while the view exists. On any failure its code stays 0, the handler
         // ignores it and the default rates remain.
         Message msg = Message.obtain();
         try {
@@ -422,7 +422,9 @@ public class CalLucreFragment extends BaseFragment implements View.OnClickListen
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            mMyHandler.sendMessage(msg);
+            if (mMyHandler != null) {
+                mMyHandler.sendMessage(msg);
+            }
         }
     }
 
