@@ -213,7 +213,7 @@ public class CalenderFragment extends Fragment{
 			sum1 = "........";
 			sum2 = sum9.substring(0, 1) + ".......";
 			sum3 = sum9.substring(0, 2) + "......";
-			sum4 = sum9.substring(0, 3) + "......";
+			sum4 = sum9.substring(0, 3) + ".....";
 			sum8 = sum9.substring(0, 4) + ".";
 			sum5 = sum8 + "...";
 			sum6 = sum8 + "..";
