@@ -90,8 +90,9 @@ public class CashWithDrawalCardFragment extends Fragment {
 				Intent intent = new Intent(fragment.getActivity(), UserCertificateActivity.class);
 				intent.putExtra("type", 3);
 				fragment.startActivity(intent);
+			} else {
+				fragment.getActivity().finish();
 			}
-			fragment.getActivity().finish();
 		}
 	}
 }
