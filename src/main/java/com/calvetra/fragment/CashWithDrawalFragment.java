@@ -501,8 +501,10 @@ public class CashWithDrawalFragment extends Fragment implements View.OnClickList
         if (TextUtils.isEmpty(inputMoney) || TextUtils.isEmpty(amount))// 判断金额输入是否为空
         {
             alert_text.setTextColor(Color.LTGRAY);
-            double cash = Double.parseDouble(amount);
-            alert_text.setText("最多可提现" + decimalFormat1.format(cash) + "元");
+            if (!TextUtils.isEmpty(amount)) {
+                double cash = Double.parseDouble(amount);
+                alert_text.setText("最多可提现" + decimalFormat1.format(cash) + "元");
+            }
             alert_text.setVisibility(View.VISIBLE);
             etMoney.setFocusable(true);
             drawalAll.setVisibility(View.VISIBLE);
@@ -522,7 +524,7 @@ public class CashWithDrawalFragment extends Fragment implements View.OnClickList
             getAuthCode.setEnabled(false);
             withDrawal.setClickable(false);
             withDrawal.setBackgroundResource(R.drawable.p2p_cannot_buy_state);
-        } else if (Double.valueOf(amount) >= DEFAULT_MIN_LIMIT && moneyDouble > Double.valueOf(amount)) {// 不合法
+        } else if (moneyDouble > Double.valueOf(amount)) {// 不合法
             isInputEtmoney = false;
             alert_text.setVisibility(View.VISIBLE);
             alert_text.setTextColor(Color.RED);
@@ -535,9 +537,9 @@ public class CashWithDrawalFragment extends Fragment implements View.OnClickList
             alert_text.setVisibility(View.VISIBLE);
             alert_text.setTextColor(Color.RED);
             String str;
-            // Above 10000 the limit is shown in units of 10000 using integer division, so 1000000
-            // gives "100万元" and 15000 gives "1万元".
-            if (DEFAULT_MAX_LIMIT > 10000) {
+            // Above 10000 a limit that is a multiple of 10000 is shown in units of 10000, so 1000000
+            // gives "100万元" and 15000 gives "15000元".
+            if (DEFAULT_MAX_LIMIT > 10000 && DEFAULT_MAX_LIMIT % 10000 == 0) {
                 int value = ((int) DEFAULT_MAX_LIMIT) / 10000;
                 str = String.valueOf(value) + "万元";
             } else {
