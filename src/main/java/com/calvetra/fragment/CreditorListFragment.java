@@ -76,9 +76,9 @@ public class CreditorListFragment extends Fragment{
 		if (refreshFragment == null) {
 			refreshFragment = new RefrashPageFragment();
 			refreshFragment.setHandler(handler);
-			getChildFragmentManager().beginTransaction().add(R.id.relativeLayout, refreshFragment).commit();
+			getChildFragmentManager().beginTransaction().add(R.id.relativeLayout, refreshFragment).commitAllowingStateLoss();
 		} else {
-			getChildFragmentManager().beginTransaction().show(refreshFragment).commit();
+			getChildFragmentManager().beginTransaction().show(refreshFragment).commitAllowingStateLoss();
 		}
 	}
 
