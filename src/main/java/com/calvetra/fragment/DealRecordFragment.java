@@ -275,6 +275,7 @@ public class DealRecordFragment extends Fragment {
 				}
 			} else if (fragment.isFirstEnter) {
 				fragment.RefreshShow();
+				return;
 			} else {
 				ToastUtil.showToast(fragment.getActivity(), R.string.network_error);
 			}
