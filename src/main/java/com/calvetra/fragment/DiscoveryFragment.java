@@ -105,10 +105,20 @@ public class DiscoveryFragment extends Fragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (webView != null) {
+			webView.removeAllViews();
+			webView.destroy();
+			webView = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 
-		// The WebView is destroyed in onDestroy, not onDestroyView.
+		// The WebView is normally already destroyed in onDestroyView.
 		if (webView != null) {
 			webView.removeAllViews();
 			webView.destroy();
