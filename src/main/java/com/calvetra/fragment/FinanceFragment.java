@@ -99,6 +99,12 @@ public class FinanceFragment extends BaseFragment implements RequestCallback {
 		comparaotrFactory = ComparatorFactory.getInstance();
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		executorService.shutdown();
+	}
+
 	/**
 	 * 初始化控件
 	 * 
@@ -156,10 +162,13 @@ public class FinanceFragment extends BaseFragment implements RequestCallback {
 		
 		// The wait page covers loading more and the first load. Pull-down relies on the list's own
 		// refresh indicator.
-		if(RefreshUP==what||FIRST_REQUEST==what){
+		if(url!=null&&(RefreshUP==what||FIRST_REQUEST==what)){
 			FragmentSwitcher.showFragment(getFragmentManager(), R.id.frame,WaitFragment.class);
 		}		
 		
+		if (url == null && pullToRefreshView != null) {
+			pullToRefreshView.onRefreshComplete();
+		}
 		if (url != null) {
 			if (ConnectionUtil.isConnected(WanglibaoApplication.getInstance())) {
 				HttpRequest.request(WanglibaoApplication.getInstance(), url,
@@ -369,12 +378,15 @@ public class FinanceFragment extends BaseFragment implements RequestCallback {
 
 
 				// A first load or pull-down replaces the list. A pull-up appends the next page.
-				if (result == RefreshDOWN || result == FIRST_REQUEST) {
-					p2pDataList.clear();
-					p2pDataList.addAll(list);
-					dataCache(p2PData);
-				} else {
-					p2pDataList.addAll(list);
+				synchronized (p2pDataList) {
+					if (result == RefreshDOWN || result == FIRST_REQUEST) {
+						p2pDataList.clear();
+						p2pDataList.addAll(list);
+						PULLDOWNTOREFRESH = (result == RefreshDOWN);
+						dataCache(p2PData);
+					} else {
+						p2pDataList.addAll(list);
+					}
 				}
 
 
@@ -475,7 +487,10 @@ public class FinanceFragment extends BaseFragment implements RequestCallback {
 
 		@Override
 		public void run() {
-			List<P2PItem> copy = new ArrayList<P2PItem>(fragment.p2pDataList);
+			List<P2PItem> copy;
+			synchronized (fragment.p2pDataList) {
+				copy = new ArrayList<P2PItem>(fragment.p2pDataList);
+			}
 			message.what = SORTED;
 			message.obj = fragment.listSort(fragment.tabIndex, copy, isArc);
 			fragment.handler.sendMessage(message);
