@@ -49,6 +49,8 @@ public class InvestPaiedFragment extends Fragment {
     RefrashPageFragment refreshFragment;
 
     private String SelectFilter;
+    private ArrayList<P2PRecord> pendingList;
+    private boolean hasPendingList = false;
     private JsonRequestTask AsyJsonTask;
 
     public InvestPaiedFragment() {
@@ -97,6 +99,12 @@ public class InvestPaiedFragment extends Fragment {
         listView = (ListView) view.findViewById(R.id.listView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new InvestPaiedItemClickListener(this));
+        if (hasPendingList) {
+            hasPendingList = false;
+            ArrayList<P2PRecord> rows = pendingList;
+            pendingList = null;
+            setList(rows, SelectFilter);
+        }
 
         // An error reported while detached was only flagged. It is replayed here, once logo and
         // listView have been found.
@@ -120,6 +128,12 @@ public class InvestPaiedFragment extends Fragment {
     }
 
     public void setList(ArrayList<P2PRecord> List, String selectFilter) {
+        if (listView == null) {
+            pendingList = List;
+            SelectFilter = selectFilter;
+            hasPendingList = true;
+            return;
+        }
         AppUtils.hideFragment(getChildFragmentManager(), waitFragment);
         AppUtils.hideFragment(getChildFragmentManager(), refreshFragment);
         // On an empty list the adapter keeps its previous rows; only visibility changes.
@@ -131,6 +145,7 @@ public class InvestPaiedFragment extends Fragment {
             logo.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
         }
+        isNetWorkError = false;
         // The stored filter decides which endpoint getP2pDetailFromNet calls.
         SelectFilter = selectFilter;
     }
@@ -138,7 +153,7 @@ public class InvestPaiedFragment extends Fragment {
     public void NetWorkError() {
         // NetWorkShow needs the views and the child fragment manager, so it runs only while the
         // fragment is added.
-        if (isAdded())
+        if (isAdded() && listView != null)
             NetWorkShow();
         else
             isNetWorkError = true;
