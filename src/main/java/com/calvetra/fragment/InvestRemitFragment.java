@@ -50,6 +50,8 @@ public class InvestRemitFragment extends Fragment {
 
     private String SelectFilter;
     private JsonRequestTask AsyJsonTask;
+    private ArrayList<P2PRecord> pendingList;
+    private boolean hasPendingList = false;
 
     public InvestRemitFragment() {
     }
@@ -91,6 +93,12 @@ public class InvestRemitFragment extends Fragment {
         listView = (ListView) view.findViewById(R.id.listView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new InvestRemitItemClickListener(this));
+        if (hasPendingList) {
+            hasPendingList = false;
+            ArrayList<P2PRecord> rows = pendingList;
+            pendingList = null;
+            setList(rows, SelectFilter);
+        }
 
         // A failure reported while detached is held in isNetWorkError and shown here once the
         // views exist.
@@ -99,6 +107,12 @@ public class InvestRemitFragment extends Fragment {
     }
 
     public void setList(ArrayList<P2PRecord> List, String selectFilter) {
+        if (listView == null) {
+            pendingList = List;
+            SelectFilter = selectFilter;
+            hasPendingList = true;
+            return;
+        }
         AppUtils.hideFragment(getChildFragmentManager(), waitFragment); AppUtils.hideFragment(getChildFragmentManager(), refreshFragment);
         // A null or empty list shows the logo and hides the list. The adapter keeps whatever rows
         // it had.
