@@ -51,6 +51,8 @@ public class InvestTendeFragment extends Fragment {
 
     private JsonRequestTask AsyJsonTask;
     private String SelectFilter;
+    private ArrayList<P2PRecord> pendingList;
+    private boolean hasPendingList = false;
 
     public InvestTendeFragment() {
 
@@ -97,6 +99,12 @@ public class InvestTendeFragment extends Fragment {
         listView = (ListView) view.findViewById(R.id.listView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new InvestTendeItemClickListener(this));
+        if (hasPendingList) {
+            hasPendingList = false;
+            ArrayList<P2PRecord> rows = pendingList;
+            pendingList = null;
+            setList(rows, SelectFilter);
+        }
         // An error that came in while detached is replayed once the views exist.
         if (isNetWorkError)
             NetWorkShow();
@@ -118,6 +126,12 @@ public class InvestTendeFragment extends Fragment {
     }
 
     public void setList(ArrayList<P2PRecord> List, String selectFilter) {
+        if (listView == null) {
+            pendingList = List;
+            SelectFilter = selectFilter;
+            hasPendingList = true;
+            return;
+        }
         AppUtils.hideFragment(getChildFragmentManager(), waitFragment);
         AppUtils.hideFragment(getChildFragmentManager(), refreshFragment);
         // A null or empty list only swaps visibility to the logo. The adapter's earlier rows stay
@@ -130,14 +144,15 @@ public class InvestTendeFragment extends Fragment {
             logo.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
         }
+        isNetWorkError = false;
         // The filter is remembered so a later item click picks the matching detail endpoint.
         SelectFilter = selectFilter;
     }
 
     public void NetWorkError() {
         // NetWorkShow touches views and child transactions, so it is called directly only when
-        // added.
-        if (isAdded())
+        // added and its view exists.
+        if (isAdded() && getView() != null)
             NetWorkShow();
         else
             isNetWorkError = true;
