@@ -190,6 +190,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
                 } else {
                     tvTotalIncome.setText(in);
                     tvTotalAsset.setText(ta);
+                    tvTodayIncome.setText(decimalFormat.format(result.p2p_income_yesterday));
                 }
                 String p2p_total_unpaid_interest = decimalFormat.format(Double.parseDouble(result.getP2p_total_unpaid_interest()));//待收利息
                 String pdfMargin = decimalFormat.format(Double.parseDouble(result.getP2p_margin()));
@@ -293,9 +294,8 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
         //获取本地保存的APP版本号
         String app_version = AppPrefs.getGuideVersion(getActivity());
 
-        // This compares version strings by character, not by number: "1.10".compareTo("1.9") is
-        // negative because '1' sorts before '9'.
-        if (flag_guide || (version.compareTo(app_version) > 0)) {
+        // This compares version strings part by part as numbers, so "1.10" is newer than "1.9".
+        if (!(flag_guide || (compareVersions(version, app_version) > 0))) {
             moveTip.setVisibility(View.GONE);
         }
 
@@ -305,6 +305,28 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
         ed.putBoolean("guideisFirst", false);
         ed.putString("guideversion", version);
         ed.commit();
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a == null ? new String[0] : a.split("\\.");
+        String[] pb = b == null ? new String[0] : b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int na = i < pa.length ? parseVersionPart(pa[i]) : 0;
+            int nb = i < pb.length ? parseVersionPart(pb[i]) : 0;
+            if (na != nb) {
+                return na < nb ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static int parseVersionPart(String part) {
+        String digits = part.trim().replaceAll("\\D.*", "");
+        try {
+            return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
