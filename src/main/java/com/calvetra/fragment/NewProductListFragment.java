@@ -586,24 +586,24 @@ public class NewProductListFragment extends BaseFragment implements View.OnClick
         @Override
         public int compare(P2PItem arg0, P2PItem arg1) {
             // The rate compared is expected_earning_rate, plus rule_amount * 100 when the item has
-            // an activity. Both sides go through stringToInt. For example, 10.0 + 0.005 * 100 =
-            // 10.5 gives 105, which beats a plain 10.0 (100).
+            // an activity. Both sides are compared by numeric value. For example, 10.0 + 0.005 * 100 =
+            // 10.5, which beats a plain 10.0.
             if (arg0.getActivity() == null) {
                 if (arg1.getActivity() == null) {
-                    return stringToInt(String.valueOf(arg0.getExpected_earning_rate()))
-                            - stringToInt(String.valueOf(arg1.getExpected_earning_rate()));
+                    return Double.compare(arg0.getExpected_earning_rate(),
+                            arg1.getExpected_earning_rate());
                 } else {
-                    return stringToInt(String.valueOf(arg0.getExpected_earning_rate()))
-                            - stringToInt(String.valueOf(arg1.getExpected_earning_rate() + (arg1.getActivity().getRule_amount() * 100.0)));
+                    return Double.compare(arg0.getExpected_earning_rate(),
+                            arg1.getExpected_earning_rate() + (arg1.getActivity().getRule_amount() * 100.0));
                 }
             } else if (arg0.getActivity() != null) {
                 if (arg1.getActivity() == null) {
-                    return stringToInt(String.valueOf(arg0.getExpected_earning_rate() + (arg0.getActivity().getRule_amount() * 100.0)))
-                            - stringToInt(String.valueOf(arg1.getExpected_earning_rate()));
+                    return Double.compare(arg0.getExpected_earning_rate() + (arg0.getActivity().getRule_amount() * 100.0),
+                            arg1.getExpected_earning_rate());
 
                 } else {
-                    return stringToInt(String.valueOf(arg0.getExpected_earning_rate() + (arg0.getActivity().getRule_amount() * 100.0)))
-                            - stringToInt(String.valueOf(arg1.getExpected_earning_rate() + (arg1.getActivity().getRule_amount() * 100.0)));
+                    return Double.compare(arg0.getExpected_earning_rate() + (arg0.getActivity().getRule_amount() * 100.0),
+                            arg1.getExpected_earning_rate() + (arg1.getActivity().getRule_amount() * 100.0));
                 }
             } else {
                 return 0;
@@ -792,7 +792,8 @@ public class NewProductListFragment extends BaseFragment implements View.OnClick
                 mHeightsList.add(Integer.valueOf(top));
 
                 MobclickAgent.onEvent(getActivity(), "P2P_Detail_Page");
-                P2PItem model = (P2PItem) parent.getAdapter().getItem(position);
+                // A copy, so the period divided below is not divided again on the next tap.
+                P2PItem model = (P2PItem) ((P2PItem) parent.getAdapter().getItem(position)).clone();
                 // 按天计息的产品期限未乘以30，不需要换算
                 if ("日计息一次性还本付息".equals(model.getPay_method()) || "日计息月付息到期还本".equals(model.getPay_method())) {
 
