@@ -82,6 +82,7 @@ public class P2PListFragment extends BaseFragment implements View.OnClickListene
         llInterest.setOnClickListener(this);
         llDeadline.setOnClickListener(this);
         llSchedule.setOnClickListener(this);
+        tvMiddle.setOnClickListener(this);
         tvMiddle.setText("理财");
         // On the first call currentFragment is still null, so this only loads FinanceFragment as
         // the initial page.
