@@ -209,7 +209,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
     private void initPageUI(View view) {
         calvetraConfig = AppPrefs.getCalvetraPrefs(getActivity());
 
-        calvetraConfig.getBoolean("isHotDisplayed", false);
+        boolean isHotDisplayed = calvetraConfig.getBoolean("isHotDisplayed", false);
 
         TextView tvRight = (TextView) view.findViewById(R.id.tvRight);
         tvRight.setBackgroundResource(R.drawable.face_selector);
@@ -229,6 +229,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
         tvTotalIncome = (MagicTextView) view.findViewById(R.id.tvTotalIncome);
         tvP2PTotalAsset = (TextView) view.findViewById(R.id.tvP2pTotalIncome);
         ivHotTag = (ImageView) view.findViewById(R.id.ivHotTag);
+        ivHotTag.setVisibility(isHotDisplayed ? View.GONE : View.VISIBLE);
         obtainMoney = (TextView) view.findViewById(R.id.obtain_money);
         tvRight.setOnClickListener(this);
         rlP2pTotal.setOnClickListener(this);
@@ -511,7 +512,9 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
             // Missing data zeroes the totals and sets mBalance to "0.00" before the toast.
             if (userHomeData == null) {
                 tvP2PTotalAsset.setText("0.00");
-                tvP2pTotalIncome.setText("0.00");
+                if (tvP2pTotalIncome != null) {
+                    tvP2pTotalIncome.setText("0.00");
+                }
                 mBalance = "0.00";
                 LogUtils2.logDebug("获取数据失败");
                 Toast.makeText(getActivity(),"获取数据失败，请稍候重试",Toast.LENGTH_LONG).show();
@@ -519,7 +522,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
 
                 mBalance = userHomeData.getP2p_margin();
                 //本金
-                Double p2pBenJing = Double.parseDouble(userHomeData.getP2p_total_asset());
+                Double p2pBenJing = TextUtils.isEmpty(userHomeData.getP2p_total_asset()) ? 0d : Double.parseDouble(userHomeData.getP2p_total_asset());
                 Double p2pHuiKuan = Double.parseDouble(userHomeData.getP2p_total_paid_interest());
 
                 // Formatted then reparsed, so the rolled value matches the two-decimal text, e.g.
