@@ -381,6 +381,11 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                 // With no trade password known, only the profile is fetched here; no dialog is
                 // shown on this path.
                 if (trade_pwd_is_set == false) {
+                    if (!ConnectionUtil.isConnected(WanglibaoApplication.getInstance())) {
+                        ToastUtil.show(WanglibaoApplication.getInstance(), R.string.network_error);
+                        nextStepBtn.setEnabled(true);
+                        nextStepBtn.setClickable(true);
+                    }
                     getUserDatFromNet();
                 } else {
                     if (trade_pwd_is_set == false) {
@@ -425,13 +430,13 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                 okErrDialog.cancel();
                 // Both entries must match: if they do, the dialog switches to asking for the trade
                 // password with the amount; if not, both are cleared and setting starts over.
-                // firstPwd must not be null here.
-                if (firstPwd.equals(secondPwd)) {
+                // A null firstPwd, cleared after a rejected setting, also starts over.
+                if (firstPwd != null && firstPwd.equals(secondPwd)) {
                     tv_title.setText("请输入交易密码");
                     ll_money_content.setVisibility(View.VISIBLE);
                     tv_content.setVisibility(View.GONE);
                     String money = recharge_amount.getText().toString().trim();
-                    tv_money.setText(money + ".00元");
+                    tv_money.setText(new DecimalFormat("#.00").format(Double.parseDouble(money)) + "元");
                     mHandler.postDelayed(new ConfirmPwdRunnable(this), 10);
                     showSoftmethod();
                 } else {
@@ -1077,6 +1082,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
             HistoryBank bank = fragment.mHistoryBanks.get(position);
             fragment.initData2View(bank);
             fragment.limitMoney = bank.second_one;
+            fragment.maxamount = Integer.parseInt(bank.second_one);
+            fragment.recharge_amount.setHint("该银行单笔限额" + AppUtils.formatMoney(bank.second_one));
             fragment.limitTitel = "单笔限额";
             fragment.historyBankPop.dismiss();
         }
