@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -113,7 +114,11 @@ public class RedEnvelopeFragment extends BaseFragment implements HttpRequest.Req
 			adapter.setItems(list);
 			listView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
+			setViewStatus(SUCCESS);
 		}else{
+			if(adapter != null){
+				adapter.notifyDataSetChanged();
+			}
 			setViewStatus(EMPTY);
 		}
 	}
@@ -150,7 +155,7 @@ public class RedEnvelopeFragment extends BaseFragment implements HttpRequest.Req
 			// The formats are created only when arguments exist, and getView uses them for every
 			// row.
 			dateFormat = new SimpleDateFormat("yyyy.MM.dd");
-			dateTimeFormat = new SimpleDateFormat("yyyy年MM月dd日hh时mm分");
+			dateTimeFormat = new SimpleDateFormat("yyyy年MM月dd日HH时mm分");
 		}
 	}
 
@@ -186,6 +191,7 @@ public class RedEnvelopeFragment extends BaseFragment implements HttpRequest.Req
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		localBroadcastManager.unregisterReceiver(_envExchangeReceiver);
 		mFragmentView = null;
 	}
 
@@ -368,11 +374,11 @@ public class RedEnvelopeFragment extends BaseFragment implements HttpRequest.Req
 			// they take the large size.
 			if(amount.length() < 3){
 				//按金额位数调整字号
-				viewHolder.amount.setTextSize(largeTextSize);
+				viewHolder.amount.setTextSize(TypedValue.COMPLEX_UNIT_PX, largeTextSize);
 			}else if (amount.length() == 3 || amount.length() == 4){
-				viewHolder.amount.setTextSize(midTextSize);
+				viewHolder.amount.setTextSize(TypedValue.COMPLEX_UNIT_PX, midTextSize);
 			}else if (amount.length() > 4){
-				viewHolder.amount.setTextSize(minTextSize);
+				viewHolder.amount.setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
 			}
 			long mEffectTime = entity.available_at*1000l;
 			int colorfc4e11_88 = getResources().getColor(R.color.red_88fc4e11);
@@ -471,7 +477,8 @@ public class RedEnvelopeFragment extends BaseFragment implements HttpRequest.Req
 						allRedEnvelopeEntity = GsonUtils.fromJson(result, AllRedEnvelopeEntity.class);
 					} catch (Exception e) {
 						e.printStackTrace();
-						break l1;
+						handler.sendEmptyMessage(REQ_ALL_TASK_FAILED);
+						return;
 					}
 
 				}
