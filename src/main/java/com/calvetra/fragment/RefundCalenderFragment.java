@@ -224,7 +224,7 @@ public class RefundCalenderFragment extends Fragment {
 				AsyJsonTask = new JsonRequestTask("http://source.lender.example/intf/appserv.php",
 						"userRepaymentMonthly", handler,
 						"jsonObject", USERREPAYMENTMONTHLIST,
-						79726, "2016-01");
+						79726, currentTime);
 				AsyJsonTask.execute();
 			}
 			getChildFragmentManager().beginTransaction().show(waitFragment)
@@ -318,6 +318,7 @@ public class RefundCalenderFragment extends Fragment {
 	final void setList(String currentTime) {
 		if (map.containsKey(currentTime)) {
 			if (map.get(currentTime) == null || map.get(currentTime).size() <= 0) {
+				error.setVisibility(View.GONE);
 				none.setVisibility(View.VISIBLE);
 				listView.setVisibility(View.GONE);
 			} else {
