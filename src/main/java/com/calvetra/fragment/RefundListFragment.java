@@ -228,6 +228,10 @@ public class RefundListFragment extends Fragment {
 			fragment.SelectFilter = filter;
 			fragment.currentIndex = 1;
 			fragment.SLIDINGDIRECTION = fragment.PULLTOREFRESH;
+			if (fragment.AsyJsonTask != null) {
+				fragment.AsyJsonTask.cancel(true);
+				fragment.AsyJsonTask = null;
+			}
 			if (fragment.isAdded()) {
 				fragment.getParticulars();
 			}
@@ -294,16 +298,20 @@ public class RefundListFragment extends Fragment {
 
 		@Override
 		public void result(int what, String result) {
+			// A late reply after the filter moved away from ScatTered is not this list's.
+			if (!"ScatTered".equals(fragment.SelectFilter)) return;
 			fragment.handler.obtainMessage(fragment.PARTICULARS_LIST, result).sendToTarget();
 		}
 
 		@Override
 		public void timeOut(int what, String result) {
+			if (!"ScatTered".equals(fragment.SelectFilter)) return;
 			fragment.handler.sendEmptyMessage(fragment.NETWORK_CONNECT_TIMEOUT);
 		}
 
 		@Override
 		public void error(int what, String result) {
+			if (!"ScatTered".equals(fragment.SelectFilter)) return;
 			fragment.handler.sendEmptyMessage(fragment.NETWORK_CONNECT_ERROR);
 		}
 	}
