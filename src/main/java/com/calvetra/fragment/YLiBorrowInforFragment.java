@@ -27,7 +27,7 @@ public class YLiBorrowInforFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         infoView = new TextView(inflater.getContext());
-        setData((YLibao) getArguments().getSerializable("YLibao"));
+        setData(yLibao != null ? yLibao : (YLibao) getArguments().getSerializable("YLibao"));
         return infoView;
     }
 
