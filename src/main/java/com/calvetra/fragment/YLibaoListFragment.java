@@ -110,7 +110,9 @@ public class YLibaoListFragment extends BaseFragment {
         // 初始化在线刷新后停止刷新
         pullToRefreshView.onRefreshComplete();
         // 清空并缓存当前列表数据
-        dataCache(yLibaoList);
+        if (yLibaoList != null) {
+            dataCache(yLibaoList);
+        }
         // 从数据库读取数据并进行显示
         yLibaoList = getDataFromDb();
         // getDataFromDb returns null only when the query itself yields null. The adapter then
