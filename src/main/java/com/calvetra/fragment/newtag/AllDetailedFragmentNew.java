@@ -120,6 +120,9 @@ public class AllDetailedFragmentNew extends BaseFragmentNew {
         ApiClient.getInstance().getTradeRecordList(getActivity(), 188, 0, pageNum, new RequestCallbacks.ResponseListener() {
             @Override
             public void netWorkError() {
+                if (allListview == null) {
+                    return;
+                }
                 allListview.setVisibility(View.GONE);
                 nonet.setVisibility(View.VISIBLE);
                 // The reload button restarts from page 1 as a refresh, the same as pulling down.
@@ -136,6 +139,9 @@ public class AllDetailedFragmentNew extends BaseFragmentNew {
 
             @Override
             public void requestSuccess(JSONObject data, JSONArray results, int type) {
+                if (allListview == null) {
+                    return;
+                }
                 log(data);
                 // Incremented before the body is parsed, so a response with no list still advances
                 // the page.
@@ -151,13 +157,16 @@ public class AllDetailedFragmentNew extends BaseFragmentNew {
                 // read from it.
                 JSONObject jsonObject_list = data.optJSONObject("data").optJSONObject("list");
                 pageTotal = data.optJSONObject("data").optString("pageTotal");
-                // A missing list or an empty object counts as no records. The list is hidden and
-                // the no-data layout is shown.
+                // A missing list or an empty object counts as no records. On a refresh, or when
+                // nothing is loaded yet, the list is hidden and the no-data layout is shown.
                 if (jsonObject_list == null || jsonObject_list.toString().equals("{}")) {
-                    allListview.setVisibility(View.GONE);
-                    llNodata.setVisibility(View.VISIBLE);
-                    tvNodata.setText("\u8fd8\u6ca1\u6709\u4ea4\u6613\u660e\u7ec6\u54e6");
+                    if (isrefresh || map.isEmpty()) {
+                        allListview.setVisibility(View.GONE);
+                        llNodata.setVisibility(View.VISIBLE);
+                        tvNodata.setText("\u8fd8\u6ca1\u6709\u4ea4\u6613\u660e\u7ec6\u54e6");
+                    }
                 } else {
+                    llNodata.setVisibility(View.GONE);
                     Iterator iterator = jsonObject_list.keys();
                     if (isrefresh) {
                         map.clear();
@@ -203,6 +212,9 @@ public class AllDetailedFragmentNew extends BaseFragmentNew {
 
             @Override
             public void requestError(int errorCode, MessageEntity messageEntity, int type) {
+                if (allListview == null) {
+                    return;
+                }
                 allListview.onRefreshComplete();
             }
         });
