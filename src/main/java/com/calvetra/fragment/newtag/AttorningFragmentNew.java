@@ -106,12 +106,11 @@ public class AttorningFragmentNew extends BaseFragmentNew implements RequestCall
                              @Nullable Bundle savedInstanceState)
     {
         // The inflated root is kept and returned again on later calls, so the layout is inflated
-        // and bound only once per instance.
+        // only once per instance; its views are bound again on every call.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_financia_attorn, container, false);
-
-            ButterKnife.bind(this, mRootView);
         }
+        ButterKnife.bind(this, mRootView);
         return mRootView;
     }
 
@@ -174,6 +173,9 @@ public class AttorningFragmentNew extends BaseFragmentNew implements RequestCall
             if (activity.isAttornShow){
                 mCurrentPage = 1;
                 mAttorningInfoArrayList.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 listviewAction = PULL_DOWN_REFRESH;
                 LogUtils2.logDebug(TAG.toString()+"-----------转让中回来刷新数据------");
                 // Reloads from page 1 whenever the activity's isAttornShow flag is set on return.
@@ -197,6 +199,9 @@ public class AttorningFragmentNew extends BaseFragmentNew implements RequestCall
 
     @Override
     public void requestSuccess(JSONObject json, JSONArray array, int what) {
+        if (mPulltorefreshlistview == null) {
+            return;
+        }
         // Ends the pull spinner first, so it stops whatever the response holds.
         mPulltorefreshlistview.onRefreshComplete();
         if (what == RPC_ATTORING) {
