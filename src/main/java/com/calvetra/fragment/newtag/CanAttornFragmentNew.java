@@ -155,11 +155,11 @@ public class CanAttornFragmentNew extends BaseFragmentNew implements RequestCall
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Inflates and binds only on the first call. Later calls return the same root view.
+        // Inflates only on the first call and binds on every call. Later calls return the same root view.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_financia_attorn, container, false);
-            ButterKnife.bind(this, mRootView);
         }
+        ButterKnife.bind(this, mRootView);
         return mRootView;
     }
 
@@ -212,6 +212,7 @@ public class CanAttornFragmentNew extends BaseFragmentNew implements RequestCall
         if (activityNew != null && activityNew.isAttornShow) {
             mCurrentPage = 1;
             mCanAttornInfoList.clear();
+            mAdapter.notifyDataSetChanged();
             listviewAction = PULL_DOWN_REFRESH;
             requestHttpData(mCurrentPage);
             LogUtils2.logDebug(TAG + "-----回来刷新数据----");
@@ -232,7 +233,7 @@ public class CanAttornFragmentNew extends BaseFragmentNew implements RequestCall
 
     /**
      * Adds the retry page over the root layout once. Later failures show that same instance again,
-     * and retry hides it and re-requests mCurrentPage.
+     * and retry hides it and re-requests the page of the failed request.
      */
     private void showNoNetWork() {
         if (refreshFragment == null) {
@@ -241,7 +242,7 @@ public class CanAttornFragmentNew extends BaseFragmentNew implements RequestCall
                 @Override
                 public void onRefresh() {
                     AppUtils.hideFragment(getChildFragmentManager(), refreshFragment);
-                    requestHttpData(mCurrentPage);
+                    requestHttpData(listviewAction.equals(PULL_UP_LOADMORE) ? mCurrentPage + 1 : mCurrentPage);
                 }
             });
             getChildFragmentManager().beginTransaction().add(R.id.rl_rootlayout, refreshFragment).commitAllowingStateLoss();
