@@ -267,14 +267,14 @@ public class DiscoveryFragmentNew3 extends BaseFragmentNew implements View.OnCli
         }
 
         @Override
-        public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
+        public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslError error) {
             if (TextUtils.equals(SslRetryDialog.channel, ChannelUtil.getChannel(getActivity()))
                     && !mSSLErrorDialogFlag) {
                 SslRetryDialog.showRetryDialog(getActivity(), new SslRetryDialog.RetryCallback() {
                     @Override
                     public void onRetry() {
-                        handler.proceed();
-                        mSSLErrorDialogFlag = true;
+                        handler.cancel();
+                        view.reload();
                     }
 
                     @Override
@@ -282,9 +282,6 @@ public class DiscoveryFragmentNew3 extends BaseFragmentNew implements View.OnCli
                         handler.cancel();
                     }
                 });
-            } else if (mSSLErrorDialogFlag) {
-                // 用户已确认继续访问
-                handler.proceed();
             } else {
                 handler.cancel();
             }
@@ -329,7 +326,12 @@ public class DiscoveryFragmentNew3 extends BaseFragmentNew implements View.OnCli
         CookieSyncManager.createInstance(context);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.removeSessionCookie();// 移除
+        if (Build.VERSION.SDK_INT >= 21) {
+            // Queued on the cookie thread before setCookie, so it cannot remove the cookie set below.
+            cookieManager.removeSessionCookies(null);
+        } else {
+            cookieManager.removeSessionCookie();// 移除
+        }
         // session_id keeps the cookie's value only; the page's host is the configured server's
         cookieManager.setCookie(url, "sessionid=" + cookie + "; path=/");
         CookieSyncManager.getInstance().sync();
@@ -479,6 +481,8 @@ public class DiscoveryFragmentNew3 extends BaseFragmentNew implements View.OnCli
                     refresh = jsonObject.getString("refresh");
                     h5Url = jsonObject.getString("url");
                 } catch (JSONException e) {
+                    h5Url = null;
+                    LogUtils2.logDebug(TAG + "------loginApp data parse failed");
                 }
                 boolean isLogin = AppPrefs.getUserValue("isLogin", false);
                 if (!isLogin) {
