@@ -74,12 +74,12 @@ public class FinishAttornFragmentNew extends BaseFragmentNew implements RequestC
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The view is inflated and bound only the first time. Later calls return the same root
+        // The view is inflated only the first time. Later calls bind and return the same root
         // view.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_financia_attorn, container, false);
-            ButterKnife.bind(this, mRootView);
         }
+        ButterKnife.bind(this, mRootView);
 
         return mRootView;
     }
@@ -207,9 +207,9 @@ public class FinishAttornFragmentNew extends BaseFragmentNew implements RequestC
             refreshFragment.setRefrenshClick(new RefrashPageFragmentNew.RefreshClickListener() {
                 @Override
                 public void onRefresh() {
-                    // Hides the retry page before requesting mCurrentPage again.
+                    // Hides the retry page before requesting the failed page again.
                     AppUtils.hideFragment(getChildFragmentManager(), refreshFragment);
-                    requestHttpData(mCurrentPage);
+                    requestHttpData(listviewAction.equals(PULL_UP_LOADMORE) ? mCurrentPage + 1 : mCurrentPage);
 
                 }
             });
