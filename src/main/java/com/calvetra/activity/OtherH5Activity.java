@@ -145,7 +145,12 @@ public class OtherH5Activity extends BaseActivity implements View.OnClickListene
             CookieSyncManager.createInstance(context);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
-            cookieManager.removeSessionCookie();
+            if (Build.VERSION.SDK_INT >= 21) {
+                // Queued on the cookie thread before setCookie, so it cannot remove the cookie set below.
+                cookieManager.removeSessionCookies(null);
+            } else {
+                cookieManager.removeSessionCookie();
+            }
             // the session is the configured server's, whichever page url is
             cookieManager.setCookie(Config.PHP_BASE_URL, "sessionid=" + sessionId + "; path=/");
             CookieSyncManager.getInstance().sync();

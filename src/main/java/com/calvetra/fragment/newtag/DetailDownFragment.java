@@ -258,7 +258,12 @@ public class DetailDownFragment extends BaseFragmentNew {
             CookieSyncManager.createInstance(context);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
-            cookieManager.removeSessionCookie();
+            if (Build.VERSION.SDK_INT >= 21) {
+                // Queued on the cookie thread before setCookie, so it cannot remove the cookie set below.
+                cookieManager.removeSessionCookies(null);
+            } else {
+                cookieManager.removeSessionCookie();
+            }
             cookieManager.setCookie(Config.PHP_BASE_URL, "sessionid=" + sessionId + "; path=/");
             CookieSyncManager.getInstance().sync();
         }
