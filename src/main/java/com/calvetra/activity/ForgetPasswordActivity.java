@@ -385,8 +385,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     public void invokeUserIsExist() {
         if (ConnectionUtil.isConnected(WanglibaoApplication.getInstance())) {
             // A number is accepted when it has 11 characters after trimming and starts with "1".
-            // The prefix is checked on the untrimmed text, so a leading space fails the check.
-            if (etPhoneNumber.getText().toString().trim().length() == 11 && etPhoneNumber.getText().toString().startsWith("1")) {
+            if (etPhoneNumber.getText().toString().trim().length() == 11 && etPhoneNumber.getText().toString().trim().startsWith("1")) {
                 String url = "https://www.platform.example/api/user_exists/" + etPhoneNumber.getText().toString().trim() + "/";
                 HttpRequest.request(this, url, CallBack, REQUEST_USER_ISEXIST);
             } else {
@@ -457,7 +456,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
     final boolean etPhoneNumberNotNull() {
         // Uses the same phone rule as invokeUserIsExist.
-        return (etPhoneNumber.getText().toString().trim().length() == 11 && etPhoneNumber.getText().toString().startsWith("1")) ? true : false;
+        return (etPhoneNumber.getText().toString().trim().length() == 11 && etPhoneNumber.getText().toString().trim().startsWith("1")) ? true : false;
     }
 
 

@@ -243,7 +243,7 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements View.OnCl
                 ToastUtil.show(WanglibaoApplication.getInstance(), "银行卡有误");
             } else {
                 if (mEtPhoneNum.getText().toString().trim().length() == 11
-                        && mEtPhoneNum.getText().toString().startsWith("1")) {
+                        && mEtPhoneNum.getText().toString().trim().startsWith("1")) {
                     return true;
                 } else {
                     ToastUtil.show(WanglibaoApplication.getInstance(), "请输入正确的手机号码");

@@ -421,7 +421,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
     private boolean fitlerRegisterCondition() {
         boolean canReuqest = true;
         if (etPhoneNumber.getText().toString().trim().length() != 11
-                || !etPhoneNumber.getText().toString().startsWith("1")) {
+                || !etPhoneNumber.getText().toString().trim().startsWith("1")) {
             Toast.makeText(WanglibaoApplication.getInstance(), "请输入11位手机号码", Toast.LENGTH_SHORT).show();
             canReuqest = false;
         } else if (etInputPasswrod.getText().toString().trim().length() < 6
@@ -445,7 +445,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         }
 
         if (!(etPhoneNumber.getText().toString().trim().length() == 11 && etPhoneNumber.getText().toString()
-                .startsWith("1"))) {
+                .trim().startsWith("1"))) {
             Toast.makeText(WanglibaoApplication.getInstance(), "请输入11位手机号码", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -378,7 +378,7 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
         // be 6 to 20 trimmed characters, so "12345" fails and 20 characters pass. The captcha is
         // required only while its row is visible.
         if (!TextUtils.isEmpty(etInputPhoneNumber.getText().toString().trim()) && !TextUtils.isEmpty(etInputPassword.getText().toString().trim())) {
-            if (etInputPhoneNumber.getText().toString().trim().length() == 11 && etInputPhoneNumber.getText().toString().startsWith("1")) {
+            if (etInputPhoneNumber.getText().toString().trim().length() == 11 && etInputPhoneNumber.getText().toString().trim().startsWith("1")) {
                 if (etInputPassword.getText().toString().trim().length() >= 6 && etInputPassword.getText().toString().trim().length() <= 20) {
                     if (mLlPiccode.getVisibility() == View.VISIBLE) {
                         // 显示图形验证码时须填写验证码
