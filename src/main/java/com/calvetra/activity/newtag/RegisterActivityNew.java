@@ -412,9 +412,17 @@ public class RegisterActivityNew extends BaseActivity implements RequestCallback
 
     @Override
     protected void onStop() {
-        // Stops the countdown whenever the page leaves the screen.
+        // Stops the countdown whenever the page leaves the screen. onRestart starts it again on return.
         mTvProgress.stop();
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mRlSecond.getVisibility() == View.VISIBLE) {
+            mTvProgress.start();
+        }
     }
 
     /**
