@@ -267,6 +267,7 @@ public class RegisterActivityNew extends BaseActivity implements RequestCallback
         // retry. hideProgress then leaves countDown at 2.
         if (identity == RPC_GET_SMSCODE) {
             countDown = 1;
+            mTvProgress.stop();
             hideProgress();
         }
         ToastUtil.showToast(data.getMessage());
