@@ -136,10 +136,10 @@ public class WelcomImageActivityNew extends RxActivity {
         String versionName = WanglibaoApplication.getInstance().getVersion();
         String afterVersionName = (String) AppPrefs.getCalvetraValue("versionNameVideo", "");
 
-        // Versions compare as strings, not numbers, so "1.10.0" sorts below "1.9.0". A missing
-        // saved version is "", which any non-empty version beats, so the first run after install
+        // Versions compare part by part as numbers, so "1.10.0" is above "1.9.0". A missing
+        // saved version is "", which any non-zero version beats, so the first run after install
         // takes this branch.
-        if (versionName.compareTo(afterVersionName) > 0) {
+        if (compareVersionNames(versionName, afterVersionName) > 0) {
             // 新版本
             mTvJump.setVisibility(View.GONE);
             AppPrefs.putCalvetraValue("isshowVideo", false);
