@@ -502,6 +502,7 @@ public class BindCardActivity extends BaseActivity {
 					@Override
 					public void netWorkError() {
 						ToastUtil.showToast("网络未连接");
+						stopProgressTime();
 					}
 
 					@Override

@@ -570,6 +570,7 @@ public class CashWithDrawalActivity extends BaseActivity implements DialogUtils.
             @Override
             public void netWorkError() {
                 ToastUtil.showToast("网络异常");
+                hideProgress();
             }
 
             @Override

@@ -773,6 +773,7 @@ public class RechargeActivity extends BaseActivity implements DialogUtils.Confir
                         @Override
                         public void netWorkError() {
                             ToastUtil.showToast("网络未连接");
+                            hideProgress();
                         }
 
                         @Override
