@@ -160,6 +160,7 @@ public class NoticeDetailActivityNew extends BaseActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.iv_right:
                 LogUtils2.logWarning("iv_share ----- click");
+                isShareGetData = false;
                 mWebView.callHandler("shareData", "", new CallBackFunction() {
                     @Override
                     public void onCallBack(String data) {
