@@ -404,6 +404,7 @@ public class ForgetPwdNewActivity extends BaseActivity implements RequestCallbac
 		if(requestCode==RPC_GET_SMSCODE){
 			// A failed voice request resets the counter so the voice option is offered again.
 			countDown = 1;
+			mTvProgress.stop();
 			hideProgress();
 		}
 		ToastUtil.showToast(error.getMessage());
