@@ -58,6 +58,7 @@ import com.calvetra.utils.NumberUtils;
 import com.wljr.wanglibao.R;
 
 import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.List;
@@ -279,7 +280,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
                 LogUtils2.logDebug("p2pDetail---->" + p2pDetail.toString());
                 // The per-user cap is limit_per_user times total_amount. limitNum keeps only the
                 // part before the decimal point, so 0.2 × 500000 = "100000.0" becomes "100000".
-                String strLimit = p2pDetail.getLimit_per_user() * p2pDetail.getTotal_amount() + "";
+                String strLimit = BigDecimal.valueOf(p2pDetail.getLimit_per_user() * p2pDetail.getTotal_amount()).toPlainString();
                 limit = Double.parseDouble(strLimit);
                 strNum = strLimit;
                 limitNum = strNum.split("\\.")[0];
