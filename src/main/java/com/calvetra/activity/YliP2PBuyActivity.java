@@ -736,10 +736,10 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
 
             case R.id.tv_konw:
                 okErrDialog.cancel();
-                // firstPwd must be non-null here. If the two entries match, the dialog switches to
-                // entering the password for this purchase. If they differ, both are cleared and
-                // the user is asked to set a password again.
-                if (firstPwd.equals(secondPwd)) {
+                // If the two entries match (or neither is set, as when the password was already
+                // set), the dialog switches to entering the password for this purchase. If they
+                // differ, both are cleared and the user is asked to set a password again.
+                if (TextUtils.equals(firstPwd, secondPwd)) {
 
                     tv_title.setText("请输入交易密码");
                     ll_money_content.setVisibility(View.VISIBLE);
