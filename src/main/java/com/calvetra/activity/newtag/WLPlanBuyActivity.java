@@ -1320,16 +1320,16 @@ public class WLPlanBuyActivity extends BaseActivity implements RequestCallbacks.
 
                     int userAvaliable = (int) mUserDataBean.getAvaliable();
                     LogUtils2.logDebug("userAvaliable---------->" + userAvaliable);
-                    // Prefills the amount with the balance rounded down to a hundred, capped by
+                    // Prefills the amount with the balance rounded down to a thousand, capped by
                     // remainAmount rounded down the same way. Example: balance 2345.67 with
-                    // remainAmount 50000 gives 2300; balance 80000 with remainAmount 1550 gives
-                    // 1500. A balance under 100, or a remainAmount of 100 or less below the
+                    // remainAmount 50000 gives 2000; balance 80000 with remainAmount 1550 gives
+                    // 1000. A balance under 1000, or a remainAmount under 1000 below the
                     // rounded balance, leaves the field untouched.
-                    if (userAvaliable >= 100) {
-                        int min = userAvaliable / 100 * 100;
+                    if (userAvaliable >= 1000) {
+                        int min = userAvaliable / 1000 * 1000;
                         if (min > remainAmount) {
-                            if (remainAmount > 100) { //剩余可投金额大于100
-                                int amount2 = (int) (remainAmount / 100 * 100);
+                            if (remainAmount >= 1000) { //剩余可投金额不小于1000
+                                int amount2 = (int) (remainAmount / 1000 * 1000);
                                 setAvaliableText(etInvestAmount, amount2, remainAmount);
                             }
                         } else {
