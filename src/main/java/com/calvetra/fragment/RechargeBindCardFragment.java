@@ -99,8 +99,9 @@ public class RechargeBindCardFragment extends Fragment {
 				Intent intent = new Intent(fragment.getActivity(), UserCertificateActivity.class);
 				intent.putExtra("type", 3);
 				fragment.startActivity(intent);
+			} else {
+				fragment.getActivity().finish();
 			}
-			fragment.getActivity().finish();
 		}
 	}
 }
