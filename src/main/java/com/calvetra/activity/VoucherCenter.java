@@ -95,10 +95,8 @@ public class VoucherCenter extends BaseActivity implements View.OnClickListener{
 			Bundle mBundle = new Bundle();
 			mBundle.putSerializable("information", historyBankEntity);
 			mRechargeFragment.setArguments(mBundle);
-			// An IllegalStateException from the transaction is dropped, leaving the current screen
-			// unchanged.
 			getSupportFragmentManager().beginTransaction()
-					.add(R.id.framelayout, mRechargeFragment).commit();
+					.add(R.id.framelayout, mRechargeFragment).commitAllowingStateLoss();
 		} catch (IllegalStateException e) {
 		}
 	}
@@ -119,7 +117,7 @@ public class VoucherCenter extends BaseActivity implements View.OnClickListener{
 		try {
 			RechargeBindCardFragment rechargeBindCardFragment = new RechargeBindCardFragment();
 			getSupportFragmentManager().beginTransaction()
-					.add(R.id.framelayout, rechargeBindCardFragment).commit();
+					.add(R.id.framelayout, rechargeBindCardFragment).commitAllowingStateLoss();
 		} catch (IllegalStateException e) {
 		} finally {
 			// The loading page is hidden in finally so it goes away even when adding the fragment

@@ -228,7 +228,7 @@ public class RefundCalenderFragment extends Fragment {
 				AsyJsonTask.execute();
 			}
 			getChildFragmentManager().beginTransaction().show(waitFragment)
-					.commit();
+					.commitAllowingStateLoss();
 		} else {
 			AppUtils.hideFragment(getChildFragmentManager(), waitFragment);
 			ErrorViewShow();
@@ -343,10 +343,10 @@ public class RefundCalenderFragment extends Fragment {
 			refreshFragment = new RefrashPageFragment();
 			refreshFragment.setHandler(handler);
 			getChildFragmentManager().beginTransaction()
-					.add(R.id.frameLayout, refreshFragment).commit();
+					.add(R.id.frameLayout, refreshFragment).commitAllowingStateLoss();
 		} else {
 			getChildFragmentManager().beginTransaction().show(refreshFragment)
-					.commit();
+					.commitAllowingStateLoss();
 		}
 	}
 
@@ -482,7 +482,7 @@ public class RefundCalenderFragment extends Fragment {
 			int what = msg.what;
 			if (what == fragment.REFRASH_CODE) {
 				if (fragment.refreshFragment != null) {
-					fragment.getChildFragmentManager().beginTransaction().hide(fragment.refreshFragment).commit();
+					fragment.getChildFragmentManager().beginTransaction().hide(fragment.refreshFragment).commitAllowingStateLoss();
 				}
 				fragment.CalenderList();
 				return;
@@ -499,7 +499,7 @@ public class RefundCalenderFragment extends Fragment {
 			AppUtils.hideFragment(fragment.getChildFragmentManager(), fragment.waitFragment);
 			if (calendar && entity != null && entity.month_group != null) {
 				if (fragment.refreshFragment != null) {
-					fragment.getChildFragmentManager().beginTransaction().hide(fragment.refreshFragment).commit();
+					fragment.getChildFragmentManager().beginTransaction().hide(fragment.refreshFragment).commitAllowingStateLoss();
 				}
 				fragment.initViewPager(fragment.CreateFragment(entity), fragment.currentIndex);
 			} else if (month && entity != null) {

@@ -115,9 +115,9 @@ public class RepayPlanFragment extends Fragment{
 		if(refreshfragment==null){
 			refreshfragment=new RefrashPageFragment();
 			refreshfragment.setHandler(handler);
-			getChildFragmentManager().beginTransaction().add(R.id.relativeLayout, refreshfragment).commit();
+			getChildFragmentManager().beginTransaction().add(R.id.relativeLayout, refreshfragment).commitAllowingStateLoss();
 		}else{
-			getChildFragmentManager().beginTransaction().show(refreshfragment).commit();
+			getChildFragmentManager().beginTransaction().show(refreshfragment).commitAllowingStateLoss();
 		}
 		AppUtils.hideFragment(getChildFragmentManager(), waitFragment);
 	}
@@ -165,7 +165,7 @@ public class RepayPlanFragment extends Fragment{
 			if (f == null || !f.isAdded()) return;
 			if (msg.what == 600) {
 				if (f.refreshfragment != null) {
-					f.getChildFragmentManager().beginTransaction().hide(f.refreshfragment).commit();
+					f.getChildFragmentManager().beginTransaction().hide(f.refreshfragment).commitAllowingStateLoss();
 				}
 				f.RequestCallBcak();
 				return;

@@ -117,9 +117,9 @@ public class RepayTrackFragment extends Fragment{
 		if(fragment==null){
 			fragment=new RefrashPageFragment();
 			fragment.setHandler(handler);
-			getChildFragmentManager().beginTransaction().add(R.id.relativeLayout, fragment).commit();
+			getChildFragmentManager().beginTransaction().add(R.id.relativeLayout, fragment).commitAllowingStateLoss();
 		}else{
-			getChildFragmentManager().beginTransaction().show(fragment).commit();
+			getChildFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
 		}
 		AppUtils.hideFragment(getChildFragmentManager(), waitFragment);
 	}
@@ -165,7 +165,7 @@ public class RepayTrackFragment extends Fragment{
 			if (f == null || !f.isAdded()) return;
 			if (msg.what == 600) {
 				if (f.fragment != null) {
-					f.getChildFragmentManager().beginTransaction().hide(f.fragment).commit();
+					f.getChildFragmentManager().beginTransaction().hide(f.fragment).commitAllowingStateLoss();
 				}
 				f.RequestCallBcak();
 				return;
