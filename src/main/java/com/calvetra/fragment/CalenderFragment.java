@@ -167,7 +167,7 @@ public class CalenderFragment extends Fragment{
 		// Stage n keeps the first n-1 characters and pads with dots. Text shorter than 8
 		// characters is never cut.
 		if(tim9.length() >= 8){
-			tim1 = ".......";
+			tim1 = "........";
 			tim2 = tim9.substring(0, 1) + ".......";
 			tim3 = tim9.substring(0, 2) + "......";
 			tim4 = tim9.substring(0, 3) + ".....";
