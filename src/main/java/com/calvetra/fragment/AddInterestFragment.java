@@ -177,6 +177,7 @@ public class AddInterestFragment extends BaseFragment implements RequestCallback
         } else {
             // This path sets no SUCCESS status, and the loading view is hidden only by the EMPTY
             // state.
+            if (adapter != null) adapter.notifyDataSetChanged();
             setViewStatus(EMPTY);
         }
     }
