@@ -134,11 +134,10 @@ public class AddInterestFragment extends BaseFragment implements RequestCallback
                     allRedEnvelopeEntity = GsonUtils.fromJson(result, AllRedEnvelopeEntity.class);
                 } catch (Exception e) {
                     e.printStackTrace();
-                } finally {
-                    // Sent even when parsing throws, so allRedEnvelopeEntity may be null or hold
-                    // the previous response.
-                    handler.sendEmptyMessage(REQ_ALL_TASK_SUCCESS);
+                    handler.sendEmptyMessage(REQ_ALL_TASK_FAILED);
+                    return;
                 }
+                handler.sendEmptyMessage(REQ_ALL_TASK_SUCCESS);
             }
 
         }
@@ -251,8 +250,8 @@ public class AddInterestFragment extends BaseFragment implements RequestCallback
 
 
     /**
-     * REQ_ALL_TASK_SUCCESS fills the list for this tab (or shows it empty when the answer did not
-     * parse); REQ_ALL_TASK_FAILED shows the empty view.
+     * REQ_ALL_TASK_SUCCESS fills the list for this tab (or shows it empty when the answer has no
+     * packages); REQ_ALL_TASK_FAILED, also sent when the answer did not parse, shows the empty view.
      */
     private static class ResponseHandler extends Handler {
         private final WeakReference<AddInterestFragment> fragmentRef;
