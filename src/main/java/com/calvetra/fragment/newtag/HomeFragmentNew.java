@@ -843,6 +843,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
     public void onDestroy() {
         super.onDestroy();
         LogUtils2.logDebug(TAG + "---------onDestroy--------");
+        localBroadcastManager.unregisterReceiver(userLoginReceiver);
     }
 
     /**

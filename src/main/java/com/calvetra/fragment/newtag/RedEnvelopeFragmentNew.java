@@ -199,6 +199,12 @@ public class RedEnvelopeFragmentNew extends BaseFragmentNew {
         ButterKnife.unbind(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        localBroadcastManager.unregisterReceiver(_envExchangeReceiver);
+    }
+
     private RefrashPageFragmentNew refreshFragment;
 
     private void showNoNetWork() {
