@@ -266,8 +266,7 @@ public class AttorningFragmentNew extends BaseFragmentNew implements RequestCall
                 @Override
                 public void onRefresh() {
                     AppUtils.hideFragment(getChildFragmentManager(), refreshFragment);
-                    // Retries mCurrentPage, the last page that loaded, not the page that failed.
-                    requestHttpData(mCurrentPage);
+                    requestHttpData(listviewAction.equals(PULL_UP_LOADMORE) ? mCurrentPage + 1 : mCurrentPage);
                 }
             });
             getChildFragmentManager().beginTransaction().add(R.id.rl_rootlayout, refreshFragment).commitAllowingStateLoss();
