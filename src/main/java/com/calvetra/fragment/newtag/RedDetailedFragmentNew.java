@@ -183,6 +183,7 @@ public class RedDetailedFragmentNew extends BaseFragmentNew {
                         // An empty object or array is handled like a missing list and shows the
                         // no-data view.
                         if (js_data != null && !js_data.toString().equals("{}") && !js_data.toString().equals("[]")) {
+                            llNodata.setVisibility(View.GONE);
                             Iterator<String> names = js_data.keys();
                             String key = null;
                             // Each key holds one group's array. Groups are appended in iteration
@@ -222,11 +223,13 @@ public class RedDetailedFragmentNew extends BaseFragmentNew {
                             }
 
                         } else {
-                            // No records: the list is hidden and the message names the category
-                            // from string_type.
-                            redListview.setVisibility(View.GONE);
-                            llNodata.setVisibility(View.VISIBLE);
-                            tvNodata.setText("还没有" + string_type + "明细哦");
+                            // No records: when nothing is loaded (first load or pull-down), the
+                            // list is hidden and the message names the category from string_type.
+                            if (data_new.isEmpty()) {
+                                redListview.setVisibility(View.GONE);
+                                llNodata.setVisibility(View.VISIBLE);
+                                tvNodata.setText("还没有" + string_type + "明细哦");
+                            }
                         }
                     }
 
