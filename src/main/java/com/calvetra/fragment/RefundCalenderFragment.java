@@ -422,6 +422,10 @@ public class RefundCalenderFragment extends Fragment {
 		@Override
 		public void onFilterChanged(String filter) {
 			fragment.SelectFilter = filter;
+			if (fragment.AsyJsonTask != null) {
+				fragment.AsyJsonTask.cancel(true);
+				fragment.AsyJsonTask = null;
+			}
 			if (fragment.isAdded()) {
 				fragment.CalenderList();
 			}
@@ -448,6 +452,8 @@ public class RefundCalenderFragment extends Fragment {
 
 		@Override
 		public void result(int what, String result) {
+			// A late reply after the filter moved away from ScatTered is not this list's.
+			if (!"ScatTered".equals(fragment.SelectFilter)) return;
 			fragment.handler.obtainMessage(what, result).sendToTarget();
 		}
 
@@ -458,6 +464,7 @@ public class RefundCalenderFragment extends Fragment {
 
 		@Override
 		public void error(int what, String result) {
+			if (!"ScatTered".equals(fragment.SelectFilter)) return;
 			fragment.handler.sendEmptyMessage(what == fragment.MONTH_CALENDER
 					? fragment.NETWORK_CONNECT_CALENDER_ERROR : fragment.NETWORK_CONNECT_MONTH_ERROR);
 		}
