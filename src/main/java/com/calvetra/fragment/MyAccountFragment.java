@@ -166,7 +166,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
             } else {
 
                 mBalance = result.getP2p_margin();//余额
-                double totalAsset = Double.parseDouble(result.getP2p_total_asset());//总计金额
+                double totalAsset = TextUtils.isEmpty(result.getP2p_total_asset()) ? 0d : Double.parseDouble(result.getP2p_total_asset());//总计金额
                 double income = Double.parseDouble(result.getP2p_total_paid_interest());//累计收益
                 String in = decimalFormat.format(income);
                 String ta = decimalFormat.format(totalAsset);
