@@ -128,7 +128,7 @@ public class RedEnvelopeFragment extends BaseFragment implements HttpRequest.Req
      */
 	public static RedEnvelopeFragment newInstance(String url, String tag) {
 		
-		envelopeFragment = new RedEnvelopeFragment();
+		RedEnvelopeFragment envelopeFragment = new RedEnvelopeFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("url", url);
 		bundle.putString("tag", tag);
