@@ -41,21 +41,25 @@ public class LazyPlanJoinedAdapter extends HolderAdapter<LazyPlayJoinedEntity.Da
             final LazyPlayJoinedEntity.DataBean data, final int position) {
         holder.setText(R.id.biao_name_tv, data.getName() + data.getShort_name() + "期");
 
-        // Only types "20" and "3" set the icon. Any other type leaves its visibility as it was.
+        // Type "3" shows the icon; "20" and any other type hide it.
         if (TextUtils.equals(data.getType(), "20")) {
             holder.findView(R.id.ylb_iv).setVisibility(View.GONE);
         } else if (TextUtils.equals(data.getType(), "3")) {
             holder.findView(R.id.ylb_iv).setVisibility(View.VISIBLE);
+        } else {
+            holder.findView(R.id.ylb_iv).setVisibility(View.GONE);
         }
 
-        // Only scatter types "1" and "2" write the term and unit. Other values leave both texts
-        // unchanged.
+        // Scatter types "1" and "2" write the term and unit. Other values clear both texts.
         if (TextUtils.equals(data.getScatter_type(), "1")) { // 按天
             holder.setText(R.id.time_tv, "" + data.getPeriod_day());
             holder.setText(R.id.time_unit_tv, "天");
         } else if (TextUtils.equals(data.getScatter_type(), "2")) { // 按月
             holder.setText(R.id.time_tv, data.getPeriod());
             holder.setText(R.id.time_unit_tv, "个月");
+        } else {
+            holder.setText(R.id.time_tv, "");
+            holder.setText(R.id.time_unit_tv, "");
         }
 
         holder.setText(R.id.yu_qi_hui_kuan_tv, data.getPayment_amount());
