@@ -68,6 +68,10 @@ public class RefundCalender extends FragmentActivity {
 			getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, refundCalenderFragment, "calender").commit();
 		} else {
 			refundCalenderFragment = (RefundCalenderFragment) getSupportFragmentManager().findFragmentByTag("calender");
+			refundListFragment = (RefundListFragment) getSupportFragmentManager().findFragmentByTag("list");
+			if (refundListFragment != null) {
+				listListener = refundListFragment.Listener;
+			}
 		}
 
 		findViewById(R.id.back).setOnClickListener(new RefundBackClickListener(this));
@@ -107,7 +111,7 @@ public class RefundCalender extends FragmentActivity {
 			Bundle bundle = new Bundle();
 			bundle.putString("Filter", Filter);
 			refundListFragment.setArguments(bundle);
-			transaction.add(R.id.frameLayout, refundListFragment);
+			transaction.add(R.id.frameLayout, refundListFragment, "list");
 			listListener = refundListFragment.Listener;
 		}
 		transaction.hide(refundCalenderFragment).show(refundListFragment).commit();
