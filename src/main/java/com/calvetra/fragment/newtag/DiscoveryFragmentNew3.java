@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -590,6 +591,12 @@ public class DiscoveryFragmentNew3 extends BaseFragmentNew implements View.OnCli
         webView.registerHandler("sendUserInfo", new BridgeHandler() {
             @Override
             public void handle(String data, BridgeCallback callback) {
+                // Only a page of the configured server is told the session.
+                String page = webView.getUrl();
+                if (page == null || !TextUtils.equals(Uri.parse(page).getHost(), Uri.parse(Config.PHP_BASE_URL).getHost())) {
+                    callback.onCallBack(null);
+                    return;
+                }
                 callback.onCallBack(getInfo());
             }
         });
