@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.CookieManager;
 import android.widget.RadioButton;
 
 import com.calvetra.BackendTest;
@@ -24,7 +23,6 @@ import com.calvetra.activity.newtag.ZhiTouXiangMuDetailAtivity;
 import com.calvetra.activity.newtag.ZhuanRangQuDetailActivity;
 import com.calvetra.cfg.Config;
 import com.calvetra.customview.jsbridgewebview.BridgeWebView;
-import com.calvetra.utils.AppPrefs;
 import com.wljr.wanglibao.R;
 
 import java.time.Duration;
@@ -67,7 +65,7 @@ public class DiscoveryFragmentNew3Test extends BackendTest {
                 .findFragmentByTag(DiscoveryFragmentNew3.class.getSimpleName());
         BridgeWebView web = discovery.getView().findViewById(R.id.webview);
         assertEquals(Config.PHP_DISCOVERY_URL, shadowOf(web).getLastLoadedUrl());
-        assertEquals("sessionid=" + AppPrefs.getSessionId(app), CookieManager.getInstance().getCookie(Config.PHP_DISCOVERY_URL));
+        TestSupport.pageKnowsTheUser(web); // the session cookie, and the bridge's answer to the server's page
 
         discovery.getView().findViewById(R.id.ll_notice_parent).performClick();
         shadowOf(Looper.getMainLooper()).idle();
