@@ -66,6 +66,7 @@ import com.calvetra.network.RequestCallbacks;
 import com.calvetra.share.ShareCallback;
 import com.calvetra.share.ShareManager;
 import com.calvetra.utils.AppPrefs;
+import com.calvetra.utils.AppUtils;
 import com.calvetra.utils.DensityUtils;
 import com.calvetra.utils.ImageUtils;
 import com.calvetra.utils.LogUtils2;
@@ -313,30 +314,6 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
         }
         host = host.toLowerCase();
         return host.equalsIgnoreCase(Uri.parse(Config.PHP_BASE_URL).getHost());
-    }
-
-    private static int compareVersionName(String a, String b) {
-        if (TextUtils.isEmpty(b)) {
-            return a.compareTo(b);
-        }
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int x = i < pa.length ? versionPart(pa[i]) : 0;
-            int y = i < pb.length ? versionPart(pb[i]) : 0;
-            if (x != y) {
-                return x > y ? 1 : -1;
-            }
-        }
-        return a.compareTo(b);
-    }
-
-    private static int versionPart(String s) {
-        int n = 0;
-        for (int i = 0; i < s.length() && Character.isDigit(s.charAt(i)); i++) {
-            n = n * 10 + (s.charAt(i) - '0');
-        }
-        return n;
     }
 
     /**
@@ -772,7 +749,7 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
             @Override
             public void handler(String s, BridgeCallback bridgeCallback) {
                 String versionName = WanglibaoApplication.getInstance().getVersion();
-                if (compareVersionName(versionName, AppPrefs.getCalvetraValue("versionName", "")) > 0) {
+                if (AppUtils.compareVersionNames(versionName, AppPrefs.getCalvetraValue("versionName", "")) > 0) {
                     bridgeCallback.onCallBack("true");
                     AppPrefs.putCalvetraValue("isshowdialog", false);
                     AppPrefs.putCalvetraValue("versionName", versionName);

@@ -473,7 +473,7 @@ public class WelcomActivityNew extends RxActivity {
         boolean isFirst = AppPrefs.isFirstLaunch(getApplicationContext());
         String oldVersionName = AppPrefs.getVersion(this);
         // Dot-separated parts are compared as numbers: "1.10.0" against "1.9.0" gives > 0.
-        if (isFirst || (compareVersionNames(currentVersionName, oldVersionName) > 0)) {
+        if (isFirst || (AppUtils.compareVersionNames(currentVersionName, oldVersionName) > 0)) {
             if (!BuildPropReader.isMiui()) {
                 if (Build.VERSION.SDK_INT < 23) {
 
@@ -524,25 +524,6 @@ public class WelcomActivityNew extends RxActivity {
         LogUtils2.logDebug(TAG + "-------------minustime------>" + minustime);
         LogUtils2.logDebug(TAG + "==================================================");
         finish();
-    }
-
-    private static int compareVersionNames(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            String p = i < x.length ? x[i] : "0";
-            String q = i < y.length ? y[i] : "0";
-            int d;
-            try {
-                d = Integer.valueOf(p).compareTo(Integer.valueOf(q));
-            } catch (NumberFormatException e) {
-                d = p.compareTo(q);
-            }
-            if (d != 0) {
-                return d;
-            }
-        }
-        return 0;
     }
 
     @Override

@@ -295,7 +295,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
         String app_version = AppPrefs.getGuideVersion(getActivity());
 
         // This compares version strings part by part as numbers, so "1.10" is newer than "1.9".
-        if (!(flag_guide || (compareVersions(version, app_version) > 0))) {
+        if (!(flag_guide || (AppUtils.compareVersionNames(version, app_version) > 0))) {
             moveTip.setVisibility(View.GONE);
         }
 
@@ -305,28 +305,6 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
         ed.putBoolean("guideisFirst", false);
         ed.putString("guideversion", version);
         ed.commit();
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] pa = a == null ? new String[0] : a.split("\\.");
-        String[] pb = b == null ? new String[0] : b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int na = i < pa.length ? parseVersionPart(pa[i]) : 0;
-            int nb = i < pb.length ? parseVersionPart(pb[i]) : 0;
-            if (na != nb) {
-                return na < nb ? -1 : 1;
-            }
-        }
-        return 0;
-    }
-
-    private static int parseVersionPart(String part) {
-        String digits = part.trim().replaceAll("\\D.*", "");
-        try {
-            return digits.isEmpty() ? 0 : Integer.parseInt(digits);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /**

@@ -168,7 +168,7 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
         String compareStr = AppPrefs.getGuideVersion(getActivity());
         // The tip is hidden unless this is the first run or the current version is newer than the
         // stored one. Versions compare part by part as numbers, so "1.10" is newer than "1.9".
-        if(!(isFirst || (compareVersions(version, compareStr) > 0))){
+        if(!(isFirst || (AppUtils.compareVersionNames(version, compareStr) > 0))){
             moveTip.setVisibility(View.GONE);
         }
 
@@ -184,28 +184,6 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
         pullToRefreshScrollView.setOnRefreshListener(new RefreshListener(this));
 
         return view;
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] pa = a == null ? new String[0] : a.split("\\.");
-        String[] pb = b == null ? new String[0] : b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int na = i < pa.length ? parseVersionPart(pa[i]) : 0;
-            int nb = i < pb.length ? parseVersionPart(pb[i]) : 0;
-            if (na != nb) {
-                return na < nb ? -1 : 1;
-            }
-        }
-        return 0;
-    }
-
-    private static int parseVersionPart(String part) {
-        String digits = part.trim().replaceAll("\\D.*", "");
-        try {
-            return digits.isEmpty() ? 0 : Integer.parseInt(digits);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /**

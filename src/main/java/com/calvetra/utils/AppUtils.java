@@ -63,6 +63,32 @@ public class AppUtils {
     }
 
     /**
+     * Compares two version names part by part as numbers, so "1.10" is newer than "1.9". A part
+     * counts by its leading digits; a missing part, an empty name or null counts as 0.
+     */
+    public static int compareVersionNames(String a, String b) {
+        String[] pa = a == null ? new String[0] : a.split("\\.");
+        String[] pb = b == null ? new String[0] : b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? versionPart(pa[i]) : 0;
+            int y = i < pb.length ? versionPart(pb[i]) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static int versionPart(String part) {
+        String s = part.trim();
+        int n = 0;
+        for (int i = 0; i < s.length() && Character.isDigit(s.charAt(i)); i++) {
+            n = n * 10 + (s.charAt(i) - '0');
+        }
+        return n;
+    }
+
+    /**
      * 判断是否是同一天
      */
     public static boolean isSameDay(long now, long last) {

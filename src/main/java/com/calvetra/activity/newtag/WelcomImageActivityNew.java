@@ -139,7 +139,7 @@ public class WelcomImageActivityNew extends RxActivity {
         // Versions compare part by part as numbers, so "1.10.0" is above "1.9.0". A missing
         // saved version is "", which any non-zero version beats, so the first run after install
         // takes this branch.
-        if (compareVersionNames(versionName, afterVersionName) > 0) {
+        if (AppUtils.compareVersionNames(versionName, afterVersionName) > 0) {
             // 新版本
             mTvJump.setVisibility(View.GONE);
             AppPrefs.putCalvetraValue("isshowVideo", false);
@@ -385,7 +385,7 @@ public class WelcomImageActivityNew extends RxActivity {
 
         // Both branches open MainActivity; the condition only decides whether the act "0" event is
         // sent.
-        if (isFirst || (!isFirst && compareVersionNames(versionName, lastVersion) > 0)) {
+        if (isFirst || (!isFirst && AppUtils.compareVersionNames(versionName, lastVersion) > 0)) {
 
             // On MIUI and below API 23 the event waits 1 s on a new Handler, not mHandler, so
             // onDestroy does not cancel it and it runs after finish(). On API 23+, MIUI included,
@@ -604,27 +604,6 @@ public class WelcomImageActivityNew extends RxActivity {
 
             }
         });
-    }
-
-    private static int compareVersionNames(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int x = i < pa.length ? versionPart(pa[i]) : 0;
-            int y = i < pb.length ? versionPart(pb[i]) : 0;
-            if (x != y) {
-                return x < y ? -1 : 1;
-            }
-        }
-        return 0;
-    }
-
-    private static int versionPart(String s) {
-        int n = 0;
-        for (int i = 0; i < s.length() && Character.isDigit(s.charAt(i)); i++) {
-            n = n * 10 + (s.charAt(i) - '0');
-        }
-        return n;
     }
 
     private void startVideoActivity() {
