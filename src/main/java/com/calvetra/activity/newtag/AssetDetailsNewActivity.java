@@ -152,6 +152,11 @@ public class AssetDetailsNewActivity extends BaseActivity {
             @Override
             public void netWorkError() {
                 ToastUtil.showToast("网络未连接");
+                showNoNet();
+            }
+
+            /** Swaps the content for the no-network panel, whose reload button loads again. */
+            private void showNoNet() {
                 fragment_content.setVisibility(View.GONE);
                 nonet.setVisibility(View.VISIBLE);
 
@@ -184,16 +189,7 @@ public class AssetDetailsNewActivity extends BaseActivity {
             @Override
             public void requestError(int requestCode, MessageEntity message, int exception) {
                 ToastUtil.showToast("数据加载失败");
-                fragment_content.setVisibility(View.GONE);
-                nonet.setVisibility(View.VISIBLE);
-                findViewById(R.id.tv_reload).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    @Instrumented
-                    public void onClick(View view) {
-                        VdsAgent.onClick(this, view);
-                        initData();
-                    }
-                });
+                showNoNet();
             }
         });
     }
