@@ -140,21 +140,7 @@ public class OtherH5Activity extends BaseActivity implements View.OnClickListene
     }
 
     public static void synCookies(Context context, String url) {
-        String sessionId = AppPrefs.getSessionId(WanglibaoApplication.getInstance());
-        if (!TextUtils.isEmpty(sessionId)) {
-            CookieSyncManager.createInstance(context);
-            CookieManager cookieManager = CookieManager.getInstance();
-            cookieManager.setAcceptCookie(true);
-            if (Build.VERSION.SDK_INT >= 21) {
-                // Queued on the cookie thread before setCookie, so it cannot remove the cookie set below.
-                cookieManager.removeSessionCookies(null);
-            } else {
-                cookieManager.removeSessionCookie();
-            }
-            // the session is the configured server's, whichever page url is
-            cookieManager.setCookie(Config.PHP_BASE_URL, "sessionid=" + sessionId + "; path=/");
-            CookieSyncManager.getInstance().sync();
-        }
+        DiscoveryWebActivity.synCookies(context, url);
     }
 
     /**

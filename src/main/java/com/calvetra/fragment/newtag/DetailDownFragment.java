@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.calvetra.activity.newtag.InputPhoneActivity;
+import com.calvetra.activity.DiscoveryWebActivity;
 import com.calvetra.activity.newtag.ProductSpecificationActivity;
 import com.calvetra.activity.newtag.UserLoginNewActivity;
 import com.calvetra.application.WanglibaoApplication;
@@ -253,20 +254,7 @@ public class DetailDownFragment extends BaseFragmentNew {
      * cookie is set for the configured server.
      */
     public static void synCookies(Context context, String url) {
-        String sessionId = AppPrefs.getSessionId(WanglibaoApplication.getInstance());
-        if (!TextUtils.isEmpty(sessionId)) {
-            CookieSyncManager.createInstance(context);
-            CookieManager cookieManager = CookieManager.getInstance();
-            cookieManager.setAcceptCookie(true);
-            if (Build.VERSION.SDK_INT >= 21) {
-                // Queued on the cookie thread before setCookie, so it cannot remove the cookie set below.
-                cookieManager.removeSessionCookies(null);
-            } else {
-                cookieManager.removeSessionCookie();
-            }
-            cookieManager.setCookie(Config.PHP_BASE_URL, "sessionid=" + sessionId + "; path=/");
-            CookieSyncManager.getInstance().sync();
-        }
+        DiscoveryWebActivity.synCookies(context, url);
     }
 
     class JsInterface {
