@@ -299,7 +299,7 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
         }
     }
 
-    private static boolean isCookieDomainUrl(String pageUrl) {
+    public static boolean isCookieDomainUrl(String pageUrl) {
         if (TextUtils.isEmpty(pageUrl)) {
             return false;
         }

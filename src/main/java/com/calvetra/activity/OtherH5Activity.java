@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -521,7 +520,7 @@ public class OtherH5Activity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void handle(String data, BridgeCallback callBack) {
-                if (!isConfiguredServerPage()) {
+                if (!DiscoveryWebActivity.isCookieDomainUrl(webView.getUrl())) {
                     callBack.onCallBack(null);
                     return;
                 }
@@ -536,16 +535,6 @@ public class OtherH5Activity extends BaseActivity implements View.OnClickListene
     @Override
     protected void pageDataInit() {
 
-    }
-
-    private boolean isConfiguredServerPage() {
-        String current = webView.getUrl();
-        if (current == null) {
-            return false;
-        }
-        String host = Uri.parse(current).getHost();
-        String serverHost = Uri.parse(Config.PHP_BASE_URL).getHost();
-        return host != null && host.equalsIgnoreCase(serverHost);
     }
 
     private Bitmap getNetBitmap(String picUrl) {

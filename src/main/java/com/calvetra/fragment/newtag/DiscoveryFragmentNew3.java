@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -592,8 +591,7 @@ public class DiscoveryFragmentNew3 extends BaseFragmentNew implements View.OnCli
             @Override
             public void handle(String data, BridgeCallback callback) {
                 // Only a page of the configured server is told the session.
-                String page = webView.getUrl();
-                if (page == null || !TextUtils.equals(Uri.parse(page).getHost(), Uri.parse(Config.PHP_BASE_URL).getHost())) {
+                if (!DiscoveryWebActivity.isCookieDomainUrl(webView.getUrl())) {
                     callback.onCallBack(null);
                     return;
                 }
