@@ -4,7 +4,6 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -27,6 +26,7 @@ import com.channel.reader.ChannelUtil;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.calvetra.activity.BaseActivity;
+import com.calvetra.activity.DiscoveryWebActivity;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.customview.jsbridgewebview.BridgeCallback;
 import com.calvetra.customview.jsbridgewebview.BridgeHandler;
@@ -176,7 +176,7 @@ public class EmpowerAgreementActivity extends BaseActivity implements RequestCal
 
             @Override
             public void handler(String data, BridgeCallback function) {
-                if (isAgreementPage()) {
+                if (DiscoveryWebActivity.isCookieDomainUrl(mAgreementWv.getUrl())) {
                     function.onCallBack(getInfo());
                 }
             }
@@ -460,17 +460,6 @@ public class EmpowerAgreementActivity extends BaseActivity implements RequestCal
             e.printStackTrace();
         }
         return object.toString();
-    }
-
-    private boolean isAgreementPage() {
-        String current = mAgreementWv.getUrl();
-        if (TextUtils.isEmpty(current) || TextUtils.isEmpty(agrement_url)) {
-            return false;
-        }
-        Uri target = Uri.parse(agrement_url);
-        Uri page = Uri.parse(current);
-        return target.getHost() != null && TextUtils.equals(target.getScheme(), page.getScheme())
-                && target.getHost().equalsIgnoreCase(page.getHost());
     }
 
 
