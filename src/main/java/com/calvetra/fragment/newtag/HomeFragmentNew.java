@@ -592,6 +592,8 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
     private void getDataFromNet() {
         if (ConnectionUtil.isConnected(getActivity())) {
             ((MainActivity) getActivity()).getIsLogin();
+            if (null != subscription)
+                subscription.unsubscribe();
 
             // Both responses go into one map under "banner" and "product". disposeData acts on a
             // JSONObject or a JSONRPCException under each key and ignores anything else.
@@ -1027,7 +1029,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
     public void requestSuccess(JSONObject jsonObject, JSONArray jsonArray, int requestCode) {
         if (requestCode == RPC_BANK_DIALOG && jsonObject.optInt("code") == 0) {
             JSONObject data = jsonObject.optJSONObject("data");
-            if (data != null && data.toString().length() > 0) {
+            if (data != null && data.length() > 0) {
                 String bankImgPath = data.optString("img_path");
                 String bankName = data.optString("name");
 
@@ -1134,10 +1136,14 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
     private class LoginStateReceiver extends BroadcastReceiver {
         /**
          * Login and logout refresh only when online. A purchase refreshes regardless, so when
-         * offline it falls back to the cached page and the error toast.
+         * offline it falls back to the cached page and the error toast. Nothing refreshes while the
+         * view is destroyed.
          */
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (mPullToRefreshScrollView == null) {
+                return;
+            }
             String action = intent.getAction();
             if (action.equals("com.calvetra.broadcast.login")) {
                 if (ConnectionUtil.isConnected(getActivity())) {
