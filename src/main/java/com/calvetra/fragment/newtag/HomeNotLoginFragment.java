@@ -221,11 +221,14 @@ public class HomeNotLoginFragment extends BaseFragmentNew {
             private int checkMessage = 0;
             // Keeps scrolling after the finger lifts, such as a fling. It re-posts itself every 1
             // ms while mIvTopBg's y keeps changing, and updates the title fade on each reading. It
-            // stops once two readings match.
+            // stops once two readings match, or once unbind has nulled mIvTopBg.
             Handler scrollHandler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
+                    if (mIvTopBg == null) {
+                        return;
+                    }
                     View view = (View) msg.obj;
                     mIvTopBg.getLocationInWindow(location);
                     if (msg.what == checkMessage) {
@@ -291,6 +294,7 @@ public class HomeNotLoginFragment extends BaseFragmentNew {
         super.onDestroyView();
         // unbind nulls every bound view field. Callbacks that run later must check those fields
         // for null, as the refresh completion does.
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
         if (mLoading != null) {
             mLoading.dismiss();
@@ -451,8 +455,8 @@ public class HomeNotLoginFragment extends BaseFragmentNew {
             HomeRecoProductJsonData homeRecoProductJsonData = GsonUtils.fromJson(productObj.toString(), HomeRecoProductJsonData.class);
             if (homeRecoProductJsonData.getCode() == 0 && homeRecoProductJsonData.getData() != null && homeRecoProductJsonData.getData().size() > 0) {
                 mProductBeanList.addAll(homeRecoProductJsonData.getData());
-                mHomeNotListAdapter.notifyDataSetChanged();
             }
+            mHomeNotListAdapter.notifyDataSetChanged();
         } else if (productObj instanceof JSONException) {
             disposeException((JSONRPCException) productObj);
         }
