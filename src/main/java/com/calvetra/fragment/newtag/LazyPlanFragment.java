@@ -119,6 +119,9 @@ public class LazyPlanFragment extends BaseFragmentNew implements LazyPlanAdapter
 
             @Override
             public void requestSuccess(JSONObject resultJson, JSONArray jsonArray, int code) {
+                if (getActivity() == null || noLazyManDataRl == null) {
+                    return;
+                }
                 InvestAssistantEntity lazyPlanEntity = GsonUtils.fromJson(resultJson.toString(), InvestAssistantEntity.class);
                 // Only a non-empty result updates the tab and the rows. An empty one leaves the
                 // earlier rows and visibility unchanged.
@@ -139,7 +142,9 @@ public class LazyPlanFragment extends BaseFragmentNew implements LazyPlanAdapter
                 // Code 3000 means there is nothing to show, so it reveals the empty layout instead
                 // of a toast.
                 if (code == 3000) {
-                    noLazyManDataRl.setVisibility(View.VISIBLE);
+                    if (noLazyManDataRl != null) {
+                        noLazyManDataRl.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     ToastUtil.showToast(message.getMessage());
                 }
@@ -163,6 +168,9 @@ public class LazyPlanFragment extends BaseFragmentNew implements LazyPlanAdapter
 
             @Override
             public void requestSuccess(JSONObject resultJson, JSONArray jsonArray, int code) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), EmpowerAgreementActivity.class);
                 intent.putExtra("project_id", data.getProject_id());
                 intent.putExtra("buydetail_id", data.getBuydetail_id());
