@@ -178,6 +178,9 @@ public class LazyPlanJoinedFragment extends BaseFragmentNew implements LazyPlanJ
 
             @Override
             public void requestSuccess(JSONObject jsonObject, JSONArray jsonArray, int i) {
+                if (noLazyManDataRl == null || getActivity() == null) {
+                    return;
+                }
                 final LazyPlayJoinedEntity lazyPlayJoinedEntity = GsonUtils.fromJson(jsonObject.toString(), LazyPlayJoinedEntity.class);
                 // A null or empty data list changes nothing: the old rows, the tab title and the
                 // no-data view stay as they were. An empty result is handled through error code
@@ -194,9 +197,15 @@ public class LazyPlanJoinedFragment extends BaseFragmentNew implements LazyPlanJ
             @Override
             public void requestError(int code, MessageEntity error, int type) {
 
-                // Code 3000 means there is nothing joined, so the no-data view is shown. Any other
-                // code only shows the server message as a toast.
+                // Code 3000 means there is nothing joined, so the rows are cleared and the no-data
+                // view is shown. Any other code only shows the server message as a toast.
                 if (code == 3000) {
+                    if (noLazyManDataRl == null || getActivity() == null) {
+                        return;
+                    }
+                    ((TextView) ((LazyPlanActivity) getActivity()).viewpagertab.getTabAt(1)).setText("已加入" + "(" + 0 + ")");
+                    mLazyPlanJoinedList.clear();
+                    mLazyPlanJoinedAdapter.notifyDataSetChanged();
                     noLazyManDataRl.setVisibility(View.VISIBLE);
                 } else {
                     ToastUtil.showToast(error.getMessage());
@@ -223,8 +232,8 @@ public class LazyPlanJoinedFragment extends BaseFragmentNew implements LazyPlanJ
             @Override
             public void requestSuccess(JSONObject jsonObject, JSONArray jsonArray, int i) {
                 ((LazyPlanActivity) getActivity()).viewpager.setCurrentItem(0);
-                // This reloads the list so the quitted item drops out. If the reply has no items
-                // left, the rows and tab count are not redrawn.
+                // This reloads the list so the quitted item drops out. If no items are left, the
+                // reply's error code 3000 clears the rows and tab count.
                 getLazyPlanJoinedList(true);
             }
 

@@ -79,6 +79,7 @@ public class LazyPlanTest extends BackendTest {
         View none = fragment(plan, LazyPlanJoinedFragment.class).getView().findViewById(R.id.no_lazy_man_data_rl);
         assertTrue(idleUntil(() -> none.getVisibility() == View.VISIBLE));
         assertEquals(0, plan.viewpager.getCurrentItem());
+        assertEquals("已加入(0)", tab(plan, 1));
     }
 
     private static String tab(LazyPlanActivity plan, int i) {
