@@ -159,6 +159,7 @@ public class MyAccountFragment extends BaseFragmentNew implements View.OnClickLi
 
     //点击类型
     private void readyForGridData() {
+        gridList.clear();
         String[] types = getActivity().getResources().getStringArray(R.array.click_type);
         for (int i = 0; i < types.length; i++) {
             // drawableId is indexed by the position in R.array.click_type. That array must
@@ -442,8 +443,8 @@ public class MyAccountFragment extends BaseFragmentNew implements View.OnClickLi
         readyForGridData();
         if (gridViewAdapter == null) {
             gridViewAdapter = new GridViewAdapter();
-            gridView.setAdapter(gridViewAdapter);
         }
+        gridView.setAdapter(gridViewAdapter);
         gridView.setOnItemClickListener(new GridItemClickListener());
         gridViewAdapter.setData(gridList);
         gridViewAdapter.notifyDataSetChanged();
@@ -763,9 +764,9 @@ public class MyAccountFragment extends BaseFragmentNew implements View.OnClickLi
 
                         @Override
                         public void requestSuccess(JSONObject response, JSONArray initArray, int showType) {
-                            // Once the fragment is detached, the whole response is ignored, since
-                            // the views it touches may already be gone.
-                            if (!isDetached()) {
+                            // Once the fragment is detached or its view is destroyed, the whole
+                            // response is ignored, since the views it touches may already be gone.
+                            if (!isDetached() && getView() != null) {
                                 if (pullScrollView != null && pullScrollView.isRefreshing()) {
                                     pullScrollView.onRefreshComplete();
                                 }
@@ -1030,12 +1031,16 @@ public class MyAccountFragment extends BaseFragmentNew implements View.OnClickLi
                         if (tvTotalAsset != null) {
                             tvTotalAsset.setVisibility(View.INVISIBLE);
                         }
-                        tv_hide.setText(displayText);
+                        if (tv_hide != null) {
+                            tv_hide.setText(displayText);
+                        }
                     } else {
                         if (tvTotalAsset != null) {
                             tvTotalAsset.setVisibility(View.VISIBLE);
                         }
-                        tv_hide.setVisibility(View.INVISIBLE);
+                        if (tv_hide != null) {
+                            tv_hide.setVisibility(View.INVISIBLE);
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
