@@ -165,7 +165,7 @@ public class MyInvestP2PFragment extends StickHeaderBaseFragment implements Scro
             @Override
             public void requestError(int code, MessageEntity msg, int type1) {
                 // 暂无数据
-                if (code == 3000) {
+                if (code == 3000 && mListView != null && mLlNothing != null) {
                     // Codes other than 3000 leave the screen as it is.
                     mListView.setVisibility(View.GONE);
                     mLlNothing.setVisibility(View.VISIBLE);
