@@ -160,9 +160,11 @@ public class NetPlanRecordsFragment extends StickHeaderBaseFragment implements S
                 }
             }
 
-            // Server-reported errors are dropped here. Only netWorkError brings up the retry page.
+            // Server-reported errors show a failure toast here. Only netWorkError brings up the
+            // retry page.
             @Override
             public void requestError(int i, MessageEntity messageEntity, int i1) {
+                ToastUtil.showToast("数据加载失败");
             }
         });
     }
@@ -194,6 +196,7 @@ public class NetPlanRecordsFragment extends StickHeaderBaseFragment implements S
 
             @Override
             public void requestError(int i, MessageEntity messageEntity, int i1) {
+                ToastUtil.showToast("数据加载失败");
             }
         });
     }
