@@ -55,8 +55,8 @@ public class P2PListFragment extends BaseFragmentNew implements SortRadioButton.
 
     private SortRadioButton mLilv_rb, mQixian_rb, mJindu_rb;
     /**
-     * mP2pType is used directly as the page index and the tab-style position. Only 0 and 1 match a
-     * page and a case in setTabTextStatus.
+     * mP2pType is mapped to the page index and the tab-style position: the transfer-area type opens
+     * the second page, any other type the first.
      */
     public static final int YUE_LI_BAO_FRAGMENT = 0;     // 悦利宝
     public static final int ZHI_TOU_XIANG_MU_FRAGMENT = 1; // 投资项目Fragment
@@ -140,7 +140,7 @@ public class P2PListFragment extends BaseFragmentNew implements SortRadioButton.
         viewpager.setAdapter(itemsPagerAdapter);
         // With two pages and a limit of 1, both pages stay created while either one is shown.
         viewpager.setOffscreenPageLimit(1);
-        viewpager.setCurrentItem(mP2pType);
+        viewpager.setCurrentItem(toTabPosition(mP2pType));
 
         mTabView.setViewPager(viewpager);
 
@@ -171,7 +171,7 @@ public class P2PListFragment extends BaseFragmentNew implements SortRadioButton.
         // without a null check.
         mTab0 = (TextView) mTabView.getTabAt(0);
         mTab1 = (TextView) mTabView.getTabAt(1);
-        setTabTextStatus(mP2pType);
+        setTabTextStatus(toTabPosition(mP2pType));
         // The back button is shown only when the host is P2PListActivity. Other hosts keep the
         // status bar spacer.
         if (getActivity() instanceof P2PListActivity) {
@@ -194,6 +194,10 @@ public class P2PListFragment extends BaseFragmentNew implements SortRadioButton.
             }
         }, 1000);
 
+    }
+
+    private int toTabPosition(int p2pType) {
+        return p2pType == ZHUAN_RANG_QU_FRAGMENT ? TAB_ZHUAN_RANG : TAB_ZHI_TOU;
     }
 
     /**

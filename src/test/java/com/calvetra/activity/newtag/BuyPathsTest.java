@@ -85,7 +85,7 @@ public class BuyPathsTest extends BackendTest {
     public void aTransferIsPaidAtItsPriceForTheShareBought() throws Exception {
         login("13800138000");
         double before = TestSupport.balance();
-        P2PListActivity list = Robolectric.buildActivity(P2PListActivity.class, new Intent().putExtra("p2p_type", 1)).setup().get();
+        P2PListActivity list = Robolectric.buildActivity(P2PListActivity.class, new Intent().putExtra("p2p_type", 2)).setup().get();
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.mP2p_refresh_lv)).getRefreshableView();
         assertTrue(idleUntil(() -> rows.getAdapter().getCount() > 1));
         rows.performItemClick(null, 0, 0);

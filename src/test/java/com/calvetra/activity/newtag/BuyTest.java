@@ -73,7 +73,7 @@ public class BuyTest extends BackendTest {
         assertTrue(TestSupport.onScreen(preferred.findViewById(R.id.p2p_buy_edit)) && preferred.findViewById(R.id.btnBuyP2P).isEnabled());
         assertEquals("3,000元", bought(preferred, "3000"));
         assertEquals("2,000元", bought(buyScreen(WLPlanDetailAtivity.class, "id", "L1001", R.id.mBottom_bt), "2000"));
-        P2PListActivity list = show(P2PListActivity.class, new Intent().putExtra("p2p_type", 1));
+        P2PListActivity list = show(P2PListActivity.class, new Intent().putExtra("p2p_type", 2));
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.mP2p_refresh_lv)).getRefreshableView();
         assertTrue(idleUntil(() -> rows.getAdapter().getCount() > 1));
         rows.performItemClick(null, 0, 0);

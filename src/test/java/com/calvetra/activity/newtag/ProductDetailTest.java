@@ -68,7 +68,7 @@ public class ProductDetailTest extends BackendTest {
         assertEquals(YxtBuyActivity.class, buyFrom(open(YueLiBaoDetailAtivity.class, "project_id", "P802"), R.id.mBottom_tv, "32%"));
         assertEquals(WLPlanBuyActivity.class, buyFrom(open(WLPlanDetailAtivity.class, "id", "L1001"), R.id.mBottom_bt, "40"));
         // the transfer's detail, opened by a tap on its row
-        P2PListActivity list = Robolectric.buildActivity(P2PListActivity.class, new Intent().putExtra("p2p_type", 1)).setup().get();
+        P2PListActivity list = Robolectric.buildActivity(P2PListActivity.class, new Intent().putExtra("p2p_type", 2)).setup().get();
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.mP2p_refresh_lv)).getRefreshableView();
         assertTrue(idleUntil(() -> rows.getAdapter().getCount() > 1));
         rows.performItemClick(null, 0, 0);

@@ -64,7 +64,9 @@ public class ProductListTest extends BackendTest {
 
     @Test
     public void transferPageShowsTheHoldingsOnSale() throws Exception {
-        P2PListActivity act = open(1);
+        // p2p_type 1, as a coupon's 去使用 sends it, opens the 散标 page; 2 the transfer page
+        assertEquals("[" + NOVICE + ", " + STEADY + ", " + SHORT + "]", names(open(1).findViewById(R.id.mP2p_refresh_lv)).toString());
+        P2PListActivity act = open(2);
         assertEquals("[稳盈宝A1709期]", names(act.findViewById(R.id.mP2p_refresh_lv)).toString());
     }
 
