@@ -125,7 +125,7 @@ public class RedDetailedFragmentNew extends BaseFragmentNew {
                 // pageTotal comes from the last successful response. Since page already points
                 // past the last loaded page, page above pageTotal means every page has been
                 // fetched; with pageTotal "3" and page 4 the no-more toast shows.
-                if (page > Integer.parseInt(pageTotal)) {
+                if (pageTotal == null || pageTotal.isEmpty() || page > Integer.parseInt(pageTotal)) {
                     ToastUtil.showToast("没有更多数据了");
                     redListview.onRefreshComplete();
                 } else {
@@ -149,6 +149,9 @@ public class RedDetailedFragmentNew extends BaseFragmentNew {
                     @Override
                     public void netWorkError() {
                         ToastUtil.showToast("网络有点问题哦~");
+                        if (redListview == null) {
+                            return;
+                        }
                         redListview.onRefreshComplete();
                         redListview.setVisibility(View.GONE);
                         nonet.setVisibility(View.VISIBLE);
@@ -161,7 +164,7 @@ public class RedDetailedFragmentNew extends BaseFragmentNew {
                                 VdsAgent.onClick(this, v);
                                 data_new.clear();
                                 page = 1;
-                                getNetData(type, page, true);
+                                getNetData(type, page, detailederrorAdapter != null);
                             }
                         });
                     }

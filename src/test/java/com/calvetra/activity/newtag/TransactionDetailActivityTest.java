@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -106,6 +110,27 @@ public class TransactionDetailActivityTest extends BackendTest {
         assertEquals("2.00", text(page, R.id.tv_trade_fee));
         assertEquals("银行卡户名与开户名不符,提现失败,资金已退回账户", text(page, R.id.tv_trade_error_message));
         assertEquals(text(failed, R.id.tv_create_time), text(page, R.id.tv_trade_date));
+    }
+
+    @Test
+    public void aReloadAfterANetworkErrorShowsTheRecords() throws Exception {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        TransactionDetailActivity screen = Robolectric.buildActivity(TransactionDetailActivity.class, new Intent()).setup().get();
+        View reload = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            reload = f instanceof RedDetailedFragmentNew && f.getArguments().getInt("type") == 5 ? f.getView().findViewById(R.id.tv_reload) : reload;
+        }
+        View withdrawalsReload = reload;
+        // the 提现 tab, where a tap on it ends (no frames are drawn here to run the pager's scroll)
+        ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(5, false);
+        TestSupport.waitFor(() -> TestSupport.onScreen(withdrawalsReload));
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        TestSupport.tap(withdrawalsReload);
+        TestSupport.waitFor(() -> list(screen, RedDetailedFragmentNew.class, 5, R.id.red_listview).getCount() > 0);
+        assertTrue(TestSupport.onScreen(list(screen, RedDetailedFragmentNew.class, 5, R.id.red_listview).getChildAt(0)));
     }
 
     /** Pulls the list up from its bottom, as a finger does to load the next page. */
