@@ -79,8 +79,6 @@ public class RedEnvelopeFragmentNew extends BaseFragmentNew {
         _envExchangefilter = new IntentFilter();
         _envExchangefilter.addAction(EXCHANGE_REDENV_SUCCESS);
         _envExchangeReceiver = new RedEnvelopeFragmentNew.ExchangeSuccessReceiver();
-        // Registered in onCreate, so the receiver outlives any single view of the fragment.
-        localBroadcastManager.registerReceiver(_envExchangeReceiver, _envExchangefilter);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // type defaults to 0. It is sent as both of the first two request arguments and is
@@ -100,6 +98,8 @@ public class RedEnvelopeFragmentNew extends BaseFragmentNew {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Registered while the view exists, and unregistered in onDestroyView.
+        localBroadcastManager.registerReceiver(_envExchangeReceiver, _envExchangefilter);
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -152,6 +152,8 @@ public class RedEnvelopeFragmentNew extends BaseFragmentNew {
                                     data.clear();
                                 }
                                 RedEnvelopeFragmentNew.this.page++;
+                                mListView.setVisibility(View.VISIBLE);
+                                mLlNothing.setVisibility(View.GONE);
                                 data.addAll(couponJsonData.getData());
                                 couponAdapter.notifyDataSetChanged();
                             } else {
@@ -196,13 +198,8 @@ public class RedEnvelopeFragmentNew extends BaseFragmentNew {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
         localBroadcastManager.unregisterReceiver(_envExchangeReceiver);
+        ButterKnife.unbind(this);
     }
 
     private RefrashPageFragmentNew refreshFragment;
@@ -214,7 +211,7 @@ public class RedEnvelopeFragmentNew extends BaseFragmentNew {
             refreshFragment.setRefrenshClick(new RefrashPageFragmentNew.RefreshClickListener() {
                 @Override
                 public void onRefresh() {
-                    AppUtils.hideFragment(getChildFragmentManager(), refreshFragment);
+                    AppUtils.hideFragment(getFragmentManager(), refreshFragment);
                     getDataFromNet(page);
                 }
 

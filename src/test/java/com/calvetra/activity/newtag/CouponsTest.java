@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,6 +47,32 @@ public class CouponsTest extends BackendTest {
         assertTrue(texts(tabs.get(0).getView()).contains("阶段加息券|2|%|7天加息券|"));
         assertTrue(texts(tabs.get(1).getView()).contains("已过期"));
 
+        exchangeNewYear(a);
+        waitFor(() -> rows(tabs.get(0)) == 5);
+        assertTrue(texts(tabs.get(0).getView()).startsWith("|加息券|1|%|加息券|"));
+
+        tap(list(tabs.get(0)).getChildAt(0).findViewById(R.id.ll_bg));
+        Intent use = shadowOf(a).getNextStartedActivity();
+        assertEquals(P2PListActivity.class.getName(), use.getComponent().getClassName());
+        assertEquals(1, use.getIntExtra("p2p_type", 0));
+    }
+
+    @Test
+    public void aCouponExchangedIntoAnEmptyTabIsShown() throws Exception {
+        TestSupport.login("13600136000");
+        EnvelopeActivity a = Robolectric.buildActivity(EnvelopeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EnvelopeActivity.class)).setup().get();
+        Fragment unused = a.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> unused.getView() != null && TestSupport.onScreen(unused.getView().findViewById(R.id.ll_nothing)));
+
+        exchangeNewYear(a);
+        waitFor(() -> rows(unused) == 1);
+        assertTrue(TestSupport.onScreen(list(unused).getChildAt(0)));
+        assertEquals(View.GONE, unused.getView().findViewById(R.id.ll_nothing).getVisibility());
+    }
+
+    /** 兑换 from the coupons screen: the code NEWYEAR, typed with spaces around it, gives a 加息券. */
+    private static void exchangeNewYear(EnvelopeActivity a) {
         tap(a.findViewById(R.id.tv_right_text));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(EnvExchangeActivityNew.class.getName(), next.getComponent().getClassName());
@@ -55,13 +82,6 @@ public class CouponsTest extends BackendTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("福利券兑换成功", ((TextView) d.findViewById(R.id.tv_msg)).getText().toString());
-        waitFor(() -> rows(tabs.get(0)) == 5);
-        assertTrue(texts(tabs.get(0).getView()).startsWith("|加息券|1|%|加息券|"));
-
-        tap(list(tabs.get(0)).getChildAt(0).findViewById(R.id.ll_bg));
-        Intent use = shadowOf(a).getNextStartedActivity();
-        assertEquals(P2PListActivity.class.getName(), use.getComponent().getClassName());
-        assertEquals(1, use.getIntExtra("p2p_type", 0));
     }
 
     private static ListView list(Fragment f) {
