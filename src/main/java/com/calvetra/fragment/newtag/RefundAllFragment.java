@@ -107,9 +107,10 @@ public class RefundAllFragment extends BaseFragmentNew implements AdapterView.On
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
 
-        // Reloads every time the fragment is shown again. It uses the current mPageNum and
+        // Reloads every time the fragment is shown again. It restarts from page 1 and
         // replaces the list.
         if (!hidden) {
+            mPageNum = 1;
             userRepayment(true, mPageNum + "", true);
         }
     }
@@ -214,6 +215,7 @@ public class RefundAllFragment extends BaseFragmentNew implements AdapterView.On
     @Override
     protected void reFrensh() {
         super.reFrensh();
+        mPageNum = 1;
         userRepayment(true, mPageNum + "", true);
     }
 }
