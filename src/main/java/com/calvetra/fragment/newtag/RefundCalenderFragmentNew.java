@@ -326,7 +326,7 @@ public class RefundCalenderFragmentNew extends BaseFragmentNew implements Reques
                 // starting month, and reload once the user has interacted.
                 if (calendarAdapter.getCalendarType() != CalendarAttr.CalendayType.WEEK) {
                     switchCalendarHeight(getWeekNumber());
-                    if (mCurrentMonth.getMonth() != currentDate.getMonth()) {
+                    if (mCurrentMonth.getMonth() != currentDate.getMonth() || mCurrentMonth.getYear() != currentDate.getYear()) {
                         PrefsUtil.put("currentMonth", false);
 
                     } else {
@@ -583,14 +583,14 @@ public class RefundCalenderFragmentNew extends BaseFragmentNew implements Reques
                     RefundMonthEntity.DataBean bean = GsonUtils.fromJson(object1.toString(), RefundMonthEntity.DataBean.class);
                     if (bean.getGroup_amount() != null && bean.getGroup_amount().size() > 0) {
 
-                        if (isFirstCome) {
-                            mNoDataRl.setVisibility(View.GONE);
-                            initListViewHeadData(mMonthAmountList);
-                        }
                         // Amounts are stored whatever the value of isFirstCome. A later overview
                         // tap reads them from here.
                         mMonthAmountList.clear();
                         mMonthAmountList.addAll(bean.getGroup_amount());
+                        if (isFirstCome) {
+                            mNoDataRl.setVisibility(View.GONE);
+                            initListViewHeadData(mMonthAmountList);
+                        }
                     }
                     if (bean.getData_current_month() != null && bean.getData_current_month().size() > 0) {
 
