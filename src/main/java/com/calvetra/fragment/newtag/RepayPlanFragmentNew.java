@@ -103,19 +103,22 @@ public class RepayPlanFragmentNew extends BaseFragmentNew {
             public void requestError(int code, MessageEntity entity, int requestkey) {
                 // Only error code 3000 reveals the no-data view; other errors change nothing on
                 // screen.
-                if (entity.getCode() == 3000) {
+                if (entity.getCode() == 3000 && mNoDataRl != null) {
                     mNoDataRl.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void requestSuccess(JSONObject jsonObject, JSONArray jsonArray, int requestkey) {
+                if (mNoDataRl == null) {
+                    return;
+                }
                 // Unlike RefundAllFragment, the whole response is parsed here, so the entity's
                 // data list is read from the top level.
                 RepayPlanEntityNew rpen = GsonUtils.fromJson(jsonObject.toString(), RepayPlanEntityNew.class);
                 if (rpen.getData() != null && rpen.getData().size() > 0) {
-                    // Rows are appended to what dataBeanList already holds; nothing here clears
-                    // it.
+                    // dataBeanList is cleared first so the rows replace what it already holds.
+                    dataBeanList.clear();
                     dataBeanList.addAll(rpen.getData());
                     mRepayPlanAdapterNew.notifyDataSetChanged();
 
