@@ -103,19 +103,22 @@ public class RepayTrackFragmentNew extends BaseFragmentNew {
             public void requestError(int code, MessageEntity entity, int requestkey) {
                 // Only error code 3000 reveals the no-data view; other errors change nothing on
                 // screen.
-                if (entity.getCode() == 3000) {
+                if (entity.getCode() == 3000 && mNoDataRl != null) {
                     mNoDataRl.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void requestSuccess(JSONObject jsonObject, JSONArray jsonArray, int requestkey) {
+                if (mNoDataRl == null) {
+                    return;
+                }
                 // The whole response is parsed, so the entity's data list is read from the top
                 // level.
                 RepayTrackEntityNew rten = GsonUtils.fromJson(jsonObject.toString(), RepayTrackEntityNew.class);
                 if (rten.getData() != null && rten.getData().size() > 0) {
-                    // Rows are appended to what dataBeanList already holds; nothing here clears
-                    // it.
+                    // Rows replace what dataBeanList held before.
+                    dataBeanList.clear();
                     dataBeanList.addAll(rten.getData());
                     mRepayTrackAdapterNew.notifyDataSetChanged();
 
