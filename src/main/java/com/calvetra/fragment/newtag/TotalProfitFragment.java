@@ -172,6 +172,9 @@ public class TotalProfitFragment extends BaseFragmentNew {
                 // optBoolean gives false when "data" is missing or not a boolean, so the mark
                 // stays visible in that case.
                 boolean isvisi = object.optBoolean("data");
+                if (tvAddmark == null) {
+                    return;
+                }
                 tvAddmark.setVisibility(isvisi ? View.GONE : View.VISIBLE);
             }
 
