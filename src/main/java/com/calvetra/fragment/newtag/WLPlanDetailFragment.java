@@ -105,11 +105,13 @@ public class WLPlanDetailFragment extends BaseFragmentNew {
 
         mBaiFenHaoOneTv.setVisibility(View.VISIBLE);
 
-        // Only the exact string "0" hides the bonus rate. Otherwise this view is never set back to
-        // GONE here, so it keeps its layout or earlier visibility.
-        if (!TextUtils.equals(entity.getData().getActivity_rate(), "0")) {
+        // A missing bonus rate or the exact string "0" hides the bonus rate; any other value
+        // shows it.
+        if (!TextUtils.isEmpty(entity.getData().getActivity_rate()) && !TextUtils.equals(entity.getData().getActivity_rate(), "0")) {
             mJiaXiTv.setVisibility(View.VISIBLE);
             mJiaXiTv.setText("+" + entity.getData().getActivity_rate() + "%");
+        } else {
+            mJiaXiTv.setVisibility(View.GONE);
         }
 
         //融资进度
@@ -140,8 +142,12 @@ public class WLPlanDetailFragment extends BaseFragmentNew {
                     final long currentTimeMillis = System.currentTimeMillis();
                     if (endMillis > 0 && endMillis - currentTimeMillis > 0) {
                         mLlCountDownRoot.setVisibility(View.VISIBLE);
-                        // Only the first qualifying call starts the timer. Later calls keep the
-                        // running subscription and the end time it captured.
+                        // Each qualifying call replaces any running timer, so the countdown
+                        // always uses the latest end time.
+                        if (subscribe != null) {
+                            subscribe.unsubscribe();
+                            subscribe = null;
+                        }
                         if (subscribe == null) {
                             // The initial delay of 0 draws the first tick at once instead of a
                             // second later. Ticks that arrive while the main thread is busy are
@@ -204,9 +210,10 @@ public class WLPlanDetailFragment extends BaseFragmentNew {
                                                     }
                                                 } else {
                                                     // Stops the timer once the end time passes. The
-                                                    // field is not cleared here, so a later initData
-                                                    // will not start a new one.
+                                                    // field is cleared here, so a later initData
+                                                    // can start a new one.
                                                     subscribe.unsubscribe();
+                                                    subscribe = null;
                                                     mLlCountDownRoot.setVisibility(View.GONE);
                                                 }
                                             }
