@@ -283,6 +283,7 @@ public class YouXuanTouListFragment extends P2PListBaseFragment<YouXuanTouEntity
     protected void reFrensh() {
         super.reFrensh();
         // forcRefresh is true here, unlike the other calls.
+        mPageNum = 1;
         getZhiTouXiangMuDataList(true, mPageNum + "", "1",true);
 
 
