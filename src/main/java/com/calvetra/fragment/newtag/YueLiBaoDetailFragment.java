@@ -268,6 +268,7 @@ public class YueLiBaoDetailFragment extends BaseFragmentNew {
                                             } else {
                                                 //倒计时结束 加息标签不显示
                                                 subscribe.unsubscribe();
+                                                subscribe = null;
                                                 // Unsubscribing here stops later ticks, so the view
                                                 // is hidden only once.
                                                 mLlCountDownRoot.setVisibility(View.GONE);
@@ -311,6 +312,7 @@ public class YueLiBaoDetailFragment extends BaseFragmentNew {
             tv_yxt_add.setVisibility(View.GONE);
         }else{
             mBaiFenHaoTwoTv.setVisibility(View.VISIBLE);
+            mLiXiEndTv.setVisibility(View.VISIBLE);
             tv_yxt_add.setVisibility(View.VISIBLE);
         }
     }
