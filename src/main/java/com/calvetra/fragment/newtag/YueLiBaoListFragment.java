@@ -147,8 +147,7 @@ public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> im
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        mPageNum = 1;
-        getYueLiBaoDataList(true, "" + mPageNum, mSortCode, false);
+        getYueLiBaoDataList(true, "1", mSortCode, false);
     }
 
     @Override
@@ -221,6 +220,7 @@ public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> im
                     // A pull-down replaces the list and the cache with this first page. A pull-up
                     // appends to the list and confirms the page number it requested.
                     if (isOnpull) {
+                        mPageNum = 1;
                         mYueLiBaoList.clear();
                         dataCache(yueLiBaoListEntity.getData());
                     } else {
