@@ -271,18 +271,15 @@ public class ZhuanRangQuListFragment extends P2PListBaseFragment<ZhuanRangQuEnti
                             } else {
                                 mPageNum = mPageNum + 1;
                             }
-                            // Items are merged and re-sorted on this page (p2p_type 3) and on a
-                            // refresh.
-                            if (mP2pType == 3 || bxpullRefresh){
-                                ZhuanRangQuListFragment.this.mZhuanRangQuList.addAll(mZhuanRangQuList.getData());
-                                splitList(ZhuanRangQuListFragment.this.mZhuanRangQuList);
-                                // Sorting with the current code ends by replacing the shown list
-                                // with the sorted status "10" entries.
-                                selectSortByCode(mSortCode);
-                            }
+                            // Items are merged and re-sorted on every page and on a refresh.
+                            ZhuanRangQuListFragment.this.mZhuanRangQuList.addAll(mZhuanRangQuList.getData());
+                            splitList(ZhuanRangQuListFragment.this.mZhuanRangQuList);
+                            // Sorting with the current code ends by replacing the shown list
+                            // with the sorted status "10" entries.
+                            selectSortByCode(mSortCode);
                         }else {
                             noDataFragment = showNoData(R.id.mP2p_list_container_rl, "Hi,暂无转让标项目");
-                            if (noDataFragment != null){
+                            if (noDataFragment != null && ZhuanRangQuListFragment.this.mZhuanRangQuList.size() > 0){
                                 AppUtils.hideFragment(getChildFragmentManager(), noDataFragment);
                             }
                         }
