@@ -154,7 +154,6 @@ public class CustomModePullToRefreshLayout extends RelativeLayout {
 
         public TimerHelper(Handler handler) {
             this.handler = handler;
-            timer = new Timer();
         }
 
         public void schedule(long period) {
@@ -163,6 +162,9 @@ public class CustomModePullToRefreshLayout extends RelativeLayout {
                 task = null;
             }
             task = new TickTask(handler);
+            if (timer == null) {
+                timer = new Timer();
+            }
             timer.schedule(task, 0, period);
         }
 
@@ -170,6 +172,10 @@ public class CustomModePullToRefreshLayout extends RelativeLayout {
             if (task != null) {
                 task.cancel();
                 task = null;
+            }
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
             }
         }
 
@@ -304,6 +310,20 @@ public class CustomModePullToRefreshLayout extends RelativeLayout {
 
     public void setOnRefreshListener(RefreshCallback listener) {
         this.refreshCallback = listener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pullDistance != 0 || pullUpOffset != 0) {
+            startTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        timerHelper.cancel();
+        super.onDetachedFromWindow();
     }
 
     @Override
