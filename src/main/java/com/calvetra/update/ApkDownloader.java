@@ -150,6 +150,7 @@ public class ApkDownloader {
                     // 已下载完整的文件直接使用
                     if (tempFile.exists()
                             && tempFile.length() == contentLength) {
+                        retryCount = 0;
                         listener.onDownloadFinished(tempFile);
                         return;
                     } else {
@@ -159,6 +160,10 @@ public class ApkDownloader {
                     }
                     if (statusCode == HttpURLConnection.HTTP_OK) {
                         downloadedSize = 0;
+                    } else {
+                        // Reading the error body to its end frees the connection for the retry.
+                        entity.consumeContent();
+                        throw new IOException("HTTP status " + statusCode);
                     }
                     if (listener != null) {
                         listener.onTotalSize(contentLength);
@@ -183,7 +188,7 @@ public class ApkDownloader {
                         Message msg = Message.obtain();
                         // Percentage of contentLength. Example: 256,000 of 1,024,000 bytes gives
                         // 25.
-                        int progress = (int) ((100 * downloadedSize) / contentLength);
+                        int progress = contentLength > 0 ? (int) ((100 * downloadedSize) / contentLength) : 0;
                         msg.obj = downloadedSize;
                         msg.what = 0;
                         progressHandler.sendMessage(msg);
@@ -193,6 +198,7 @@ public class ApkDownloader {
                         }
 
                     }
+                    outputStream.flush();
                     retryCount = 0;
                     if (listener != null) {
                         listener.onDownloadFinished(tempFile);
@@ -212,8 +218,8 @@ public class ApkDownloader {
                     }
                     e.printStackTrace();
                 } finally {
-                    // Runs after every attempt, success or failure: closes both streams and shuts
-                    // down the client's connection manager.
+                    // Runs after every attempt, success or failure: closes both streams; after the
+                    // last attempt it also shuts down the client's connection manager.
                     if (outputStream != null) {
                         try {
                             outputStream.close();
@@ -228,7 +234,7 @@ public class ApkDownloader {
                             e.printStackTrace();
                         }
                     }
-                    if (httpClient != null) {
+                    if (httpClient != null && retryCount == 0) {
                         httpClient.getConnectionManager().shutdown();
                     }
                 }
