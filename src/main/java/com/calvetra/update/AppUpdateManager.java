@@ -251,17 +251,18 @@ public class AppUpdateManager implements ApkDownloader.DownloadListener {
                         case defaultType:
                             // The manual check only tests equality, so any server version string
                             // that differs from the installed one opens the dialog. forceUpdate is
-                            // not set on this path and keeps its previous value.
+                            // taken from the server data on this path as well.
                             if (data == null || TextUtils.equals(currentVersion, data.getVersion())) {
                                 ToastUtil.showToast("当前是最新版本");
                                 return;
                             }
+                            forceUpdate = TextUtils.equals(data.getForce(), forceValue);
                             showUpdateDialog(data);
                             break;
                         case 0:
                             // The silent check returns with no UI when there is no data or the
                             // server version does not sort after the installed one.
-                            if (data == null || data.getVersion().compareTo(currentVersion) <= 0) return;
+                            if (data == null || AppUtils.compareVersionNames(data.getVersion(), currentVersion) <= 0) return;
                             preferences = AppPrefs.getBPushPrefs(WanglibaoApplication.getContext());
                             preferencesEditor = preferences.edit();
                             forceUpdate = TextUtils.equals(data.getForce(), forceValue);
@@ -270,12 +271,12 @@ public class AppUpdateManager implements ApkDownloader.DownloadListener {
                             savedVersion = preferences.getString("upVersion",currentVersion);
                             // A forced update prompts on every silent check and does not record
                             // upVersion.
-                            if (forceUpdate && data.getVersion().compareTo(currentVersion) > 0) { // 强制更新
+                            if (forceUpdate && AppUtils.compareVersionNames(data.getVersion(), currentVersion) > 0) { // 强制更新
                                 showUpdateDialog(data);
                             } else {
                                 // An optional update prompts once per version; upVersion remembers
                                 // the last version prompted.
-                                if (data.getVersion().compareTo(savedVersion) > 0) {
+                                if (AppUtils.compareVersionNames(data.getVersion(), savedVersion) > 0) {
                                     showUpdateDialog(data);
                                     preferencesEditor.putString("upVersion", data.getVersion());
                                     preferencesEditor.commit();
@@ -308,7 +309,7 @@ public class AppUpdateManager implements ApkDownloader.DownloadListener {
             savePath = Environment.getExternalStorageDirectory().toString()
                     + File.separator + "calvetra";
         } else if (getDataAvailableSpace() >= 20) {
-            savePath = Environment.getDataDirectory().toString()
+            savePath = WanglibaoApplication.getInstance().getFilesDir().toString()
                     + File.separator + "calvetra";
         } else {
             result = false;
