@@ -141,6 +141,12 @@ public class AuthCodeActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
+	protected void onDestroy() {
+		codeTimer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.protocol_View:
@@ -241,13 +247,16 @@ public class AuthCodeActivity extends BaseActivity implements View.OnClickListen
 		if (flag == 3000) {
 			if (message != null) {
 				try {
-					// A null message or a parse failure drops the reply without any message to the
-					// user.
+					// A null message drops the reply; a reply that cannot be parsed is reported as
+					// an error.
 					AuthCode authCode = GsonUtils.fromJson(message, AuthCode.class);
 					if (authCode != null) {
 						runOnUiThread(new ShowAuthCodeRunnable(this, authCode));
+					} else {
+						handler.sendEmptyMessage(6000);
 					}
 				} catch (Exception e) {
+					handler.sendEmptyMessage(6000);
 				}
 			}
 		} else if (flag == 4000) {
