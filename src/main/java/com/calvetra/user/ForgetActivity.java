@@ -78,7 +78,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 	    // has no case for 0.
 	    HttpRequest.requestWithParams(this, authUrl , new HashMap<String, String>(), this, 0);
 	    // The countdown starts as soon as the request is sent, so the button locks for 60 seconds
-	    // whatever the reply.
+	    // whatever the reply, unless a request times out or fails.
 	    countDownTimer.start();
 	}else {
 	    // A duration of 0 is Toast.LENGTH_SHORT.
@@ -243,10 +243,12 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 			    finish();
 			}
 		    break;
-		// Timeouts and errors from both requests arrive as code 2; cancelling stops further ticks.
+		// Timeouts and errors from both requests arrive as code 2; cancelling stops further ticks
+		// and onFinish makes the label clickable again.
 		case 2:
 		    Toast.makeText(ForgetActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
 		    countDownTimer.cancel();
+		    countDownTimer.onFinish();
 		    break;
 		default:
 		    break;
