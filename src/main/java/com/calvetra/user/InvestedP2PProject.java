@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -93,6 +94,20 @@ public class InvestedP2PProject extends BaseActivity
 	    return fragments == null ? 0 : fragments.size();
 	}
 	
+	@Override
+	public Object instantiateItem(ViewGroup container, int position)
+	{
+	    Fragment fragment = (Fragment) super.instantiateItem(container, position);
+	    if (fragment instanceof InvestRemitFragment) {
+		remitFragment = (InvestRemitFragment) fragment;
+	    } else if (fragment instanceof InvestTendeFragment) {
+		tenderFragment = (InvestTendeFragment) fragment;
+	    } else if (fragment instanceof InvestPaiedFragment) {
+		paiedFragment = (InvestPaiedFragment) fragment;
+	    }
+	    return fragment;
+	}
+	
     }
     
     @Override
@@ -143,7 +158,8 @@ public class InvestedP2PProject extends BaseActivity
 		// pages that are not visible.
 		viewPager.setOffscreenPageLimit(3);
 		
-		offset = AppUtils.initSlider(this, imageView, indicatorParams, 3);
+		// initSlider returns one tab's width, the step the indicator moves per page.
+		indicatorWidth = AppUtils.initSlider(this, imageView, indicatorParams, 3);
     }
     
     @Override
@@ -158,8 +174,8 @@ public class InvestedP2PProject extends BaseActivity
 			// drag.
 			int left = position * indicatorWidth + offset;
 			int right = position * indicatorWidth + offset + (imageView.getWidth());
-			// The last page pins the indicator to the right edge: with pager width 1080, offset 40
-			// and image width 200, right is 1040 and left is 840.
+			// The last page pins the indicator to the right edge: with pager width 1080, offset 0
+			// and image width 360, right is 1080 and left is 720.
 			if (position == 2) {
 			    right = viewPager.getWidth() - offset;
 			    left = right - imageView.getWidth();
