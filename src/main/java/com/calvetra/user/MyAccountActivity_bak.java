@@ -97,9 +97,13 @@ public class MyAccountActivity_bak extends BaseActivity implements View.OnClickL
 		
 		SharedPreferences prefs = AppPrefs.getUserPrefs(this);
 		String phone = prefs.getString("myasset", "");
-		// Keeps the first three and last two characters, e.g. 13812345678 shows as 138******78. It
-		// expects at least three stored characters.
-		phoneId.setText(phone.substring(0, 3)+"******"+phone.substring(phone.length()-2));
+		// Keeps the first three and last two characters, e.g. 13812345678 shows as 138******78. A
+		// value shorter than three characters is shown as stored.
+		if (phone.length() >= 3) {
+			phoneId.setText(phone.substring(0, 3)+"******"+phone.substring(phone.length()-2));
+		} else {
+			phoneId.setText(phone);
+		}
 		
 		LinearLayout changePwd = (LinearLayout) findViewById(R.id.changePassword);
 		LinearLayout addAddress = (LinearLayout) findViewById(R.id.addAddress);
