@@ -107,7 +107,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         bankCards = new ArrayList<>();
         setContentView(R.layout.activity_account_layout);
 
-        // Read once here; the receiver below updates the views but not this field.
+        // Read here; the receiver below keeps this field and the views up to date.
         certificated = AppPrefs.getUserPrefs(this).getBoolean("isCertificated", false);
         tradePwdSet = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance()).getBoolean("trade_pwd_is_set", false);
         ImageView imageView = (ImageView) findViewById(R.id.logoImage);
@@ -165,7 +165,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (!TextUtils.isEmpty(action) && action.equals("com.calvetra.user.certification")) {
-                if (AppPrefs.getUserPrefs(context).getBoolean("isCertificated", false)) {
+                certificated = AppPrefs.getUserPrefs(context).getBoolean("isCertificated", false);
+                if (certificated) {
                     certificationStatusView.setText(R.string.renzheng_finish);
                     certificatedIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -214,7 +215,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     /**
      * Stores the server's trade password flag, then routes by it. If set, go to
      * IsRemeBusinePWDActivity. If not set, go to IdentityChecking when certificated, else to
-     * certification with type 4. A null profile means the reply could not be parsed.
+     * certification with type 4. A null profile means the reply could not be parsed or the
+     * request failed.
      */
     private void handleProFile(ProFile profile) {
         if (profile != null) {
@@ -410,11 +412,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void result(int id, String result) {
         // Cards are saved before the message is posted, so the next loadCards() shows the new
-        // count from storage. A parse failure posts nothing and leaves the cached count.
+        // count from storage; a reply after onDestroy is still saved but posts nothing. A parse
+        // failure posts nothing and leaves the cached count.
         if (id == 200 && result != null) {
             try {
                 CardListEntity entity = GsonUtils.fromJson(result, CardListEntity.class);
                 saveCards(entity.cards);
+                if (handler == null) return;
                 Message msg = Message.obtain();
                 msg.obj = entity;
                 msg.what = id;
@@ -422,6 +426,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (handler == null) {
+            return;
         } else if (id == 104 && result != null) {
             Message msg = Message.obtain();
             JSONObject object;
@@ -449,20 +455,26 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Only the card request has failure handling here; a profile request (id 0) that times out or
-     * fails posts nothing.
+     * A card request failure posts 201; a profile request (id 0) that times out or fails posts
+     * code 0 with no profile, which closes the loading dialog.
      */
     @Override
     public void timeOut(int id, String msg) {
+        if (handler == null) return;
         if (id == 200) {
             handler.sendEmptyMessage(201);
+        } else if (id == 0) {
+            handler.sendEmptyMessage(0);
         }
     }
 
     @Override
     public void error(int id, String msg) {
+        if (handler == null) return;
         if (id == 200) {
             handler.sendEmptyMessage(201);
+        } else if (id == 0) {
+            handler.sendEmptyMessage(0);
         }
     }
 
