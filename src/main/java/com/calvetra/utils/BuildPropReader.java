@@ -17,7 +17,12 @@ public class BuildPropReader {
      * Reads build.prop under the system root directory; an unreadable file throws IOException.
      */
     private BuildPropReader() throws IOException {
-        props.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+        try {
+            props.load(in);
+        } finally {
+            in.close();
+        }
     }
 
     public String getProperty(String name, String defaultValue) {
