@@ -52,7 +52,7 @@ public class CacheUtils {
                 }
             }
         }
-        result = dir.delete();
+        result = dir != null && dir.delete();
         return result;
     }
 
