@@ -58,6 +58,7 @@ public class DateUtils {
             ends = simpleDateFormat.parse(end);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         delta = ends.getTime() - delta;
