@@ -349,7 +349,7 @@ public class DialogUtils {
 					// other top activity is finished first, but only if its class could be loaded.
 					if (!topActivityClassName.equals(MainActivity.class.getName())) {
 						if (cl != null) {
-							((P2PListActivity) context).finish();
+							ActivityStack.getInstance().finishActivity(cl);
 							EventBus.getDefault().post(new AccountEvent(EventChoice.SELECT_ACCOUNT));
 						}
 					} else {
