@@ -86,6 +86,10 @@ public class FileCache {
     public void putBytes(String url, byte[] bytes) {
 
         File file = store.keyToFile(url);
+        if (store.fileTimes.remove(file) != null) {
+            store.totalBytes.addAndGet(-file.length());
+            store.fileCount.addAndGet(-1);
+        }
         FileOutputStream os = null;
         try {
             os = new FileOutputStream(file);
@@ -161,8 +165,8 @@ public class FileCache {
         }
 
         /**
-         * Runs on a background thread. Until it finishes the totals read zero, and its set() calls
-         * overwrite any additions made meanwhile.
+         * Runs on a background thread. Until it finishes the totals count only files added
+         * meanwhile; the scan skips those and adds its own totals to them.
          */
         private void loadExistingFiles() {
             new Thread(new Runnable() {
@@ -172,12 +176,15 @@ public class FileCache {
                         int size = 0;
                         int count = 0;
                         for (File file : arrayOfFile) {
+                            if (fileTimes.containsKey(file)) {
+                                continue;
+                            }
                             size = (int) (size + sizeOf(file));
                             ++count;
                             fileTimes.put(file, file.lastModified());
                         }
-                        totalBytes.set(size);
-                        fileCount.set(count);
+                        totalBytes.addAndGet(size);
+                        fileCount.addAndGet(count);
                     }
                 }
             }).start();
@@ -185,7 +192,7 @@ public class FileCache {
 
         /**
          * First evicts until one more file fits the count limit, then evicts oldest files until
-         * the new size fits within maxSize.
+         * the new size fits within maxSize or no tracked file is left.
          */
         private void addFile(File file) {
             int i = fileCount.get();
@@ -201,7 +208,7 @@ public class FileCache {
             fileCount.addAndGet(1);
             long size = sizeOf(file);
             long l2 = totalBytes.get();
-            while (l2 + size > maxSize) {
+            while (l2 + size > maxSize && !fileTimes.isEmpty()) {
                 long freed = evictOldest();
                 l2 = totalBytes.addAndGet(-freed);
             }
@@ -215,8 +222,11 @@ public class FileCache {
         private File touch(String url) {
             File f = keyToFile(url);
             Long now = System.currentTimeMillis();
-            f.setLastModified(now);
-            fileTimes.put(f, now);
+            // Only files the totals already count are refreshed; a missing key adds no entry.
+            if (fileTimes.containsKey(f)) {
+                f.setLastModified(now);
+                fileTimes.put(f, now);
+            }
             return f;
         }
 
