@@ -825,6 +825,7 @@ public class HomeFragment extends BaseFragmentNew implements RequestCallbacks.Re
     public void onDestroyView() {
         super.onDestroyView();
         localBroadcastManager.unregisterReceiver(userLoginReceiver);
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 
