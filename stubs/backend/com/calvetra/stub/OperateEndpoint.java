@@ -67,7 +67,7 @@ final class OperateEndpoint implements Rpc.Endpoint {
             }
             case "appDepositoryPop": {
                 State.User u = c.userOrNull();
-                // no pop: no data at all (the home tab takes any data object, even {}, for a pop)
+                // no pop: no data at all (the home tab shows no pop for a missing or empty data object)
                 if (u == null || u.fmActive == 2) {
                     return ok();
                 }

@@ -253,7 +253,7 @@ public class HomeFragment extends BaseFragmentNew implements RequestCallbacks.Re
         if (statusCode == RPC_BANK_DIALOG) {
             if (jsonObject.optInt("code") == 0) {
                 JSONObject data = jsonObject.optJSONObject("data");
-                if (data != null && data.toString().length() > 0) {
+                if (data != null && data.length() > 0) {
                     String imgPath = data.optString("img_path");
                     String btnName = data.optString("name");
                     showBankDialog(imgPath, btnName);
