@@ -420,13 +420,16 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
 
             // After the finger lifts, a fling keeps moving the content with no touch events. This
             // handler re-reads the banner position, first after 5 ms and then every 1 ms, and
-            // stops once two reads give the same y. This keeps the title fade in step with the
-            // fling.
+            // stops once two reads give the same y, or once unbind has nulled the banner. This
+            // keeps the title fade in step with the fling.
             private Handler handler = new Handler() {
 
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
+                    if (mConvenientBanner == null) {
+                        return;
+                    }
                     View scroller = (View) msg.obj;
                     mConvenientBanner.getLocationInWindow(location);
                     if (msg.what == messageWhat) {
@@ -849,14 +852,15 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
     }
 
     /**
-     * Unbinding nulls the view fields, so the subscription is cancelled here to keep a late
-     * response from touching them.
+     * Unbinding nulls the view fields, so the subscription and the pending icon slide-back are
+     * cancelled here to keep a late response or message from touching them.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         LogUtils2.logDebug(TAG + "---------onDestroyView--------");
 
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
         // 解除网络状态监听
         ListenerNetStateReceiver.removeListener(this);
