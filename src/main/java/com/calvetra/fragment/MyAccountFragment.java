@@ -270,8 +270,8 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 
         if (adapter == null) {
             adapter = new GridViewAdapter();
-            gridView.setAdapter(adapter);
         }
+        gridView.setAdapter(adapter);
 
         // 显示热门标签
         showTag();
