@@ -278,9 +278,9 @@ public class ZhiTouXiangMuListFragment extends P2PListBaseFragment<ZhiTouXiangMu
     @Override
     protected void reFrensh() {
         super.reFrensh();
-        // Reloads the current page number with the loading dialog. The sort applied afterwards
-        // still follows mSortCode.
-        getZhiTouXiangMuDataList(true, mPageNum + "", "1", true);
+        // Reloads from page 1 with the loading dialog. The sort applied afterwards still follows
+        // mSortCode.
+        getZhiTouXiangMuDataList(true, "1", "1", true);
     }
 
     /**
