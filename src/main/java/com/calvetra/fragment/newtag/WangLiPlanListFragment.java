@@ -309,6 +309,7 @@ public class WangLiPlanListFragment extends P2PListBaseFragment<WangLiPlanEntity
     @Override
     protected void reFrensh() {
         super.reFrensh();
+        mPageNum = 1;
         getWangLiPlanDataList(true, "" + mPageNum, "1", true);
 
     }
