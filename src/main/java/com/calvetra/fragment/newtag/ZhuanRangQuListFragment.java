@@ -327,8 +327,8 @@ public class ZhuanRangQuListFragment extends P2PListBaseFragment<ZhuanRangQuEnti
     @Override
     protected void reFrensh() {
         super.reFrensh();
-        // Reloads the current page as a refresh, with the cache flag set.
-        getZhuanRangQuDataList(true,""+mPageNum,"1",true);
+        // Reloads from page 1 as a refresh, with the cache flag set.
+        getZhuanRangQuDataList(true,"1","1",true);
     }
 
     /**
