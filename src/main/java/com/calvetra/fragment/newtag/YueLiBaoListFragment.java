@@ -251,7 +251,7 @@ public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> im
     @Override
     protected void reFrensh() {
         super.reFrensh();
-        getYueLiBaoDataList(true, "" + mPageNum, "1", true);
+        getYueLiBaoDataList(true, "1", "1", true);
 
     }
 
