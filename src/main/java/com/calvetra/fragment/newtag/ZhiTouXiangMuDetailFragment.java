@@ -125,11 +125,13 @@ public class ZhiTouXiangMuDetailFragment extends BaseFragmentNew {
 
         mBaiFenHaoOneTv.setVisibility(View.VISIBLE);
         String activity_rate_string = entity.getActivity_rate();
-        // The check compares text, not numbers, so only the exact string "0" hides the bonus rate.
-        // Once shown, this view is never set back to GONE here.
-        if (!TextUtils.equals(activity_rate_string, "0")) {//不等于零才显示
+        // The check compares text, not numbers: a missing rate or the exact string "0" hides the
+        // bonus rate.
+        if (!TextUtils.isEmpty(activity_rate_string) && !TextUtils.equals(activity_rate_string, "0")) {//不等于零才显示
             mJiaXiTv.setVisibility(View.VISIBLE);
             mJiaXiTv.setText("+" + activity_rate_string + "%");
+        } else {
+            mJiaXiTv.setVisibility(View.GONE);
         }
         mRongZiJinDuTv.setText(entity.getOrdered_percent() + "%");
         int parse_progress = NumberUtils.parseIntOrDefault(entity.getOrdered_percent(), 0);
@@ -177,8 +179,12 @@ public class ZhiTouXiangMuDetailFragment extends BaseFragmentNew {
                     // The row is shown only while the end time is still in the future.
                     if (endMillis > 0 && endMillis - beforeMillis>0) {
                         mLlCountDownRoot.setVisibility(View.VISIBLE);
-                        // A second initData call does not start a second timer. The running one
-                        // keeps the end time captured by the first call.
+                        // Each qualifying call replaces any running timer, so the countdown
+                        // always uses the latest end time.
+                        if (subscribe != null) {
+                            subscribe.unsubscribe();
+                            subscribe = null;
+                        }
                         if (subscribe == null) {
                             // The first tick fires at once, so the row is filled without a
                             // one-second gap. Ticks are moved to the main thread because they
@@ -250,10 +256,10 @@ public class ZhiTouXiangMuDetailFragment extends BaseFragmentNew {
                                                     tvGeSecond.setText(secondStr);
                                                 }
                                             } else {
-                                                // The timer stops itself at the end time, but the
-                                                // field stays non-null, so later initData calls do
-                                                // not restart it until onDestroyView clears it.
+                                                // The timer stops itself at the end time and clears
+                                                // the field, so a later initData can start a new one.
                                                 subscribe.unsubscribe();
+                                                subscribe = null;
                                                 mLlCountDownRoot.setVisibility(View.GONE);
                                             }
 
