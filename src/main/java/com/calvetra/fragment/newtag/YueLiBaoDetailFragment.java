@@ -137,7 +137,7 @@ public class YueLiBaoDetailFragment extends BaseFragmentNew {
 
     /**
      * This runs after the view is bound. It can run again with fresh data: the texts are replaced,
-     * and the subscribe guard keeps a single timer.
+     * and a running timer is replaced by one for the new end time.
      */
     public void initData(YouXuanTouDetailEntity youXuanTouDetailEntity){
         this.mYouXuanTouDetailEntity = youXuanTouDetailEntity;
@@ -196,6 +196,10 @@ public class YueLiBaoDetailFragment extends BaseFragmentNew {
                         //结束时间还没到，显示倒计时
                         mLlCountDownRoot.setVisibility(View.VISIBLE);
                         // 设置定时刷新
+                        if (subscribe != null) {
+                            subscribe.unsubscribe();
+                            subscribe = null;
+                        }
                         if (subscribe == null) {
                             // The interval starts at 0, so the first tick fills the digits at
                             // once. After that it refreshes every second on the main thread. Ticks
