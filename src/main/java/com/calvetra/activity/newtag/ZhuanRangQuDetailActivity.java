@@ -120,7 +120,7 @@ public class ZhuanRangQuDetailActivity extends BaseActivity implements RequestCa
 
     /**
      * The single countdown timer. The null check means a refresh never starts a second one. Once
-     * it has expired and unsubscribed it stays non-null, so it is not restarted.
+     * it has expired it is unsubscribed and cleared, so a later refresh can start a new one.
      */
     private Subscription subscribe;
     private int NEEDEDASSESSMENT = 12289;
@@ -217,6 +217,7 @@ public class ZhuanRangQuDetailActivity extends BaseActivity implements RequestCa
                                                 mTvCountdown.setText(DateUtils.formatRemaining(expireTime, time));
                                             } else {
                                                 subscribe.unsubscribe();
+                                                subscribe = null;
                                                 mRlCountdown.setVisibility(View.GONE);
                                             }
                                         }
