@@ -177,9 +177,7 @@ public class ZhuanRangQuListFragment extends P2PListBaseFragment<ZhuanRangQuEnti
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // 重置下页码
-        mPageNum = 1;
-        getZhuanRangQuDataList(true,""+mPageNum,mSortCode,false);
+        getZhuanRangQuDataList(true,"1",mSortCode,false);
     }
 
     @Override
@@ -233,8 +231,8 @@ public class ZhuanRangQuListFragment extends P2PListBaseFragment<ZhuanRangQuEnti
     }
 
     /**
-     * When bxpullRefresh is true, the shown list is cleared before the new page is added.
-     * Otherwise the page counter advances on success. Pages hold 20 items.
+     * When bxpullRefresh is true, a non-empty page resets the page counter and clears the shown
+     * list before it is added. Otherwise the page counter advances on success. Pages hold 20 items.
      */
     private void getZhuanRangQuDataList(final boolean bxpullRefresh,String pageNumber,String sortCode,boolean cacheDate) {
         ApiClient.getInstance().getProductList(getActivity(),1,"exchangeList",
@@ -267,6 +265,7 @@ public class ZhuanRangQuListFragment extends P2PListBaseFragment<ZhuanRangQuEnti
                             makeRightEntityList(mZhuanRangQuList.getData());
 
                             if (bxpullRefresh) {
+                                mPageNum = 1;
                                 ZhuanRangQuListFragment.this.mZhuanRangQuList.clear();
                             } else {
                                 mPageNum = mPageNum + 1;
