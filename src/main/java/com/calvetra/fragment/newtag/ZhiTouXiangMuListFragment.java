@@ -191,8 +191,7 @@ public class ZhiTouXiangMuListFragment extends P2PListBaseFragment<ZhiTouXiangMu
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // A pull-down always restarts at page 1 and replaces the list instead of appending to it.
-        mPageNum = 1;
-        getZhiTouXiangMuDataList(true, mPageNum + "", mSortCode, false);
+        getZhiTouXiangMuDataList(true, "1", mSortCode, false);
     }
 
     @Override
@@ -223,10 +222,12 @@ public class ZhiTouXiangMuListFragment extends P2PListBaseFragment<ZhiTouXiangMu
                 ZhiTouXiangMuListEntity zhiTouXiangMuEntityList = GsonUtils.fromJson(response.toString(), ZhiTouXiangMuListEntity.class);
 
                 if (zhiTouXiangMuEntityList.getData() != null && zhiTouXiangMuEntityList.getData().size() > 0) {
-                    // The page counter advances on any non-empty append. The rows are merged on
-                    // this page (p2p_type 2) and on a refresh.
-                    if (isRefresh) mZhiTouXiangMuList.clear();
-                    else mPageNum++;
+                    // The page counter resets on a non-empty refresh and advances on any non-empty
+                    // append. The rows are merged on this page (p2p_type 2) and on a refresh.
+                    if (isRefresh) {
+                        mPageNum = 1;
+                        mZhiTouXiangMuList.clear();
+                    } else mPageNum++;
                     if (mP2pType == 2 || isRefresh) {
                         List<ZhiTouXiangMuEntity> newData = zhiTouXiangMuEntityList.getData();
                         mZhiTouXiangMuList.addAll(newData);
