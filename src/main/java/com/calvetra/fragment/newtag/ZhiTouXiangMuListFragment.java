@@ -237,7 +237,7 @@ public class ZhiTouXiangMuListFragment extends P2PListBaseFragment<ZhiTouXiangMu
                     }
                 } else {
                     noDataFragment = showNoData(R.id.mP2p_list_container_rl, "Hi,暂无直投项目");
-                    if (noDataFragment != null)
+                    if (noDataFragment != null && mZhiTouXiangMuList.size() > 0)
                         AppUtils.hideFragment(getChildFragmentManager(), noDataFragment);
                 }
 
