@@ -112,7 +112,6 @@ public class WaveView extends View{
 	private void initPaints(Context context) {
 		this.context = context;
 		points = new ArrayList<WavePoint>();
-		timer = new Timer();
 		fillPaint = new Paint();
 		fillPaint.setAntiAlias(true);
 		fillPaint.setStyle(Paint.Style.FILL);
@@ -145,8 +144,9 @@ public class WaveView extends View{
 		if (refreshTask != null) {
 			refreshTask.cancel();
 			refreshTask = null;
+			timer.cancel();
+			timer = null;
 		}
-		timer.purge();
 		handler.removeCallbacksAndMessages(null);
 		super.onDetachedFromWindow();
 	}
@@ -157,6 +157,9 @@ public class WaveView extends View{
 			refreshTask = null;
 		}
 		refreshTask = new RefreshTask(handler);
+		if (timer == null) {
+			timer = new Timer();
+		}
 		timer.schedule(refreshTask, 0, 25);
 	}
 
