@@ -145,6 +145,12 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         super.onPause();
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
     
     @Override
 	public boolean onCreateOptionsMenu(Menu menu) {
