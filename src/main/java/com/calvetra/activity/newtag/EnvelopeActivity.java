@@ -16,6 +16,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.Bundler;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.activity.DiscoveryWebActivity;
@@ -69,8 +70,8 @@ public class EnvelopeActivity extends BaseActivity {
         mViewpager.setOffscreenPageLimit(3);
         // Two pages of the same fragment class, told apart only by the "type" argument: 1 for the
         // first tab, 3 for the second.
-        com.ogaclejapan.smarttablayout.utils.v4.c mAdapter =
-                new com.ogaclejapan.smarttablayout.utils.v4.c(getSupportFragmentManager(), FragmentPagerItems.with(this)
+        FragmentPagerItemAdapter mAdapter =
+                new FragmentPagerItemAdapter(getSupportFragmentManager(), FragmentPagerItems.with(this)
                         .add("待使用", RedEnvelopeFragmentNew.class,
                                 new Bundler().putInt("type", 1).get())
                         .add("已失效", RedEnvelopeFragmentNew.class,

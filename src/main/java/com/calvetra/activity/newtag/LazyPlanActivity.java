@@ -23,6 +23,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.Bundler;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.activity.DiscoveryWebActivity;
@@ -55,7 +56,7 @@ public class LazyPlanActivity extends BaseActivity {
     RelativeLayout      mLazyManPlanHintRl;
     @Bind(R.id.lazy_plan_content_ll)
     LinearLayout        lazyPlanContentLl;
-    private com.ogaclejapan.smarttablayout.utils.v4.c mAdapter;
+    private FragmentPagerItemAdapter mAdapter;
     private ObjectAnimator sideInAnim;
     private ObjectAnimator sideOutAnim;
     /**
@@ -117,7 +118,7 @@ public class LazyPlanActivity extends BaseActivity {
         // With only two pages, a limit of 2 keeps both fragments alive while switching.
         viewpager.setOffscreenPageLimit(2);
         // Both tab titles start at a count of 0. The pages receive "type" 1 and 2 respectively.
-        mAdapter = new com.ogaclejapan.smarttablayout.utils.v4.c(getSupportFragmentManager(),
+        mAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(),
                 FragmentPagerItems.with(this)
                         .add("可加入(0)", LazyPlanFragment.class, new Bundler()
                                 .putInt("type", 1)
@@ -139,10 +140,10 @@ public class LazyPlanActivity extends BaseActivity {
                 // The list is requested again every time a tab is selected. The casts assume pages
                 // 0 and 1 hold these two fragment classes.
                 if (position == 0) {
-                    LazyPlanFragment mFragment = (LazyPlanFragment) mAdapter.c(0);
+                    LazyPlanFragment mFragment = (LazyPlanFragment) mAdapter.getPage(0);
                     mFragment.getLazyPlanList(true);
                 } else if (position == 1) {
-                    LazyPlanJoinedFragment mFragment = (LazyPlanJoinedFragment) mAdapter.c(1);
+                    LazyPlanJoinedFragment mFragment = (LazyPlanJoinedFragment) mAdapter.getPage(1);
                     mFragment.getLazyPlanJoinedList(true);
                 }
 
@@ -192,8 +193,8 @@ public class LazyPlanActivity extends BaseActivity {
         // reloads both lists.
         if (resultCode == 300 && requestCode == AGREEMENT_REQUEST_CODE) {
             viewpager.setCurrentItem(1);
-            ((LazyPlanFragment) mAdapter.c(0)).getLazyPlanList(true);
-            ((LazyPlanJoinedFragment) mAdapter.c(1)).getLazyPlanJoinedList(true);
+            ((LazyPlanFragment) mAdapter.getPage(0)).getLazyPlanList(true);
+            ((LazyPlanJoinedFragment) mAdapter.getPage(1)).getLazyPlanJoinedList(true);
         }
     }
     /**

@@ -16,7 +16,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.Bundler;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
-import com.ogaclejapan.smarttablayout.utils.v4.c;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.fragment.newtag.MyInvestP2PFragment;
 import com.wljr.wanglibao.R;
@@ -64,7 +64,7 @@ public class MyInvestP2PActivity extends BaseActivity {
         mViewpager.setOffscreenPageLimit(3);
         // All three tabs use the same fragment class and differ only in "type", which is 1, 2 and
         // 3 in tab order.
-        c adapter = new c(
+        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
                 getSupportFragmentManager(), FragmentPagerItems.with(this)
                 .add("回款中", MyInvestP2PFragment.class, new Bundler().putInt("type", 1).get())
                 .add("出借中", MyInvestP2PFragment.class, new Bundler().putInt("type", 2).get())

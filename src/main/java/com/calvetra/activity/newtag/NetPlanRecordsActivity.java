@@ -27,7 +27,7 @@ import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.a_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class NetPlanRecordsActivity extends BaseActivity implements RequestCallb
     private void initRefreshView() {
 
         mPtrRefresh.setEnabledNextPtrAtOnce(true);
-        mPtrRefresh.setPtrHandler(new a_2() {
+        mPtrRefresh.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
                 // A pull starts a refresh only when the scrollable layout allows it; otherwise the

@@ -8,7 +8,7 @@ import butterknife.Bind;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.Bundler;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
-import com.ogaclejapan.smarttablayout.utils.v4.c;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.calvetra.activity.BaseActivity;
 import com.calvetra.fragment.newtag.YouXuanTouListFragment;
 import com.calvetra.fragment.newtag.ZhiTouXiangMuListFragment;
@@ -54,7 +54,7 @@ public class P2PListNewActivity extends BaseActivity {
         viewpager.setOffscreenPageLimit(3);
         // Each page gets a "type" argument of 0, 1 or 2 in tab order. Keep the titles, classes and
         // values in step when reordering.
-        c adapter = new c(getSupportFragmentManager(),
+        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(),
                 FragmentPagerItems.with(this)
                         .add("优选投",
                                 YouXuanTouListFragment.class,

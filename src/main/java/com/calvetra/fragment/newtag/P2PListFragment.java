@@ -22,7 +22,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.Bundler;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
-import com.ogaclejapan.smarttablayout.utils.v4.c;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.calvetra.activity.newtag.InputPhoneActivity;
 import com.calvetra.activity.newtag.P2PListActivity;
 import com.calvetra.activity.newtag.UserLoginNewActivity;
@@ -131,7 +131,7 @@ public class P2PListFragment extends BaseFragmentNew implements SortRadioButton.
 
         // Each page gets its p2p_type through its arguments: 2 for the first page and 3 for the
         // second.
-        c itemsPagerAdapter = new c(getChildFragmentManager(), FragmentPagerItems.with(getActivity())
+        FragmentPagerItemAdapter itemsPagerAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), FragmentPagerItems.with(getActivity())
                 .add("散标", ZhiTouXiangMuListFragment.class, new Bundler()
                         .putInt("p2p_type", 2).get())
                 .add("转让", ZhuanRangQuListFragment.class, new Bundler()
