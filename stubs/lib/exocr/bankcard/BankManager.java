@@ -8,10 +8,7 @@ import android.widget.FrameLayout;
 /**
  * Stand-in for the EXOCR bank-card scanner (no registry serves it). There is no camera here, so
  * nothing is scanned and no result comes back. The custom view is still hosted in a frame, as it
- * would be over the camera preview, so code that sizes it can run. The shrunk names that
- * BindBankCardActivityForDrawalCash calls stand beside the real ones: a() = getInstance,
- * l() = stop, c(boolean) = toggleLight, a(View) = setCustomView, a(View, Activity) = bindFrame,
- * a(supportOrientations) = setSupportOrientations.
+ * would be over the camera preview, so code that sizes it can run.
  */
 public class BankManager {
     public enum supportOrientations {
@@ -42,29 +39,5 @@ public class BankManager {
     }
 
     public void setSupportOrientations(supportOrientations orientations) {
-    }
-
-    public static BankManager a() {
-        return getInstance();
-    }
-
-    public void l() {
-        stop();
-    }
-
-    public void c(boolean on) {
-        toggleLight(on);
-    }
-
-    public void a(View view) {
-        setCustomView(view);
-    }
-
-    public void a(View frame, Activity activity) {
-        bindFrame(frame, activity);
-    }
-
-    public void a(supportOrientations orientations) {
-        setSupportOrientations(orientations);
     }
 }

@@ -67,7 +67,7 @@ public class BindBankCardActivityForDrawalCash extends
     private String type;
 
     /**
-     * Passed to BankManager.a().c before being flipped. The first tap passes true, and the label
+     * Passed to BankManager's toggleLight before being flipped. The first tap passes true, and the label
      * then reads 打开 with the ic_ocr_light_h icon.
      */
     private boolean flag = true;
@@ -113,14 +113,14 @@ public class BindBankCardActivityForDrawalCash extends
         customView.findViewById(R.id.iv_finish).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                BankManager.a().l();
+                BankManager.getInstance().stop();
             }
         });
         final TextView closeText = (TextView) customView.findViewById(R.id.tv_close);
         closeText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                BankManager.a().c(flag);
+                BankManager.getInstance().toggleLight(flag);
                 flag = !flag;
                 if (flag) {
                     closeText.setText("打开");
@@ -174,9 +174,9 @@ public class BindBankCardActivityForDrawalCash extends
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.CAMERA}, 1);
                 } else {
-                    BankManager.a().a(customView);
-                    BankManager.a().a(custom_id, this);
-                    BankManager.a().a(BankManager.supportOrientations.onlyLandscapeLeft);
+                    BankManager.getInstance().setCustomView(customView);
+                    BankManager.getInstance().bindFrame(custom_id, this);
+                    BankManager.getInstance().setSupportOrientations(BankManager.supportOrientations.onlyLandscapeLeft);
                 }
                 // 激活银行卡OCR扫描
                 break;
@@ -259,9 +259,9 @@ public class BindBankCardActivityForDrawalCash extends
         // Code 1 is the camera request made in onClick. Other codes go to the base class.
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                BankManager.a().a(customView);
-                BankManager.a().a(custom_id, this);
-                BankManager.a().a(BankManager.supportOrientations.onlyLandscapeLeft);
+                BankManager.getInstance().setCustomView(customView);
+                BankManager.getInstance().bindFrame(custom_id, this);
+                BankManager.getInstance().setSupportOrientations(BankManager.supportOrientations.onlyLandscapeLeft);
             } else {
                 showMissingPermissionDialog();
             }

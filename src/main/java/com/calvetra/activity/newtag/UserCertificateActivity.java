@@ -44,7 +44,8 @@ import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.ToastUtil;
 import com.wljr.wanglibao.R;
 
-import exocr.idcard.h;
+import exocr.core.OcrManager;
+import exocr.idcard.IdCardOcr;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -113,7 +114,7 @@ public class UserCertificateActivity extends BaseActivity implements View.OnClic
     protected void initView() {
 
         // This is paired with the call on the same object in onDestroy.
-        exocr.a.b.a().a(UserCertificateActivity.this);
+        OcrManager.getInstance().init(UserCertificateActivity.this);
         // 自定义的view
         customView = getLayoutInflater().inflate(R.layout.id_card_view, null);
         viewFrame = (OcrIDView) customView.findViewById(R.id.customFrame);
@@ -121,7 +122,7 @@ public class UserCertificateActivity extends BaseActivity implements View.OnClic
         customView.findViewById(R.id.iv_finish).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                h.a().s();
+                IdCardOcr.getInstance().stop();
             }
         });
 
@@ -132,7 +133,7 @@ public class UserCertificateActivity extends BaseActivity implements View.OnClic
                 // The value passed is the state before toggling. The label and icon below follow
                 // the new value. flag starts true, so the first tap passes true and then shows
                 // "打开".
-                h.a().b(flag);
+                IdCardOcr.getInstance().toggleLight(flag);
                 flag = !flag;
 
                 if (flag) {
@@ -250,8 +251,8 @@ public class UserCertificateActivity extends BaseActivity implements View.OnClic
 
     private void openOcr() {
         // customView and viewFrame come from initView, so this must only run after initView.
-        h.a().a(customView);
-        h.a().a(viewFrame, UserCertificateActivity.this);
+        IdCardOcr.getInstance().setCustomView(customView);
+        IdCardOcr.getInstance().bindFrame(viewFrame, UserCertificateActivity.this);
         RelativeLayout rlRoot = (RelativeLayout) customView.findViewById(R.id.rl_root);
         int navigationBarHeight = NavigationBarUtils.getNavigationBarHeight(this);
         LogUtils2.logDebug("navigationBarHeight----->" + navigationBarHeight);
@@ -329,7 +330,7 @@ public class UserCertificateActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        exocr.a.b.a().b();
+        OcrManager.getInstance().release();
     }
 
     @Override
