@@ -22,7 +22,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.channel.reader.ChannelUtil;
+import com.channel.reader.util.ChannelUtil;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.calvetra.activity.BaseActivity;
@@ -487,7 +487,7 @@ public class EmpowerAgreementActivity extends BaseActivity implements RequestCal
 
         @Override
         public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-            if (TextUtils.equals(SslRetryDialog.channel, ChannelUtil.a(EmpowerAgreementActivity.this))) {
+            if (TextUtils.equals(SslRetryDialog.channel, ChannelUtil.getChannel(EmpowerAgreementActivity.this))) {
                 SslRetryDialog.showRetryDialog(EmpowerAgreementActivity.this,
                         new SslRetryDialog.RetryCallback() {
                             @Override
