@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.utils.L;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
@@ -77,7 +77,7 @@ public class WanglibaoApplication extends Application {
         // getContext() returns null until this assignment.
         mContext = getApplicationContext();
 
-        d.a("wanglibao");
+        Logger.init("wanglibao");
         L.disableLogging();//关闭ImageLoader打印的错误日志
         String marketName = ChannelUtil.getMarketName(mContext);
         LogUtils2.logDebug("marketName----" + marketName);

@@ -26,6 +26,7 @@ import com.apk.channel.reader.ChannelUtil;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.hsg.sdk.common.util.ConnectionUtil;
+import com.orhanobut.logger.Logger;
 import com.calvetra.activity.DiscoveryWebActivity;
 import com.calvetra.activity.MainActivity;
 import com.calvetra.activity.newtag.ActivateDepositAccountActivity;
@@ -199,7 +200,7 @@ public class DiscoveryFragmentNew3 extends BaseFragmentNew implements View.OnCli
             public void onRefresh(PullToRefreshBase<ObservableScrollView> refreshView) {
                 isSuccessful = true;
                 webView.loadUrl(Config.PHP_DISCOVERY_URL);
-                com.orhanobut.logger.d.a((Object) Config.PHP_DISCOVERY_URL);
+                Logger.d(Config.PHP_DISCOVERY_URL);
                 webView.clearCache(true);
                 ((MainActivity) getActivity()).getXjdbInfo();
             }
