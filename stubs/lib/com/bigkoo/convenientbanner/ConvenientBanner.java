@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,13 +23,9 @@ import java.util.List;
 /**
  * Stand-in for the ConvenientBanner widget (no registry serves it): a looping banner on the
  * support ViewPager. Each page gets a new holder from the creator, which makes the page's view and
- * fills it with its item; holders may implement Holder or its shrunk name b.b. A row of indicator
- * dots follows the page, a Handler turns the pages while turning is on (paused while a finger is
- * down), and a tap on a page reports its item position. Positions given to the listeners are item
- * positions, not pager positions. The shrunk names the home screens call stand beside the real
- * ones: a(c.b) = setOnItemClickListener, a(OnPageChangeListener) = setOnPageChangeListener,
- * a(b.a_2, List) = setPages, a(long) = startTurning, a() = stopTurning, a(int[]) =
- * setPageIndicator, a(PageIndicatorAlign) = setPageIndicatorAlign, a(boolean) = setPointViewVisible.
+ * fills it with its item. A row of indicator dots follows the page, a Handler turns the pages
+ * while turning is on (paused while a finger is down), and a tap on a page reports its item
+ * position. Positions given to the listeners are item positions, not pager positions.
  */
 public class ConvenientBanner<T> extends RelativeLayout {
     public enum PageIndicatorAlign {
@@ -45,13 +42,13 @@ public class ConvenientBanner<T> extends RelativeLayout {
     private final List<ImageView> dots = new ArrayList<ImageView>();
 
     private List<T> data = new ArrayList<T>();
-    private Object holderCreator;
+    private CBViewHolderCreator holderCreator;
     private int[] dotDrawables;
     private boolean canLoop = true;
     private boolean turning;
     private long turnDelay;
     private ViewPager.OnPageChangeListener pageChangeListener;
-    private com.bigkoo.convenientbanner.c.b itemClickListener;
+    private OnItemClickListener itemClickListener;
 
     private final Runnable turnTask = new Runnable() {
         @Override
@@ -97,18 +94,10 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return showPages(holderCreator, datas);
     }
 
-    public ConvenientBanner<T> a(com.bigkoo.convenientbanner.b.a_2 holderCreator, List<T> datas) {
-        return showPages(holderCreator, datas);
-    }
-
     public ConvenientBanner<T> setPageIndicator(int[] drawableIds) {
         dotDrawables = drawableIds;
         buildDots();
         return this;
-    }
-
-    public ConvenientBanner<T> a(int[] drawableIds) {
-        return setPageIndicator(drawableIds);
     }
 
     public ConvenientBanner<T> setPageIndicatorAlign(PageIndicatorAlign align) {
@@ -120,17 +109,9 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
-    public ConvenientBanner<T> a(PageIndicatorAlign align) {
-        return setPageIndicatorAlign(align);
-    }
-
     public ConvenientBanner<T> setPointViewVisible(boolean visible) {
         indicator.setVisibility(visible ? VISIBLE : GONE);
         return this;
-    }
-
-    public ConvenientBanner<T> a(boolean visible) {
-        return setPointViewVisible(visible);
     }
 
     public ConvenientBanner<T> startTurning(long autoTurningTime) {
@@ -141,17 +122,9 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
-    public ConvenientBanner<T> a(long autoTurningTime) {
-        return startTurning(autoTurningTime);
-    }
-
     public void stopTurning() {
         turning = false;
         handler.removeCallbacks(turnTask);
-    }
-
-    public void a() {
-        stopTurning();
     }
 
     public void setCanLoop(boolean canLoop) {
@@ -164,12 +137,12 @@ public class ConvenientBanner<T> extends RelativeLayout {
         viewPager.setCurrentItem(isLooping() ? middleOf(item) : item, false);
     }
 
-    public ConvenientBanner<T> a(com.bigkoo.convenientbanner.c.b listener) {
+    public ConvenientBanner<T> setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
         return this;
     }
 
-    public ConvenientBanner<T> a(ViewPager.OnPageChangeListener listener) {
+    public ConvenientBanner<T> setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         pageChangeListener = listener;
         return this;
     }
@@ -201,7 +174,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
         super.onDetachedFromWindow();
     }
 
-    private ConvenientBanner<T> showPages(Object creator, List<T> datas) {
+    private ConvenientBanner<T> showPages(CBViewHolderCreator creator, List<T> datas) {
         holderCreator = creator;
         // A copy, so the caller may refill its own list without the pager seeing it change.
         data = datas == null ? new ArrayList<T>() : new ArrayList<T>(datas);
@@ -251,10 +224,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
 
     @SuppressWarnings("unchecked")
     private Object newHolder() {
-        if (holderCreator instanceof CBViewHolderCreator) {
-            return ((CBViewHolderCreator<Object>) holderCreator).createHolder();
-        }
-        return ((com.bigkoo.convenientbanner.b.a_2<Object>) holderCreator).a();
+        return ((CBViewHolderCreator<Object>) holderCreator).createHolder();
     }
 
     @SuppressWarnings("unchecked")
@@ -264,9 +234,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
         if (holder instanceof Holder) {
             page = ((Holder<T>) holder).createView(context);
             ((Holder<T>) holder).UpdateUI(context, item, data.get(item));
-        } else if (holder instanceof com.bigkoo.convenientbanner.b.b) {
-            page = ((com.bigkoo.convenientbanner.b.b<T>) holder).a(context);
-            ((com.bigkoo.convenientbanner.b.b<T>) holder).a(context, item, data.get(item));
         } else {
             throw new IllegalArgumentException("banner holder must implement Holder: " + holder);
         }
@@ -292,7 +259,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
                 @Override
                 public void onClick(View v) {
                     if (itemClickListener != null) {
-                        itemClickListener.a(item);
+                        itemClickListener.onItemClick(item);
                     }
                 }
             });

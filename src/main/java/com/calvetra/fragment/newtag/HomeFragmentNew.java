@@ -28,6 +28,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -310,9 +313,9 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
         LogUtils2.logDebug(TAG + "---------onViewCreated--------");
 
         // 点击广告banner
-        mConvenientBanner.a(new com.bigkoo.convenientbanner.c.b() {
+        mConvenientBanner.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 // An empty link list or a blank link makes the tap do nothing. Links containing
                 // PHP_BASE_URL + "bbs" open the community page and all others open the generic web
                 // page. bannerName is filled alongside webUrl in showBanner, so the same index
@@ -331,7 +334,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
             }
         });
         // ViewPager监听
-        mConvenientBanner.a(new ViewPager.OnPageChangeListener() {
+        mConvenientBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
@@ -634,9 +637,9 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
                     // This is the list showBanner serialized. The dots are rebuilt so their count
                     // matches it.
                     imageUrlCache = SerializeUtils.deserializeStrings(url);
-                    mConvenientBanner.a(new com.bigkoo.convenientbanner.b.a_2() {
+                    mConvenientBanner.setPages(new CBViewHolderCreator() {
                         @Override
-                        public Object a() {
+                        public Object createHolder() {
                             return new BannerHolder();
                         }
                     }, imageUrlCache);
@@ -714,9 +717,9 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
             }
 
             // 加载自己的图片地址
-            mConvenientBanner.a(new com.bigkoo.convenientbanner.b.a_2() {
+            mConvenientBanner.setPages(new CBViewHolderCreator() {
                 @Override
-                public Object a() {
+                public Object createHolder() {
                     return new BannerHolder();
                 }
             }, imageUrl);
@@ -830,17 +833,17 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
         // Callers pass true only when there are at least two images. True enables looping and
         // applies the indicator drawables with center alignment; false disables looping.
         if (isShow) {
-            mConvenientBanner.a(5000L);
+            mConvenientBanner.startTurning(5000L);
             mConvenientBanner.setCanLoop(true);
             //设置指示器位置（当banner模式中有指示器时）
-            mConvenientBanner.a(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused})
-                    .a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+            mConvenientBanner.setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused})
+                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
 
-            mConvenientBanner.a(true);
+            mConvenientBanner.setPointViewVisible(true);
         } else {
-            mConvenientBanner.a();
+            mConvenientBanner.stopTurning();
             mConvenientBanner.setCanLoop(false);
-            mConvenientBanner.a(false);
+            mConvenientBanner.setPointViewVisible(false);
         }
     }
 
@@ -991,7 +994,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
     }
 
     //轮播图的图片显示类
-    private class BannerHolder implements com.bigkoo.convenientbanner.b.b<String> {
+    private class BannerHolder implements Holder<String> {
 
         /**
          * There is one holder per page because the factory builds a new BannerHolder each time.
@@ -1007,14 +1010,14 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
                 .build();
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             return imageView;
         }
 
         @Override
-        public void a(Context context, int i, String s) {
+        public void UpdateUI(Context context, int i, String s) {
             ImageLoader.getInstance().displayImage(s, imageView, options);
         }
     }

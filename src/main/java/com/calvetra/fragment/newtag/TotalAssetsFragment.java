@@ -249,11 +249,11 @@ public class TotalAssetsFragment extends BaseFragmentNew {
             convenientBanner.setPageIndicator(
                     new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused})
                     .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
-            convenientBanner.a(true);
+            convenientBanner.setPointViewVisible(true);
         } else {
-            convenientBanner.a();
+            convenientBanner.stopTurning();
             convenientBanner.setCanLoop(false);
-            convenientBanner.a(false);
+            convenientBanner.setPointViewVisible(false);
         }
 
     }
