@@ -68,6 +68,9 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+
 /**
  * 登录
  */
@@ -314,9 +317,9 @@ public class UserLoginNewActivity extends BaseActivity implements RequestCallbac
         editTextHolder(mEtPicCode, mIvPiccode);
         showLeftButton(R.drawable.ic_zc_fh);
         //键盘弹出时滚动内容，收起时回到顶部
-        a.a.a.a.b.a(UserLoginNewActivity.this, new a.a.a.a.c() {
+        KeyboardVisibilityEvent.setEventListener(UserLoginNewActivity.this, new KeyboardVisibilityEventListener() {
             @Override
-            public void a(boolean isVisible) {
+            public void onVisibilityChanged(boolean isVisible) {
                 if (isVisible) {
                     mScrollView.setSlide(true);
                     // The offset is 100dp converted to pixels, for example 300 px at density 3.0.

@@ -1,4 +1,4 @@
-package a.a.a.a;
+package net.yslibrary.android.keyboardvisibilityevent;
 
 import android.app.Activity;
 import android.graphics.Rect;
@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 /**
- * Stand-in for the keyboard-visibility event under its shrunk name (no registry serves the
- * library): a(activity, listener) watches the activity's content view and reports the soft
+ * Stand-in for the keyboard-visibility event (no registry serves the library):
+ * setEventListener(activity, listener) watches the activity's content view and reports the soft
  * keyboard opening and closing. The keyboard counts as open while the visible frame of the window
  * is shorter than the root view by more than a quarter of the root view's height.
  */
-public class b {
+public class KeyboardVisibilityEvent {
     private static final float KEYBOARD_SHARE = 0.25f;
 
-    public static void a(Activity activity, final c listener) {
+    public static void setEventListener(Activity activity, final KeyboardVisibilityEventListener listener) {
         if (activity == null || listener == null) {
             return;
         }
@@ -35,7 +35,7 @@ public class b {
                 boolean isOpen = rootHeight - visible.height() > rootHeight * KEYBOARD_SHARE;
                 if (isOpen != wasOpen) {
                     wasOpen = isOpen;
-                    listener.a(isOpen);
+                    listener.onVisibilityChanged(isOpen);
                 }
             }
         });
