@@ -27,6 +27,7 @@ import butterknife.OnClick;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
 import com.hsg.sdk.common.util.ConnectionUtil;
 import com.calvetra.application.WanglibaoApplication;
 import com.calvetra.chart.ChartHelper;
@@ -212,7 +213,7 @@ public class YLiProductDetailActivity extends BaseActivity implements View.OnCli
         chart.setMarkerView(new ChartMarkerView(this, R.layout.chart_message));
 
         // The chart is built from fixed arguments, and nothing from yLibao feeds it.
-        com.github.mikephil.charting.data.m data = ChartHelper.createData(12, 10.0, 0.25, 15.0);
+        LineData data = ChartHelper.createData(12, 10.0, 0.25, 15.0);
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);

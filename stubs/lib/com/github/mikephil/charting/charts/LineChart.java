@@ -11,7 +11,7 @@ import android.view.View;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.LineData;
 
 import java.util.Locale;
 
@@ -29,7 +29,7 @@ public class LineChart extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
     private MarkerView markerView;
-    private m data;
+    private LineData data;
 
     public LineChart(Context context) {
         this(context, null);
@@ -57,7 +57,7 @@ public class LineChart extends View {
         this.markerView = markerView;
     }
 
-    public void setData(m data) {
+    public void setData(LineData data) {
         this.data = data;
         invalidate();
     }

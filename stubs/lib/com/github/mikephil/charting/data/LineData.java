@@ -3,16 +3,16 @@ package com.github.mikephil.charting.data;
 import android.graphics.Color;
 
 /**
- * Stand-in for MPAndroidChart's line data under its shrunk name (no registry serves the library):
+ * Stand-in for MPAndroidChart's line data (no registry serves the library):
  * the y values in x order, the line colour and the colour filled under the line (0 = no fill).
  * The app's ChartHelper makes it; LineChart.setData draws it.
  */
-public class m {
+public class LineData {
     private final float[] values;
     private int color = Color.DKGRAY;
     private int fillColor;
 
-    public m(float... values) {
+    public LineData(float... values) {
         this.values = values.clone();
     }
 
