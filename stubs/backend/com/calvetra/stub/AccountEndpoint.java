@@ -226,7 +226,7 @@ final class AccountEndpoint implements Rpc.Endpoint {
         return null;
     }
 
-    /** A bound card (CARD of jobs.md §3.2) with its current channel's limits. */
+    /** A bound card with its current channel's limits. */
     private static JSONObject card(State st, State.User u, State.Card card) throws Exception {
         JSONObject bank = st.bank(card.bankId), ch = channel(st, card, card.channelId);
         JSONObject limits = st.seed.getJSONObject("fees");

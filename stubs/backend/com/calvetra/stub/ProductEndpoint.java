@@ -175,7 +175,7 @@ final class ProductEndpoint implements Rpc.Endpoint {
         return p.state == 1 ? "立即加入" : p.state == 2 ? "满标待审" : p.state == 4 ? "还款中" : "已完成";
     }
 
-    /** A product row (PROD of jobs.md §3.2), all text. */
+    /** A product row, all text. */
     static JSONObject row(State.Product p) {
         return obj("project_id", p.id, "name", p.name, "short_name", p.shortName, "type", p.type(),
                 "scatter_type", p.periodDay > 0 ? "1" : "2", "period", String.valueOf(p.period),

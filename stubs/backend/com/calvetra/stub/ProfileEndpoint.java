@@ -229,7 +229,7 @@ final class ProfileEndpoint implements Rpc.Endpoint {
         return null;
     }
 
-    /** A coupon row (CPN of jobs.md §3.2). */
+    /** A coupon row. */
     static JSONObject coupon(State.Coupon cp, boolean recommend) {
         return obj("id", cp.id, "name", cp.name, "type", String.valueOf(cp.type), "item_type", cp.itemType,
                 "amount", ProductEndpoint.num(cp.amount), "rate", ProductEndpoint.num(cp.rate), "max_amount", ProductEndpoint.num(cp.maxAmount),

@@ -214,7 +214,7 @@ final class UserEndpoint implements Rpc.Endpoint {
         }
     }
 
-    /** The USER profile object (jobs.md §3.2), computed from the user's state. */
+    /** The USER profile object, computed from the user's state. */
     static JSONObject profile(State.User u) {
         return obj("id", u.id, "username", u.phone, "phone", u.phone,
                 "realname", u.realname, "id_number", u.idNumber,

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 17: the profit calculator, opened as the older product page opens it. */
+/** The profit calculator, opened as the older product page opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class LucreCalculatorActivityTest extends BackendTest {
 
@@ -120,7 +120,7 @@ public class LucreCalculatorActivityTest extends BackendTest {
         assertEquals("250.00", calculate(a, "5000"));
     }
 
-    /** Job 36: the 计算器 row of a product's detail opens the calculator of that product. */
+    /** The 计算器 row of a product's detail opens the calculator of that product. */
     @Test
     public void theDetailsCalculatorRowComputesTheProductsEarnings() throws Exception {
         LucreCalculatorActivity a = calculatorOf(ZhiTouXiangMuDetailAtivity.class, "S2001", "212.50");
@@ -141,7 +141,7 @@ public class LucreCalculatorActivityTest extends BackendTest {
         assertEquals("46.75", text(a, R.id.tv_incomeBank));
     }
 
-    /** Issue 25: the 优选投 detail's 计算器 row opens the calculator of its product too. */
+    /** The 优选投 detail's 计算器 row opens the calculator of its product too. */
     @Test
     public void thePreferredDetailsCalculatorRowComputesItsEarnings() throws Exception {
         LucreCalculatorActivity a = calculatorOf(YueLiBaoDetailAtivity.class, "P803", "195.00");

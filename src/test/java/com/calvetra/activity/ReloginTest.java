@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11: a call answered 1106 (not logged in) or 1510 (logged in elsewhere) asks to log in again. */
+/** A call answered 1106 (not logged in) or 1510 (logged in elsewhere) asks to log in again. */
 @RunWith(RobolectricTestRunner.class)
 public class ReloginTest extends BackendTest {
     private final Application app = RuntimeEnvironment.getApplication();

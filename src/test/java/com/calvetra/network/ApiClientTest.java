@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5: the app's calls through ApiClient, answered by the stand-in backend. */
+/** The app's calls through ApiClient, answered by the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest extends BackendTest {
     private static final int ID = 7;

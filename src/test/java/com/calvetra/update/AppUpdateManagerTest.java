@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11, the update check MainActivity makes on every resume. */
+/** The update check MainActivity makes on every resume. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateManagerTest extends BackendTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Forgot/change the login password, settings, and what logging out clears (jobs 9 and 33 of jobs.md §2). */
+/** Forgot/change the login password, settings, and what logging out clears. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest extends BackendTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 16, job 7: the profile's delivery address, and the address form's checks. */
+/** The profile's delivery address, and the address form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest extends BackendTest {
 

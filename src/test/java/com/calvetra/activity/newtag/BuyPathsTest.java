@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 13, job 3: a wrong or missing trade password, and a missing card, on the way to buying; a transfer's price. */
+/** A wrong or missing trade password, and a missing card, on the way to buying; a transfer's price. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyPathsTest extends BackendTest {
 

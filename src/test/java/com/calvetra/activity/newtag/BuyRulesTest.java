@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 13: the rules the buy screens keep: amount steps and caps, and what a coupon takes off. */
+/** The rules the buy screens keep: amount steps and caps, and what a coupon takes off. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyRulesTest extends BackendTest {
 

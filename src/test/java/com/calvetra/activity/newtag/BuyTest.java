@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13, job 3: buying, from the detail's buy button to the success page. */
+/** Buying, from the detail's buy button to the success page. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyTest extends BackendTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 16, job 1: the coupons (福利券) screen, its exchange and 'use'. */
+/** The coupons (福利券) screen, its exchange and 'use'. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest extends BackendTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 17: the server switch behind MainActivity's hidden link. */
+/** The server switch behind MainActivity's hidden link. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugChangeNetTest extends BackendTest {
     private final List<URI> asked = new CopyOnWriteArrayList<>();

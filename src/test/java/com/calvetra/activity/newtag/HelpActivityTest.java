@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 17: the help centre, as settings and the account tab open it, and the screens it opens. */
+/** The help centre, as settings and the account tab open it, and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest extends BackendTest {
 

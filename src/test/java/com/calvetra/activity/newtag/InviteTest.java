@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 16, job 3: invite friends from the home shortcut and from the profile's invite code. */
+/** Invite friends from the home shortcut and from the profile's invite code. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest extends BackendTest {
 

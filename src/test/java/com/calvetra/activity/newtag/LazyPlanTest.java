@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13, job 4: the lazy plan: join a holding with the trade password, find it joined, quit it. */
+/** The lazy plan: join a holding with the trade password, find it joined, quit it. */
 @RunWith(RobolectricTestRunner.class)
 public class LazyPlanTest extends BackendTest {
 

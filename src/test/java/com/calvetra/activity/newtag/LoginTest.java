@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Phone entry and the password login (jobs 5 and 6 of jobs.md §2). */
+/** Phone entry and the password login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends BackendTest {
 

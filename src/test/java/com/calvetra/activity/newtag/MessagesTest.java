@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 16, job 4: the messages (站内信), by type, their detail and its jump, mark all read. */
+/** The messages (站内信), by type, their detail and its jump, mark all read. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest extends BackendTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 16, job 6: the push-notification switches load from the backend and a change is saved. */
+/** The push-notification switches load from the backend and a change is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSettingsTest extends BackendTest {
 

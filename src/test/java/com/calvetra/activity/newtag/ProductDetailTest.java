@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 13, job 2: the product details, opened as the list rows open them. */
+/** The product details, opened as the list rows open them. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest extends BackendTest {
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 13, job 5: the plan and claims records nothing in the app starts, each opened from its intent. */
+/** The plan and claims records nothing in the app starts, each opened from its intent. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest extends BackendTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** SMS log in and register (jobs 7 and 8 of jobs.md §2). */
+/** SMS log in and register. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends BackendTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 16, job 2: put a holding up for transfer, see it transferring, stop it. */
+/** Put a holding up for transfer, see it transferring, stop it. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest extends BackendTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 11, the start: the launcher, its start image and welcome text, skip and the 4 s wait. */
+/** The start: the launcher, its start image and welcome text, skip and the 4 s wait. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomImageActivityNewTest extends BackendTest {
     private final Application app = RuntimeEnvironment.getApplication();

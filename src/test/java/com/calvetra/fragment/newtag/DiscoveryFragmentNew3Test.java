@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 11, the discovery tab: its page with the session, its notices, the page's calls to the app. */
+/** The discovery tab: its page with the session, its notices, the page's calls to the app. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryFragmentNew3Test extends BackendTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11, the home tab logged in. */
+/** The home tab logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends BackendTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 11, the home tab logged out: the backend's figures and products, and where its links lead. */
+/** The home tab logged out: the backend's figures and products, and where its links lead. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNotLoginFragmentTest extends BackendTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 13, job 1: the product lists (P2PListActivity by type, the products tab's pages). */
+/** The product lists (P2PListActivity by type, the products tab's pages). */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTest extends BackendTest {
     private static final String NOVICE = "新手专享N01期", STEADY = "稳盈宝A1801期", SHORT = "短期宝D30期";
