@@ -49,7 +49,7 @@ public class SplashVideoActivity extends RxActivity {
         ButterKnife.bind(this);
         // Uses the same URI as initMediaPlayer, so the logo shows a frame of the video that is
         // about to play.
-        Bitmap localVideoThumbnail = getLocalVideoThumbnail(Uri.parse("android.resource://" + getPackageName() + "/2131165185"));
+        Bitmap localVideoThumbnail = getLocalVideoThumbnail(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.wl));
         mIvLogo.setImageBitmap(localVideoThumbnail);
         initSufaceHolder();
     }
@@ -81,7 +81,7 @@ public class SplashVideoActivity extends RxActivity {
     }
 
     private void initMediaPlayer() {
-        mediaPlayer = MediaPlayer.create(SplashVideoActivity.this, Uri.parse("android.resource://" + getPackageName() + "/2131165185"));
+        mediaPlayer = MediaPlayer.create(SplashVideoActivity.this, Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.wl));
         mediaPlayer.setDisplay(surfaceHolder);
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
