@@ -98,7 +98,7 @@ public class NetPlanRecordsAdapter extends HolderAdapter<NetPlanRecordsEntity.Da
                                     }
 
                                     @Override
-                                    public void requestError(int code, MessageEntity messageEntity, int i) {
+                                    public void requestError(int code, MessageEntity messageEntity, int id) {
                                         ToastUtil.showToast(messageEntity.getMessage());
 
                                     }

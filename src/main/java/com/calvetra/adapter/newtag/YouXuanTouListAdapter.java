@@ -240,7 +240,7 @@ public class YouXuanTouListAdapter extends HolderAdapter<YouXuanTouEntity> {
             }
 
             @Override
-            public void requestSuccess(JSONObject jsonObject, JSONArray headers, int resultCode) {
+            public void requestSuccess(JSONObject jsonObject, JSONArray array, int id) {
                 try {
                     //拿到详细
                     String jsonString = jsonObject.getJSONArray("data").get(0).toString();
@@ -255,7 +255,7 @@ public class YouXuanTouListAdapter extends HolderAdapter<YouXuanTouEntity> {
             }
 
             @Override
-            public void requestError(int errorCode, MessageEntity messageEntity, int headers) {
+            public void requestError(int errorCode, MessageEntity messageEntity, int id) {
                 // The error text comes straight from the server message.
                 ToastUtil.showToast(messageEntity.getMessage());
             }

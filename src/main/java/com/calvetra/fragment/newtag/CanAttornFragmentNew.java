@@ -90,10 +90,10 @@ public class CanAttornFragmentNew extends BaseFragmentNew implements RequestCall
     }
 
     @Override
-    public void requestSuccess(JSONObject response, JSONArray responses, int identity) {
+    public void requestSuccess(JSONObject response, JSONArray array, int id) {
 
         mPulltorefreshlistview.onRefreshComplete();
-        if (identity == RPC_CANATTORN) {
+        if (id == RPC_CANATTORN) {
             CanAttornJsonData canAttornJsonData = GsonUtils.fromJson(response.toString(), CanAttornJsonData.class);
             // A non-zero code or an empty page counts as failure: a toast is shown, the list is
             // unchanged and the page counter does not advance.
@@ -126,11 +126,11 @@ public class CanAttornFragmentNew extends BaseFragmentNew implements RequestCall
     }
 
     @Override
-    public void requestError(int identity, MessageEntity messageEntity, int errorType) {
+    public void requestError(int code, MessageEntity messageEntity, int id) {
         mPulltorefreshlistview.onRefreshComplete();
-        // For identity 3000 the empty view is shown only when nothing has been loaded yet.
+        // For code 3000 the empty view is shown only when nothing has been loaded yet.
         // Otherwise the loaded rows stay and the message is toasted.
-        if (identity == 3000) {
+        if (code == 3000) {
             if (mCurrentPage == 1 && mCanAttornInfoList.size() == 0) {
                 mCanAttornInfoList.clear();
 

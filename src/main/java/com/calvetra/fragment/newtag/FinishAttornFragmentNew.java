@@ -165,7 +165,7 @@ public class FinishAttornFragmentNew extends BaseFragmentNew implements RequestC
     }
 
     @Override
-    public void requestError(int code, MessageEntity message, int xCode) {
+    public void requestError(int code, MessageEntity message, int id) {
         mPulltorefreshlistview.onRefreshComplete();
         switch (code) {
             case 3000:

@@ -247,10 +247,10 @@ public class HomeFragment extends BaseFragmentNew implements RequestCallbacks.Re
     }
 
     @Override
-    public void requestSuccess(JSONObject jsonObject, JSONArray jsonArray, int statusCode) {
+    public void requestSuccess(JSONObject jsonObject, JSONArray jsonArray, int id) {
         // Every response ends the pull-to-refresh spinner, whichever request it belongs to.
         mPullToRefreshScrollView.onRefreshComplete();
-        if (statusCode == RPC_BANK_DIALOG) {
+        if (id == RPC_BANK_DIALOG) {
             if (jsonObject.optInt("code") == 0) {
                 JSONObject data = jsonObject.optJSONObject("data");
                 if (data != null && data.length() > 0) {
@@ -271,25 +271,25 @@ public class HomeFragment extends BaseFragmentNew implements RequestCallbacks.Re
                     }
                 }
             }
-        } else if (statusCode == RPC_BANNER) {
+        } else if (id == RPC_BANNER) {
             // The banner only changes when the response code is 0 and the list is non-empty.
             // Otherwise the current pages stay.
             BannerJsonData data = GsonUtils.fromJson(jsonObject.toString(), BannerJsonData.class);
             if (data.getCode() == 0 && data.getData() != null && data.getData().getList().size() > 0) {
                 showBanner(data.getData().getList());
             }
-        } else if (statusCode == RPC_PRODUCT) {
+        } else if (id == RPC_PRODUCT) {
             // 加载数据
             setAdapterData(jsonObject);
         }
     }
 
     @Override
-    public void requestError(int errCode, MessageEntity message, int statusCode) {
+    public void requestError(int errCode, MessageEntity message, int id) {
         mPullToRefreshScrollView.onRefreshComplete();
         // A failed deposit-dialog request falls back to the same coupon-or-notify path as an empty
         // success. It never shows a toast.
-        if (statusCode == RPC_BANK_DIALOG) {
+        if (id == RPC_BANK_DIALOG) {
             if (!isBankShow) {
                 String couponJson = AppPrefs.getUserValue("COUPONJSONOBJECT", "");
                 if (!TextUtils.isEmpty(couponJson)) {

@@ -138,7 +138,7 @@ public class LazyPlanFragment extends BaseFragmentNew implements LazyPlanAdapter
             }
 
             @Override
-            public void requestError(int code, MessageEntity message, int xCode) {
+            public void requestError(int code, MessageEntity message, int id) {
                 // Code 3000 means there is nothing to show, so it reveals the empty layout instead
                 // of a toast.
                 if (code == 3000) {
@@ -182,7 +182,7 @@ public class LazyPlanFragment extends BaseFragmentNew implements LazyPlanAdapter
             }
 
             @Override
-            public void requestError(int code, MessageEntity message, int xCode) {
+            public void requestError(int code, MessageEntity message, int id) {
                 // Codes 3335 to 3340, both ends included, get a dialog. Every other code gets a
                 // toast.
                 if (code >= 3335 && code <= 3340) {

@@ -177,7 +177,7 @@ public class LazyPlanJoinedFragment extends BaseFragmentNew implements LazyPlanJ
             }
 
             @Override
-            public void requestSuccess(JSONObject jsonObject, JSONArray jsonArray, int i) {
+            public void requestSuccess(JSONObject jsonObject, JSONArray jsonArray, int id) {
                 if (noLazyManDataRl == null || getActivity() == null) {
                     return;
                 }
@@ -230,7 +230,7 @@ public class LazyPlanJoinedFragment extends BaseFragmentNew implements LazyPlanJ
             }
 
             @Override
-            public void requestSuccess(JSONObject jsonObject, JSONArray jsonArray, int i) {
+            public void requestSuccess(JSONObject jsonObject, JSONArray jsonArray, int id) {
                 ((LazyPlanActivity) getActivity()).viewpager.setCurrentItem(0);
                 // This reloads the list so the quitted item drops out. If no items are left, the
                 // reply's error code 3000 clears the rows and tab count.
@@ -238,7 +238,7 @@ public class LazyPlanJoinedFragment extends BaseFragmentNew implements LazyPlanJ
             }
 
             @Override
-            public void requestError(int i, MessageEntity msg, int type) {
+            public void requestError(int code, MessageEntity msg, int type) {
                 ToastUtil.showToast(msg.getMessage());
             }
         });
@@ -261,7 +261,7 @@ public class LazyPlanJoinedFragment extends BaseFragmentNew implements LazyPlanJ
             }
 
             @Override
-            public void requestSuccess(JSONObject jsonObject, JSONArray jsonArray, int i) {
+            public void requestSuccess(JSONObject jsonObject, JSONArray jsonArray, int id) {
                 // The item must be stored before the dialog is shown, because the cached dialog's
                 // confirm button reads this field.
                 lazyPlanJoinedEntity = quitPlanData;
@@ -273,10 +273,10 @@ public class LazyPlanJoinedFragment extends BaseFragmentNew implements LazyPlanJ
 
 
             @Override
-            public void requestError(int i, MessageEntity msg, int type) {
+            public void requestError(int code, MessageEntity msg, int type) {
                 // Codes 3335 to 3340 inclusive show a message dialog. Every other code shows a
                 // toast.
-                if (i >= 3335 && i <= 3340) {
+                if (code >= 3335 && code <= 3340) {
                     DialogUtils.createSimpleMessageDialog(getActivity(), msg.getMessage(), false, false);
                 } else {
                     ToastUtil.showToast(msg.getMessage());

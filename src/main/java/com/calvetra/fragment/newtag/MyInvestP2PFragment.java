@@ -150,7 +150,7 @@ public class MyInvestP2PFragment extends StickHeaderBaseFragment implements Scro
             }
 
             @Override
-            public void requestSuccess(JSONObject response, JSONArray jsonArray, int i) {
+            public void requestSuccess(JSONObject response, JSONArray jsonArray, int id) {
                 MyInvestJsonData myInvestJsonData = GsonUtils.fromJson(response.toString(), MyInvestJsonData.class);
                 // Only code 0 with a non-empty list adds rows. Any other reply, including an empty
                 // list, shows the load-failed toast.
@@ -163,7 +163,7 @@ public class MyInvestP2PFragment extends StickHeaderBaseFragment implements Scro
             }
 
             @Override
-            public void requestError(int code, MessageEntity msg, int type1) {
+            public void requestError(int code, MessageEntity msg, int id) {
                 // 暂无数据
                 if (code == 3000 && mListView != null && mLlNothing != null) {
                     // Codes other than 3000 leave the screen as it is.

@@ -163,7 +163,7 @@ public class NetPlanRecordsFragment extends StickHeaderBaseFragment implements S
             // Server-reported errors show a failure toast here. Only netWorkError brings up the
             // retry page.
             @Override
-            public void requestError(int i, MessageEntity messageEntity, int i1) {
+            public void requestError(int code, MessageEntity messageEntity, int id) {
                 ToastUtil.showToast("数据加载失败");
             }
         });
@@ -195,7 +195,7 @@ public class NetPlanRecordsFragment extends StickHeaderBaseFragment implements S
             }
 
             @Override
-            public void requestError(int i, MessageEntity messageEntity, int i1) {
+            public void requestError(int code, MessageEntity messageEntity, int id) {
                 ToastUtil.showToast("数据加载失败");
             }
         });

@@ -170,7 +170,7 @@ public class RedDetailedFragmentNew extends BaseFragmentNew {
                     }
 
                     @Override
-                    public void requestSuccess(JSONObject jsonObject, JSONArray headers, int statusCode) {
+                    public void requestSuccess(JSONObject jsonObject, JSONArray array, int id) {
                         // Advanced before the body is read, so page moves on even when the list
                         // comes back empty.
                         page++;
@@ -237,7 +237,7 @@ public class RedDetailedFragmentNew extends BaseFragmentNew {
                     }
 
                     @Override
-                    public void requestError(int code, MessageEntity message, int statusCode) {
+                    public void requestError(int code, MessageEntity message, int id) {
                         ToastUtil.showToast(message.getMessage());
                         if (redListview != null)
                             redListview.onRefreshComplete();

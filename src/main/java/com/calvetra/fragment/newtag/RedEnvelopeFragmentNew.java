@@ -140,7 +140,7 @@ public class RedEnvelopeFragmentNew extends BaseFragmentNew {
                     }
 
                     @Override
-                    public void requestSuccess(JSONObject jsonObject, JSONArray headers, int statusCode) {
+                    public void requestSuccess(JSONObject jsonObject, JSONArray array, int id) {
                         mListView.onRefreshComplete();
                         if (!TextUtils.isEmpty(jsonObject.toString())) {
                             CouponJsonData couponJsonData = GsonUtils.fromJson(jsonObject.toString(), CouponJsonData.class);
@@ -158,14 +158,14 @@ public class RedEnvelopeFragmentNew extends BaseFragmentNew {
                                 couponAdapter.notifyDataSetChanged();
                             } else {
                                 // An empty first page swaps the list for the empty view, with text
-                                // picked by statusCode 1, 2 or any other value. An empty later
+                                // picked by id (the coupon type) 1, 2 or any other value. An empty later
                                 // page only shows a no-more toast.
                                 if (ACTION_TOREFRESH == DOWN_TOREFRESH) {
                                     mListView.setVisibility(View.GONE);
                                     mLlNothing.setVisibility(View.VISIBLE);
-                                    if (statusCode == 1) {
+                                    if (id == 1) {
                                         mTvTypeText.setText("还没有未使用的福利券哦");
-                                    } else if (statusCode == 2) {
+                                    } else if (id == 2) {
                                         mTvTypeText.setText("还没有已使用的福利券哦");
                                     } else {
                                         mTvTypeText.setText("还没有已过期的福利券哦");
@@ -180,7 +180,7 @@ public class RedEnvelopeFragmentNew extends BaseFragmentNew {
                     }
 
                     @Override
-                    public void requestError(int code, MessageEntity message, int statusCode) {
+                    public void requestError(int code, MessageEntity message, int id) {
                         ToastUtil.showToast(message.getMessage());
                         mListView.onRefreshComplete();
                     }

@@ -168,7 +168,7 @@ public class TotalProfitFragment extends BaseFragmentNew {
             }
 
             @Override
-            public void requestSuccess(JSONObject object, JSONArray msgArray, int retCode) {
+            public void requestSuccess(JSONObject object, JSONArray msgArray, int id) {
                 // optBoolean gives false when "data" is missing or not a boolean, so the mark
                 // stays visible in that case.
                 boolean isvisi = object.optBoolean("data");
@@ -179,7 +179,7 @@ public class TotalProfitFragment extends BaseFragmentNew {
             }
 
             @Override
-            public void requestError(int retCode, MessageEntity messageEntity, int statusCode) {
+            public void requestError(int code, MessageEntity messageEntity, int id) {
 
             }
         });

@@ -238,7 +238,7 @@ public class YueLiBaoListFragment extends P2PListBaseFragment<YueLiBaoEntity> im
             }
 
             @Override
-            public void requestError(int requestCode, MessageEntity message, int statusCode) {
+            public void requestError(int code, MessageEntity message, int id) {
 
                 if (mP2p_refresh_lv.isRefreshing()) {
                     mP2p_refresh_lv.onRefreshComplete();

@@ -217,7 +217,7 @@ public class ZhiTouXiangMuListFragment extends P2PListBaseFragment<ZhiTouXiangMu
             }
 
             @Override
-            public void requestSuccess(JSONObject response, JSONArray data, int tsg) {
+            public void requestSuccess(JSONObject response, JSONArray data, int id) {
                 LogUtils2.logDebug("getYueLiBaoDataList  ===== " + response.toString());
                 ZhiTouXiangMuListEntity zhiTouXiangMuEntityList = GsonUtils.fromJson(response.toString(), ZhiTouXiangMuListEntity.class);
 
