@@ -519,8 +519,8 @@ public class CashWithDrawalFragment extends Fragment implements View.OnClickList
             isInputEtmoney = false;
             alert_text.setVisibility(View.VISIBLE);
             alert_text.setTextColor(Color.RED);
-            String str = decimalFormat1.format(DEFAULT_MIN_LIMIT);
-            alert_text.setText("提现金额不能低于" + str + "元");
+            String minLimitText = decimalFormat1.format(DEFAULT_MIN_LIMIT);
+            alert_text.setText("提现金额不能低于" + minLimitText + "元");
             getAuthCode.setEnabled(false);
             withDrawal.setClickable(false);
             withDrawal.setBackgroundResource(R.drawable.p2p_cannot_buy_state);
@@ -536,16 +536,16 @@ public class CashWithDrawalFragment extends Fragment implements View.OnClickList
             isInputEtmoney = false;
             alert_text.setVisibility(View.VISIBLE);
             alert_text.setTextColor(Color.RED);
-            String str;
+            String maxLimitText;
             // Above 10000 a limit that is a multiple of 10000 is shown in units of 10000, so 1000000
             // gives "100万元" and 15000 gives "15000元".
             if (DEFAULT_MAX_LIMIT > 10000 && DEFAULT_MAX_LIMIT % 10000 == 0) {
                 int value = ((int) DEFAULT_MAX_LIMIT) / 10000;
-                str = String.valueOf(value) + "万元";
+                maxLimitText = String.valueOf(value) + "万元";
             } else {
-                str = String.valueOf(((int) DEFAULT_MAX_LIMIT)) + "元";
+                maxLimitText = String.valueOf(((int) DEFAULT_MAX_LIMIT)) + "元";
             }
-            alert_text.setText("提现金额不能大于" + str);
+            alert_text.setText("提现金额不能大于" + maxLimitText);
             getAuthCode.setEnabled(false);
             withDrawal.setClickable(false);
             withDrawal.setBackgroundResource(R.drawable.p2p_cannot_buy_state);
@@ -660,26 +660,26 @@ public class CashWithDrawalFragment extends Fragment implements View.OnClickList
         etMoney.addTextChangedListener(WatcherListener);
         // All three dialogs are built once per view. Both GridPasswordViews share passlistener,
         // which must tell them apart.
-        View view2 = View.inflate(getActivity(), R.layout.dialog_setting_businesspwd, null);
-        firstDialog = DialogUtils.createViewDialog(getActivity(), view2);
-        gridPasswordView = (GridPasswordView) view2.findViewById(R.id.pwd);
+        View pwdDialogView = View.inflate(getActivity(), R.layout.dialog_setting_businesspwd, null);
+        firstDialog = DialogUtils.createViewDialog(getActivity(), pwdDialogView);
+        gridPasswordView = (GridPasswordView) pwdDialogView.findViewById(R.id.pwd);
         gridPasswordView.setOnPasswordChangedListener(passlistener);
-        iv_close = (ImageView) view2.findViewById(R.id.iv_close);
-        tv_title = (TextView) view2.findViewById(R.id.tv_title);
-        tv_content = (TextView) view2.findViewById(R.id.tv_content);
+        iv_close = (ImageView) pwdDialogView.findViewById(R.id.iv_close);
+        tv_title = (TextView) pwdDialogView.findViewById(R.id.tv_title);
+        tv_content = (TextView) pwdDialogView.findViewById(R.id.tv_content);
         tv_content.setText("为了您的账户安全,请设置6位数字交易密码");
-        ll_money_content = (LinearLayout) view2.findViewById(R.id.ll_money_content);
+        ll_money_content = (LinearLayout) pwdDialogView.findViewById(R.id.ll_money_content);
 
-        invest_text = (TextView) view2.findViewById(R.id.invest_text);
-        tv_money = (TextView) view2.findViewById(R.id.tv_money);
+        invest_text = (TextView) pwdDialogView.findViewById(R.id.invest_text);
+        tv_money = (TextView) pwdDialogView.findViewById(R.id.tv_money);
 
         iv_close.setOnClickListener(this);
-        View view3 = View.inflate(getActivity(), R.layout.dialog_settingpwd_errorright, null);
-        okErrDialog = DialogUtils.createViewDialog(getActivity(), view3);
-        iv_okorerror = (ImageView) view3.findViewById(R.id.iv_okorerror);
-        tv_okorerror = (TextView) view3.findViewById(R.id.tv_okorerror);
-        view3.findViewById(R.id.tv_konw).setOnClickListener(this);
-        view3.findViewById(R.id.iv_close).setOnClickListener(this);
+        View resultDialogView = View.inflate(getActivity(), R.layout.dialog_settingpwd_errorright, null);
+        okErrDialog = DialogUtils.createViewDialog(getActivity(), resultDialogView);
+        iv_okorerror = (ImageView) resultDialogView.findViewById(R.id.iv_okorerror);
+        tv_okorerror = (TextView) resultDialogView.findViewById(R.id.tv_okorerror);
+        resultDialogView.findViewById(R.id.tv_konw).setOnClickListener(this);
+        resultDialogView.findViewById(R.id.iv_close).setOnClickListener(this);
         View fie = View.inflate(getActivity(), R.layout.cashwithdrawal_dialog_setting_businesspwd, null);
         feeWithDrawDialog = DialogUtils.createViewDialog(getActivity(), fie);
         gridPasswordView_cash = (GridPasswordView) fie.findViewById(R.id.pwd);

@@ -202,8 +202,8 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
                 // the NumberFormatUtils.format text, not the plain decimal text.
                 if (!TextUtils.isEmpty(result.getP2p_total_asset())) {
                     Double value = Double.parseDouble(result.getP2p_total_asset());
-                    String str = decimalFormat.format(value);
-                    String str2 = NumberFormatUtils.format(str);
+                    String totalAssetText = decimalFormat.format(value);
+                    String str2 = NumberFormatUtils.format(totalAssetText);
                     tvTotalAsset.setText(str2);
                 }
             }
@@ -480,14 +480,14 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
                         break;
                     case 8:
                         //提现
-                        Intent intent3 = new Intent(getActivity(), CashWithDrawalActivity.class);
+                        Intent intentWithdrawal = new Intent(getActivity(), CashWithDrawalActivity.class);
                         ((MainActivity) getActivity()).entryBuriedPoint("22", null, null, null, null, null);
                         // Withdrawal opens even without home data. In that case no "amount" extra
                         // is sent.
                         if (userHomeData != null) {
-                            intent3.putExtra("amount", userHomeData.getP2p_margin());
+                            intentWithdrawal.putExtra("amount", userHomeData.getP2p_margin());
                         }
-                        startActivity(intent3);
+                        startActivity(intentWithdrawal);
                         break;
                     case 9:
                         //消息中心

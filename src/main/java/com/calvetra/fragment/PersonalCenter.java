@@ -545,8 +545,8 @@ public class PersonalCenter extends BaseFragment implements View.OnClickListener
                 //p2p待收本金显示
                 if (!TextUtils.isEmpty(userHomeData.getP2p_total_asset())) {
                     Double aDouble = Double.parseDouble(userHomeData.getP2p_total_asset());
-                    String str = decimalFormat.format(aDouble) + "";
-                    tvP2PTotalAsset.setText(NumberFormatUtils.format(str));
+                    String totalAssetText = decimalFormat.format(aDouble) + "";
+                    tvP2PTotalAsset.setText(NumberFormatUtils.format(totalAssetText));
                 }
 
             }

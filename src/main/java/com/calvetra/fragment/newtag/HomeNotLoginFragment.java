@@ -469,10 +469,10 @@ public class HomeNotLoginFragment extends BaseFragmentNew {
      */
     private void disposeException(JSONRPCException jsonrpcException) {
         //获取异常信息，进行二次处理
-        String obj = jsonrpcException.toString();
-        if (obj.contains("{") && obj.contains("}")) {
+        String errorText = jsonrpcException.toString();
+        if (errorText.contains("{") && errorText.contains("}")) {
             // lastIndexOf + 1 keeps the closing brace inside the substring.
-            String substring = obj.substring(obj.indexOf("{"), obj.lastIndexOf("}") + 1);
+            String substring = errorText.substring(errorText.indexOf("{"), errorText.lastIndexOf("}") + 1);
             MessageEntity messageEntity = GsonUtils.fromJson(substring, MessageEntity.class);
             int code = messageEntity.getCode();
             if (code == 1106) {
@@ -483,9 +483,9 @@ public class HomeNotLoginFragment extends BaseFragmentNew {
                 ToastUtil.showToast(messageEntity.getMessage());
             }
         } else {
-            if (obj.contains("Invalid JSON response")) {
+            if (errorText.contains("Invalid JSON response")) {
                 ToastUtil.showToast("服务器异常");
-            } else if (obj.contains("IO error")) {
+            } else if (errorText.contains("IO error")) {
                 ToastUtil.showToast("网络不给力");
             }
         }

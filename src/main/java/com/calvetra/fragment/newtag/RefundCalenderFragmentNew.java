@@ -652,10 +652,10 @@ public class RefundCalenderFragmentNew extends BaseFragmentNew implements Reques
         if (list != null && list.size() > 0) {
             // Builds year plus zero-padded month, e.g. month 3 becomes "03" and month 11 stays
             // "11". This must match term_date exactly.
-            String str = currentDate.getYear() + "年" + (currentDate.getMonth() > 9 ? currentDate.getMonth() : ("0" + currentDate.getMonth())) + "月";
+            String termDate = currentDate.getYear() + "年" + (currentDate.getMonth() > 9 ? currentDate.getMonth() : ("0" + currentDate.getMonth())) + "月";
             for (int i = 0; i < list.size(); i++) {
                 // No break, so if several entries match, the last one decides the text.
-                if (str.equals(list.get(i).getTerm_date())) {
+                if (termDate.equals(list.get(i).getTerm_date())) {
                     mTvRefundListheadTotaldata.setText(NumberFormatUtils.formatMoney(NumberUtils.parseDoubleOrZero(list.get(i).getTotal_sum()).doubleValue()));
                     mTvRefundListheadNumberdata.setText(list.get(i).getTerm_date_count());
                     mLlRefundContentData.setVisibility(View.VISIBLE);
