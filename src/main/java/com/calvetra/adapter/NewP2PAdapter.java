@@ -311,10 +311,10 @@ public class NewP2PAdapter extends ArrayAdapter<P2PItem> {
      * Converts a whole-number string to units of 10000 by integer division before formatting:
      * "125000" -> 12. Any parse failure (null, "1.5", a value out of int range) yields "".
      */
-    private String handleString(String str) {
+    private String handleString(String amount) {
         String result;
         try {
-            result = NumberFormatUtils.formatAmount(String.valueOf(Integer.parseInt(str) / 10000));
+            result = NumberFormatUtils.formatAmount(String.valueOf(Integer.parseInt(amount) / 10000));
         } catch (Exception e) {
             e.printStackTrace();
             result = "";

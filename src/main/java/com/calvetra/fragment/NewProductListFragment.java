@@ -584,26 +584,26 @@ public class NewProductListFragment extends BaseFragment implements View.OnClick
     public class InterestComparator implements Comparator<P2PItem> {
 
         @Override
-        public int compare(P2PItem arg0, P2PItem arg1) {
+        public int compare(P2PItem lhs, P2PItem rhs) {
             // The rate compared is expected_earning_rate, plus rule_amount * 100 when the item has
             // an activity. Both sides are compared by numeric value. For example, 10.0 + 0.005 * 100 =
             // 10.5, which beats a plain 10.0.
-            if (arg0.getActivity() == null) {
-                if (arg1.getActivity() == null) {
-                    return Double.compare(arg0.getExpected_earning_rate(),
-                            arg1.getExpected_earning_rate());
+            if (lhs.getActivity() == null) {
+                if (rhs.getActivity() == null) {
+                    return Double.compare(lhs.getExpected_earning_rate(),
+                            rhs.getExpected_earning_rate());
                 } else {
-                    return Double.compare(arg0.getExpected_earning_rate(),
-                            arg1.getExpected_earning_rate() + (arg1.getActivity().getRule_amount() * 100.0));
+                    return Double.compare(lhs.getExpected_earning_rate(),
+                            rhs.getExpected_earning_rate() + (rhs.getActivity().getRule_amount() * 100.0));
                 }
-            } else if (arg0.getActivity() != null) {
-                if (arg1.getActivity() == null) {
-                    return Double.compare(arg0.getExpected_earning_rate() + (arg0.getActivity().getRule_amount() * 100.0),
-                            arg1.getExpected_earning_rate());
+            } else if (lhs.getActivity() != null) {
+                if (rhs.getActivity() == null) {
+                    return Double.compare(lhs.getExpected_earning_rate() + (lhs.getActivity().getRule_amount() * 100.0),
+                            rhs.getExpected_earning_rate());
 
                 } else {
-                    return Double.compare(arg0.getExpected_earning_rate() + (arg0.getActivity().getRule_amount() * 100.0),
-                            arg1.getExpected_earning_rate() + (arg1.getActivity().getRule_amount() * 100.0));
+                    return Double.compare(lhs.getExpected_earning_rate() + (lhs.getActivity().getRule_amount() * 100.0),
+                            rhs.getExpected_earning_rate() + (rhs.getActivity().getRule_amount() * 100.0));
                 }
             } else {
                 return 0;
@@ -624,25 +624,25 @@ public class NewProductListFragment extends BaseFragment implements View.OnClick
     public class DeadlineComparator implements Comparator<P2PItem> {
 
         @Override
-        public int compare(P2PItem arg0, P2PItem arg1) {
+        public int compare(P2PItem lhs, P2PItem rhs) {
             // Periods are compared after the x30 scaling done in result().
-            return arg0.getPeriod() - arg1.getPeriod();
+            return lhs.getPeriod() - rhs.getPeriod();
         }
     }
 
     public class ScheduleComparator implements Comparator<P2PItem> {
 
         @Override
-        public int compare(P2PItem arg0, P2PItem arg1) {
-            Double d1 = (Double.valueOf(String.valueOf(arg0.getOrdered_amount()))
-                    / Double.valueOf(String.valueOf(arg0.getTotal_amount())));
-            Double d2 = (Double.valueOf(String.valueOf(arg1.getOrdered_amount()))
-                    / Double.valueOf(String.valueOf(arg1.getTotal_amount())));
+        public int compare(P2PItem lhs, P2PItem rhs) {
+            Double lhsProgress = (Double.valueOf(String.valueOf(lhs.getOrdered_amount()))
+                    / Double.valueOf(String.valueOf(lhs.getTotal_amount())));
+            Double rhsProgress = (Double.valueOf(String.valueOf(rhs.getOrdered_amount()))
+                    / Double.valueOf(String.valueOf(rhs.getTotal_amount())));
 
             // Each side's ordered/total fraction is scaled by 100000 before truncating to int, so
             // fractions that differ only past the second decimal still order. For example, 0.4213
             // gives 42130.
-            return (int) (d1 * 100000) - (int) (d2 * 100000);
+            return (int) (lhsProgress * 100000) - (int) (rhsProgress * 100000);
         }
 
     }
@@ -667,8 +667,8 @@ public class NewProductListFragment extends BaseFragment implements View.OnClick
     boolean isScheduleSelect;
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.ll_interest:
                 LogUtils2.logInfo("点击了利率");
                 // Index 0 is the initial state, in which the rate tab already shows as selected. A
