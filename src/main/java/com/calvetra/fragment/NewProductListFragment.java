@@ -169,11 +169,11 @@ public class NewProductListFragment extends BaseFragment implements View.OnClick
         ivDeadline.setBackgroundResource(R.drawable.ic_arrow_up_gary);
         ivSchedule = (ImageView) view.findViewById(R.id.iv_schedule);
         ivSchedule.setBackgroundResource(R.drawable.ic_arrow_down_gary);
-        vInterest = (View) view.findViewById(R.id.v_interest);
+        vInterest = view.findViewById(R.id.v_interest);
         vInterest.setVisibility(View.VISIBLE);
-        vDeadline = (View) view.findViewById(R.id.v_deadline);
+        vDeadline = view.findViewById(R.id.v_deadline);
         vDeadline.setVisibility(View.GONE);
-        vSchedule = (View) view.findViewById(R.id.v_schedule);
+        vSchedule = view.findViewById(R.id.v_schedule);
         vSchedule.setVisibility(View.GONE);
 
         llInterest = (LinearLayout) view.findViewById(R.id.ll_interest);

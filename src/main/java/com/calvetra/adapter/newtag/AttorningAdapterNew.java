@@ -40,10 +40,10 @@ public class AttorningAdapterNew extends HolderAdapter<AttorningJsonData.Attorni
 
         // Both amounts arrive as whole numbers and are divided by 10000 for display. For example,
         // 2500000 becomes 250.0 before formatting.
-        double principal_total_amount = (double) item.getPrincipal_total_amount()/10000.0;
+        double principal_total_amount = item.getPrincipal_total_amount()/10000.0;
         holder.setText(R.id.tv_receive_money,NumberFormatUtils.newShortFormat().format(principal_total_amount));
 
-        double principal_sale_amount = (double) item.getPrincipal_sale_amount()/10000.0;
+        double principal_sale_amount = item.getPrincipal_sale_amount()/10000.0;
         holder.setText(R.id.tv_collect_money,NumberFormatUtils.newShortFormat().format(principal_sale_amount));
     }
 }

@@ -896,7 +896,7 @@ public class HomeFragment extends BaseFragmentNew implements RequestCallbacks.Re
         // Requests the deposit dialog on the first call, or when the stored last user differs from
         // the current username. The current username is then saved for the next comparison.
         String username = AppPrefs.getUserValue("username", "");
-        boolean isSame = ((String) AppPrefs.getCalvetraValue("lastPhone", "")).equals(username);
+        boolean isSame = AppPrefs.getCalvetraValue("lastPhone", "").equals(username);
         // 首次显示或登录用户变化时请求
         if (isBankShow || !isSame) {
             ApiClient.getInstance().showDepositoryPop(getActivity(), RPC_BANK_DIALOG, this);
