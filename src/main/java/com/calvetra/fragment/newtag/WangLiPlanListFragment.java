@@ -352,7 +352,7 @@ public class WangLiPlanListFragment extends P2PListBaseFragment<WangLiPlanEntity
                 mWangLiPlanList.addAll(list);
 
                 splitList(mWangLiPlanList);
-                // Cached rows are always shown sorted by rate with isJiang false, which also
+                // Cached rows are always shown sorted by rate with isAsc false, which also
                 // resets mSortCode to "1".
                 selectSortType(false, 0);
             }
@@ -386,13 +386,13 @@ public class WangLiPlanListFragment extends P2PListBaseFragment<WangLiPlanEntity
 
 
     @Override
-    public void selectSortType(boolean isJiang, int type) {
+    public void selectSortType(boolean isAsc, int type) {
 
-        // isJiang gives the even codes 2, 4 and 6, otherwise 1, 3 and 5. Type 0 is rate, 1 is
+        // isAsc gives the even codes 2, 4 and 6, otherwise 1, 3 and 5. Type 0 is rate, 1 is
         // term, 2 is progress. Any other type keeps the previous code and comparator.
         switch (type) {
             case 0:
-                if (isJiang) {
+                if (isAsc) {
                     mSortCode = "2";
                 } else {
                     mSortCode = "1";
@@ -400,7 +400,7 @@ public class WangLiPlanListFragment extends P2PListBaseFragment<WangLiPlanEntity
                 mP2pComparator = getLiLvComparator();
                 break;
             case 1:
-                if (isJiang) {
+                if (isAsc) {
                     mSortCode = "4";
                 } else {
                     mSortCode = "3";
@@ -408,7 +408,7 @@ public class WangLiPlanListFragment extends P2PListBaseFragment<WangLiPlanEntity
                 mP2pComparator = getQiXianComparator();
                 break;
             case 2:
-                if (isJiang) {
+                if (isAsc) {
                     mSortCode = "6";
                 } else {
                     mSortCode = "5";
@@ -419,7 +419,7 @@ public class WangLiPlanListFragment extends P2PListBaseFragment<WangLiPlanEntity
                 break;
         }
         mSortList = getComparatorDataList();
-        mP2pComparator.ascending = isJiang;
+        mP2pComparator.ascending = isAsc;
         Collections.sort(mSortList, mP2pComparator);
 
         sortComplete(mSortList);

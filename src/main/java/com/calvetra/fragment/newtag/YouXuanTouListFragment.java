@@ -391,10 +391,10 @@ public class YouXuanTouListFragment extends P2PListBaseFragment<YouXuanTouEntity
     }
 
     @Override
-    public void selectSortType(boolean isDesc, int i) {
-        switch (i) {
+    public void selectSortType(boolean isAsc, int sortType) {
+        switch (sortType) {
             case 0:
-                if (isDesc) {
+                if (isAsc) {
                     mSortCode = "2";
                 } else {
                     mSortCode = "1";
@@ -402,7 +402,7 @@ public class YouXuanTouListFragment extends P2PListBaseFragment<YouXuanTouEntity
                 mP2pComparator = getLiLvComparator();
                 break;
             case 1:
-                if (isDesc) {
+                if (isAsc) {
                     mSortCode = "4";
                 } else {
                     mSortCode = "3";
@@ -411,7 +411,7 @@ public class YouXuanTouListFragment extends P2PListBaseFragment<YouXuanTouEntity
                 mP2pComparator = getQiXianComparator();
                 break;
             case 2:
-                if (isDesc) {
+                if (isAsc) {
                     mSortCode = "6";
                 } else {
                     mSortCode = "5";
@@ -423,7 +423,7 @@ public class YouXuanTouListFragment extends P2PListBaseFragment<YouXuanTouEntity
         }
         //点击头部后，对列表数据进行重新排序
         mSortList = getComparatorDataList();
-        mP2pComparator.ascending = isDesc;
+        mP2pComparator.ascending = isAsc;
         Collections.sort(mSortList, mP2pComparator);
         sortComplete(mSortList);
     }
