@@ -56,7 +56,7 @@ public class SupportBankCardAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // Any exception while binding is only printed, and the view is returned with whatever text
         // it already had.
         try {
@@ -70,7 +70,7 @@ public class SupportBankCardAdapter extends BaseAdapter {
                 viewHolder.addressView = (TextView) view.findViewById(R.id.tv_detail_address);
                 view.setTag(viewHolder);
             }
-            AddressEntity entity = list.get(i);
+            AddressEntity entity = list.get(position);
             viewHolder.nameView.setText(entity.name);
             viewHolder.phoneView.setText(entity.phone_number);
             viewHolder.addressView.setText(entity.address);

@@ -51,7 +51,7 @@ public class UninviteAdapter extends BaseAdapter{
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             viewHolder = new ViewHolder();
             // Rows are inflated with the application context, while colours come from mContext.
@@ -64,7 +64,7 @@ public class UninviteAdapter extends BaseAdapter{
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        Contact contact = list.get(i);
+        Contact contact = list.get(position);
 
         // The display name must be non-null, because its length is read below.
         String name = contact.getDesplayName();

@@ -64,7 +64,7 @@ public class YLBRedEnvelopeAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             viewHolder = new ViewHolder();
             view = View.inflate(context, R.layout.activitiy_p2pbuy_redenvelope_item_layout, null);
@@ -78,7 +78,7 @@ public class YLBRedEnvelopeAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        final RedpacksBean bean = list.get(i);
+        final RedpacksBean bean = list.get(position);
 
         viewHolder.titleView.setText(bean.name);
         // unavailable_at is in seconds. The long literal keeps the product in long: 1500000000 s

@@ -47,17 +47,17 @@ public class YLiP2PInvestRecordAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return list.get(i);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup viewgroup) {
         ViewHolder viewHolder;
         if (view == null) {
             view = View.inflate(WanglibaoApplication.getInstance(), R.layout.p2p_invest_list_item, null);
@@ -76,7 +76,7 @@ public class YLiP2PInvestRecordAdapter extends BaseAdapter {
         viewHolder.dateView.setText("");
         viewHolder.timeView.setText("");
         try {
-            YLiP2pInvestRecord record = list.get(i);
+            YLiP2pInvestRecord record = list.get(position);
 
             String phone = record.getUser_name();
 

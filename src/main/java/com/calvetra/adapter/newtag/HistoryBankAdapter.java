@@ -110,26 +110,26 @@ public class HistoryBankAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View c, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         ItemHolder holder;
 
         // Views are looked up only on a fresh inflate; recycled rows reuse the holder stored in
         // the tag.
-        if (c == null) {
+        if (convertView == null) {
             holder = new ItemHolder();
-            c = View.inflate(mContext, R.layout.history_bank_list_item, null);
-            holder.bankNameView = (TextView) c.findViewById(R.id.bank_name);
-            holder.cardEndView = (TextView) c.findViewById(R.id.bank_end_num);
-            holder.checkIcon= (ImageView) c.findViewById(R.id.iv_gougou);
+            convertView = View.inflate(mContext, R.layout.history_bank_list_item, null);
+            holder.bankNameView = (TextView) convertView.findViewById(R.id.bank_name);
+            holder.cardEndView = (TextView) convertView.findViewById(R.id.bank_end_num);
+            holder.checkIcon= (ImageView) convertView.findViewById(R.id.iv_gougou);
             holder.checkIconDefaultVisibility = holder.checkIcon.getVisibility();
 
-            c.setTag(holder);
+            convertView.setTag(holder);
         } else {
-            holder = (ItemHolder) c.getTag();
+            holder = (ItemHolder) convertView.getTag();
         }
 
-        BindedBankEntity.DataBean band = banks.get(i);
+        BindedBankEntity.DataBean band = banks.get(position);
         holder.bankNameView.setText(band.getBankname());
 
         String cardnoStr=band.getCardno();
@@ -140,10 +140,10 @@ public class HistoryBankAdapter extends BaseAdapter {
         holder.cardEndView.setText("(" + cardNo + ")");
 
         //LAYOUT  打勾
-        Logger.d("positionTag....."+positionTag+",position......."+i);
+        Logger.d("positionTag....."+positionTag+",position......."+position);
         // Only the row equal to positionTag is set visible here; other rows keep the visibility
         // from the layout.
-        if (positionTag==i){
+        if (positionTag==position){
 
             holder.checkIcon.setVisibility(View.VISIBLE);
 
@@ -153,7 +153,7 @@ public class HistoryBankAdapter extends BaseAdapter {
 
         }
 
-        return c;
+        return convertView;
     }
 
 

@@ -40,13 +40,13 @@ public class SelectHistoryBankAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return banks.get(i);
+    public Object getItem(int position) {
+        return banks.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

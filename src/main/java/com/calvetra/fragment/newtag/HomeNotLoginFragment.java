@@ -167,9 +167,9 @@ public class HomeNotLoginFragment extends BaseFragmentNew {
         mListP2P.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             @Instrumented
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                VdsAgent.onItemClick(this, adapterView, view, i, l);
-                HomeRecoProductJsonData.ProductBean item = (HomeRecoProductJsonData.ProductBean) mHomeNotListAdapter.getItem(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                VdsAgent.onItemClick(this, adapterView, view, position, id);
+                HomeRecoProductJsonData.ProductBean item = (HomeRecoProductJsonData.ProductBean) mHomeNotListAdapter.getItem(position);
                 int type = item.getType();
                 // Only types 20 and 8 open a detail screen, each passing project_id. Clicks on any
                 // other type do nothing.
