@@ -203,8 +203,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
                 if (!TextUtils.isEmpty(result.getP2p_total_asset())) {
                     Double value = Double.parseDouble(result.getP2p_total_asset());
                     String totalAssetText = decimalFormat.format(value);
-                    String str2 = NumberFormatUtils.format(totalAssetText);
-                    tvTotalAsset.setText(str2);
+                    tvTotalAsset.setText(NumberFormatUtils.format(totalAssetText));
                 }
             }
         } catch (Exception e) {

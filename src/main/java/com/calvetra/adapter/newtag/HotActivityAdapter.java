@@ -51,15 +51,13 @@ public class HotActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = createHolder(parent, viewType);
-        return holder;
+        return createHolder(parent, viewType);
     }
 
     public ActiViewHolder createHolder(ViewGroup parent, int viewType) {
         // With a null parent, the item root's layout_ attributes from XML are not applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hotactivity, null, false);
-        ActiViewHolder hotViewHodler = new ActiViewHolder(view);
-        return hotViewHodler;
+        return new ActiViewHolder(view);
     }
 
     public void bindFeature(final ActiViewHolder holder, final int position) {
