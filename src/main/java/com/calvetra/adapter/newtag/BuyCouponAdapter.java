@@ -30,7 +30,7 @@ public class BuyCouponAdapter extends HolderAdapter<CouponJsonData.CouponData> {
 
         // 标题
         holder.setText(exocr.R.id.title,item.getName());
-        long isChange = item.getInvestment_threshold();
+        long threshold = item.getInvestment_threshold();
 
         String expiryTime = item.getEffective_end();
         // Keeps only the part before the first space. A value with no space is shown whole.
@@ -47,7 +47,7 @@ public class BuyCouponAdapter extends HolderAdapter<CouponJsonData.CouponData> {
             holder.getLinearLayout(R.id.ll_bg).setBackgroundResource(R.drawable.bg_hb_jxq);
             holder.setText(R.id.amount,
                     mFormat.format(NumberUtils.parseDoubleOrDefault(item.getRate(), 0.0)));
-            holder.setText(R.id.investAmout,isChange+"元起用");
+            holder.setText(R.id.investAmout,threshold+"元起用");
         }else {
             holder.setText(R.id.tv_type,"元");
             holder.getLinearLayout(R.id.ll_bg).setBackgroundResource(R.drawable.bg_hb_red);
