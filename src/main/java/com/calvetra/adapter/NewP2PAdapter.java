@@ -193,9 +193,9 @@ public class NewP2PAdapter extends ArrayAdapter<P2PItem> {
         // label missing from drawables, such as 日计息一次性还本付息, gets orange.
         if (p2PItem.getDisplay_status().equals("抢购中")) {
             viewHolder.securityIcon.setBackgroundResource(R.drawable.ic_finance_safe_green);
-            Integer i = drawables.get(p2PItem.getPay_method());
-            if (i != null) {
-                viewHolder.dot.setBackgroundResource(i);
+            Integer dotRes = drawables.get(p2PItem.getPay_method());
+            if (dotRes != null) {
+                viewHolder.dot.setBackgroundResource(dotRes);
             } else {
                 viewHolder.dot.setBackgroundResource(R.drawable.ic_dot_orange);
             }

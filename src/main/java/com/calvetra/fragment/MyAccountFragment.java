@@ -168,8 +168,8 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
                 mBalance = result.getP2p_margin();//余额
                 double totalAsset = TextUtils.isEmpty(result.getP2p_total_asset()) ? 0d : Double.parseDouble(result.getP2p_total_asset());//总计金额
                 double income = Double.parseDouble(result.getP2p_total_paid_interest());//累计收益
-                String in = decimalFormat.format(income);
-                String ta = decimalFormat.format(totalAsset);
+                String incomeText = decimalFormat.format(income);
+                String assetText = decimalFormat.format(totalAsset);
 
                 //需要滚动显示数字时
                 if (this.displayRollNumber) {
@@ -188,8 +188,8 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
                     this.displayRollNumber = false;
 
                 } else {
-                    tvTotalIncome.setText(in);
-                    tvTotalAsset.setText(ta);
+                    tvTotalIncome.setText(incomeText);
+                    tvTotalAsset.setText(assetText);
                     tvTodayIncome.setText(decimalFormat.format(result.p2p_income_yesterday));
                 }
                 String p2p_total_unpaid_interest = decimalFormat.format(Double.parseDouble(result.getP2p_total_unpaid_interest()));//待收利息

@@ -561,9 +561,9 @@ public class RefundCalenderFragmentNew extends BaseFragmentNew implements Reques
             // optInt returns 0 when "code" is absent, so a reply with no code is handled like a
             // success.
             if (response.optInt("code") == 0) {
-                JSONObject object1 = response.optJSONObject("data");
-                if (object1 != null && object1.toString().length() > 0) {
-                    RefundDayEntity.DataBean bean = GsonUtils.fromJson(object1.toString(), RefundDayEntity.DataBean.class);
+                JSONObject data = response.optJSONObject("data");
+                if (data != null && data.toString().length() > 0) {
+                    RefundDayEntity.DataBean bean = GsonUtils.fromJson(data.toString(), RefundDayEntity.DataBean.class);
                     // An empty or missing day list leaves the previously shown rows in place.
                     if (bean.getList() != null && bean.getList().size() > 0) {
                         rl_line_switch.setBackgroundResource(R.color.white);
@@ -578,9 +578,9 @@ public class RefundCalenderFragmentNew extends BaseFragmentNew implements Reques
             }
         } else if (requestCode == REFUND_MONTH) {
             if (response.optInt("code") == 0) {
-                JSONObject object1 = response.optJSONObject("data");
-                if (object1 != null && object1.toString().length() > 0) {
-                    RefundMonthEntity.DataBean bean = GsonUtils.fromJson(object1.toString(), RefundMonthEntity.DataBean.class);
+                JSONObject data = response.optJSONObject("data");
+                if (data != null && data.toString().length() > 0) {
+                    RefundMonthEntity.DataBean bean = GsonUtils.fromJson(data.toString(), RefundMonthEntity.DataBean.class);
                     if (bean.getGroup_amount() != null && bean.getGroup_amount().size() > 0) {
 
                         // Amounts are stored whatever the value of isFirstCome. A later overview

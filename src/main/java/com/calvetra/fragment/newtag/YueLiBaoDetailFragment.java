@@ -161,8 +161,8 @@ public class YueLiBaoDetailFragment extends BaseFragmentNew {
         // The pattern always gives two decimals. For example, 12.5 shows as "12.50" and 3 as
         // "3.00".
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        String s = decimalFormat.format(aDouble);
-        mYuGuShouYiTv.setText(""+s);
+        String rateText = decimalFormat.format(aDouble);
+        mYuGuShouYiTv.setText(""+rateText);
 
         //起息时间
         mQiXiShiJianTv.setText(mYouXuanTouDetailEntity.getInterest_date());
