@@ -144,11 +144,9 @@ public class FinanceFragment extends BaseFragment implements RequestCallback {
 	}
 
 	public void sortByAsc(boolean isArc, int tabIndex) {
-		final boolean array = isArc;
-
 		final Message message = handler.obtainMessage();
 
-		executorService.execute(new SortTask(this, array, message));
+		executorService.execute(new SortTask(this, isArc, message));
 
 	}
 
