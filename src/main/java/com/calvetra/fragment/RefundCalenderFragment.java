@@ -111,7 +111,7 @@ public class RefundCalenderFragment extends Fragment {
 		// 回款日历内容 回调监听
 		selectListener = ((RefundCalender) context).selectListener;
 		calenderAdapter = new CalenderAdapter(
-				(LayoutInflater) context.getSystemService("layout_inflater"),
+				(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE),
 				"below");
 	}
 

@@ -71,7 +71,7 @@ public class RefundListFragment extends Fragment {
 		super.onAttach(context);
 		SelectFilter = getArguments().getString("Filter");
 		selectListener = ((RefundCalender) context).selectListener;
-		adapter = new CalenderAdapter((LayoutInflater) context.getSystemService("layout_inflater"), "above");
+		adapter = new CalenderAdapter((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE), "above");
 	}
 
 	@Override
