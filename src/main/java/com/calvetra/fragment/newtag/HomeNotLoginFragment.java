@@ -368,11 +368,11 @@ public class HomeNotLoginFragment extends BaseFragmentNew {
         if (ConnectionUtil.isConnected(getActivity())) {
             Observable.zip(getTradeAmount(), getGoldAndRedPack(), getRecommendProduct(), new Func3<Object, Object, Object, Object>() {
                 @Override
-                public Object call(Object o, Object o2, Object o3) {
+                public Object call(Object amount, Object gold, Object product) {
                     android.support.v4.util.ArrayMap<String, Object> data = new android.support.v4.util.ArrayMap<>();
-                    data.put("amount", o);
-                    data.put("gold", o2);
-                    data.put("product", o3);
+                    data.put("amount", amount);
+                    data.put("gold", gold);
+                    data.put("product", product);
                     return data;
                 }
             }).subscribeOn(Schedulers.io())
