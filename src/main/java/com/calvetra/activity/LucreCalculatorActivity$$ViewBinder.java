@@ -1,14 +1,7 @@
 package com.calvetra.activity;
 
-import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
-import com.calvetra.customview.DirectionalViewPager;
 import com.wljr.wanglibao.R;
 
 /**
@@ -20,14 +13,14 @@ public class LucreCalculatorActivity$$ViewBinder<T extends LucreCalculatorActivi
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         // Every id must be present in activity_lucre_calculator with the field's type. R.id.pager
         // must be a DirectionalViewPager, or binding fails.
-        target.mLogoImage = (ImageView)finder.castView((View) finder.findRequiredView(source, R.id.logoImage, "field 'mLogoImage'"), R.id.logoImage, "field 'mLogoImage'");
-        target.mBackButton =(Button)finder.castView((View) finder.findRequiredView(source, R.id.back_button, "field 'mBackButton'"), R.id.back_button, "field 'mBackButton'");
-        target.mPhoneButton = (Button)finder.castView((View)finder.findRequiredView(source,R.id.phone_button,"field 'mPhoneButton'"),R.id.phone_button,"field 'mPhoneButton'");
-        target.mHeadView =(TextView)finder.castView((View) finder.findRequiredView(source, R.id.headView, "field 'mHeadView'"), R.id.headView, "field 'mHeadView'");
-        target.mBtnMenu =(LinearLayout)finder.castView((View) finder.findRequiredView(source, R.id.btnMenu, "field 'mBtnMenu'"), R.id.btnMenu, "field 'mBtnMenu'");
-        target.mLine = (TextView)finder.castView((View)finder.findRequiredView(source,R.id.line,"field 'mLine'"),R.id.line,"field 'mLine'");
-        target.mPager = (DirectionalViewPager)finder.castView((View)finder.findRequiredView(source, R.id.pager,"field 'mPager'"),R.id.pager,"field 'mPager'");
-        target.mLlRoot = (LinearLayout)finder.castView((View)finder.findRequiredView(source,R.id.ll_root,"field 'mLlRoot'"),R.id.ll_root,"field 'mLlRoot'");
+        target.mLogoImage = finder.castView(finder.findRequiredView(source, R.id.logoImage, "field 'mLogoImage'"), R.id.logoImage, "field 'mLogoImage'");
+        target.mBackButton = finder.castView(finder.findRequiredView(source, R.id.back_button, "field 'mBackButton'"), R.id.back_button, "field 'mBackButton'");
+        target.mPhoneButton = finder.castView(finder.findRequiredView(source,R.id.phone_button,"field 'mPhoneButton'"),R.id.phone_button,"field 'mPhoneButton'");
+        target.mHeadView = finder.castView(finder.findRequiredView(source, R.id.headView, "field 'mHeadView'"), R.id.headView, "field 'mHeadView'");
+        target.mBtnMenu = finder.castView(finder.findRequiredView(source, R.id.btnMenu, "field 'mBtnMenu'"), R.id.btnMenu, "field 'mBtnMenu'");
+        target.mLine = finder.castView(finder.findRequiredView(source,R.id.line,"field 'mLine'"),R.id.line,"field 'mLine'");
+        target.mPager = finder.castView(finder.findRequiredView(source, R.id.pager,"field 'mPager'"),R.id.pager,"field 'mPager'");
+        target.mLlRoot = finder.castView(finder.findRequiredView(source,R.id.ll_root,"field 'mLlRoot'"),R.id.ll_root,"field 'mLlRoot'");
     }
 
     @Override
