@@ -2,7 +2,6 @@ package com.calvetra.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -505,7 +504,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
                     exitTime = System.currentTimeMillis();
                     return true;
                 }
-                ActivityStack.getInstance().exitApp((Context) this);
+                ActivityStack.getInstance().exitApp(this);
             } else {
                 Fragment fragment = AppUtils.findFragment(getSupportFragmentManager(), WaitFragment.class);
                 if (fragment != null && !fragment.isHidden()) {

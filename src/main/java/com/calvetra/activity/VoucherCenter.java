@@ -1,6 +1,5 @@
 package com.calvetra.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,7 +18,6 @@ import com.calvetra.fragment.WaitFragment;
 import com.wljr.wanglibao.R;
 
 import java.lang.ref.WeakReference;
-import java.util.Map;
 
 import com.calvetra.helper.FragmentSwitcher;
 import com.calvetra.json.GsonUtils;
@@ -81,7 +79,7 @@ public class VoucherCenter extends BaseActivity implements View.OnClickListener{
 		waitFragment = AppUtils.showWaitFragment(getSupportFragmentManager(),
 				waitFragment, R.id.framelayout);
 		String getServiceInterFromGoverment = "https://www.p2plender.example/api/pay/cnp/list_new/";
-		HttpRequest.requestWithParams((Context) this, getServiceInterFromGoverment, (Map) null,
+		HttpRequest.requestWithParams(this, getServiceInterFromGoverment, null,
 				RequestCallBack, REQ_USER_BIND_CARD);
 	}
 

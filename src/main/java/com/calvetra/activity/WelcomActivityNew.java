@@ -520,7 +520,7 @@ public class WelcomActivityNew extends RxActivity {
 
         // starttime is set only by the skip button; otherwise it stays 0 and minustime equals
         // endtime.
-        long minustime = (long) (endtime - starttime);
+        long minustime = endtime - starttime;
         LogUtils2.logDebug(TAG + "-------------minustime------>" + minustime);
         LogUtils2.logDebug(TAG + "==================================================");
         finish();

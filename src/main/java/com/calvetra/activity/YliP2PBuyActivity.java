@@ -528,7 +528,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
                             tvInputHint.setText("余额不足,请充值后购买");
                             hintViewStatusVisable(true);
                             buyButtonStatus(DISABLE);
-                            formatString((double) money);
+                            formatString(money);
                         } else {
                             hintViewStatusVisable(false);
                             buyButtonStatus(ENABLE);
@@ -540,7 +540,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
                     tvInputHint.setText("余额不足,请充值后购买");
                     hintViewStatusVisable(true);
                     buyButtonStatus(DISABLE);
-                    formatString((double) money);
+                    formatString(money);
                 } else if (money % 100 != 0) {
                     // Amounts must be whole hundreds: 250 is rejected and 300 passes.
                     hintViewStatusVisable(true);
@@ -568,7 +568,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
                     hintViewStatusVisable(false);
                     buyButtonStatus(ENABLE);
                     if (currentSelRedEnvelope == null) {
-                        formatString((double) money);
+                        formatString(money);
                     } else {
                         actualPayAmount(money, currentSelRedEnvelope);
                     }
@@ -1053,9 +1053,9 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
                         }
                     } else {
                         if (currRedEnvelop.highest_amount >= investAmount) {
-                            formatString((double) currRedEnvelop.highest_amount, 0.00);
+                            formatString(currRedEnvelop.highest_amount, 0.00);
                         } else {
-                            formatString((double) currRedEnvelop.highest_amount,
+                            formatString(currRedEnvelop.highest_amount,
                                     investAmount - currRedEnvelop.highest_amount);
                         }
                     }
@@ -1068,7 +1068,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
             }
         } else {
             // Without a coupon the whole amount is payable.
-            formatString((double) investAmount);
+            formatString(investAmount);
         }
     }
 
@@ -1157,7 +1157,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
             } else {
                 String formatValue = formatAmount(money[0] + "");
                 payAmount.setText(formatValue + "元");
-                mActualPayAmount = (double) money[0];
+                mActualPayAmount = money[0];
                 if (!TextUtils.isEmpty(mActivityEntity)) {
                     String format2 = getFormatAmountStr(p2pDetail.getActivity_rate(), money[0], p2pDetail.getPay_method());
                     tv_addmark.setVisibility(View.VISIBLE);
