@@ -937,8 +937,7 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
             e.printStackTrace();
         }
         LogUtils2.logDebug(TAG + "----------jsonObject------>>>>" + jsonObject.has("sessionid"));
-        String lastSessionId = jsonObject.toString();
-        return lastSessionId;
+        return jsonObject.toString();
     }
 
     @SuppressWarnings("deprecation")
