@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -117,7 +118,7 @@ public class OtherH5Activity extends BaseActivity implements View.OnClickListene
         tintManager.setStatusBarTintResource(R.color.white);
         container_rl = (RelativeLayout) findViewById(R.id.rlRoot_h5);
         webView = (BridgeWebView) findViewById(R.id.webView);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setWebViewClientCallback(CallBack);
         webView.getSettings().setCacheMode(webView.getSettings().LOAD_NO_CACHE);
         webView.getSettings().setAllowFileAccess(true);
