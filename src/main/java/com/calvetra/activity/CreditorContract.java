@@ -103,8 +103,8 @@ public class CreditorContract extends FragmentActivity {
 		((RadioGroup) findViewById(R.id.radiogroup)).setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(RadioGroup arg0, int arg1) {
-				switch (arg1) {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				switch (checkedId) {
 				case R.id.creditor:
 					viewPager.setCurrentItem(0, true);
 					break;
@@ -129,8 +129,8 @@ public class CreditorContract extends FragmentActivity {
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return fragments.get(arg0);
+		public Fragment getItem(int position) {
+			return fragments.get(position);
 		}
 		
 		@Override

@@ -103,8 +103,8 @@ public class DealRecordActivity extends BaseActivity{
 		((RadioGroup) findViewById(R.id.radiogroup)).setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(RadioGroup arg0, int arg1) {
-				switch (arg1) {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				switch (checkedId) {
 				case R.id.recharge_record:
 					viewPager.setCurrentItem(0, true);
 					break;
@@ -158,13 +158,13 @@ public class DealRecordActivity extends BaseActivity{
 		 * matching records. A type with no entry in map passes null as information.
 		 */
 		@Override
-		public DealRecordFragment getItem(int arg0) {
+		public DealRecordFragment getItem(int position) {
 			DealRecordFragment dealRecordFragment = new DealRecordFragment();
 			Bundle bundle = new Bundle();
-			bundle.putInt("currentIndex", arg0);
+			bundle.putInt("currentIndex", position);
 			bundle.putString("user_id", user_id);
-			bundle.putString("type", list.get(arg0));
-			bundle.putSerializable("information", map.get(list.get(arg0)));
+			bundle.putString("type", list.get(position));
+			bundle.putSerializable("information", map.get(list.get(position)));
 			dealRecordFragment.setArguments(bundle);
 			return dealRecordFragment;
 		}

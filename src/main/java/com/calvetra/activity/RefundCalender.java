@@ -46,8 +46,8 @@ public class RefundCalender extends FragmentActivity {
 	private CompoundButton.OnCheckedChangeListener Listener = new RefundCheckChangeListener(this);
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_refund_calender);
 		select = (CheckBox) findViewById(R.id.select);
 		change = (CheckBox) findViewById(R.id.change);
@@ -62,7 +62,7 @@ public class RefundCalender extends FragmentActivity {
 			select.setTextColor(getResources().getColor(R.color.smoke));
 		}
 
-		if (arg0 == null) {
+		if (savedInstanceState == null) {
 			refundCalenderFragment = new RefundCalenderFragment();
 
 			getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, refundCalenderFragment, "calender").commit();
