@@ -104,8 +104,8 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
     private View.OnClickListener mListener = new View.OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
-            switch (arg0.getId()) {
+        public void onClick(View v) {
+            switch (v.getId()) {
                 case R.id.head_back_bt:
                     finish();
                     break;
@@ -434,7 +434,7 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
         webView.registerHandler("authenticated", new BridgeHandler() {
 
             @Override
-            public void handler(String data, BridgeCallback arg1) {
+            public void handler(String data, BridgeCallback callback) {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(data);
@@ -444,16 +444,16 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
                 } catch (JSONException e) {
                 }
 
-                arg1.onCallBack(null);
-                Intent intent1 = new Intent(DiscoveryWebActivity.this, BindCardActivity.class);
-                intent1.putExtra("type", "UserCertificateActivity");
-                startActivity(intent1);
+                callback.onCallBack(null);
+                Intent intent = new Intent(DiscoveryWebActivity.this, BindCardActivity.class);
+                intent.putExtra("type", "UserCertificateActivity");
+                startActivity(intent);
             }
         });
 
         webView.registerHandler("activate", new BridgeHandler() {
             @Override
-            public void handler(String data, BridgeCallback arg1) {
+            public void handler(String data, BridgeCallback callback) {
                 LogUtils2.logDebug("-----activate----调用------");
                 int active = AppPrefs.getUserValue("fm_active_status", 0);
                 Intent intent = null;
@@ -471,7 +471,7 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
         webView.registerHandler("rechargeApp", new BridgeHandler() {
 
             @Override
-            public void handler(String data, BridgeCallback arg1) {
+            public void handler(String data, BridgeCallback callback) {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(data);
@@ -491,7 +491,7 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
                     intent = new Intent(DiscoveryWebActivity.this, RechargeActivity.class);
                 }
                 startActivity(intent);
-                arg1.onCallBack(null);
+                callback.onCallBack(null);
             }
         });
 
@@ -499,7 +499,7 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
         webView.registerHandler("jumpToDiscoverView", new BridgeHandler() {
 
             @Override
-            public void handler(String data, BridgeCallback arg1) {
+            public void handler(String data, BridgeCallback callback) {
                 EventBus.getDefault().post(new DiscoveryEvent(EventChoice.SELECT_DISCOVERY));
                 finish();
             }
@@ -509,7 +509,7 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
         webView.registerHandler("jumpToForgetPwd", new BridgeHandler() {
 
             @Override
-            public void handler(String data, BridgeCallback arg1) {
+            public void handler(String data, BridgeCallback callback) {
                 Intent intent = new Intent(DiscoveryWebActivity.this, ForgetPwdNewActivity.class);
                 String phoneNumber = AppPrefs.getUserValue("username", "");
                 intent.putExtra("phoneNumber", phoneNumber);
@@ -521,7 +521,7 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
         webView.registerHandler("jumpToHomepage", new BridgeHandler() {
 
             @Override
-            public void handler(String data, BridgeCallback arg1) {
+            public void handler(String data, BridgeCallback callback) {
                 EventBus.getDefault().post(new HomeEvent(EventChoice.SELECT_HOME));
                 finish();
             }
@@ -531,7 +531,7 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
         webView.registerHandler("jumpToAutoInvest", new BridgeHandler() {
 
             @Override
-            public void handler(String data, BridgeCallback arg1) {
+            public void handler(String data, BridgeCallback callback) {
                 if (!getIntent().getBooleanExtra("isFromInvestAssistant", false)) {
                     Intent intent = new Intent(DiscoveryWebActivity.this, LazyPlanActivity.class);
                     startActivity(intent);
@@ -544,14 +544,14 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
         webView.registerHandler("jumpToAccount", new BridgeHandler() {
 
             @Override
-            public void handler(String data, BridgeCallback arg1) {
+            public void handler(String data, BridgeCallback callback) {
                 EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "MYACCOUNT"));
                 finish();
             }
         });
         webView.registerHandler("reloadPage", new BridgeHandler() {
             @Override
-            public void handler(String data, BridgeCallback arg1) {
+            public void handler(String data, BridgeCallback callback) {
                 JSONObject object;
                 try {
                     object = new JSONObject(data);
@@ -566,7 +566,7 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
         //跳转到产品详情
         webView.registerHandler("jumpToProductDetail", new BridgeHandler() {
             @Override
-            public void handler(String data, BridgeCallback arg1) {
+            public void handler(String data, BridgeCallback callback) {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(data);
@@ -594,7 +594,7 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
         webView.registerHandler("loginApp", new BridgeHandler() {
 
             @Override
-            public void handler(String data, BridgeCallback arg1) {
+            public void handler(String data, BridgeCallback callback) {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(data);
@@ -624,7 +624,7 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
         webView.registerHandler("registerApp", new BridgeHandler() {
 
             @Override
-            public void handler(String data, BridgeCallback arg1) {
+            public void handler(String data, BridgeCallback callback) {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(data);
@@ -636,7 +636,7 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
                 intent.putExtra("tag", "null");
                 startActivity(intent);
 
-                arg1.onCallBack(null);
+                callback.onCallBack(null);
             }
         });
 
@@ -644,10 +644,10 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
         webView.registerHandler("jumpToManageMoney", new BridgeHandler() {
 
             @Override
-            public void handler(String data, BridgeCallback arg1) {
+            public void handler(String data, BridgeCallback callback) {
                 EventBus.getDefault().post(new LabelEvent(EventChoice.LOGIN, "h5P2P"));
 
-                arg1.onCallBack(null);
+                callback.onCallBack(null);
                 finish();
             }
         });
@@ -669,7 +669,7 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
         webView.registerHandler("touchShare", new BridgeHandler() {
 
             @Override
-            public void handler(String data, BridgeCallback arg1) {
+            public void handler(String data, BridgeCallback callback) {
                 LogUtils2.logDebug("touchShare----data-----" + data.toString());
                 try {
                     JSONObject jsonObject = new JSONObject(data);
