@@ -829,16 +829,16 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 	}
 
 	// 截取字符串
-	private String subStr(String string) {
-		String string2;
-		int length = string.length();
+	private String subStr(String number) {
+		String shortNumber;
+		int length = number.length();
 		if (length > 10) {
-			string2 = string.substring(0, 6)
-					+ string.substring(string.length() - 4, string.length());
+			shortNumber = number.substring(0, 6)
+					+ number.substring(number.length() - 4, number.length());
 		} else {
-			string2 = string;
+			shortNumber = number;
 		}
-		return string2;
+		return shortNumber;
 	}
 
 	/**
@@ -990,12 +990,12 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
-		// arg1 is the result code. The list reloads only when ConfirmRechargeActivity finishes
-		// with result code 105 (REQ_COD). The request code is not checked.
-		if (arg1 == REQ_COD) {
+		// The list reloads only when ConfirmRechargeActivity finishes with result code 105
+		// (REQ_COD). The request code is not checked.
+		if (resultCode == REQ_COD) {
 			initData();
 		}
 	}
