@@ -166,25 +166,25 @@ public class InviteAddInterestActivity extends BaseActivity{
         }
 
         @Override
-        public void onPageScrolled(int position, float v, int i1) {
-            // i1 is the pixel offset of the page being scrolled, and 0 means the pager rests on a
-            // page, so the cursor is not moved. i1/tabNum is integer division: scrolling a full
-            // 1080 px page moves the cursor 360 px.
-            if(!isClick && i1!=0){
+        public void onPageScrolled(int position, float positionOffset, int offsetPx) {
+            // offsetPx is the pixel offset of the page being scrolled, and 0 means the pager rests
+            // on a page, so the cursor is not moved. offsetPx/tabNum is integer division: scrolling
+            // a full 1080 px page moves the cursor 360 px.
+            if(!isClick && offsetPx!=0){
                 if (scrollState == SCROLL_STATE_PRESS) {
                     if (selectedPage == position) {
-                        ViewHelper.setTranslationX(ivCursor, currentPositionPix + i1 / tabNum);
+                        ViewHelper.setTranslationX(ivCursor, currentPositionPix + offsetPx / tabNum);
                     } else {
                         // The reported position is the page to the left, so here the cursor backs
-                        // off from the base. For example, with base 360, unit 360 and i1 720, the
-                        // cursor sits at 360 - (360 - 240) = 240.
-                        ViewHelper.setTranslationX(ivCursor, currentPositionPix - (unitWidth - i1 / tabNum));
+                        // off from the base. For example, with base 360, unit 360 and offsetPx 720,
+                        // the cursor sits at 360 - (360 - 240) = 240.
+                        ViewHelper.setTranslationX(ivCursor, currentPositionPix - (unitWidth - offsetPx / tabNum));
                     }
                 } else if (scrollState == SCROLL_STATE_UP) {
                     if (preSelectedPage == position) {//向右滑
-                        ViewHelper.setTranslationX(ivCursor,currentPositionPix + i1/tabNum);
+                        ViewHelper.setTranslationX(ivCursor,currentPositionPix + offsetPx/tabNum);
                     } else {//向左滑
-                        ViewHelper.setTranslationX(ivCursor,currentPositionPix - (unitWidth-i1/tabNum));
+                        ViewHelper.setTranslationX(ivCursor,currentPositionPix - (unitWidth-offsetPx/tabNum));
                     }
                 }
             }
