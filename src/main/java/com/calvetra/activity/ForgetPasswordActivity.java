@@ -325,8 +325,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             // The seconds timestamp changes the URL each second. Two taps within the same second
             // request the same URL.
             long cutTime = (System.currentTimeMillis() / 1000);
-            String str = "https://www.platform.example/anti/captcha/refresh/?v=" + cutTime;
-            HttpRequest.request(WanglibaoApplication.getInstance(), str, CallBack, REQUEST_GRAPHIC_TASK);
+            String url = "https://www.platform.example/anti/captcha/refresh/?v=" + cutTime;
+            HttpRequest.request(WanglibaoApplication.getInstance(), url, CallBack, REQUEST_GRAPHIC_TASK);
         } else {
             ToastUtil.show(WanglibaoApplication.getInstance(), R.string.network_error);
         }
@@ -337,9 +337,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             String phoneNumber = etPhoneNumber.getText().toString().trim();
             Map<String, String> params = getSmsCodeParams(graphicCodeEntity);
             // The trimmed number is put into the path as typed.
-            String str = "https://www.platform.example/api/m/phone_validation_code/" + phoneNumber + "/";
+            String url = "https://www.platform.example/api/m/phone_validation_code/" + phoneNumber + "/";
 
-            HttpRequest.request(this, str, params, CallBack, REQUEST_SMSCODE_TASK);
+            HttpRequest.request(this, url, params, CallBack, REQUEST_SMSCODE_TASK);
         } else {
             ToastUtil.show(WanglibaoApplication.getInstance(), R.string.network_error);
         }
@@ -428,8 +428,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 }
 
 
-                String str = "https://www.platform.example/api/reset_password/";
-                HttpRequest.request(this, str, params, CallBack, REQUEST_GETBACK_TASK);
+                String url = "https://www.platform.example/api/reset_password/";
+                HttpRequest.request(this, url, params, CallBack, REQUEST_GETBACK_TASK);
                 // The loading overlay appears after the request is queued, and onDestroy dismisses
                 // it.
                 waitFragment = AppUtils.showWaitFragment(getSupportFragmentManager(), waitFragment, R.id.relativeLayout);
