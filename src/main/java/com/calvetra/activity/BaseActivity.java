@@ -460,14 +460,14 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                boolean z = false;
+                boolean hidden = false;
                 try {
                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    z = inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                    hidden = inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                 } catch (Exception e) {
                 }
 
-                return z;
+                return hidden;
             }
         });
 
