@@ -517,15 +517,15 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	/** 根据输入的金额校验是否可以购买,并刷新支付金额 */
-	final void listenerEditText(long remainAmount ,String str){
+	final void listenerEditText(long remainAmount ,String amountText){
 		// Input is wiped until the home data (balance) has arrived, and whenever it starts with
 		// "0". As a result, amounts like "0100" can never be typed.
-		if (userHomeData == null || str.indexOf("0") == 0) {
+		if (userHomeData == null || amountText.indexOf("0") == 0) {
 			etInvestAmount.getText().clear();
-		} else if (!str.toString().equals("")) {
+		} else if (!amountText.toString().equals("")) {
 			// The field holds only digits at this point, so it is parsed as a whole amount with no
 			// fraction.
-			long inputAmout = Long.parseLong(str.toString());
+			long inputAmout = Long.parseLong(amountText.toString());
 			// 预期收益 = 项目总收益 × 输入金额 / 项目总金额
 			double myIncomeStr1 = (inputAmout / p2pDetail.getTotal_amount())
 					* (Double.parseDouble(p2pDetail.getTotal_earning()));
@@ -1381,8 +1381,8 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 		} else {
 
 			if ("30047".equals(ret_code)) {
-				Intent intent3 = new Intent(this, IsRemeBusinePWDActivity.class);
-				startActivity(intent3);
+				Intent pwdIntent = new Intent(this, IsRemeBusinePWDActivity.class);
+				startActivity(pwdIntent);
 			} else {
 				// For any other code, the negative choice continues by loading bound cards, which
 				// leads to the confirm screen.
@@ -1539,17 +1539,17 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 				// stops here.
 				if (bankObj == null) {
 					TypeEntity typeEntity=TypeEntity.getInstance("未绑定银行卡,去绑定");
-					Intent intent0 = new Intent(P2PBuyActivity.this, WebNoTitleActivity.class);
-					intent0.putExtra(TypeEntity.class.getName(), typeEntity);
-					startActivity(intent0);
+					Intent bindCardIntent = new Intent(P2PBuyActivity.this, WebNoTitleActivity.class);
+					bindCardIntent.putExtra(TypeEntity.class.getName(), typeEntity);
+					startActivity(bindCardIntent);
 					return;
 				}
 
 				if (bankObj.result == null || bankObj.result.cards == null || bankObj.result.cards.isEmpty()) {
 					TypeEntity typeEntity=TypeEntity.getInstance("未绑定银行卡,去绑定");
-                    Intent intent0 = new Intent(P2PBuyActivity.this, WebNoTitleActivity.class);
-                    intent0.putExtra(TypeEntity.class.getName(), typeEntity);
-                    startActivity(intent0);
+                    Intent bindCardIntent = new Intent(P2PBuyActivity.this, WebNoTitleActivity.class);
+                    bindCardIntent.putExtra(TypeEntity.class.getName(), typeEntity);
+                    startActivity(bindCardIntent);
 					break;
 				}
 				String amount = etInvestAmount.getText().toString();
@@ -1632,8 +1632,8 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 			case REQUEST_BUSINESSPWD_ERROR: {
 				String errorStr = (String) msg.obj;
 				if (msg.arg1 == 30047) {
-					Intent intent3 = new Intent(P2PBuyActivity.this, IsRemeBusinePWDActivity.class);
-					startActivity(intent3);
+					Intent pwdIntent = new Intent(P2PBuyActivity.this, IsRemeBusinePWDActivity.class);
+					startActivity(pwdIntent);
 				}
 				DialogUtils.createSimpleMessageDialog(P2PBuyActivity.this, errorStr, true, true);
 				break;
