@@ -381,15 +381,15 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
                     host = "discovery";
                 } else if (host.equals("view")) {
                     if (!TextUtils.isEmpty(value)) {
-                        Intent intent2;
+                        Intent webIntent;
                         if (value.contains(Config.PHP_BASE_URL + "bbs")) {
-                            intent2 = new Intent(this, CommunityWebActivity.class);
+                            webIntent = new Intent(this, CommunityWebActivity.class);
                         } else {
-                            intent2 = new Intent(this, DiscoveryWebActivity.class);
+                            webIntent = new Intent(this, DiscoveryWebActivity.class);
                         }
 
-                        intent2.putExtra("url", value);
-                        startActivity(intent2);
+                        webIntent.putExtra("url", value);
+                        startActivity(webIntent);
                     }
                     host = "home";
                 }

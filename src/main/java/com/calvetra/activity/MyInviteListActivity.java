@@ -81,10 +81,10 @@ public class MyInviteListActivity extends BaseActivity implements
 		// The null adapter shows the header alone until data arrives.
 		listView.addHeaderView(listHeadView);
 		listView.setAdapter(null);
-		String str = "您赚取<font color='#ff0000'>" + inviteHikeEntity.amount
+		String html = "您赚取<font color='#ff0000'>" + inviteHikeEntity.amount
 				+ "</font>元项目收益+<font color='#ff0000'>" + inviteHikeEntity.calls
 				+ "</font>元话费";
-		tvBottom.setText(Html.fromHtml(str));
+		tvBottom.setText(Html.fromHtml(html));
 		// Shows 0 friends until a list arrives.
 		setTextViewData(null);
 	}
@@ -94,15 +94,15 @@ public class MyInviteListActivity extends BaseActivity implements
 	 * empty list gives 0. Three entries give "您已成功邀请3位好友" with the 3 in red.
 	 */
 	public void setTextViewData(InvitationEntity inviteHikeEntity) {
-		String str = "";
+		String html = "";
 		if (inviteHikeEntity != null && inviteHikeEntity.data != null && inviteHikeEntity.data.size() > 0) {
 
-			str = "您已成功邀请<font color='#ff0000'>" + inviteHikeEntity.data.size()
+			html = "您已成功邀请<font color='#ff0000'>" + inviteHikeEntity.data.size()
 					+ "</font>位好友";
 		} else {
-			str = "您已成功邀请<font color='#ff0000'>0</font>位好友";
+			html = "您已成功邀请<font color='#ff0000'>0</font>位好友";
 		}
-		tvTop.setText(Html.fromHtml(str));
+		tvTop.setText(Html.fromHtml(html));
 	}
 
 	/**

@@ -165,12 +165,12 @@ public class SelectCheckCardActivity extends BaseActivity implements View.OnClic
             HistoryBank historyBank = mListCard.get(position);
 
             // last four digits of the card number
-            String str = historyBank.storable_no.substring(historyBank.storable_no.length()-4,historyBank.storable_no.length());
+            String lastFour = historyBank.storable_no.substring(historyBank.storable_no.length()-4,historyBank.storable_no.length());
 
             String bankName = historyBank.bank_name;
 
             // bank_name B and storable_no 6222021234567890 display as "B (7890)".
-            holder.cardText.setText(bankName+" ("+str+")");
+            holder.cardText.setText(bankName+" ("+lastFour+")");
 
 
             return convertView;
