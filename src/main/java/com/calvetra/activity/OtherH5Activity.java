@@ -334,14 +334,14 @@ public class OtherH5Activity extends BaseActivity implements View.OnClickListene
                     JSONObject jsonObject = new JSONObject(data);
                     String type = jsonObject.optString("type");
                     String project_id = jsonObject.optString("id");
-                    Bundle data1 = new Bundle();
-                    data1.putString("project_id", project_id);
+                    Bundle extras = new Bundle();
+                    extras.putString("project_id", project_id);
                     Intent mIntent = new Intent();
                     if (type.equals("1")) {
-                        mIntent.putExtras(data1);
+                        mIntent.putExtras(extras);
                         mIntent.setClass(OtherH5Activity.this, ZhiTouXiangMuDetailAtivity.class);
                     } else if ("2".equals(type)) {
-                        mIntent.putExtras(data1);
+                        mIntent.putExtras(extras);
                         mIntent.setClass(OtherH5Activity.this, YueLiBaoDetailAtivity.class);
                     } else {
                         mIntent.putExtra("project_id", project_id);

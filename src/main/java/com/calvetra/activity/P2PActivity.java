@@ -241,11 +241,11 @@ public class P2PActivity extends BaseActivity implements OnClickListener,
 			@Override
 			public void onClick(View v) {
 				// 弹出收益计算器
-				View v1 = View.inflate(P2PActivity.this, R.layout.item_caculator,null);
-				showDialog(v1);
+				View calcView = View.inflate(P2PActivity.this, R.layout.item_caculator,null);
+				showDialog(calcView);
 				// A new dialog and controller are made per click, so the input always starts
 				// empty.
-				calcControl = new CalcControl(v1, p2pDetail, p2p_main);
+				calcControl = new CalcControl(calcView, p2pDetail, p2p_main);
 			}
 		});
 	}
