@@ -392,7 +392,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         try {
             String rechargeMoneyTxt = rechargeMoney.getText().toString().trim();
-            String phoneTxt = authCode.getText().toString().trim();
+            String codeTxt = authCode.getText().toString().trim();
             NumberFormatUtils.formatInput(rechargeMoneyTxt, rechargeMoney);
             if (!TextUtils.isEmpty(rechargeMoneyTxt)) {
                 double amount = Double.parseDouble(rechargeMoneyTxt);
@@ -426,7 +426,7 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
             // This check runs after the amount branch and decides the final button state. With an
             // empty amount the button follows the code field alone; the confirm tap then refuses
             // with "输入充值金额".
-            if (!TextUtils.isEmpty(phoneTxt)) {
+            if (!TextUtils.isEmpty(codeTxt)) {
                 confirmRechargeBtn.setEnabled(true);
                 confirmRechargeBtn.setClickable(true);
             } else {
