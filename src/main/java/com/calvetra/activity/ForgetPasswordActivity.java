@@ -119,11 +119,11 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
      * only spaces counts as empty.
      */
     final void CheckInputText() {
-        String PhoneEntity = etPhoneNumber.getText().toString().trim();
+        String phone = etPhoneNumber.getText().toString().trim();
         String authCode = etAutherCode.getText().toString().trim();
-        String Password = etInputPassword.getText().toString().trim();
-        String GraphicCode = etGraphicCodeResult.getText().toString().trim();
-        if (TextUtils.isEmpty(PhoneEntity) || TextUtils.isEmpty(authCode) || TextUtils.isEmpty(Password) || TextUtils.isEmpty(GraphicCode)) {
+        String password = etInputPassword.getText().toString().trim();
+        String graphicCode = etGraphicCodeResult.getText().toString().trim();
+        if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(authCode) || TextUtils.isEmpty(password) || TextUtils.isEmpty(graphicCode)) {
             setButtonStatus(DISABLE);
         } else {
             setButtonStatus(ENABLE);
