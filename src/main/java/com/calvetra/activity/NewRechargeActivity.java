@@ -719,12 +719,12 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 					ll_money_content.setVisibility(View.VISIBLE);
 					tv_content.setText("为了您的账户安全");
 					tv_content.setVisibility(View.GONE);
-					String string = recharge_amount.getText().toString().trim();
+					String amount = recharge_amount.getText().toString().trim();
 					// "#.00" always shows two decimals, for example 1000 gives "1000.00" and 12.5
 					// gives "12.50". The button is only enabled for a parsed amount, so parsing
 					// here is expected to succeed.
 					DecimalFormat df2 = new DecimalFormat("#.00");	
-					double d = Double.parseDouble(string);
+					double d = Double.parseDouble(amount);
 					tv_money.setText(df2.format(d));
 					invest_text.setText("充值金额");
 					mHandler.postDelayed(new ShowAmountDialogTask(this), 500);
@@ -763,8 +763,8 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 				tv_title.setText("请输入交易密码");
 				ll_money_content.setVisibility(View.VISIBLE);
 				tv_content.setVisibility(View.GONE);
-				String string = recharge_amount.getText().toString().trim();
-				tv_money.setText(new DecimalFormat("#.00").format(Double.parseDouble(string))+"元");
+				String amount = recharge_amount.getText().toString().trim();
+				tv_money.setText(new DecimalFormat("#.00").format(Double.parseDouble(amount))+"元");
 				mHandler.postDelayed(new ShowConfirmPwdTask(this), 500);
 				InputMethodManager inputMethodManager = (InputMethodManager)this.getSystemService(this.INPUT_METHOD_SERVICE);
 	 	        inputMethodManager.showSoftInput(recharge_amount,InputMethodManager.SHOW_FORCED);
@@ -1041,9 +1041,9 @@ public class NewRechargeActivity extends BaseActivity implements TextWatcher,
 					 tv_title.setText("请输入交易密码");
 					 ll_money_content.setVisibility(View.VISIBLE);
 					 tv_content.setVisibility(View.GONE);
-				 	String string = recharge_amount.getText().toString().trim();
+				 	String amount = recharge_amount.getText().toString().trim();
 					DecimalFormat df2 = new DecimalFormat("#.00");	
-					double d = Double.parseDouble(string);
+					double d = Double.parseDouble(amount);
 					tv_money.setText(df2.format(d));
 					invest_text.setText("充值金额");
 					mHandler.postDelayed(new ShowTradePwdTask(this), 500);
