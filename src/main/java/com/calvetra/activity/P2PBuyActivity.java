@@ -533,12 +533,12 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 
 			// All four rules must hold to buy: a multiple of 100, no more than the project's
 			// remaining amount, no more than the personal cap, and a balance above zero.
-			boolean d = inputAmout % 100 == 0;
-			boolean b = inputAmout <= remainAmount;
-			boolean c = inputAmout <= limit;
-			boolean totalAssets = Double.parseDouble(userHomeData.getP2p_margin()) > 0;
+			boolean multipleOf100 = inputAmout % 100 == 0;
+			boolean withinRemaining = inputAmout <= remainAmount;
+			boolean withinLimit = inputAmout <= limit;
+			boolean hasBalance = Double.parseDouble(userHomeData.getP2p_margin()) > 0;
 
-			if (d && b && c && totalAssets) {
+			if (multipleOf100 && withinRemaining && withinLimit && hasBalance) {
 
 				// 判断时候选择过红包
 				if (currentSelRedEnvelope != null) {
@@ -582,13 +582,13 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 				// When several rules fail, each block overwrites the hint, so the last failing one
 				// wins. For example, 250 above the remaining amount shows the remaining-amount
 				// message, not the multiple-of-100 one.
-				if (!d) {
+				if (!multipleOf100) {
 					hintViewStatusVisable(true);
 					tvInputHint.setText("请输入100的整数倍金额");
 					buyButtonStatus(DISABLE);
 					actualPayAmount(inputAmout, currentSelRedEnvelope);
 				}
-				if (!c) {
+				if (!withinLimit) {
 					double double1 = Double.parseDouble(limitNum);
 					String pAmount = String.format("%.2f", double1);
 					String[] split = pAmount.split("\\.");
@@ -600,7 +600,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 					actualPayAmount(inputAmout, currentSelRedEnvelope);
 				}
 
-				if (!b) {
+				if (!withinRemaining) {
 
 					tvInputHint.setText("您输入的金额超过项目可投资金额");
 					hintViewStatusVisable(true);
@@ -609,7 +609,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 					actualPayAmount(inputAmout, currentSelRedEnvelope);
 
 				}
-				if (!totalAssets) {
+				if (!hasBalance) {
 					tvInputHint.setText("余额不足,请充值后购买");
 					hintViewStatusVisable(true);
 					// 余额不足
@@ -933,37 +933,37 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 	 * 从服务器获取数据
 	 */
 	@Override
-	public void result(int requestCode, String r) {
+	public void result(int requestCode, String response) {
 		Message msg = Message.obtain();
 		try {
 			// Responses are parsed here and forwarded through handler, so views are only touched
 			// inside handleMessage.
-			if (requestCode == REQ_USER_DATA_ID && null != r) {
-				userHomeData = GsonUtils.fromJson(r, UserHomeData.class);
+			if (requestCode == REQ_USER_DATA_ID && null != response) {
+				userHomeData = GsonUtils.fromJson(response, UserHomeData.class);
 
 				handler.sendEmptyMessage(REQ_USER_DATA_ID);
 
-			} else if (requestCode == REQ_P2P_BUY && r != null) {
+			} else if (requestCode == REQ_P2P_BUY && response != null) {
 				// 确定花费了多少钱
 				msg.what = BUY_P2P_SUCCESS;
-				msg.obj = r;
+				msg.obj = response;
 				handler.sendMessage(msg);
 
-			} else if (requestCode == REQ_AVALIABLE_TASK && r != null) {
+			} else if (requestCode == REQ_AVALIABLE_TASK && response != null) {
 				// 如果用户有优惠券或者红包
-				allRedEnvelopeEntity = GsonUtils.fromJson(r, AllRedEnvelopeEntity.class);
+				allRedEnvelopeEntity = GsonUtils.fromJson(response, AllRedEnvelopeEntity.class);
 				// avaliableList is replaced on every response, and the dialog adapter is rebuilt
 				// from it in setListViewData.
 				avaliableList = allRedEnvelopeEntity.packages.available;
 				handler.sendEmptyMessage(REQ_AVALIABLE_TASK_SUCCESS);
 
-			} else if (requestCode == REQUEST_BANDCARD_OK && !TextUtils.isEmpty(r)) {
-				HistoryBankEntity bankList = GsonUtils.fromJson(r, HistoryBankEntity.class);
+			} else if (requestCode == REQUEST_BANDCARD_OK && !TextUtils.isEmpty(response)) {
+				HistoryBankEntity bankList = GsonUtils.fromJson(response, HistoryBankEntity.class);
 				msg.obj = bankList;
 				msg.what = requestCode;
 				handler.sendMessage(msg);
-			} else if (requestCode == REQUEST_BUSINESSPWD_OK && r != null) {
-				JSONObject object = new JSONObject(r);
+			} else if (requestCode == REQUEST_BUSINESSPWD_OK && response != null) {
+				JSONObject object = new JSONObject(response);
 				int ret_code = object.optInt("ret_code");
 				msg.arg1 = ret_code;
 				if (ret_code == 0) {
@@ -974,21 +974,21 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 				String messageStr = object.optString("message");
 				msg.obj = messageStr;
 				handler.sendMessage(msg);
-			} else if (requestCode == REQUEST_USER_DATA && r != null) {
+			} else if (requestCode == REQUEST_USER_DATA && response != null) {
 
-				proFile = GsonUtils.fromJson(r, ProFile.class);
+				proFile = GsonUtils.fromJson(response, ProFile.class);
 
 				msg.what = REQUEST_USER_DATA;
 				msg.obj = proFile;
 				handler.sendMessage(msg);
-			} else if (requestCode == 104 && r != null) {
+			} else if (requestCode == 104 && response != null) {
 				// 不做处理
-			} else if (requestCode == REQUEST_IS_USE_COUPON && !TextUtils.isEmpty(r)) {
-				JSONObject checkCouponObj = new JSONObject(r);
+			} else if (requestCode == REQUEST_IS_USE_COUPON && !TextUtils.isEmpty(response)) {
+				JSONObject checkCouponObj = new JSONObject(response);
 				int ret_code = checkCouponObj.optInt("ret_code");
 				if (ret_code == 0) {
 					msg.what = requestCode;
-					msg.obj = r;
+					msg.obj = response;
 					handler.sendMessage(msg);
 				} else {
 					handler.sendEmptyMessage(REQUEST_IS_USE_COUPON_NOT);
@@ -1020,7 +1020,7 @@ public class P2PBuyActivity extends BaseActivity implements View.OnClickListener
 
 	/** 错误请求 */
 	@Override
-	public void error(int requestCode, String r) {
+	public void error(int requestCode, String message) {
 		if (requestCode == REQ_P2P_BUY) {
 			handler.sendEmptyMessage(BUY_P2P_FAILED);
 		} else if (requestCode == REQUEST_IS_USE_COUPON) {
