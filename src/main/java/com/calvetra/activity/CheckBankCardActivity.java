@@ -261,10 +261,10 @@ public class CheckBankCardActivity extends BaseActivity implements View.OnClickL
                     currentActivity.finish();
                     break;
                 case REQUEST_DATA_ERROR:
-                    String o = (String) msg.obj;
+                    String errorMessage = (String) msg.obj;
                     // Falls back to a generic text when the server message is absent, as with
                     // sendEmptyMessage from error().
-                    ToastUtil.show(WanglibaoApplication.getInstance(), TextUtils.isEmpty(o) ? "网络请求错误" : o);
+                    ToastUtil.show(WanglibaoApplication.getInstance(), TextUtils.isEmpty(errorMessage) ? "网络请求错误" : errorMessage);
                     break;
                 case REQUEST_DATA_TIMEOUT:
                     ToastUtil.show(WanglibaoApplication.getInstance(), "网络请求超时");

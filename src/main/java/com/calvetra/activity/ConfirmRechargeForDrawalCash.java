@@ -547,13 +547,13 @@ public class ConfirmRechargeForDrawalCash extends BaseActivity implements OnClic
 		}
 		else if(requestCode == REQ_PAY_GATE && data != null){
 			try {
-				JSONObject j = new JSONObject(data);
+				JSONObject json = new JSONObject(data);
 				// Only ret_code 0 stores payMethod and force. Any other reply leaves both as they
 				// were.
-				if(j.has("ret_code") && j.getInt("ret_code") == 0){
-					JSONObject o = j.getJSONObject("data");
-					payMethod = o.getString("gate");
-					force = o.getInt("force");
+				if(json.has("ret_code") && json.getInt("ret_code") == 0){
+					JSONObject payGate = json.getJSONObject("data");
+					payMethod = payGate.getString("gate");
+					force = payGate.getInt("force");
 					
 					mHandler.sendEmptyMessage(requestCode);
 				}
@@ -618,15 +618,15 @@ public class ConfirmRechargeForDrawalCash extends BaseActivity implements OnClic
 				obtaiCode.setText("获取验证码");
 				break;	
 			case REQ_PAC:
-				JSONObject j = (JSONObject) msg.obj;
-				int ret = j.optInt("ret_code");
+				JSONObject json = (JSONObject) msg.obj;
+				int ret = json.optInt("ret_code");
 				if (ret == 0) {
-						String o = j.optString("order_id");
-						String code = j.optString("token");
+						String newOrderId = json.optString("order_id");
+						String newToken = json.optString("token");
 						// confirmRecharge sends these two values back. A reply without them stores
 						// "", because optString does not return null.
-						orderId = o;
-						token = code;
+						orderId = newOrderId;
+						token = newToken;
 					
 				} else if (ret == 20055) {
 
