@@ -890,9 +890,8 @@ public class ConfirmRechargeActivity extends BaseActivity implements View.OnClic
     private void reqUserBindCard() {
 
 
-        // The cast fixes the null argument's type to Map<String, String>, so no parameters are
-        // sent.
-        HttpRequest.requestWithParams(this, "https://www.paysite.example/api/pay/cnp/list_new/", (Map<String, String>) null, this, REQUEST_BANDCARD_OK);
+        // The null params map means no parameters are sent.
+        HttpRequest.requestWithParams(this, "https://www.paysite.example/api/pay/cnp/list_new/", null, this, REQUEST_BANDCARD_OK);
 
     }
 

@@ -1228,7 +1228,7 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
      * 请求用户绑定的所有的银行卡以及开户银行信息
      */
     private void reqUserBindCard1() {
-        HttpRequest.request(this, "https://www.lending.example/api/pay/cnp/list_new/", (Map) null, this, REQUEST_BANDCARD_OK);
+        HttpRequest.request(this, "https://www.lending.example/api/pay/cnp/list_new/", null, this, REQUEST_BANDCARD_OK);
     }
 
     @Override
