@@ -151,13 +151,13 @@ public class IdentityChecking extends BaseActivity implements View.OnClickListen
         pwd = mEtPwd.getText().toString().trim();
         Map<String, String> params = new HashMap<>();
         params.put("identifier", number);
-        String encryptTimestamp = AesKeyUtil.getKey("password");
+        String aesKey = AesKeyUtil.getKey("password");
         JSONObject object = new JSONObject();
         try {
             // param carries only the plaintext length. For example, "abc123" gives {"password":6}.
             object.put("password", pwd.length());
             // The ciphertext bytes are turned into a String with the platform default charset.
-            params.put("password", new String(AesUtil.encrypt(pwd, encryptTimestamp, 0)));
+            params.put("password", new String(AesUtil.encrypt(pwd, aesKey, 0)));
             params.put("param", object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
