@@ -321,11 +321,11 @@ public class YliP2PBuyActivity extends BaseActivity implements View.OnClickListe
         params.put("requirement_check", "0");
         params.put("action_type", "1");
         params.put("old_trade_pwd", ""); // 原密码
-        String newPwd = AesKeyUtil.getKey("new_trade_pwd"); // 新密码加密
+        String newPwdKey = AesKeyUtil.getKey("new_trade_pwd"); // 新密码加密
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("new_trade_pwd", tradePwd.length());
-            params.put("new_trade_pwd", new String(AesUtil.encrypt(tradePwd, newPwd, 0)));
+            params.put("new_trade_pwd", new String(AesUtil.encrypt(tradePwd, newPwdKey, 0)));
             params.put("param", jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
