@@ -322,14 +322,14 @@ public class MyInviteUninviteActivity extends BaseActivity implements View.OnCli
 		case R.id.ll_invite_friend:
 			// Missing share values fall back to empty strings.
 			SharedPreferences sharedPreferences = AppPrefs.getShareContentPrefs(this);
-			String lv_myf_name = sharedPreferences.getString("shareTitle", "");
-			String invite_longTime = sharedPreferences.getString("shareContent",
+			String shareTitle = sharedPreferences.getString("shareTitle", "");
+			String shareContent = sharedPreferences.getString("shareContent",
 					"");
-			String lv_myf_invite = sharedPreferences.getString("shareUrl", "");
+			String shareUrl = sharedPreferences.getString("shareUrl", "");
 
-			showShareDialogBuridPointNotLoginStatus(this, R.id.rootViewinvite, lv_myf_invite,
+			showShareDialogBuridPointNotLoginStatus(this, R.id.rootViewinvite, shareUrl,
 
-			lv_myf_name, invite_longTime, null, null, "", "", false);
+			shareTitle, shareContent, null, null, "", "", false);
 			break;
 
 		case R.id.ll_uninvite_friend:
