@@ -202,15 +202,15 @@ public class H5InteractionActivity extends BaseActivity implements View.OnClickL
 
     public String getInfo() {
         String deviceId = AppPrefs.getCalvetraString(this, "deviceId");
-        String strA = System.currentTimeMillis() / 1000 + "";
-        String strB = "YOUR_SECRET_SALT";
+        String timestamp = System.currentTimeMillis() / 1000 + "";
+        String salt = "YOUR_SECRET_SALT";
 
         JSONObject obj = new JSONObject();
         try {
-            obj.put("ts", strA);
+            obj.put("ts", timestamp);
             obj.put("tk", toket);
             obj.put("ph", sp.getString("myasset", ""));
-            obj.put("secretToken", md5(deviceId + strB + strA));
+            obj.put("secretToken", md5(deviceId + salt + timestamp));
         } catch (JSONException e) {
         } catch (Throwable throwable) {
         }
