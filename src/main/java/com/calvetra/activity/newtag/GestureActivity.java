@@ -621,7 +621,7 @@ public class GestureActivity extends BaseActivity {
             // This runs only when the login page returns 130001 and the forgotten-gesture marker
             // still holds this user's id. The marker is then cleared; otherwise it is left in
             // place.
-            if (resultCode == 130001) {
+            if (resultCode == InputPhoneActivity.CANCELED) {
                 if (TextUtils.equals(AppPrefs.getGestureUserId(this), mUserId)) {
                     AppPrefs.saveGestureUserId(this, "");
                 }
