@@ -175,7 +175,7 @@ public class BindCardActivity extends BaseActivity {
 		// instead of the recharge flow.
 		type = getIntent().getStringExtra("type");
 		money = getIntent().getStringExtra("money");
-		Logger.d((Object) ("type:" + type));
+		Logger.d("type:" + type);
 		addTextChangedListener(etUserName);
 		addTextChangedListener(etInputBankNumber);
 		addTextChangedListener(etInputVerificationCode);

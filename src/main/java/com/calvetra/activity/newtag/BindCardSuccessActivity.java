@@ -60,7 +60,7 @@ public class BindCardSuccessActivity extends BaseActivity {
         headBackBt.setVisibility(View.GONE);
         // A cached non-empty assessment skips the server call. Otherwise tvDo keeps its layout
         // text until getNet answers, and stays unchanged if that call fails.
-        String assessment = (String) AppPrefs.getUserValue("assessment", "");
+        String assessment = AppPrefs.getUserValue("assessment", "");
         if (TextUtils.isEmpty(assessment)) {
             getNet();
         } else {

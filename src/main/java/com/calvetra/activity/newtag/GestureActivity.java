@@ -1,7 +1,6 @@
 package com.calvetra.activity.newtag;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -158,7 +157,7 @@ public class GestureActivity extends BaseActivity {
 
         // Gesture password and state are stored per user id, which defaults to "" when none is
         // cached.
-        mUserId = (String) userSharedPreferences.getString("userid", "");
+        mUserId = userSharedPreferences.getString("userid", "");
 
         gestureNum = AppPrefs.getGesturePassword(this, mUserId);
 
@@ -569,7 +568,7 @@ public class GestureActivity extends BaseActivity {
             exitTime = System.currentTimeMillis();
             result = true;
         } else {
-            ActivityStack.getInstance().exitApp((Context) this);
+            ActivityStack.getInstance().exitApp(this);
             result = super.onKeyDown(keyCode, event);
         }
 

@@ -135,7 +135,7 @@ public class MyInfoActivity extends BaseActivity implements RequestCallbacks.Res
                 .build();
         setNormalTitle("个人信息");
         // The invite code is read once, when the view is set up, and is not refreshed on resume.
-        mTvInviteCode.setText((String) AppPrefs.getUserValue("invite_code", ""));
+        mTvInviteCode.setText(AppPrefs.getUserValue("invite_code", ""));
         setVip();
     }
 
@@ -156,8 +156,8 @@ public class MyInfoActivity extends BaseActivity implements RequestCallbacks.Res
      * 初始化头像和昵称
      */
     private void initHeadAndNickName() {
-        mTvNickName.setText((String) AppPrefs.getUserValue("nickname", ""));
-        String imagePath = (String) AppPrefs.getUserValue("avatar", "");
+        mTvNickName.setText(AppPrefs.getUserValue("nickname", ""));
+        String imagePath = AppPrefs.getUserValue("avatar", "");
         ImageLoader.getInstance().displayImage(imagePath, mCivHeadImage, mOptionsIcon);
     }
 
@@ -171,7 +171,7 @@ public class MyInfoActivity extends BaseActivity implements RequestCallbacks.Res
      */
     private void setVip() {
         // 0 普通用户 1lv1 2lv2 3lv3 4lv4 5lv5
-        String level = (String) AppPrefs.getUserValue("level", "");
+        String level = AppPrefs.getUserValue("level", "");
         // "-1" hides the badge. Levels 0 to 5 show their badge. Any other value, including the
         // empty default, leaves the badge as it was.
         switch (level) {

@@ -119,8 +119,8 @@ public class UserAccountSecurityActivity extends BaseActivity implements Request
             case R.id.mLogin_pw_ll:
                 // The SMS request is sent only when a username is stored; the same value is later
                 // passed on as the phone number.
-                if (!TextUtils.isEmpty((CharSequence) AppPrefs.getUserValue("username", ""))) {
-                    getHttpMessageAuth((String) AppPrefs.getUserValue("username", ""));
+                if (!TextUtils.isEmpty(AppPrefs.getUserValue("username", ""))) {
+                    getHttpMessageAuth(AppPrefs.getUserValue("username", ""));
                 }
                 break;
             case R.id.mTransaction_ll:

@@ -134,7 +134,7 @@ public class WelcomImageActivityNew extends RxActivity {
         mPermissionsChecker = new PermissionsChecker(this);
 
         String versionName = WanglibaoApplication.getInstance().getVersion();
-        String afterVersionName = (String) AppPrefs.getCalvetraValue("versionNameVideo", "");
+        String afterVersionName = AppPrefs.getCalvetraValue("versionNameVideo", "");
 
         // Versions compare part by part as numbers, so "1.10.0" is above "1.9.0". A missing
         // saved version is "", which any non-zero version beats, so the first run after install
@@ -201,7 +201,7 @@ public class WelcomImageActivityNew extends RxActivity {
             public void netWorkError() {
                 // Fall back to the last saved image URL. If none was saved, the empty URI shows
                 // the default drawable through showImageForEmptyUri.
-                String shared_wel_image = (String) AppPrefs.getCalvetraValue("wel_image", "");
+                String shared_wel_image = AppPrefs.getCalvetraValue("wel_image", "");
                 ImageLoader.getInstance().displayImage(shared_wel_image, mIvLauncher, mDisplayImageOptionsl);
             }
 
@@ -241,11 +241,11 @@ public class WelcomImageActivityNew extends RxActivity {
                         // now 10:05 gives cha = -300000 ms.
                         boolean flag1 = cha - 0 < 0;
 
-                        String shared_wel_image = (String) AppPrefs.getCalvetraValue("wel_image", "");
+                        String shared_wel_image = AppPrefs.getCalvetraValue("wel_image", "");
                         LogUtils2.logInfo("shared_wel_image----->" + shared_wel_image);
-                        String shared_wel_etag = (String) AppPrefs.getCalvetraValue("wel_etag", "");
+                        String shared_wel_etag = AppPrefs.getCalvetraValue("wel_etag", "");
                         LogUtils2.logInfo("shared_wel_etag----->" + shared_wel_etag);
-                        String shared_wel_offlineTime = (String) AppPrefs.getCalvetraValue("wel_offline_time", "");
+                        String shared_wel_offlineTime = AppPrefs.getCalvetraValue("wel_offline_time", "");
                         LogUtils2.logInfo("shared_wel_offlinetime----->" + shared_wel_offlineTime);
 
                         // All three saved values must be non-empty to count as an earlier save;

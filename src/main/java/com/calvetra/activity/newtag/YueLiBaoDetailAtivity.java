@@ -399,7 +399,7 @@ public class YueLiBaoDetailAtivity extends BaseActivity implements RequestCallba
                 // Any type other than "0" sets isLogin, which is passed on to showCivilDialog.
                 boolean isLogin = type.equals("0") ? false : true;
                 try {
-                    String username = (String) AppPrefs.getUserValue("username", "");
+                    String username = AppPrefs.getUserValue("username", "");
                     String eventString = shActivityDialog.getString("objectlist", "");
                     if (eventString != null && !"".equals(eventString)) {
                         List<EventPopups> list = SerializeUtils.deserializeEventPopups(eventString);
