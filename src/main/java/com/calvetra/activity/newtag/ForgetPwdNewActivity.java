@@ -372,7 +372,7 @@ public class ForgetPwdNewActivity extends BaseActivity implements RequestCallbac
 				AppPrefs.putUserValue("isLogin",false);// 保存修改密码的状态
 				// 清除推送别名
 				JPushInterface.setAlias(this, "", new TagAliasCallback() {
-					@Override public void gotResult(int responseCode, String s, Set<String> set) {
+					@Override public void gotResult(int responseCode, String alias, Set<String> tags) {
 						if (responseCode == 0) {
 							LogUtils2.logWarning("手机别名被取消");
 						}

@@ -429,8 +429,8 @@ public class GestureActivity extends BaseActivity {
         // The push alias is reset on sign-out. A callback code of 0 is only logged.
         JPushInterface.setAlias(this, "", new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
-                if (i == 0) {
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
+                if (responseCode == 0) {
                     LogUtils2.logWarning("手机别名被取消");
                 }
             }

@@ -226,7 +226,7 @@ public class RegisterActivityNew extends BaseActivity implements RequestCallback
                     //极光推送用Id标记用户
                     JPushInterface.setAlias(RegisterActivityNew.this, userDataBean.getId(), new TagAliasCallback() {
                         @Override
-                        public void gotResult(int code, String arg1, Set<String> arg2) {
+                        public void gotResult(int code, String alias, Set<String> tags) {
                             if (code == 0) {
                                 LogUtils2.logWarning("手机别名设置成功");
                             }

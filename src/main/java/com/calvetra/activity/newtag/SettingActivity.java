@@ -521,7 +521,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // accepted the change; other codes are ignored.
         JPushInterface.setAlias(this, "", new TagAliasCallback() {
             @Override
-            public void gotResult(int errorCode, String s, Set<String> set) {
+            public void gotResult(int errorCode, String alias, Set<String> tags) {
                 if (errorCode == 0) {
                     LogUtils2.logWarning("手机别名被取消");
                 }

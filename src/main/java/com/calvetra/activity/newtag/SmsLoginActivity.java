@@ -471,7 +471,7 @@ public class SmsLoginActivity extends BaseActivity implements RequestCallbacks.R
                         //设置登录用户的别名
                         JPushInterface.setAlias(this, data.getId(), new TagAliasCallback() {
                             @Override
-                            public void gotResult(int resultCode, String s, Set<String> set) {
+                            public void gotResult(int resultCode, String alias, Set<String> tags) {
                                 if (resultCode == 0) {
                                     LogUtils2.logWarning("手机别名设置成功");
                                 }
