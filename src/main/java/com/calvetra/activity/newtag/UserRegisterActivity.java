@@ -178,12 +178,12 @@ public class UserRegisterActivity extends BaseActivity implements HttpCallback {
         }
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 try {
                     if (!TextUtils.isEmpty(charSequence)) {
                         tipView.setEnabled(true);

@@ -863,12 +863,12 @@ public class YxtBuyActivity extends BaseActivity implements RequestCallbacks.Res
             etInvestAmount.requestFocus();
             etInvestAmount.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     // Empty input hides the pay row and shows the plain buy label.
                     if (charSequence.toString().length() == 0) {
 
