@@ -250,7 +250,7 @@ public class BindCardActivity extends BaseActivity {
 	private void addTextChangedListener(EditText editText) {
 		editText.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 			}
 
 			@Override

@@ -900,11 +900,11 @@ public class YLiBaoBuyActivity extends BaseActivity implements RequestCallbacks.
     }
 
     @OnClick({R.id.btnBuyP2P, R.id.recharge, R.id.llRedEnvelope})
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The intent defaults to BindCardActivity. Recharge goes through it while no card is
         // bound, which is also the default of 0 when the flag is unset.
         Intent intent = new Intent(this, BindCardActivity.class);
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.recharge:
             case R.id.ll_recharge_root:
                 is_bindcard = AppPrefs.getUserValue("is_bindcard", 0);
@@ -984,7 +984,7 @@ public class YLiBaoBuyActivity extends BaseActivity implements RequestCallbacks.
         dialogView = View.inflate(this, R.layout.activity_envelope_layout, null);
         dialogView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {//不使用福利券
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 cancelSelectEnvelope(true);
             }
         });
