@@ -210,7 +210,7 @@ public class ActivateDepositAccountActivity extends BaseActivity {
                             ToastUtil.showToast("网络未连接");
                         }
                         @Override
-                        public void requestSuccess(JSONObject jsonObject, JSONArray jsonArray, int i) {
+                        public void requestSuccess(JSONObject jsonObject, JSONArray jsonArray, int requestType) {
                             // These cached user flags are rewritten before any navigation, so
                             // whichever screen opens next reads the new values.
                             AppPrefs.putUserValue("isset_tradepwd", 0);
@@ -230,7 +230,7 @@ public class ActivateDepositAccountActivity extends BaseActivity {
                                             }
 
                                             @Override
-                                            public void requestSuccess(JSONObject jsonObject, JSONArray jsonArray, int i) {
+                                            public void requestSuccess(JSONObject jsonObject, JSONArray jsonArray, int requestType) {
                                                 Intent intent = new Intent(ActivateDepositAccountActivity.this,
                                                         RechargeActivity.class);
                                                 intent.putExtra("money", money);
@@ -239,7 +239,7 @@ public class ActivateDepositAccountActivity extends BaseActivity {
                                             }
 
                                             @Override
-                                            public void requestError(int i, MessageEntity messageEntity, int i1) {
+                                            public void requestError(int errorCode, MessageEntity messageEntity, int requestType) {
                                                 Intent intent = new Intent(ActivateDepositAccountActivity.this,
                                                         RechargeResultActivity.class);
                                                 intent.putExtra("money", money);
@@ -254,7 +254,7 @@ public class ActivateDepositAccountActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void requestError(int i, MessageEntity messageEntity, int i1) {
+                        public void requestError(int errorCode, MessageEntity messageEntity, int requestType) {
                             ToastUtil.showToast(messageEntity.getMessage());
                         }
                     });
@@ -281,7 +281,7 @@ public class ActivateDepositAccountActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void requestSuccess(JSONObject jsonObject, JSONArray jsonArray, int i) {
+                    public void requestSuccess(JSONObject jsonObject, JSONArray jsonArray, int requestType) {
                         if (type == 1) {
                             ToastUtil.showToast("语音验证码已发送,请注意查收");
 
@@ -291,7 +291,7 @@ public class ActivateDepositAccountActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void requestError(int i, MessageEntity messageEntity, int i1) {
+                    public void requestError(int errorCode, MessageEntity messageEntity, int requestType) {
                         ToastUtil.showToast(messageEntity.getMessage());
                         // On an error the resend button comes back at once. countDown is not
                         // flipped, so the same code type is offered again.

@@ -104,7 +104,7 @@ public class AddressEditOrCreateActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void requestSuccess(JSONObject jsonObject, JSONArray jsonArray, int i) {
+                    public void requestSuccess(JSONObject jsonObject, JSONArray jsonArray, int requestType) {
                         try {
                             // If the response has no "message", getString throws. In that case the
                             // catch skips setResult and finish, and the screen stays open.
@@ -124,7 +124,7 @@ public class AddressEditOrCreateActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void requestError(int i, MessageEntity messageEntity, int i1) {
+                    public void requestError(int errorCode, MessageEntity messageEntity, int requestType) {
                         ToastUtil.showToast(messageEntity.getMessage());
                     }
                 });

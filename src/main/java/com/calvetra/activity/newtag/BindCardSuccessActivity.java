@@ -154,7 +154,7 @@ public class BindCardSuccessActivity extends BaseActivity {
             }
 
             @Override
-            public void requestSuccess(JSONObject response, JSONArray jsonArray, int i) {
+            public void requestSuccess(JSONObject response, JSONArray jsonArray, int requestType) {
                 // A non-empty answer is cached so later visits skip this request.
                 String assessment = response.optString("assessment");
                 if (!TextUtils.isEmpty(assessment)) {
@@ -166,7 +166,7 @@ public class BindCardSuccessActivity extends BaseActivity {
             }
 
             @Override
-            public void requestError(int errorCode, MessageEntity message, int i) {
+            public void requestError(int errorCode, MessageEntity message, int requestType) {
 
             }
         });
