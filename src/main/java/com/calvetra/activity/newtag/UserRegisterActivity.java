@@ -328,8 +328,8 @@ public class UserRegisterActivity extends BaseActivity implements HttpCallback {
     private void getHttpIsRegister() {
         if (checkContent()) {
             // The value sent is the trimmed phone number.
-            String password = mEtInputPhoneNumber.getText().toString().trim();
-            ApiClient.getInstance().checkRegistered(UserRegisterActivity.this, RPC_ISREGISTER, password, UserRegisterActivity.this);
+            String phone = mEtInputPhoneNumber.getText().toString().trim();
+            ApiClient.getInstance().checkRegistered(UserRegisterActivity.this, RPC_ISREGISTER, phone, UserRegisterActivity.this);
         }
     }
 
