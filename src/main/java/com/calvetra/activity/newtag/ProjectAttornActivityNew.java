@@ -704,7 +704,7 @@ public class ProjectAttornActivityNew extends BaseActivity implements RequestCal
 
         //-----------------------我的收益的计算------------------------
         double month_all = MathUtil.add(MathUtil.divide(hold_days, 30.0), (double) hold_months);
-        double d4 = MathUtil.multiply(principal, sell_percent);
+        double attorn_principal = MathUtil.multiply(principal, sell_percent);
         double double_myearn =
                 MathUtil.round(MathUtil.multiply(
                         MathUtil.divide(
@@ -712,10 +712,10 @@ public class ProjectAttornActivityNew extends BaseActivity implements RequestCal
                                         MathUtil.multiply(
                                                 MathUtil.subtract(
                                                         MathUtil.add(MathUtil.round(MathUtil.multiply(paid, sell_percent), 2), (double) int_dum),
-                                                        d4),
+                                                        attorn_principal),
                                                 12.0),
                                         month_all),
-                                d4), 100.0),
+                                attorn_principal), 100.0),
                         2);
         mTvMyyearrate.setText(NumberFormatUtils.newShortFormat().format(double_myearn) + "%");
     }
