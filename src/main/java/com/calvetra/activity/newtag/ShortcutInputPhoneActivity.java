@@ -150,9 +150,9 @@ public class ShortcutInputPhoneActivity extends BaseActivity implements RequestC
                         // 1". If the fourth character is already a space, as when deleting back
                         // from "138 1" to "138 ", it is dropped, leaving "138".
                         if (strLen == 4) {
-                            String str2 = newStr.substring(3);
+                            String lastChar = newStr.substring(3);
                             String s1 = newStr.substring(0, 3);
-                            if (str2.equals(new String(" "))) {
+                            if (lastChar.equals(new String(" "))) {
                                 // setText re-enters this listener with length 3 or 5, which
                                 // neither branch handles, so the rewrite does not loop. Putting
                                 // the cursor at the end keeps further typing appending.
@@ -165,9 +165,9 @@ public class ShortcutInputPhoneActivity extends BaseActivity implements RequestC
                             }
 
                         } else if (strLen == 9) {
-                            String str2 = newStr.substring(8);
+                            String lastChar = newStr.substring(8);
                             String s1 = newStr.substring(0, 8);
-                            if (str2.equals(new String(" "))) {
+                            if (lastChar.equals(new String(" "))) {
                                 editText.setText(s1);
                                 editText.setSelection(s1.length());
                             } else {
