@@ -184,10 +184,10 @@ public class GestureActivity extends BaseActivity {
             // onCreate show the disable dialog straight away.
             mGestureLockViewGroup.setUnMatchExceedBoundary(ATTEMPS);
             //设置答案
-            String[] str = gestureNum.split(",");
+            String[] points = gestureNum.split(",");
             List<Integer> strNum = new ArrayList<>();
-            for (int i = 0; i < str.length; i++) {
-                strNum.add(Integer.valueOf(str[i]));
+            for (int i = 0; i < points.length; i++) {
+                strNum.add(Integer.valueOf(points[i]));
             }
             mGestureLockViewGroup.setAnswer(strNum);
         }
@@ -633,7 +633,7 @@ public class GestureActivity extends BaseActivity {
      */
     private GestureLockViewGroup.OnGestureLockViewListener detectionReult = new GestureLockViewGroup.OnGestureLockViewListener() {
         @Override
-        public void verifyFinish(List<Integer> str) {
+        public void verifyFinish(List<Integer> pattern) {
             LogUtils2.logWarning("verifyFinish");
             // When an existing gesture is being verified, nothing is stored here; the outcome
             // arrives through onResult. In set-up mode the drawn points are saved, and gesture
@@ -645,8 +645,8 @@ public class GestureActivity extends BaseActivity {
                 StringBuilder s = new StringBuilder();
                 // Each point is written with a trailing comma, for example [1,4,7] becomes
                 // "1,4,7,". This is the format the split at 181 reads back.
-                for (int i = 0; i < str.size(); i++) {
-                    s.append(String.valueOf(str.get(i)) + ",");
+                for (int i = 0; i < pattern.size(); i++) {
+                    s.append(String.valueOf(pattern.get(i)) + ",");
                 }
                 AppPrefs.saveGesturePassword(GestureActivity.this, mUserId, s.toString());
                 AppPrefs.saveGestureSwitch(GestureActivity.this, mUserId, 1);
