@@ -277,10 +277,10 @@ public class ExperienceDetailActivity extends BaseActivity implements RequestCal
             try {
                 result_code = response.optInt("code");
                 if (result_code == 0) {
-                    JSONObject obj = response.optJSONObject("data");
-                    final String imgPath = obj.optString("img_path");
-                    final String imgUrl = obj.optString("img_url");
-                    final String type = obj.optString("type");
+                    JSONObject data = response.optJSONObject("data");
+                    final String imgPath = data.optString("img_path");
+                    final String imgUrl = data.optString("img_url");
+                    final String type = data.optString("type");
                     boolean isOpenHref = true;
                     // Type "0" shows the image without opening its link. Any other type, including
                     // a missing one, opens it.
@@ -292,10 +292,10 @@ public class ExperienceDetailActivity extends BaseActivity implements RequestCal
                     // The stored list holds one entry per account name, recording the last popup
                     // image shown to that account.
                     String accountName = AppPrefs.getUserValue("username", "");
-                    String responseMsg = shActivityDialog.getString("objectlist", "");
+                    String storedPopups = shActivityDialog.getString("objectlist", "");
 
                     // Nothing stored yet: show the popup and start the list with this account.
-                    if (responseMsg == null || "".equals(responseMsg)) {
+                    if (storedPopups == null || "".equals(storedPopups)) {
                         EventPopups eventPopup = new EventPopups(accountName, imgPath);
                         List<EventPopups> objectlist = new ArrayList<EventPopups>();
                         objectlist.add(eventPopup);
@@ -304,9 +304,9 @@ public class ExperienceDetailActivity extends BaseActivity implements RequestCal
 
                         //存入shareprefence
                         try {
-                            String newMsg = SerializeUtils.serializeEventPopups(objectlist);
-                            if (newMsg != null) {
-                                shActivityDialog.edit().putString("objectlist", newMsg).commit();
+                            String newPopups = SerializeUtils.serializeEventPopups(objectlist);
+                            if (newPopups != null) {
+                                shActivityDialog.edit().putString("objectlist", newPopups).commit();
                             }
                         } catch (IOException e) {
                             // saving the shown popup is best effort
@@ -315,7 +315,7 @@ public class ExperienceDetailActivity extends BaseActivity implements RequestCal
                         boolean exeistTels = true;
                         EventPopups eventPopup = null;
                         // A null or empty list shows nothing and stores nothing.
-                        List<EventPopups> objectlist = SerializeUtils.deserializeEventPopups(responseMsg);
+                        List<EventPopups> objectlist = SerializeUtils.deserializeEventPopups(storedPopups);
                         if (objectlist != null && objectlist.size() > 0) {
                             List<EventPopups> reList = new ArrayList<EventPopups>();
                             // Stops at the first entry for this account. A different image
@@ -349,8 +349,8 @@ public class ExperienceDetailActivity extends BaseActivity implements RequestCal
 
                                 showCivilDialog(imgPath, isOpenHref, type, imgUrl);
 
-                                String newMsg = SerializeUtils.serializeEventPopups(objectlist);
-                                shActivityDialog.edit().putString("objectlist", newMsg).commit();
+                                String newPopups = SerializeUtils.serializeEventPopups(objectlist);
+                                shActivityDialog.edit().putString("objectlist", newPopups).commit();
 
                             } else {
                                 // Account not in the list: append it and show the popup. An
@@ -361,8 +361,8 @@ public class ExperienceDetailActivity extends BaseActivity implements RequestCal
 
                                     showCivilDialog(imgPath, isOpenHref, type, imgUrl);
 
-                                    String newMsg = SerializeUtils.serializeEventPopups(objectlist);
-                                    shActivityDialog.edit().putString("objectlist", newMsg).commit();
+                                    String newPopups = SerializeUtils.serializeEventPopups(objectlist);
+                                    shActivityDialog.edit().putString("objectlist", newPopups).commit();
                                 }
                             }
                         }
