@@ -437,22 +437,22 @@ public class ZhuanRangQuDetailActivity extends BaseActivity implements RequestCa
                 }
                 try {
                     String username = AppPrefs.getUserValue("username", "");
-                    String obj = shActivityDialog.getString("objectlist", "");
-                    if (obj == null || "".equals(obj)) { // 首次第一次
+                    String storedPopups = shActivityDialog.getString("objectlist", "");
+                    if (storedPopups == null || "".equals(storedPopups)) { // 首次第一次
                         EventPopups popups = new EventPopups(username, activity_url);
                         List<EventPopups> list = new ArrayList<>();
                         list.add(popups);
                         showCivilDialog(activity_url, isShowButton, type, img_url);
                         try {
-                            obj = SerializeUtils.serializeEventPopups(list);
-                            if (obj != null) {
-                                shActivityDialog.edit().putString("objectlist", obj).commit();
+                            storedPopups = SerializeUtils.serializeEventPopups(list);
+                            if (storedPopups != null) {
+                                shActivityDialog.edit().putString("objectlist", storedPopups).commit();
                             }
                         } catch (IOException e) {
 
                         }
                     } else { // 之前已有数据，反系列化数据，再判断
-                        List<EventPopups> list = SerializeUtils.deserializeEventPopups(obj);
+                        List<EventPopups> list = SerializeUtils.deserializeEventPopups(storedPopups);
                         boolean isExist = false;
                         EventPopups pops = null;
                         // A stored list that deserializes to null or empty shows nothing and
@@ -480,13 +480,13 @@ public class ZhuanRangQuDetailActivity extends BaseActivity implements RequestCa
                                 list.removeAll(test);
                                 list.add(new EventPopups(username, activity_url));
                                 showCivilDialog(activity_url, isShowButton, type, img_url);
-                                obj = SerializeUtils.serializeEventPopups(list);
-                                shActivityDialog.edit().putString("objectlist", obj).commit();
+                                storedPopups = SerializeUtils.serializeEventPopups(list);
+                                shActivityDialog.edit().putString("objectlist", storedPopups).commit();
                             } else if (isExist == false) {
                                 list.add(new EventPopups(username, activity_url));
                                 showCivilDialog(activity_url, isShowButton, type, img_url);
-                                obj = SerializeUtils.serializeEventPopups(list);
-                                shActivityDialog.edit().putString("objectlist", obj).commit();
+                                storedPopups = SerializeUtils.serializeEventPopups(list);
+                                shActivityDialog.edit().putString("objectlist", storedPopups).commit();
                             }
                         }
                     }
