@@ -142,18 +142,18 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
 
 
     @Override
-    public void requestSuccess(JSONObject obj, JSONArray array, int id) {
+    public void requestSuccess(JSONObject response, JSONArray array, int id) {
         // Each branch acts only when the server code is 0 (and data is present). Any other code
         // gets no toast or UI change here.
         if (id == RPC_CAPTCHA) {
-            GetCaptchaData mGetCaptchaData = GsonUtils.fromJson(obj.toString(), GetCaptchaData.class);
+            GetCaptchaData mGetCaptchaData = GsonUtils.fromJson(response.toString(), GetCaptchaData.class);
             if (mGetCaptchaData.getCode() == 0 && mGetCaptchaData.getData() != null) {
                 img_key = mGetCaptchaData.getData().getKey();
                 img_url = mGetCaptchaData.getData().getImg_src();
                 ImageLoader.getInstance().displayImage(img_url, mIvPiccode, mDisplayImageOptions);
             }
         } else if (id == RPC_GET_SMSCODE) {
-            SmsCodeData mSmsCodeData = GsonUtils.fromJson(obj.toString(), SmsCodeData.class);
+            SmsCodeData mSmsCodeData = GsonUtils.fromJson(response.toString(), SmsCodeData.class);
             if (mSmsCodeData.getCode() == 0 && mSmsCodeData.getData() != null) {
                 sms_code = mSmsCodeData.getData().getCode();
                 sms_key = mSmsCodeData.getData().getKey();
@@ -174,8 +174,8 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpCallback
         } else if (id == RPC_REGISTER) {
             // On code 0 the server message is shown and the user goes to the login screen. This
             // screen is finished, so back does not return to it.
-            if (obj.optInt("code") == 0) {
-                ToastUtil.showToast(obj.optString("message"));
+            if (response.optInt("code") == 0) {
+                ToastUtil.showToast(response.optString("message"));
                 startActivity(new Intent(ForgetPasswordActivity.this, UserLoginActivity.class));
                 finish();
             }
