@@ -421,12 +421,12 @@ public class SmsLoginActivity extends BaseActivity implements RequestCallbacks.R
                     // and the screen stays open.
                     try {
                         UserJsonData.UserDataBean data = objGson.getData();
-                        String obj = SerializeUtils.serializeUserData(data);
+                        String userInfo = SerializeUtils.serializeUserData(data);
                         // commit writes synchronously, so the serialized user is stored before the
                         // single values below.
                         AppPrefs.getUserPrefs(getApplicationContext())
                                 .edit()
-                                .putString("user_info", obj)
+                                .putString("user_info", userInfo)
                                 .commit();
                         AppPrefs.putUserValue("isset_tradepwd", data.getIsset_tradepwd());
                         AppPrefs.putUserValue("isLogin", true);
