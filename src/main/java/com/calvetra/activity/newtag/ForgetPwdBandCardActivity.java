@@ -308,10 +308,10 @@ public class ForgetPwdBandCardActivity extends BaseActivity implements AdapterVi
                     // The card number sent with the code request is passed on, so edits made
                     // after the code was sent do not reach the next screen.
                     String bankNum = mBankNum;
-                    Intent intent1 = new Intent(ForgetPwdBandCardActivity.this, SettBusinessPWDActivity.class);
-                    intent1.putExtra("type", "type_settingpwd");
-                    intent1.putExtra("banknum", bankNum);
-                    startActivity(intent1);
+                    Intent intent = new Intent(ForgetPwdBandCardActivity.this, SettBusinessPWDActivity.class);
+                    intent.putExtra("type", "type_settingpwd");
+                    intent.putExtra("banknum", bankNum);
+                    startActivity(intent);
                     finish();
                     ToastUtil.showToast(WanglibaoApplication.getInstance(), "成功绑定银行卡");
                 }

@@ -364,10 +364,10 @@ public class RegisterActivityNew extends BaseActivity implements RequestCallback
         AppPrefs.putUserValue("isLogin", true);
         // This page finishes afterwards, so back from the success page does not return to the code
         // form.
-        Intent intent1 = new Intent(this, RegisterSuccActivity.class);
-        intent1.putExtra("tag",tagEvent);
-        intent1.putExtra("experience_gold",experience_gold);
-        startActivity(intent1);
+        Intent successIntent = new Intent(this, RegisterSuccActivity.class);
+        successIntent.putExtra("tag",tagEvent);
+        successIntent.putExtra("experience_gold",experience_gold);
+        startActivity(successIntent);
         finish();
     }
 

@@ -172,9 +172,9 @@ public class ZhanNeiXinDetailActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case TYEP_LI_JI_LI_CAI:// 立即理财
-                Intent intent2 = new Intent(this, P2PListActivity.class);
-                intent2.putExtra("p2p_type", 1);
-                startActivity(intent2);
+                Intent p2pListIntent = new Intent(this, P2PListActivity.class);
+                p2pListIntent.putExtra("p2p_type", 1);
+                startActivity(p2pListIntent);
                 break;
             case TYEP_LI_JI_DUI_HUAN:// 立即兑换
                 startActivity(new Intent(ZhanNeiXinDetailActivity.this, EnvelopeActivity.class));
