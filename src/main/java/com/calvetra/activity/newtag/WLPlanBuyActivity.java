@@ -646,9 +646,9 @@ public class WLPlanBuyActivity extends BaseActivity implements RequestCallbacks.
         // Precondition: mCurrentCoupon is non-null, since the only caller from listenerEditText
         // reaches this inside a null check.
         long investAmount = 0;
-        String s2 = etInvestAmount.getText().toString().trim();
-        if (!"".equals(s2)) {
-            investAmount = NumberUtils.parseLongOrDefault(s2, 0);
+        String amountText = etInvestAmount.getText().toString().trim();
+        if (!"".equals(amountText)) {
+            investAmount = NumberUtils.parseLongOrDefault(amountText, 0);
         }
 
         // The threshold is enforced only when every other check passed. With the button disabled,
@@ -1026,9 +1026,9 @@ public class WLPlanBuyActivity extends BaseActivity implements RequestCallbacks.
         // end by re-running listenerEditText on the current text.
         long investAmount = 0;
         closeCommonDialog();//关闭弹框
-        String s2 = etInvestAmount.getText().toString().trim();
-        if (!"".equals(s2)) {
-            investAmount = NumberUtils.parseLongOrDefault(s2, 0);
+        String amountText = etInvestAmount.getText().toString().trim();
+        if (!"".equals(amountText)) {
+            investAmount = NumberUtils.parseLongOrDefault(amountText, 0);
         }
 
         try {
@@ -1098,7 +1098,7 @@ public class WLPlanBuyActivity extends BaseActivity implements RequestCallbacks.
                 }
             }
             // Re-validates so the button, hint and payment reflect the coupon change.
-            listenerEditText(remainAmount, s2);
+            listenerEditText(remainAmount, amountText);
         } catch (Exception e) {
         }
 

@@ -1020,10 +1020,10 @@ public class YLiBaoBuyActivity extends BaseActivity implements RequestCallbacks.
      */
     private void cancelSelectEnvelope(boolean isChecked) {
         closeCommonDialog();
-        String temp = etInvestAmount.getText().toString().trim();//出借金额
+        String amountText = etInvestAmount.getText().toString().trim();//出借金额
         long amount = 0;
-        if (!"".equals(temp)) {
-            amount = Long.parseLong(temp);
+        if (!"".equals(amountText)) {
+            amount = Long.parseLong(amountText);
         }
         try {
             if (isChecked) {
@@ -1091,7 +1091,7 @@ public class YLiBaoBuyActivity extends BaseActivity implements RequestCallbacks.
             }
             // The amount is revalidated after every coupon change, because the pay amount may now
             // exceed the balance.
-            listenerEditText(remainAmount, temp);
+            listenerEditText(remainAmount, amountText);
         } catch (Exception e) {
         }
     }
@@ -1247,10 +1247,10 @@ public class YLiBaoBuyActivity extends BaseActivity implements RequestCallbacks.
      * 校验当前福利券的使用条件并刷新显示
      */
     private void checkRedPackageIsUse() {
-        String temp = etInvestAmount.getText().toString().trim();
+        String amountText = etInvestAmount.getText().toString().trim();
         long amount = 0;
-        if (!"".equals(temp)) {
-            amount = Long.parseLong(temp);
+        if (!"".equals(amountText)) {
+            amount = Long.parseLong(amountText);
         }
         // This is called only with a selected coupon, from the valid-amount path of
         // listenerEditText.

@@ -998,8 +998,8 @@ public class YxtBuyActivity extends BaseActivity implements RequestCallbacks.Res
                         mUseableNumber.setText(decimalFormat.format(rate) + "%" + "加息券");
                         //是否显示加息券金额
                         boolean isShow = true;
-                        final String trim = etInvestAmount.getText().toString();
-                        if (0 == trim.length()) {
+                        final String amountText = etInvestAmount.getText().toString();
+                        if (0 == amountText.length()) {
                             isShow = false;
                         }
                         if (isShow) {
@@ -1024,8 +1024,8 @@ public class YxtBuyActivity extends BaseActivity implements RequestCallbacks.Res
                         if (activity_rate > 0.0) {
                             //是否显示加息券金额
                             boolean isShow = true;
-                            final String trim = etInvestAmount.getText().toString().trim();
-                            if (0 == trim.length()) {
+                            final String amountText = etInvestAmount.getText().toString().trim();
+                            if (0 == amountText.length()) {
                                 isShow = false;
                             }
                             if (isShow) {
@@ -1753,12 +1753,12 @@ public class YxtBuyActivity extends BaseActivity implements RequestCallbacks.Res
                 bundle.putString("experience_ids", experience_ids);
             }
         }
-        String trim = etInvestAmount.getText().toString().trim();
+        String amountText = etInvestAmount.getText().toString().trim();
         String project_id = mZhiTouMode.getProject_id();
         // The amount is sent as the trimmed typed text, together with checkbuytoken from the
         // product entity.
         String checkbuytoken = mZhiTouMode.getCheckbuytoken(); //购买校验码
-        ApiClient.getInstance().buyProduct(this, RPC_YLB_BUY, pwd, "youxuantou", trim, project_id, checkbuytoken, bundle, this);
+        ApiClient.getInstance().buyProduct(this, RPC_YLB_BUY, pwd, "youxuantou", amountText, project_id, checkbuytoken, bundle, this);
 
 
     }
