@@ -140,8 +140,7 @@ public class ToggleBankChannelActivity extends BaseActivity {
 
             @Override
             public void requestSuccess(JSONObject jsonObject, JSONArray jsonArray, int requestCode) {
-                String str = jsonObject.toString();
-                BindedBankEntity userBindCardEntity = GsonUtils.fromJson(str, BindedBankEntity.class);
+                BindedBankEntity userBindCardEntity = GsonUtils.fromJson(jsonObject.toString(), BindedBankEntity.class);
                 // The fetched list replaces data. setData reads the card at position, already 0 on
                 // this path.
                 data = userBindCardEntity.getData();
