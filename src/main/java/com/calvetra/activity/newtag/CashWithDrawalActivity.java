@@ -196,12 +196,12 @@ public class CashWithDrawalActivity extends BaseActivity implements DialogUtils.
         ImeLayoutWrapper.wrapContent(this);
         setNormalTitle("提现");
         GrowingIO.getInstance().trackEditText(etMoney);
-        String str = "本月剩"+ AppPrefs.getUserValue("withdraw_num","")+"次免基本手续费机会（充值未出借资金将收取额外手续费，详见提现说明）";
-        SpannableStringBuilder spannable = new SpannableStringBuilder(str);
+        String tip = "本月剩"+ AppPrefs.getUserValue("withdraw_num","")+"次免基本手续费机会（充值未出借资金将收取额外手续费，详见提现说明）";
+        SpannableStringBuilder spannable = new SpannableStringBuilder(tip);
         // The span runs from length-5 to length-1, which covers the four characters before the
         // closing "）", i.e. "提现说明". Changing the text's ending moves the span.
-        spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.systembar)),str.length()-5,str.length()-1,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannable.setSpan(new PresentNotesLinkSpan(),str.length()-5,str.length()-1,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.systembar)),tip.length()-5,tip.length()-1,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannable.setSpan(new PresentNotesLinkSpan(),tip.length()-5,tip.length()-1,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         // ClickableSpan only gets clicks with LinkMovementMethod; the transparent highlight keeps
         // the pressed span from getting a background.
         tvTipCount.setMovementMethod(LinkMovementMethod.getInstance());
