@@ -781,11 +781,11 @@ public class WLPlanBuyActivity extends BaseActivity implements RequestCallbacks.
     /**
      * 购买按钮状态
      */
-    private void buyButtonStatus(boolean b) {
-        if (b) {
-            mBtnBuyP2P.setEnabled(b);
+    private void buyButtonStatus(boolean enabled) {
+        if (enabled) {
+            mBtnBuyP2P.setEnabled(enabled);
         } else {
-            mBtnBuyP2P.setEnabled(b);
+            mBtnBuyP2P.setEnabled(enabled);
         }
     }
 

@@ -632,8 +632,8 @@ public class YLiBaoBuyActivity extends BaseActivity implements RequestCallbacks.
             //是否使用体验金监听
             mCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         mTvAttornExplain.setTextColor(ContextCompat.getColor(YLiBaoBuyActivity.this, R.color.grey_9B9B9B));
                     } else {
                         mTvAttornExplain.setTextColor(ContextCompat.getColor(YLiBaoBuyActivity.this, R.color.bg_color));
@@ -766,8 +766,8 @@ public class YLiBaoBuyActivity extends BaseActivity implements RequestCallbacks.
         listenerEditText(remainAmount, editText.getText().toString().trim());
     }
 
-    private void showStatusTicket(boolean b) {
-        if (b) {
+    private void showStatusTicket(boolean show) {
+        if (show) {
             mTvAddmark.setVisibility(View.VISIBLE);//显示加号及券的显示
             mTvUseTicket.setVisibility(View.VISIBLE);
         } else {
