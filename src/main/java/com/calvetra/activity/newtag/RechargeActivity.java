@@ -298,20 +298,20 @@ public class RechargeActivity extends BaseActivity implements DialogUtils.Confir
         // Quotas of 10000 or more are shown in units of 10000 (万), smaller ones in yuan. For
         // example, times_quota 50000 becomes 5.0 before formatting, while 8000 stays "8000元".
         if(times_quota >= 10000){
-            double v1 = times_quota / 10000.0;
+            double timesQuotaWan = times_quota / 10000.0;
             if(days_quota >= 10000){
-                double v2 = days_quota / 10000.0;
+                double daysQuotaWan = days_quota / 10000.0;
                 chagerFont();
-                etMoney.setHint("该银行限额"+decimalDotNotZero.format(v1)+"万/笔，"+decimalDotNotZero.format(v2)+"万/日");
+                etMoney.setHint("该银行限额"+decimalDotNotZero.format(timesQuotaWan)+"万/笔，"+decimalDotNotZero.format(daysQuotaWan)+"万/日");
             }else {
                 chagerFont();
-                etMoney.setHint("该银行限额"+decimalDotNotZero.format(v1)+"万/笔，"+days_quota+"元/日");
+                etMoney.setHint("该银行限额"+decimalDotNotZero.format(timesQuotaWan)+"万/笔，"+days_quota+"元/日");
             }
         }else{
             if(days_quota >= 10000){
-                double v2 = days_quota / 10000.0;
+                double daysQuotaWan = days_quota / 10000.0;
                 chagerFont();
-                etMoney.setHint("该银行限额"+times_quota+"元/笔，"+decimalDotNotZero.format(v2)+"万/日");
+                etMoney.setHint("该银行限额"+times_quota+"元/笔，"+decimalDotNotZero.format(daysQuotaWan)+"万/日");
             }else{
                 chagerFont();
                 etMoney.setHint("该银行限额"+times_quota+"元/笔，"+days_quota+"元/日");
