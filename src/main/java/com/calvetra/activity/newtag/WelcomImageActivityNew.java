@@ -226,17 +226,17 @@ public class WelcomImageActivityNew extends RxActivity {
                         String offline_time = data.optString("offline_time");
 
 
-                        // If offline_time does not parse, l stays 0, so cha is negative and the
-                        // image counts as expired.
-                        long l = 0;
+                        // If offline_time does not parse, offlineMillis stays 0, so cha is negative
+                        // and the image counts as expired.
+                        long offlineMillis = 0;
                         try {
-                            l = DateUtils.parseTime(offline_time);
+                            offlineMillis = DateUtils.parseTime(offline_time);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
                         // Expiry uses the offline_time just received, not the saved one; the saved
                         // one only counts in the non-empty check below.
-                        long cha = l - System.currentTimeMillis();
+                        long cha = offlineMillis - System.currentTimeMillis();
                         // True once the offline time has passed. For example, offline at 10:00 and
                         // now 10:05 gives cha = -300000 ms.
                         boolean flag1 = cha - 0 < 0;
