@@ -703,7 +703,7 @@ public class ProjectAttornActivityNew extends BaseActivity implements RequestCal
         mTvYouryearrate.setText(NumberFormatUtils.newShortFormat().format(double_theirearn) + "%");
 
         //-----------------------我的收益的计算------------------------
-        double month_all = MathUtil.add(MathUtil.divide(hold_days, 30.0), (double) hold_months);
+        double month_all = MathUtil.add(MathUtil.divide(hold_days, 30.0), hold_months);
         double attorn_principal = MathUtil.multiply(principal, sell_percent);
         double double_myearn =
                 MathUtil.round(MathUtil.multiply(
@@ -711,7 +711,7 @@ public class ProjectAttornActivityNew extends BaseActivity implements RequestCal
                                 MathUtil.divide(
                                         MathUtil.multiply(
                                                 MathUtil.subtract(
-                                                        MathUtil.add(MathUtil.round(MathUtil.multiply(paid, sell_percent), 2), (double) int_dum),
+                                                        MathUtil.add(MathUtil.round(MathUtil.multiply(paid, sell_percent), 2), int_dum),
                                                         attorn_principal),
                                                 12.0),
                                         month_all),
