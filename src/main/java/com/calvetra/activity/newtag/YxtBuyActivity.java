@@ -1466,9 +1466,9 @@ public class YxtBuyActivity extends BaseActivity implements RequestCallbacks.Res
                 mPayAmount.setText("实际支付 " + decimalDotNotZero.format(NumberUtils.parseDoubleOrZero(tempText2)) + "元");
                 mTvRedpacknum.setVisibility(View.VISIBLE);
 
-                final double value11 = NumberUtils.parseDoubleOrDefault(mZhiTouMode.getActivity_rate(), 0.0);
-                if (value11 > 0.0) {
-                    double raise = MathUtil.divide(value11, 100);
+                final double activityRate = NumberUtils.parseDoubleOrDefault(mZhiTouMode.getActivity_rate(), 0.0);
+                if (activityRate > 0.0) {
+                    double raise = MathUtil.divide(activityRate, 100);
 
                     double interest = calLucreWLIncome(NumberUtils.parseDoubleOrDefault(etInvestAmount.getText().toString().trim(), 0.0), raise, false);
                     String interestText = formatAmount(String.valueOf(interest));
@@ -1483,13 +1483,13 @@ public class YxtBuyActivity extends BaseActivity implements RequestCallbacks.Res
             mPayAmount.setText("实际支付 " + decimalDotNotZero.format(NumberUtils.parseDoubleOrZero(tempText1)) + "元");
             mActualPayAmount = list[0];
             mTvRedpacknum.setVisibility(View.GONE);
-            final double value11 = NumberUtils.parseDoubleOrDefault(mZhiTouMode.getActivity_rate(), 0.0);
-            if (value11 > 0.0) {
-                final double value1 = MathUtil.divide(value11, 100);
+            final double activityRate = NumberUtils.parseDoubleOrDefault(mZhiTouMode.getActivity_rate(), 0.0);
+            if (activityRate > 0.0) {
+                final double raise = MathUtil.divide(activityRate, 100);
 
-                final double interest = calLucreWLIncome(NumberUtils.parseDoubleOrDefault(etInvestAmount.getText().toString().trim(), 0.0), value1, false);
-                final String string = formatAmount(String.valueOf(interest));
-                mTvUseTicket.setText(string + "元");
+                final double interest = calLucreWLIncome(NumberUtils.parseDoubleOrDefault(etInvestAmount.getText().toString().trim(), 0.0), raise, false);
+                final String interestText = formatAmount(String.valueOf(interest));
+                mTvUseTicket.setText(interestText + "元");
             }
 
         }
