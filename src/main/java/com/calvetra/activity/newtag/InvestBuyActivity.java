@@ -1364,8 +1364,8 @@ public class InvestBuyActivity extends BaseActivity implements RequestCallbacks.
                     // the same amount.
                     double result = coupon_result + activity_result;
 
-                    String test1 = String.valueOf(result);
-                    String activity_result_str = formatAmount(test1);
+                    String result_str = String.valueOf(result);
+                    String activity_result_str = formatAmount(result_str);
 
                     String actulpmount = String.valueOf(doubles[1]);
                     String actulpmountformat = formatAmount(actulpmount);
@@ -1374,12 +1374,12 @@ public class InvestBuyActivity extends BaseActivity implements RequestCallbacks.
                 }
                 mTvRedpacknum.setVisibility(View.GONE);
             } else {
-                String test = String.valueOf(doubles[0]);
-                String test1 = formatAmount(test);
+                String deduction = String.valueOf(doubles[0]);
+                String deductionFormat = formatAmount(deduction);
 
                 String actulpmount = String.valueOf(doubles[1]);
                 String actulpmountformat = formatAmount(actulpmount);
-                mTvRedpacknum.setText("红包抵用" + test1 + "元");
+                mTvRedpacknum.setText("红包抵用" + deductionFormat + "元");
                 mPayAmount.setText("实际支付 " + decimalDotNotZero.format(NumberUtils.parseDoubleOrZero(actulpmountformat)) + "元");
                 mTvRedpacknum.setVisibility(View.VISIBLE);
 
@@ -1387,20 +1387,20 @@ public class InvestBuyActivity extends BaseActivity implements RequestCallbacks.
                 if (activity_rate > 0) {
                     activity_rate = MathUtil.divide(activity_rate, 100);
                     double result = calLucreWLIncome(NumberUtils.parseDoubleOrDefault(etInvestAmount.getText().toString().trim(), 0), activity_rate, false);
-                    String test2 = String.valueOf(result);
-                    String test3 = formatAmount(test2);
+                    String income = String.valueOf(result);
+                    String incomeFormat = formatAmount(income);
 
-                    mTvUseTicket.setText(test3 + "元");
+                    mTvUseTicket.setText(incomeFormat + "元");
 
                 }
                 mActualPayAmount = doubles[1];
 
             }
         } else {
-            String test = String.valueOf(doubles[0]);
-            String test1 = formatAmount(test);
+            String payAmount = String.valueOf(doubles[0]);
+            String payAmountFormat = formatAmount(payAmount);
 
-            mPayAmount.setText("实际支付 " + decimalDotNotZero.format(NumberUtils.parseDoubleOrZero(test1)) + "元");
+            mPayAmount.setText("实际支付 " + decimalDotNotZero.format(NumberUtils.parseDoubleOrZero(payAmountFormat)) + "元");
             mActualPayAmount = doubles[0];
             mTvRedpacknum.setVisibility(View.GONE);
 
@@ -1408,10 +1408,10 @@ public class InvestBuyActivity extends BaseActivity implements RequestCallbacks.
             if (activity_rate > 0) {
                 activity_rate = MathUtil.divide(activity_rate, 100);
                 double result = calLucreWLIncome(NumberUtils.parseDoubleOrDefault(etInvestAmount.getText().toString().trim(), 0), activity_rate, false);
-                String test2 = String.valueOf(result);
-                String test3 = formatAmount(test2);
+                String income = String.valueOf(result);
+                String incomeFormat = formatAmount(income);
 
-                mTvUseTicket.setText(test3 + "元");
+                mTvUseTicket.setText(incomeFormat + "元");
 
             }
         }
