@@ -218,8 +218,7 @@ public class SettBusinessPWDActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void requestSuccess(JSONObject jsonObject, JSONArray responses, int requestCode) {
-                String result = jsonObject.toString();
-                BindedBankEntity userCardJsonData = GsonUtils.fromJson(result, BindedBankEntity.class);
+                BindedBankEntity userCardJsonData = GsonUtils.fromJson(jsonObject.toString(), BindedBankEntity.class);
                 List<BindedBankEntity.DataBean> cardInfo = userCardJsonData.getData();
 
                 Intent checkcard = new Intent(SettBusinessPWDActivity.this, SelectCheckCardActivity.class);

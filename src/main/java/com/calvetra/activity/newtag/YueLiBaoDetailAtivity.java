@@ -239,8 +239,7 @@ public class YueLiBaoDetailAtivity extends BaseActivity implements RequestCallba
                     // Only the first element of data is used. An empty array makes get(0) throw
                     // JSONException, which is logged and leaves the page unchanged.
                     JSONArray data = response.getJSONArray("data");
-                    String jsonObject1 = data.get(0).toString();
-                    mYouXuanTouDetailEntity = GsonUtils.fromJson(jsonObject1, YouXuanTouDetailEntity.class);
+                    mYouXuanTouDetailEntity = GsonUtils.fromJson(data.get(0).toString(), YouXuanTouDetailEntity.class);
                     mYueLiBaoDetailFragment.initData(mYouXuanTouDetailEntity);
                     mDetailDownFragment.setmDetailUrl(mYouXuanTouDetailEntity.getDetail_url());
                     // Must run after the entity is assigned, because setBottomTvStatus reads its

@@ -338,8 +338,7 @@ public class ZhiTouXiangMuDetailAtivity extends BaseActivity implements RequestC
                     // Only the first element of "data" is used. An empty array throws
                     // JSONException, which is caught, leaving the previous entity and the
                     // no-content view as they were.
-                    String s = data.get(0).toString();
-                    mZhiTouXiangMuDetailEntity = GsonUtils.fromJson(s, YouXuanTouDetailEntity.class);
+                    mZhiTouXiangMuDetailEntity = GsonUtils.fromJson(data.get(0).toString(), YouXuanTouDetailEntity.class);
                     mZhiTouXiangMuDetailFragment.initData(mZhiTouXiangMuDetailEntity,mStatus);
                     mDetailDownFragment.setmDetailUrl(mZhiTouXiangMuDetailEntity.getDetail_url());
                     // 设置底部的状态
