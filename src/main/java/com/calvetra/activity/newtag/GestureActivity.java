@@ -180,7 +180,7 @@ public class GestureActivity extends BaseActivity {
         //显示是否进行手势密码验证
         if (!TextUtils.isEmpty(gestureNum) && !isShowTitle) {
             // ATTEMPS starts at 5 and lives only in this instance, so a new activity starts again
-            // at 5. Only the lock flag written at 462/499 outlasts the activity, and it makes
+            // at 5. Only the setGestureDisable lock flag outlasts the activity, and it makes
             // onCreate show the disable dialog straight away.
             mGestureLockViewGroup.setUnMatchExceedBoundary(ATTEMPS);
             //设置答案
@@ -193,7 +193,7 @@ public class GestureActivity extends BaseActivity {
         }
 
         getWelcomes();
-        // The cached text is shown first. The request at 195 replaces it only when the server
+        // The cached text is shown first. The getWelcomes request replaces it only when the server
         // returns enable == 1.
         String content = AppPrefs.getUserValue("content", "");
         if (!TextUtils.isEmpty(content)) {
@@ -438,7 +438,7 @@ public class GestureActivity extends BaseActivity {
 
 
         // Gesture data is cleared with the mUserId read in onCreate, before the user preferences
-        // that held it are wiped at 433. commit() writes synchronously, so the preferences are
+        // that held it are wiped below. commit() writes synchronously, so the preferences are
         // cleared before MainActivity starts.
         CrashReport.setUserId(this, "");
         //清除用户信息
@@ -644,7 +644,7 @@ public class GestureActivity extends BaseActivity {
                 //先获取List<Integer>最后以逗号分隔转换成String存入SharedPreferences的map中
                 StringBuilder s = new StringBuilder();
                 // Each point is written with a trailing comma, for example [1,4,7] becomes
-                // "1,4,7,". This is the format the split at 181 reads back.
+                // "1,4,7,". This is the format the split in onCreate reads back.
                 for (int i = 0; i < pattern.size(); i++) {
                     s.append(String.valueOf(pattern.get(i)) + ",");
                 }
@@ -675,7 +675,7 @@ public class GestureActivity extends BaseActivity {
             switch (detectionReult) {
                 case Reject: {
                     // In Reject, attempts are counted only when a gesture exists and the
-                    // close-gesture flow is not active. NumNot at 659 uses isShowTitle as its
+                    // close-gesture flow is not active. NumNot below uses isShowTitle as its
                     // condition instead.
                     if (!TextUtils.isEmpty(gestureNum) && !mIsCloseGesture) {
                         ATTEMPS--;
