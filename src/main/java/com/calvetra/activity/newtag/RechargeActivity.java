@@ -292,8 +292,8 @@ public class RechargeActivity extends BaseActivity implements DialogUtils.Confir
         days_quota = dataBean.getDays_quota();
         // Shows the last four digits, so cardno needs at least four characters; "1234567890" gives
         // "(7890)".
-        String substring = cardno.substring(cardno.length()-4, cardno.length());
-        tvCardnoShort.setText("("+substring+")");
+        String trailNumbers = cardno.substring(cardno.length()-4, cardno.length());
+        tvCardnoShort.setText("("+trailNumbers+")");
         tvBankName.setText(dataBean.getBankname());
         // Quotas of 10000 or more are shown in units of 10000 (万), smaller ones in yuan. For
         // example, times_quota 50000 becomes 5.0 before formatting, while 8000 stays "8000元".

@@ -245,8 +245,8 @@ public class ZhanGangDetailActivity extends BaseActivity {
         // Parses the JSON between the first "{" and the last "}" of the exception text. For
         // example, "error: {\"code\":1510}" yields {"code":1510}.
         if (exception.contains("{") && exception.contains("}")) {
-            String substring = exception.substring(exception.indexOf("{"), exception.lastIndexOf("}") + 1);
-            MessageEntity messageEntity = GsonUtils.fromJson(substring, MessageEntity.class);
+            String messageJson = exception.substring(exception.indexOf("{"), exception.lastIndexOf("}") + 1);
+            MessageEntity messageEntity = GsonUtils.fromJson(messageJson, MessageEntity.class);
             int code = messageEntity.getCode();
             if (code == 1106) {
                 disposeUnLoginState(messageEntity,ZhanGangDetailActivity.this);
