@@ -261,9 +261,9 @@ public class WLPlanDetailAtivity extends BaseActivity implements RequestCallback
                         eventList.add(eventPopups);
                         showCivilDialog(activity_url, pop, type, activity_img);
                         try {
-                            String json_objList = SerializeUtils.serializeEventPopups(eventList);
-                            if (json_objList != null) {
-                                shActivityDialog.edit().putString("objectlist", json_objList).commit();
+                            String newPopups = SerializeUtils.serializeEventPopups(eventList);
+                            if (newPopups != null) {
+                                shActivityDialog.edit().putString("objectlist", newPopups).commit();
                             }
                         } catch (IOException e) {
                         }
@@ -306,14 +306,14 @@ public class WLPlanDetailAtivity extends BaseActivity implements RequestCallback
                                 eventPopupses_list.removeAll(mUncheckEventPopups); //移除所有不匹配的 对象
                                 eventPopupses_list.add(new EventPopups(username, activity_url));
                                 showCivilDialog(activity_url, pop, type, activity_img);
-                                String json_objList = SerializeUtils.serializeEventPopups(eventPopupses_list);
-                                shActivityDialog.edit().putString("objectlist", json_objList).commit();
+                                String newPopups = SerializeUtils.serializeEventPopups(eventPopupses_list);
+                                shActivityDialog.edit().putString("objectlist", newPopups).commit();
                             } else { //verify 为true 不需要更换activity_url ，但是集合中没有该账号信息，需要 添加该用户的 活动图url
                                 if (verify) {
                                     eventPopupses_list.add(new EventPopups(username, activity_url));
                                     showCivilDialog(activity_url, pop, type, activity_img);
-                                    String json_objList = SerializeUtils.serializeEventPopups(eventPopupses_list);
-                                    shActivityDialog.edit().putString("objectlist", json_objList).commit();
+                                    String newPopups = SerializeUtils.serializeEventPopups(eventPopupses_list);
+                                    shActivityDialog.edit().putString("objectlist", newPopups).commit();
                                 }
                             }
                         }

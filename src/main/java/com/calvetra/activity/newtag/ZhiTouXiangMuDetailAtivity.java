@@ -449,10 +449,10 @@ public class ZhiTouXiangMuDetailAtivity extends BaseActivity implements RequestC
                     // "objectlist" holds the serialized List<EventPopups>, one (username,
                     // img_path) pair per user, and decides whether the activity dialog is shown
                     // again.
-                    String strJson = shActivityDialog.getString("objectlist", "");
+                    String storedPopups = shActivityDialog.getString("objectlist", "");
                     // First record ever. The dialog is shown before saving, so if serialization
                     // fails nothing is stored and the dialog appears again on the next login.
-                    if (strJson == null || "".equals(strJson)) {           //当本地表中没有数据的时候
+                    if (storedPopups == null || "".equals(storedPopups)) {           //当本地表中没有数据的时候
                         EventPopups POPS = new EventPopups(username, img_path);
                         List<EventPopups> lis = new ArrayList<>();
                         lis.add(POPS);
@@ -470,7 +470,7 @@ public class ZhiTouXiangMuDetailAtivity extends BaseActivity implements RequestC
                             // 序列化失败时不保存记录
                         }
                     } else {        //表中有数据的时候
-                        List<EventPopups> lis = SerializeUtils.deserializeEventPopups(strJson);
+                        List<EventPopups> lis = SerializeUtils.deserializeEventPopups(storedPopups);
                         if (lis != null && lis.size() > 0) {
                             EventPopups POP = null;
                             boolean bln = false;
