@@ -312,7 +312,7 @@ public class ZhuanRangQuDetailActivity extends BaseActivity implements RequestCa
                 // A logged-in user must be activated (fm_active_status 2) and must have a risk
                 // assessment before buying. An empty cached assessment means the server is asked,
                 // with the answer coming back to requestSuccess.
-                if (AppPrefs.getUserValue("isLogin", Boolean.valueOf(false))) {
+                if (AppPrefs.getUserValue("isLogin", false)) {
                     if (AppPrefs.getUserValue( "fm_active_status",  0) == 2) {
                         String assessment = AppPrefs.getUserValue( "assessment", "");
                         if (!TextUtils.isEmpty(assessment))
