@@ -343,7 +343,7 @@ public class MyInfoActivity extends BaseActivity implements RequestCallbacks.Res
     }
 
     @Override
-    public void requestError(int i, MessageEntity mMessageEntity, int flag) {
+    public void requestError(int errorCode, MessageEntity mMessageEntity, int flag) {
         if (flag == UPOBTAIN_NICKNAME) {
             ToastUtil.showToast(mMessageEntity.getMessage());
         } else if (flag == UPLOAD_HEADIMAGE) {

@@ -238,7 +238,7 @@ public class UserAccountSecurityActivity extends BaseActivity implements Request
             }
 
             @Override
-            public void requestError(int i, MessageEntity entity, int taskId) {
+            public void requestError(int errorCode, MessageEntity entity, int taskId) {
 
             }
         });
@@ -267,7 +267,7 @@ public class UserAccountSecurityActivity extends BaseActivity implements Request
     }
 
     @Override
-    public void requestError(int i, MessageEntity entity, int taskId) {
+    public void requestError(int errorCode, MessageEntity entity, int taskId) {
         ToastUtil.showToast(entity.getMessage());
     }
 }

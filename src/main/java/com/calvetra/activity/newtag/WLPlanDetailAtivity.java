@@ -358,12 +358,12 @@ public class WLPlanDetailAtivity extends BaseActivity implements RequestCallback
     }
 
     @Override
-    public void requestError(int i, MessageEntity messageEntity, int flag) {
+    public void requestError(int errorCode, MessageEntity messageEntity, int flag) {
         ToastUtil.showToast(messageEntity.getMessage());
         if(flag==GETWLPLANDETAILDATA){
             // Every error shows its message first. Code 300 for the detail request also shows the
             // no-content layout.
-            if(i==300){
+            if(errorCode==300){
                 mNoContentRl.setVisibility(View.VISIBLE);
             }
         }
