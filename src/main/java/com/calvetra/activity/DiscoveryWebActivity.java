@@ -984,7 +984,7 @@ public class DiscoveryWebActivity extends BaseActivity implements ShareCallback 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 130001) {
+        if (resultCode == InputPhoneActivity.CANCELED) {
             log("onActivityResult----收到关闭消息");
             finish();
         }

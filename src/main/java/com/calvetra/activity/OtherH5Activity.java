@@ -713,7 +713,7 @@ public class OtherH5Activity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 130001) {
+        if (resultCode == InputPhoneActivity.CANCELED) {
             log("onActivityResult----收到关闭消息");
             finish();
         }
