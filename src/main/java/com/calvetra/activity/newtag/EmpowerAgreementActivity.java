@@ -378,7 +378,7 @@ public class EmpowerAgreementActivity extends BaseActivity implements RequestCal
         } else if (reqId == RPC_JOINPLAN) {//加入计划
             if (jo.optInt("code") == 0) {
                 ToastUtil.showToast(jo.optString("message"));
-                setResult(0x12c);
+                setResult(300);
                 finish();
             }
         } else if (reqId == RPC_CARDLIST) {//获取绑定银行鉴权接口
