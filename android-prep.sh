@@ -48,8 +48,6 @@ for d in "$TARGET"/aars/*/; do
   fi
 done
 if [ -d "$APP_ASSETS" ]; then args+=(-A "$APP_ASSETS"); fi
-# the code reads some ids through exocr.R and cn.udesk.R: they equal the app's own
-pkgs+=(exocr cn.udesk)
 if [ ${#pkgs[@]} -gt 0 ]; then
   args+=(--extra-packages "$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)")
 fi

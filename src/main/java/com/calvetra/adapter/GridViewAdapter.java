@@ -58,8 +58,8 @@ public class GridViewAdapter extends BaseAdapter {
             // Rows are inflated with the application context rather than the list's own context.
             convertView = View.inflate(WanglibaoApplication.getInstance(), R.layout.layout_account_grid, null);
             viewHolder.tagIcon = (ImageView) convertView.findViewById(R.id.tag);  //新提示图标
-            viewHolder.titleText = (TextView) convertView.findViewById(exocr.R.id.title);  //标题
-            viewHolder.image = (ImageView) convertView.findViewById(exocr.R.id.image);  //图标
+            viewHolder.titleText = (TextView) convertView.findViewById(R.id.title);  //标题
+            viewHolder.image = (ImageView) convertView.findViewById(R.id.image);  //图标
             viewHolder.dotIcon = (ImageView) convertView.findViewById(R.id.dot);  //红点图标
 
             convertView.setTag(viewHolder);

@@ -26,10 +26,8 @@ public class CheckBankCardActivity$$ViewBinder<T extends CheckBankCardActivity> 
     target.mTvCardnamenum = finder.<TextView>castView(view, R.id.tv_cardnamenum, "field 'mTvCardnamenum'");
     view = finder.findRequiredView(source, R.id.tv_next, "field 'mTvNext'");
     target.mTvNext = finder.<TextView>castView(view, R.id.tv_next, "field 'mTvNext'");
-    // Looked up through exocr.R rather than the app's R, matching the @Bind on mScrollView. Both
-    // must name the same resource, or findRequiredView throws.
-    view = finder.findRequiredView(source, exocr.R.id.scrollView, "field 'mScrollView'");
-    target.mScrollView = finder.<ScrollView>castView(view, exocr.R.id.scrollView, "field 'mScrollView'");
+    view = finder.findRequiredView(source, R.id.scrollView, "field 'mScrollView'");
+    target.mScrollView = finder.<ScrollView>castView(view, R.id.scrollView, "field 'mScrollView'");
   }
 
   /**

@@ -40,7 +40,7 @@ public class CheckBankCardActivity extends BaseActivity implements View.OnClickL
     TextView mTvCardnamenum;
     @Bind(R.id.tv_next)
     TextView mTvNext;
-    @Bind(exocr.R.id.scrollView)
+    @Bind(R.id.scrollView)
     ScrollView mScrollView;
     @Bind(R.id.tv_username)
     TextView mTvUsername;

@@ -48,8 +48,7 @@ public class ExperienceBuyActivity$$ViewBinder<T extends ExperienceBuyActivity> 
         target.mP2pBuyEdit = finder.castView(finder.findRequiredView(source, R.id.p2p_buy_edit, "field 'mP2pBuyEdit'"), R.id.p2p_buy_edit, "field 'mP2pBuyEdit'");
         target.mLlProduct = finder.castView(finder.findRequiredView(source, R.id.ll_product, "field 'mLlProduct'"), R.id.ll_product, "field 'mLlProduct'");
         target.mTvHint = finder.castView(finder.findRequiredView(source, R.id.tv_hint, "field 'mTvHint'"), R.id.tv_hint, "field 'mTvHint'");
-        // This id comes from exocr.R rather than the app's R, so the layout must use that id.
-        target.mCheckbox = finder.castView(finder.findRequiredView(source, exocr.R.id.checkbox, "field 'mCheckbox'"), exocr.R.id.checkbox, "field 'mCheckbox'");
+        target.mCheckbox = finder.castView(finder.findRequiredView(source, R.id.checkbox, "field 'mCheckbox'"), R.id.checkbox, "field 'mCheckbox'");
         target.mLlRedEnvelope = finder.castView(finder.findRequiredView(source, R.id.llRedEnvelope, "field 'mLlRedEnvelope'"), R.id.llRedEnvelope, "field 'mLlRedEnvelope'");
         target.mTvMyincome = finder.castView(finder.findRequiredView(source, R.id.tv_myincome, "field 'mTvMyincome'"), R.id.tv_myincome, "field 'mTvMyincome'");
         target.mTvAddmark = finder.castView(finder.findRequiredView(source, R.id.tv_addmark, "field 'mTvAddmark'"), R.id.tv_addmark, "field 'mTvAddmark'");

@@ -74,7 +74,7 @@ public class ExperienceBuyActivity extends BaseActivity implements RequestCallba
     LinearLayout mLlProduct;
     @Bind(R.id.tv_hint)
     TextView mTvHint;
-    @Bind(exocr.R.id.checkbox)
+    @Bind(R.id.checkbox)
     CheckBox mCheckbox;
     @Bind(R.id.llRedEnvelope)
     RelativeLayout mLlRedEnvelope;

@@ -75,10 +75,8 @@ public class InvestBuyActivity$$ViewBinder<T extends com.calvetra.activity.newta
     target.mTvAddmark = finder.castView(view, R.id.tv_addmark, "field 'mTvAddmark'");
     view = finder.findRequiredView(source, R.id.tv_use_ticket, "field 'mTvUseTicket'");
     target.mTvUseTicket = finder.castView(view, R.id.tv_use_ticket, "field 'mTvUseTicket'");
-    // The checkbox id comes from exocr.R rather than the app's R, and it must match the id used in
-    // the layout.
-    view = finder.findRequiredView(source, exocr.R.id.checkbox, "field 'mCheckbox'");
-    target.mCheckbox = finder.castView(view, exocr.R.id.checkbox, "field 'mCheckbox'");
+    view = finder.findRequiredView(source, R.id.checkbox, "field 'mCheckbox'");
+    target.mCheckbox = finder.castView(view, R.id.checkbox, "field 'mCheckbox'");
     view = finder.findRequiredView(source, R.id.tv_attorn_explain, "field 'mTvAttornExplain'");
     target.mTvAttornExplain = finder.castView(view, R.id.tv_attorn_explain, "field 'mTvAttornExplain'");
     view = finder.findRequiredView(source, R.id.tvBuyP2P, "field 'mTvBuyP2P'");

@@ -104,10 +104,8 @@ public class RegisterActivityNew$$ViewBinder<T extends RegisterActivityNew> impl
         target.onClick(p0);
       }
     });
-    // This id comes from exocr.R rather than the app's R, so the layout must contain a view with
-    // that exact id.
-    view = finder.findRequiredView(source, exocr.R.id.scrollView, "field 'mScrollView'");
-    target.mScrollView = finder.castView(view, exocr.R.id.scrollView, "field 'mScrollView'");
+    view = finder.findRequiredView(source, R.id.scrollView, "field 'mScrollView'");
+    target.mScrollView = finder.castView(view, R.id.scrollView, "field 'mScrollView'");
   }
 
   @Override

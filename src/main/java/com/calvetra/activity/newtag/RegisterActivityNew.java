@@ -139,7 +139,7 @@ public class RegisterActivityNew extends BaseActivity implements RequestCallback
     LinearLayout mLlCheck;
     @Bind(R.id.tv_register)
     TextView mTvRegister;
-    @Bind(exocr.R.id.scrollView)
+    @Bind(R.id.scrollView)
     ControlSlideScrollView mScrollView;
     /**
      * Stays null unless the award response carries data.tiyanjin. It is forwarded as is to

@@ -64,9 +64,7 @@ public class WLPlanBuyActivity$$ViewBinder<T extends WLPlanBuyActivity> implemen
     target.mTvMyincome = finder.castView((View) finder.findRequiredView(source, R.id.tv_myincome, "field 'mTvMyincome'"), R.id.tv_myincome, "field 'mTvMyincome'");
     target.mTvAddmark = finder.castView((View) finder.findRequiredView(source, R.id.tv_addmark, "field 'mTvAddmark'"), R.id.tv_addmark, "field 'mTvAddmark'");
     target.mTvUseTicket = finder.castView((View) finder.findRequiredView(source, R.id.tv_use_ticket, "field 'mTvUseTicket'"), R.id.tv_use_ticket, "field 'mTvUseTicket'");
-    // This checkbox id comes from exocr.R, not the app's R. It has to match the id named in the
-    // activity's @Bind annotation, or the lookup fails.
-    target.mCheckbox = finder.castView((View) finder.findRequiredView(source, exocr.R.id.checkbox, "field 'mCheckbox'"), exocr.R.id.checkbox, "field 'mCheckbox'");
+    target.mCheckbox = finder.castView((View) finder.findRequiredView(source, R.id.checkbox, "field 'mCheckbox'"), R.id.checkbox, "field 'mCheckbox'");
     target.mTvAttornExplain = finder.castView((View) finder.findRequiredView(source, R.id.tv_attorn_explain, "field 'mTvAttornExplain'"), R.id.tv_attorn_explain, "field 'mTvAttornExplain'");
     target.mLlTiyanjin = finder.castView((View) finder.findRequiredView(source, R.id.ll_tiyanjin, "field 'mLlTiyanjin'"), R.id.ll_tiyanjin, "field 'mLlTiyanjin'");
     target.mTvBuyP2P = finder.castView((View) finder.findRequiredView(source, R.id.tvBuyP2P, "field 'mTvBuyP2P'"), R.id.tvBuyP2P, "field 'mTvBuyP2P'");

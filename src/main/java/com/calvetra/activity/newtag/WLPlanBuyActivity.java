@@ -140,7 +140,7 @@ public class WLPlanBuyActivity extends BaseActivity implements RequestCallbacks.
     TextView mTvAddmark;// +加息券
     @Bind(R.id.tv_use_ticket)
     TextView mTvUseTicket;// +使用
-    @Bind(exocr.R.id.checkbox)
+    @Bind(R.id.checkbox)
     CheckBox mCheckbox;
     @Bind(R.id.tv_attorn_explain)
     TextView mTvAttornExplain;

@@ -109,7 +109,7 @@ public class YLiBaoBuyActivity extends BaseActivity implements RequestCallbacks.
     TextView mTvAddmark;
     @Bind(R.id.tv_use_ticket)
     TextView mTvUseTicket;
-    @Bind(exocr.R.id.checkbox)
+    @Bind(R.id.checkbox)
     CheckBox mCheckbox;
     @Bind(R.id.tv_attorn_explain)
     TextView mTvAttornExplain;

@@ -83,9 +83,8 @@ public class YxtBuyActivity$$ViewBinder<T extends YxtBuyActivity> implements But
         target.mTvAddmark = finder.castView(view, R.id.tv_addmark, "field 'mTvAddmark'");
         view = finder.findRequiredView(source, R.id.tv_use_ticket, "field 'mTvUseTicket'");
         target.mTvUseTicket = finder.castView(view, R.id.tv_use_ticket, "field 'mTvUseTicket'");
-        // This id comes from exocr.R, matching the @Bind on the field.
-        view = finder.findRequiredView(source, exocr.R.id.checkbox, "field 'mCheckbox'");
-        target.mCheckbox = finder.castView(view, exocr.R.id.checkbox, "field 'mCheckbox'");
+        view = finder.findRequiredView(source, R.id.checkbox, "field 'mCheckbox'");
+        target.mCheckbox = finder.castView(view, R.id.checkbox, "field 'mCheckbox'");
         view = finder.findRequiredView(source, R.id.tv_attorn_explain, "field 'mTvAttornExplain'");
         target.mTvAttornExplain = finder.castView(view, R.id.tv_attorn_explain, "field 'mTvAttornExplain'");
         view = finder.findRequiredView(source, R.id.tvBuyP2P, "field 'mTvBuyP2P'");

@@ -78,7 +78,7 @@ public class YxtBuyActivity extends BaseActivity implements RequestCallbacks.Res
     EditText etInvestAmount;
     @Bind(R.id.btnBuyP2P)
     LinearLayout mBtnBuyP2P;
-    @Bind(exocr.R.id.checkbox)
+    @Bind(R.id.checkbox)
     CheckBox mCheckbox;
 
     /**

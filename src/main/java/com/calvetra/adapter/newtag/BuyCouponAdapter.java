@@ -29,7 +29,7 @@ public class BuyCouponAdapter extends HolderAdapter<CouponJsonData.CouponData> {
     public void buildViewData(Context context, HolderAdapter<CouponJsonData.CouponData>.ViewHolder holder, CouponJsonData.CouponData item, int position) {
 
         // 标题
-        holder.setText(exocr.R.id.title,item.getName());
+        holder.setText(R.id.title,item.getName());
         long threshold = item.getInvestment_threshold();
 
         String expiryTime = item.getEffective_end();

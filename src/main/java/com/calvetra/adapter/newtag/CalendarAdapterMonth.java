@@ -38,7 +38,7 @@ public class CalendarAdapterMonth extends HolderAdapter<RefundMonthEntity.DataBe
             holder.setTextColor(R.id.percent, Color.parseColor("#999999"));
         }
 
-        holder.setText(exocr.R.id.time,item.getTerm_date());
+        holder.setText(R.id.time,item.getTerm_date());
         holder.setText(R.id.principal, NumberFormatUtils.formatMoney(NumberUtils.parseDoubleOrZero(item.getPrincipal()).doubleValue()));
         holder.setText(R.id.interest, NumberFormatUtils.formatMoney(NumberUtils.parseDoubleOrZero(item.getTotal_interest()).doubleValue()));
         // The divider view is hidden for position 0 only and shown for every other row, so a

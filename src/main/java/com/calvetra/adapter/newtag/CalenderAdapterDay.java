@@ -44,7 +44,7 @@ public class CalenderAdapterDay extends HolderAdapter<RefundMonthEntity.DataBean
 
         holder.setText(R.id.name,item.getProduct_name());
         holder.setText(R.id.percent,item.getSettlement_status());
-        holder.setText(exocr.R.id.time,item.getTerm_date());
+        holder.setText(R.id.time,item.getTerm_date());
         holder.setText(R.id.principal, NumberFormatUtils.formatMoney(NumberUtils.parseDoubleOrZero(item.getPrincipal()).doubleValue()));
         holder.setText(R.id.interest, NumberFormatUtils.formatMoney(NumberUtils.parseDoubleOrZero(item.getTotal_interest()).doubleValue()));
         // The divider view is hidden for the first row only and shown again for every later row

@@ -32,7 +32,7 @@ public class CalenderAdapterNew extends HolderAdapter<RefundMonthEntity.DataBean
 
         holder.setText(R.id.name, entity.getProduct_name());
         holder.setText(R.id.percent, entity.getTerm() + "/" + entity.getTerm_total());
-        holder.setText(cn.udesk.R.id.time, entity.getTerm_date());
+        holder.setText(R.id.time, entity.getTerm_date());
         holder.setText(R.id.principal, entity.getPrincipal());
         holder.setText(R.id.interest, entity.getTotal_interest());
         holder.setText(R.id.status, entity.getSettlement_status());

@@ -7,18 +7,17 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import exocr.R;
+import com.wljr.wanglibao.R;
 
 /**
- * Fills the three holder fields. image and title use ids from exocr.R, while rl_item uses the
- * app's R. findRequiredView is the lookup used for each field.
+ * Fills the three holder fields. findRequiredView is the lookup used for each field.
  */
 public class DisconveryTypeAdapter$ViewHolder$$ViewBinder<T extends DisconveryTypeAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         target.mImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.image, "field 'mImage'"), R.id.image, "field 'mImage'");
         target.mTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'mTitle'"), R.id.title, "field 'mTitle'");
-        target.mRlItem = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, com.wljr.wanglibao.R.id.rl_item, "field 'mRlItem'"), com.wljr.wanglibao.R.id.rl_item, "field 'mRlItem'");
+        target.mRlItem = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_item, "field 'mRlItem'"), R.id.rl_item, "field 'mRlItem'");
     }
 
     @Override

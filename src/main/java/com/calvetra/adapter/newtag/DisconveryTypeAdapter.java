@@ -184,12 +184,9 @@ public class DisconveryTypeAdapter extends RecyclerView.Adapter {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        /**
-         * These ids come from exocr.R, the same ids the generated binder looks up.
-         */
-        @Bind(exocr.R.id.image)
+        @Bind(R.id.image)
         ImageView mImage;
-        @Bind(exocr.R.id.title)
+        @Bind(R.id.title)
         TextView mTitle;
         @Bind(R.id.rl_item)
         RelativeLayout mRlItem;

@@ -560,7 +560,7 @@ public class MyAccountFragment extends BaseFragmentNew implements View.OnClickLi
         LogUtils2.logWarning(MyAccountFragment.class.getSimpleName() + "-----onResume-----");
 
         if (AppPrefs.getUserValue("isLogin", false)) {
-            ll_not_login.setBackgroundResource(exocr.R.color.transparent);
+            ll_not_login.setBackgroundResource(R.color.transparent);
             LogUtils2.logDebug("------MyAccountFragment------onResume-----");
             getNetData(false);
             getUserProfile();
