@@ -50,19 +50,19 @@ public class FileCache {
         }
         // 50,000,000 bytes; the file count is effectively unbounded.
         long byteSize = 50000000L;
-        int fileSize = Integer.MAX_VALUE;
-        return getInstance(cacheDir, byteSize, fileSize);
+        int maxFileCount = Integer.MAX_VALUE;
+        return getInstance(cacheDir, byteSize, maxFileCount);
 
     }
 
     /**
      * One instance per directory and process id. The first call's limits stick; later byteSize and
-     * fileSize for the same directory are ignored.
+     * maxFileCount for the same directory are ignored.
      */
-    public static FileCache getInstance(File cacheDir, long byteSize, int fileSize) {
+    public static FileCache getInstance(File cacheDir, long byteSize, int maxFileCount) {
         FileCache cache = instances.get(cacheDir.getAbsoluteFile() + getPidSuffix());
         if (cache == null) {
-            cache = new FileCache(cacheDir, byteSize, fileSize);
+            cache = new FileCache(cacheDir, byteSize, maxFileCount);
             instances.put(cacheDir.getAbsolutePath() + getPidSuffix(), cache);
         }
         return cache;
@@ -72,11 +72,11 @@ public class FileCache {
         return "_" + android.os.Process.myPid();
     }
 
-    private FileCache(File cacheDir, long byteSize, int fileSize) {
+    private FileCache(File cacheDir, long byteSize, int maxFileCount) {
         if (!cacheDir.exists() && !cacheDir.mkdirs()) {
             throw new RuntimeException("can't make dirs in " + cacheDir.getAbsolutePath());
         }
-        store = new CacheStore(cacheDir, byteSize, fileSize);
+        store = new CacheStore(cacheDir, byteSize, maxFileCount);
     }
 
     /**
@@ -113,10 +113,10 @@ public class FileCache {
     /**
      * 按key打开缓存文件，文件不存在时返回null
      */
-    public InputStream openStream(String imgData) throws FileNotFoundException {
+    public InputStream openStream(String url) throws FileNotFoundException {
         // Touching marks the key as recently used, so reads defer its eviction. Returns null when
         // no file exists.
-        File file = store.touch(imgData);
+        File file = store.touch(url);
         if (!file.exists()) {
             return null;
         }
@@ -154,11 +154,11 @@ public class FileCache {
         private final Map<File, Long> fileTimes;
         protected File directory;
 
-        private CacheStore(File paramFile, long paramLong, int paramInt) {
+        private CacheStore(File directory, long maxSize, int maxFileCount) {
             fileTimes = Collections.synchronizedMap(new HashMap<File, Long>());
-            directory = paramFile;
-            maxSize = paramLong;
-            maxFileCount = paramInt;
+            this.directory = directory;
+            this.maxSize = maxSize;
+            this.maxFileCount = maxFileCount;
             totalBytes = new AtomicLong();
             fileCount = new AtomicInteger();
             loadExistingFiles();
@@ -171,11 +171,11 @@ public class FileCache {
         private void loadExistingFiles() {
             new Thread(new Runnable() {
                 public void run() {
-                    File[] arrayOfFile = directory.listFiles();
-                    if (arrayOfFile != null) {
+                    File[] files = directory.listFiles();
+                    if (files != null) {
                         int size = 0;
                         int count = 0;
-                        for (File file : arrayOfFile) {
+                        for (File file : files) {
                             if (fileTimes.containsKey(file)) {
                                 continue;
                             }
@@ -195,22 +195,22 @@ public class FileCache {
          * the new size fits within maxSize or no tracked file is left.
          */
         private void addFile(File file) {
-            int i = fileCount.get();
+            int count = fileCount.get();
             do {
-                i++;
-                if (i <= maxFileCount) {
+                count++;
+                if (count <= maxFileCount) {
                     break;
                 }
-                long l = evictOldest();
-                totalBytes.addAndGet(-l);
-                i = fileCount.addAndGet(-1);
+                long freed = evictOldest();
+                totalBytes.addAndGet(-freed);
+                count = fileCount.addAndGet(-1);
             } while (true);
             fileCount.addAndGet(1);
             long size = sizeOf(file);
-            long l2 = totalBytes.get();
-            while (l2 + size > maxSize && !fileTimes.isEmpty()) {
+            long total = totalBytes.get();
+            while (total + size > maxSize && !fileTimes.isEmpty()) {
                 long freed = evictOldest();
-                l2 = totalBytes.addAndGet(-freed);
+                total = totalBytes.addAndGet(-freed);
             }
             totalBytes.addAndGet(size);
             Long now = System.currentTimeMillis();
@@ -247,35 +247,35 @@ public class FileCache {
             if (fileTimes.isEmpty()) {
                 return 0L;
             }
-            Set<Map.Entry<File, Long>> localSet = fileTimes.entrySet();
+            Set<Map.Entry<File, Long>> entries = fileTimes.entrySet();
 
             File file = null;
 
             synchronized (fileTimes) {
-                Long le = null;
-                for (Map.Entry<File, Long> entry : localSet) {
+                Long oldest = null;
+                for (Map.Entry<File, Long> entry : entries) {
                     if (file == null) {
                         file = entry.getKey();
-                        le = entry.getValue();
+                        oldest = entry.getValue();
                         continue;
                     }
-                    Long l2 = entry.getValue();
-                    if (l2 < le) {
-                        le = l2;
+                    Long time = entry.getValue();
+                    if (time < oldest) {
+                        oldest = time;
                         file = entry.getKey();
                     }
                 }
             }
             // Size is read before delete, since length() reports 0 for a deleted file.
-            long l3 = sizeOf(file);
+            long size = sizeOf(file);
             if (file.delete()) {
                 fileTimes.remove(file);
             }
-            return l3;
+            return size;
         }
 
-        private long sizeOf(File paramFile) {
-            return paramFile.length();
+        private long sizeOf(File file) {
+            return file.length();
         }
     }
 }
