@@ -26,18 +26,18 @@ public class JsonRpcService {
         return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                JSONRPCClient temp = JSONRPCClient.create(url, JSONRPCParams.Versions.VERSION_2);
+                JSONRPCClient client = JSONRPCClient.create(url, JSONRPCParams.Versions.VERSION_2);
                 LogUtils2.logDebug("请求Url------->" + url);
-                temp.setDebug(true);
+                client.setDebug(true);
                 // 60 * 1000 = 60000 ms, so connecting and reading may each take up to one minute.
-                temp.setConnectionTimeout(60 * 1000);
-                temp.setSoTimeout(60 * 1000);
+                client.setConnectionTimeout(60 * 1000);
+                client.setSoTimeout(60 * 1000);
                 try {
                     if ("jsonObject".equals(type)) {
-                        JSONObject result = temp.callJSONObject(method, args);
+                        JSONObject result = client.callJSONObject(method, args);
                         emitResult(subscriber, result);
                     } else {
-                        JSONArray result = temp.callJSONArray(method, args);
+                        JSONArray result = client.callJSONArray(method, args);
                         emitResult(subscriber, result);
                     }
                 } catch (JSONRPCException e) {
@@ -57,18 +57,18 @@ public class JsonRpcService {
             public void call(Subscriber<? super Object> subscriber) {
                 // A null map gives a null JSONObject, and toArray then yields a one-element array
                 // holding null. A map {"a":1} is sent as a single object parameter, [{"a":1}].
-                JSONObject temp = toJson(args);
-                Object[] arrayTemp = toArray(temp);
-                JSONRPCClient temp2 = JSONRPCClient.create(url, JSONRPCParams.Versions.VERSION_2);
+                JSONObject params = toJson(args);
+                Object[] paramArray = toArray(params);
+                JSONRPCClient client = JSONRPCClient.create(url, JSONRPCParams.Versions.VERSION_2);
                 LogUtils2.logDebug("请求Url------->" + url);
-                temp2.setConnectionTimeout(60 * 1000);
-                temp2.setSoTimeout(60 * 1000);
+                client.setConnectionTimeout(60 * 1000);
+                client.setSoTimeout(60 * 1000);
                 try {
                     if ("jsonObject".equals(type)) {
-                        JSONObject result = temp2.callJSONObject(method, arrayTemp);
+                        JSONObject result = client.callJSONObject(method, paramArray);
                         emitResult(subscriber, result);
                     } else {
-                        JSONArray result = temp2.callJSONArray(method, arrayTemp);
+                        JSONArray result = client.callJSONArray(method, paramArray);
                         emitResult(subscriber, result);
                     }
                 } catch (JSONRPCException e) {
