@@ -276,12 +276,12 @@ public class FlikerProgressBar extends View implements Runnable {
 
         // Integer halves: 41 px wide text on a 300 px view starts at x = 129. With 12 px text in a
         // 40 px view, y = (12 + 40) / 2 = 26 is the baseline.
-        int x = textBounds.width();
-        int y = textBounds.height();
+        int textWidth = textBounds.width();
+        int textHeight = textBounds.height();
         // 左边x：控件宽度减去文字宽度，再除以2
-        float textX = (getMeasuredWidth() - x) / 2;
+        float textX = (getMeasuredWidth() - textWidth) / 2;
         // 底部y：控件高度与文字高度之和，再除以2
-        float textY = (y + getMeasuredHeight()) / 2;
+        float textY = (textHeight + getMeasuredHeight()) / 2;
 
         // 绘制文字
         canvas.drawText(progressText, textX, textY, textPaint);
@@ -370,8 +370,8 @@ public class FlikerProgressBar extends View implements Runnable {
     /**
      * Truncates: 40dp at density 2.75 gives 110 px.
      */
-    private int dpToPx(int paramInt) {
-        float f = getContext().getResources().getDisplayMetrics().density;
-        return (int) (paramInt * f);
+    private int dpToPx(int dp) {
+        float density = getContext().getResources().getDisplayMetrics().density;
+        return (int) (dp * density);
     }
 }
