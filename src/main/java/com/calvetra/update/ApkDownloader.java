@@ -54,9 +54,9 @@ public class ApkDownloader {
             switch (msg.what) {
                 case 0:
                     if (listener != null) {
-                        double q = (Double) msg.obj;
-                        listener.onDownloadedSize(q);
-                        System.out.println(q);
+                        double downloadedSize = (Double) msg.obj;
+                        listener.onDownloadedSize(downloadedSize);
+                        System.out.println(downloadedSize);
                     }
                     break;
             }
