@@ -342,11 +342,11 @@ public class CustomModePullToRefreshLayout extends RelativeLayout {
                 touchState = -1;
                 break;
             case MotionEvent.ACTION_MOVE:
-                int m = (int) event.getY();
-                int n = (int) event.getX();
+                int y = (int) event.getY();
+                int x = (int) event.getX();
                 // While horizontal travel since the down point exceeds vertical travel, neither
                 // pull can start, so sideways swipes reach the children.
-                if (Math.abs(touchX - n) > (int) Math.abs(downY - m)) {
+                if (Math.abs(touchX - x) > (int) Math.abs(downY - y)) {
                     canPullDown = false;
                     canPullUp = false;
                 }
