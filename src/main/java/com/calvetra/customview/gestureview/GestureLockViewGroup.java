@@ -37,7 +37,7 @@ public class GestureLockViewGroup extends FrameLayout {
 
     public interface OnGestureLockViewListener {
         /** An accepted pattern: it matched the answer, or confirmed a new one. */
-        void verifyFinish(List<Integer> str);
+        void verifyFinish(List<Integer> pattern);
 
         /** A node joined the pattern being drawn. */
         void onBlockSelected(int cId);
