@@ -591,7 +591,7 @@ public class DialogUtils {
 		TextView tvHongbao = (TextView) viewBindingDialog.findViewById(R.id.tv_tip_hongbao);
 		TextView tvOpen = (TextView) viewBindingDialog.findViewById(R.id.tv_open);
 		// If no amount is stored, the text falls back to 188.
-		tvHongbao.setText(TextUtil.buildStyledText(context, "现绑卡即得 " + (String) AppPrefs.getUserValue("amount", "188") + "元 现金红包"));
+		tvHongbao.setText(TextUtil.buildStyledText(context, "现绑卡即得 " + AppPrefs.getUserValue("amount", "188") + "元 现金红包"));
 		tvCancle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			@Instrumented
