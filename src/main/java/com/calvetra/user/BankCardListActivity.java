@@ -96,7 +96,7 @@ public class BankCardListActivity extends BaseActivity implements View.OnClickLi
 		if (ConnectionUtil.isConnected(this)) {
 			// Flag 2000 marks the list request and 1001 the delete request; both replies go to
 			// responseListener.
-			HttpRequest.request(this, "https://www.lending-platform.example/api/pay/cnp/list_new/", (Map<String, String>) null, responseListener, 2000);
+			HttpRequest.request(this, "https://www.lending-platform.example/api/pay/cnp/list_new/", null, responseListener, 2000);
 		} else {
 			ToastUtil.show(this, R.string.network_error);
 		}
