@@ -45,7 +45,6 @@ import com.wljr.wanglibao.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -258,8 +257,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             cardNumberView.setText(cards.size() + "张");
         }
         if (ConnectionUtil.isConnected(this)) {
-            HttpRequest.requestWithParams((Context) WanglibaoApplication.getInstance(), "https://www.lender.example/api/bank_card/list/",
-                    (Map<String, String>) null, this, 200);
+            HttpRequest.requestWithParams(WanglibaoApplication.getInstance(), "https://www.lender.example/api/bank_card/list/",
+                    null, this, 200);
         } else {
             Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show();
         }
