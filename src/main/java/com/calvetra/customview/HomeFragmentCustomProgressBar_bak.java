@@ -247,7 +247,7 @@ public class HomeFragmentCustomProgressBar_bak extends View {
 		/**
 		 * %文本X位置
 		 */
-		float x03 = width01 / 2 + centerX - (float) percentWidth / 2;
+		float x03 = width01 / 2 + centerX - percentWidth / 2;
 		// The % baseline is percentTextSize below centre, minus margin, independent of the
 		// number's baseline y01.
 		float y03 = percentTextSize + centerY - margin;
@@ -272,8 +272,8 @@ public class HomeFragmentCustomProgressBar_bak extends View {
 		/**
 		 * 分割线
 		 */
-		canvas.drawLine((float) dw0, (float) (centerY + radius / 2 - radius / 6),
-				(float) dw1,
+		canvas.drawLine(dw0, (float) (centerY + radius / 2 - radius / 6),
+				dw1,
 				(float) (centerY + radius / 2 - radius / 6), dividerPaint);
 		/**
 		 * 进度条
