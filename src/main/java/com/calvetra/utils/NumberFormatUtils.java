@@ -12,18 +12,15 @@ public class NumberFormatUtils {
      * A new instance per call, so callers may change it without affecting others.
      */
     public static DecimalFormat newMoneyFormat() {
-        DecimalFormat strNumber = new DecimalFormat("#,##0.00");
-        return strNumber;
+        return new DecimalFormat("#,##0.00");
     }
 
     public static DecimalFormat newFlexFormat(){
-        DecimalFormat moneyFormat = new DecimalFormat( "#,##0.##" ) ;
-        return moneyFormat;
+        return new DecimalFormat( "#,##0.##" ) ;
     }
 
     public static DecimalFormat newFixedFormat(){
-        DecimalFormat fmt = new DecimalFormat( "#0.00" ) ;
-        return fmt;
+        return new DecimalFormat( "#0.00" ) ;
     }
 
     public static String formatDecimal(double value) {
@@ -38,8 +35,7 @@ public class NumberFormatUtils {
      * 比如数字为3，输出3，数字为3.1742857412，输出3.17
      */
     public static DecimalFormat newShortFormat(){
-        DecimalFormat fmt = new DecimalFormat( "#.##" ) ;
-        return fmt;
+        return new DecimalFormat( "#.##" ) ;
     }
 
 
