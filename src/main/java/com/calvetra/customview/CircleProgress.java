@@ -56,12 +56,12 @@ public class CircleProgress extends View {
 		super(context, attrs);
 		initState();
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyCircleProgressBar);
-		backgroundColor = a.getColor(0, 0xFFFFCC00);
-		progressColor = a.getColor(1, 0xFFFFCC00);
-		centerColor = a.getColor(2, 0xFFFFCC00);
+		backgroundColor = a.getColor(R.styleable.MyCircleProgressBar_cpbBackgroundColor, 0xFFFFCC00);
+		progressColor = a.getColor(R.styleable.MyCircleProgressBar_cpbProgressColor, 0xFFFFCC00);
+		centerColor = a.getColor(R.styleable.MyCircleProgressBar_cpbCenterColor, 0xFFFFCC00);
 
-		outerRadius = a.getInteger(3, 0);
-		innerRadius = a.getInteger(4, 0);
+		outerRadius = a.getInteger(R.styleable.MyCircleProgressBar_cpbOuterRadius, 0);
+		innerRadius = a.getInteger(R.styleable.MyCircleProgressBar_cpbInnerRadius, 0);
 		drawer = new PaintHolder(progressColor, backgroundColor, centerColor, outerRadius, innerRadius);
 		a.recycle();
 	}

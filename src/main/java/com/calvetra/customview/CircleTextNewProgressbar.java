@@ -89,8 +89,8 @@ public class CircleTextNewProgressbar extends TextView {
     private void initAttributes(Context context, AttributeSet attrs) {
         paint.setAntiAlias(true);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CircleTextProgressbar);
-        if (array.hasValue(0)) {
-            inCircleColors = array.getColorStateList(0);
+        if (array.hasValue(R.styleable.CircleTextProgressbar_inCircleColor)) {
+            inCircleColors = array.getColorStateList(R.styleable.CircleTextProgressbar_inCircleColor);
         } else {
             inCircleColors = ColorStateList.valueOf(Color.TRANSPARENT);
         }

@@ -192,11 +192,11 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
 	        // Attribute values are read by position in R.styleable.ExpandableTextView, so indices
 	        // 0–4 must match the declared order. Defaults are 8 lines, 300 ms and alpha 0.7.
-	        collapsedMaxLines = ta.getInt(0, 8);
-	        animationDuration = ta.getInt(1, DEFAULT_ANIM_DURATION);
-	        minAlpha = ta.getFloat(2, DEFAULT_ALPHA);
-	        expandDrawable = ta.getDrawable(3);
-	        collapseDrawable = ta.getDrawable(4);
+	        collapsedMaxLines = ta.getInt(R.styleable.ExpandableTextView_collapsedMaxLines, 8);
+	        animationDuration = ta.getInt(R.styleable.ExpandableTextView_expandAnimDuration, DEFAULT_ANIM_DURATION);
+	        minAlpha = ta.getFloat(R.styleable.ExpandableTextView_expandAlphaStart, DEFAULT_ALPHA);
+	        expandDrawable = ta.getDrawable(R.styleable.ExpandableTextView_expandDrawable);
+	        collapseDrawable = ta.getDrawable(R.styleable.ExpandableTextView_collapseDrawable);
 
 	        if (expandDrawable == null) {
 	            expandDrawable = getResources().getDrawable(R.drawable.ic_expand_small_holo_light);

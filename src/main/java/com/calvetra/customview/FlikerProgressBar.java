@@ -99,28 +99,28 @@ public class FlikerProgressBar extends View implements Runnable {
 
         try {
             // 默认字体大小12
-            textSize = (int) a.getDimension(0, 12);
+            textSize = (int) a.getDimension(R.styleable.FlikerProgressBar_fpbTextSize, 12);
 
             // 进度条默认颜色
-            normalColor = a.getColor(1,
+            normalColor = a.getColor(R.styleable.FlikerProgressBar_fpbLoadingColor,
                     Color.parseColor("#40c4ff"));
 
             // 边框默认颜色
-            borderColor = a.getColor(2,
+            borderColor = a.getColor(R.styleable.FlikerProgressBar_fpbBorderColor,
                     Color.parseColor("#DB493F"));
 
-            textColor = a.getColor(3,
+            textColor = a.getColor(R.styleable.FlikerProgressBar_fpbTextColor,
                     Color.parseColor("#ffffff"));
 
             // 停止时进度条默认颜色
-            stoppedColor = a.getColor(4,
+            stoppedColor = a.getColor(R.styleable.FlikerProgressBar_fpbStopColor,
                     Color.parseColor("#ff9800"));
 
             // 默认定义圆角为0
-            cornerRadius = (int) a.getDimension(5, 0);
+            cornerRadius = (int) a.getDimension(R.styleable.FlikerProgressBar_fpbRadius, 0);
 
             // 默认填充
-            padding = (int) a.getDimension(6, 0);
+            padding = (int) a.getDimension(R.styleable.FlikerProgressBar_fpbBorderWidth, 0);
         } finally {
             // Recycled in finally so the TypedArray is released even if a read throws.
             a.recycle();

@@ -81,16 +81,16 @@ public class WaveView extends View{
 			switch (attr) {
 				// Cases are indices into R.styleable.WaveView, in the order its attributes are
 				// declared.
-				case 0:
+				case R.styleable.WaveView_waveHeightRatio:
 					heightRatio = ta.getFloat(attr, 0.3f);
 					break;
-				case 1:
+				case R.styleable.WaveView_waveColor:
 					waveColor = ta.getColor(attr, 0xff0000ff);
 					break;
-				case 2:
+				case R.styleable.WaveView_waveCount:
 					waveCount = ta.getInt(attr, 4);
 					break;
-				case 3:
+				case R.styleable.WaveView_waveAmplitudeRatio:
 					amplitudeRatio = ta.getFloat(attr, 0.3f);
 					break;
 			}

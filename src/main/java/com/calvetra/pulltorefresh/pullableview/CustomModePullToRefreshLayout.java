@@ -297,7 +297,7 @@ public class CustomModePullToRefreshLayout extends RelativeLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomModePullToRefreshLayout);
         // Reads attribute index 0 and defaults to 0, which is not LAYOUT_MODE_JUST. The other
         // constructors leave layoutMode at 0.
-        layoutMode = ta.getInt(0, 0);
+        layoutMode = ta.getInt(R.styleable.CustomModePullToRefreshLayout_refreshLayoutMode, 0);
         this.init(context);
         ta.recycle();
     }
