@@ -90,14 +90,14 @@ public class AppUpdateManager implements ApkDownloader.DownloadListener {
             try {
 
                 switch (msg.what) {
-                    // Codes 1 and 2 only log the sizes; the bar is driven by code 4.
-                    case 1:
+                    // UPDATE_START and UPDATE_DONE only log the sizes; DOWNLOADING drives the bar.
+                    case UPDATE_START:
                         double totalSize = (Double) msg.obj;
                         System.err.println("totalSize:" + totalSize);
 
                         break;
 
-                    case 2:
+                    case UPDATE_DONE:
                         double downloadedSize = (Double) msg.obj;
                         System.err.println("downloadedSize:" + downloadedSize);
 
@@ -105,7 +105,7 @@ public class AppUpdateManager implements ApkDownloader.DownloadListener {
 
                     // Download failed: reset the bar and bring back the start buttons that match
                     // forceUpdate.
-                    case 3:
+                    case UPDATE_FAILED:
 
                         Toast toast = Toast.makeText(activity, "更新失败,请检查网络!",
                                 Toast.LENGTH_SHORT);
@@ -127,7 +127,7 @@ public class AppUpdateManager implements ApkDownloader.DownloadListener {
                         progressBar.setVisibility(View.GONE);
 
                         break;
-                    case 4:
+                    case DOWNLOADING:
                         if (progressBar != null) {
 
                             // msg.obj is the Integer percentage sent by onProgress.
@@ -138,7 +138,7 @@ public class AppUpdateManager implements ApkDownloader.DownloadListener {
                         break;
 
                     // Download finished: rebind confirm to install and install right away.
-                    case 5: {
+                    case DOWNLOAD_INSTALL: {
 
                         progressBar.setVisibility(View.GONE);
                         if (forceUpdate){
