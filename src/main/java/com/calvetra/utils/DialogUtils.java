@@ -110,10 +110,10 @@ public class DialogUtils {
 	/**
 	 * Behaves the same as createCancelableViewDialog.
 	 */
-	public static Dialog createFlaggedViewDialog(Context context, View view, boolean flag) {
+	public static Dialog createFlaggedViewDialog(Context context, View view, boolean cancelable) {
 		Dialog dialog = new Dialog(context, R.style.myStyleDialog);
-		dialog.setCanceledOnTouchOutside(flag);
-		dialog.setCancelable(flag);
+		dialog.setCanceledOnTouchOutside(cancelable);
+		dialog.setCancelable(cancelable);
 		dialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT));
 		return dialog;
@@ -123,10 +123,10 @@ public class DialogUtils {
 	/**
 	 * 返回一个宽度为 设备屏幕8/10 的Dialog
 	 */
-	public static Dialog createWidthRatioDialog(Context context, View view, boolean flag) {
+	public static Dialog createWidthRatioDialog(Context context, View view, boolean cancelable) {
 		Dialog dialog = new Dialog(context, R.style.MyDialogStyle);
-		dialog.setCanceledOnTouchOutside(flag);
-		dialog.setCancelable(flag);
+		dialog.setCanceledOnTouchOutside(cancelable);
+		dialog.setCancelable(cancelable);
 		dialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT));
 		// The width is set after setContentView so that the style's window attributes are already
@@ -367,8 +367,8 @@ public class DialogUtils {
 	/**
 	 * 返回一个 logout 的Dialog
 	 */
-	public static Dialog createReloginDialog(final Context context, String msg, boolean flag, boolean cancelable) {
-		// Returned without being shown. flag centres the message and cancelable controls both ways
+	public static Dialog createReloginDialog(final Context context, String msg, boolean centerMessage, boolean cancelable) {
+		// Returned without being shown. centerMessage centres the message and cancelable controls both ways
 		// of closing.
 		final Dialog dialog = new Dialog(context, R.style.myStyleDialog);
 		// 设置点击外部是否可取消
@@ -381,7 +381,7 @@ public class DialogUtils {
 		window.setAttributes(lp);
 
 		TextView tv_msg = (TextView) window.findViewById(R.id.tv_msg);
-		if (flag) {
+		if (centerMessage) {
 			tv_msg.setGravity(Gravity.CENTER);
 		} else {
 			tv_msg.setGravity(Gravity.NO_GRAVITY);
