@@ -121,9 +121,9 @@ public class AppPrefs extends Observable {
 	/**
 	 * Passing false has the same effect as enableGesture.
 	 */
-	public static void setGestureDisable(boolean b, Context context) {
+	public static void setGestureDisable(boolean disabled, Context context) {
 		Editor editor = context.getSharedPreferences("gesture", Context.MODE_PRIVATE).edit();
-		editor.putBoolean("gestureDisable", b);
+		editor.putBoolean("gestureDisable", disabled);
 		editor.commit();
 	}
 
