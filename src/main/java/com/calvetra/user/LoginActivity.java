@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = true;
+		boolean handled = true;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 				// Back always closes this screen and returns true, so the key goes no further.
@@ -155,11 +155,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			break;
 			
 		default:
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 			break;
 		}
 		
-		return flag;
+		return handled;
 	}
 
 	@Override
