@@ -207,17 +207,17 @@ public class AppUtils {
             String resultMoney = "";
             String danwei = "";
             if (!TextUtils.isEmpty(money)) {
-                int flag = 0;
+                int trailingZeros = 0;
                 for (int i = 0; i < money.length(); i++) {
                     char c = money.charAt(i);
                     if (c == '0') {
-                        flag++;
+                        trailingZeros++;
                     } else {
-                        flag = 0;// 只数末尾的 0：整万才显示为万元
+                        trailingZeros = 0;// 只数末尾的 0：整万才显示为万元
                     }
                 }
                 int moneySource = Integer.parseInt(money);
-                if (flag >= 4) {
+                if (trailingZeros >= 4) {
                     moneySource = moneySource / 10000;
                     danwei = "万元";
                 } else {
