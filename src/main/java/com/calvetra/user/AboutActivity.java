@@ -44,8 +44,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	private Dialog loadingDialog;
 
 	@Override
-	protected void onCreate(Bundle b) {
-		super.onCreate(b);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
 		logoImage = (ImageView) findViewById(R.id.logoImage);
 		headView = (TextView) findViewById(R.id.headView);

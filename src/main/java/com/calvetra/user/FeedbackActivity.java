@@ -46,8 +46,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	private Handler handler = new FeedbackHandler(this);
 
 	@Override
-	protected void onCreate(Bundle b) {
-		super.onCreate(b);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_second_feedback);
 		sendButton = (LinearLayout) findViewById(R.id.sendButton);
 		phoneView = (TextView) findViewById(R.id.phoneView);
