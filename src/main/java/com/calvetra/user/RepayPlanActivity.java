@@ -67,21 +67,21 @@ public class RepayPlanActivity extends FragmentActivity{
 		findViewById(R.id.back_button).setOnClickListener(new BackClickListener(RepayPlanActivity.this));
 	}
 	/**构建标签页中的界面列表*/
-	private ArrayList<Fragment> buildFragments(String order,int productId) {
+	private ArrayList<Fragment> buildFragments(String filter,int productId) {
 		ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 		RepayPlanFragment repayPlanFragment = new RepayPlanFragment();
-		Bundle bundle1 = new Bundle();
+		Bundle planArgs = new Bundle();
 		// Both pages get the same filter and product id. Only the fragment type differs.
-		bundle1.putString("Filter", order);
-		bundle1.putInt("product_id", productId);
-		repayPlanFragment.setArguments(bundle1);
+		planArgs.putString("Filter", filter);
+		planArgs.putInt("product_id", productId);
+		repayPlanFragment.setArguments(planArgs);
 		// Page 0 is the plan and page 1 is the track, which sets the order the tabs map to.
 		fragments.add(0, repayPlanFragment);
 		RepayTrackFragment repayTrackFragment = new RepayTrackFragment();
-		Bundle bundle2 = new Bundle();
-		bundle2.putString("Filter", order);
-		bundle2.putInt("product_id", productId);
-		repayTrackFragment.setArguments(bundle2);
+		Bundle trackArgs = new Bundle();
+		trackArgs.putString("Filter", filter);
+		trackArgs.putInt("product_id", productId);
+		repayTrackFragment.setArguments(trackArgs);
 		fragments.add(1, repayTrackFragment);
 		return fragments;
 	}
