@@ -291,19 +291,19 @@ public class InvestedP2PProject extends BaseActivity
     	// Indices 0 to 2 fix the pager order; all three fragments share one Bundle instance.
     	ArrayList<Fragment> list = new ArrayList<>();
     	//用来提供型号
-    	Bundle b = new Bundle();
-    	b.putString("PhoneModel", Build.MODEL);
+    	Bundle args = new Bundle();
+    	args.putString("PhoneModel", Build.MODEL);
     	
 		remitFragment = new InvestRemitFragment();
-		remitFragment.setArguments(b);
+		remitFragment.setArguments(args);
 		list.add(0, remitFragment);
 		
 		tenderFragment = new InvestTendeFragment();
-		tenderFragment.setArguments(b);
+		tenderFragment.setArguments(args);
 		list.add(1, tenderFragment);
 		
 		paiedFragment = new InvestPaiedFragment();
-		paiedFragment.setArguments(b);
+		paiedFragment.setArguments(args);
 		list.add(2, paiedFragment);
 	
 		return list;
