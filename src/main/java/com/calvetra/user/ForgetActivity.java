@@ -81,8 +81,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 	    // whatever the reply, unless a request times out or fails.
 	    countDownTimer.start();
 	}else {
-	    // A duration of 0 is Toast.LENGTH_SHORT.
-	    Toast.makeText(this, R.string.network_error, 0).show();
+	    Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show();
 	}
 	
     }

@@ -137,7 +137,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
     	    HttpRequest.request(ImportActivity.this, "https://www.service.example/api/profile/",  this, 103);
     		
     	}else {
-    	    Toast.makeText(ImportActivity.this, R.string.network_error, 0).show();
+    	    Toast.makeText(ImportActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
     		
     	}
     	
@@ -254,7 +254,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
 	    
 	    // Accepts 6 to 20 characters inclusive after trimming: 5 is rejected, 20 passes.
 	    if (passwordEdit.getText().toString().trim().length() < 6 || passwordEdit.getText().toString().trim().length() > 20) {
-		Toast.makeText(ImportActivity.this, "密码长度6到20位，请重新输入", 0).show();
+		Toast.makeText(ImportActivity.this, "密码长度6到20位，请重新输入", Toast.LENGTH_SHORT).show();
 	    } else {
 		
 		requestLogin();
