@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -278,8 +279,8 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
 	try
 	{
 	    View popupView = View.inflate(ImportActivity.this, R.layout.dialog_password_error, null);
-	    // -1 is MATCH_PARENT, so the popup covers the whole window.
-	    errorPopup = new PopupWindow(popupView, -1, -1);
+	    // MATCH_PARENT both ways, so the popup covers the whole window.
+	    errorPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	    errorPopup.setFocusable(true);
 	    errorPopup.setTouchable(true);
 	    // A background drawable is what lets the popup react to back presses and outside touches.

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -241,9 +242,9 @@ public class MyAccountActivity_bak extends BaseActivity implements View.OnClickL
 
 	private void showExitDialog() {
 		View view = View.inflate(this, R.layout.dialog_exit_layout, null);
-		// -1 by -1 is MATCH_PARENT in both directions, so the popup covers the whole window. Each
+		// MATCH_PARENT in both directions, so the popup covers the whole window. Each
 		// call builds a new popup.
-		exitPopup = new PopupWindow(view,-1,-1);
+		exitPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		exitPopup.setFocusable(true);
 		exitPopup.setTouchable(true);
 		// A background drawable lets outside touches and the back key dismiss the popup.
