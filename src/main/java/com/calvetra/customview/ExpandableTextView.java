@@ -248,12 +248,12 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 	        requestLayout();
 	    }
 	    // Maps each link's href to its anchor text
-	    private HashMap<String, String> parseLinks(String str) {
+	    private HashMap<String, String> parseLinks(String htmlText) {
 	        // A single root element lets fragments with several top-level nodes parse as one
 	        // document.
-	        String parse = "<root>" + str + "</root>";
+	        String xml = "<root>" + htmlText + "</root>";
 	        HashMap<String, String> urlMap = new HashMap<String, String>();
-	        ByteArrayInputStream input = new ByteArrayInputStream(parse.getBytes());
+	        ByteArrayInputStream input = new ByteArrayInputStream(xml.getBytes());
 	        XmlPullParser parser = Xml.newPullParser();
 	        try {
 	            parser.setInput(input, "UTF-8");
@@ -268,8 +268,8 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 	                            // Reads the anchor text. An anchor holding child tags throws here,
 	                            // ending the parse with the links found so far. A repeated href
 	                            // keeps its last text.
-	                            String context = parser.nextText();
-	                            urlMap.put(url, context);
+	                            String text = parser.nextText();
+	                            urlMap.put(url, text);
 	                        }
 	                        break;
 	                    case XmlPullParser.END_TAG:
