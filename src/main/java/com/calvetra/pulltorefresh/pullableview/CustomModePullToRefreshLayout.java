@@ -469,7 +469,7 @@ public class CustomModePullToRefreshLayout extends RelativeLayout {
      * 布局展现时的参数设置
      */
     @Override
-    protected void onLayout(boolean changed, int l, int t, int w, int h) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         try {
             // Child order is fixed on the first layout: 0 header, 1 content (cast to
             // ScrollableContent on every move), 2 footer. Both header and footer must be
