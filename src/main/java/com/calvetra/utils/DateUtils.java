@@ -50,7 +50,7 @@ public class DateUtils {
     /**
      * 剩余时间
      */
-    public static String formatRemaining(String end, long delta) {
+    public static String formatRemaining(String end, long now) {
 
         Date ends = null;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -61,14 +61,14 @@ public class DateUtils {
             return "";
         }
 
-        delta = ends.getTime() - delta;
+        long delta = ends.getTime() - now;
 
 
-        long day1 = delta / (24 * 3600 * 1000);
-        long hour1 = delta / (3600 * 1000) - day1 * 24;
-        long min1 = ((delta / (60 * 1000)) - day1 * 24 * 60 - hour1 * 60);
-        long s1 = (delta / 1000 - day1 * 24 * 60 * 60 - hour1 * 60 * 60 - min1 * 60);
-        return day1 + "天" + hour1 + "小时" + min1 + "分" + s1 + "秒";
+        long days = delta / (24 * 3600 * 1000);
+        long hours = delta / (3600 * 1000) - days * 24;
+        long minutes = ((delta / (60 * 1000)) - days * 24 * 60 - hours * 60);
+        long seconds = (delta / 1000 - days * 24 * 60 * 60 - hours * 60 * 60 - minutes * 60);
+        return days + "天" + hours + "小时" + minutes + "分" + seconds + "秒";
     }
 
     public static long parseTime(String timeString) throws ParseException {
