@@ -69,7 +69,7 @@ public class CertDialog {
         if (!(popupWindow instanceof PopupWindow)) {
             popupWindow.showAtLocation(anchor,Gravity.CENTER,0,0);
         } else {
-            VdsAgent.showAtLocation((PopupWindow) popupWindow, anchor, Gravity.CENTER, 0, 0);
+            VdsAgent.showAtLocation(popupWindow, anchor, Gravity.CENTER, 0, 0);
         }
     }
 }

@@ -238,7 +238,7 @@ public class DialogUtils {
 		if (!(dialog instanceof Dialog)) {
 			dialog.show();
 		} else {
-			VdsAgent.showDialog((Dialog) dialog);
+			VdsAgent.showDialog(dialog);
 		}
 
 		return dialog;
@@ -267,7 +267,7 @@ public class DialogUtils {
 		if (!(dialog instanceof Dialog)) {
 			dialog.show();
 		} else {
-			VdsAgent.showDialog((Dialog) dialog);
+			VdsAgent.showDialog(dialog);
 		}
 
 		return dialog;
@@ -461,7 +461,7 @@ public class DialogUtils {
 			if (!(dialog instanceof Dialog)) {
 				dialog.show();
 			} else {
-				VdsAgent.showDialog((Dialog) dialog);
+				VdsAgent.showDialog(dialog);
 			}
 		}
 		return dialog;
@@ -505,7 +505,7 @@ public class DialogUtils {
 		if (!(riskAssessmentDialog instanceof Dialog)) {
 			riskAssessmentDialog.show();
 		} else {
-			VdsAgent.showDialog((Dialog) riskAssessmentDialog);
+			VdsAgent.showDialog(riskAssessmentDialog);
 		}
 
 		return riskAssessmentDialog;
@@ -571,7 +571,7 @@ public class DialogUtils {
 			if (!(dialog instanceof Dialog)) {
 				dialog.show();
 			} else {
-				VdsAgent.showDialog((Dialog) dialog);
+				VdsAgent.showDialog(dialog);
 			}
 		}
 
@@ -615,7 +615,7 @@ public class DialogUtils {
 			if (!(bindingDialog instanceof Dialog)) {
 				bindingDialog.show();
 			} else {
-				VdsAgent.showDialog((Dialog) bindingDialog);
+				VdsAgent.showDialog(bindingDialog);
 			}
 		}
 
@@ -656,7 +656,7 @@ public class DialogUtils {
 			if (!(activeDepositDialog instanceof Dialog)) {
 				activeDepositDialog.show();
 			} else {
-				VdsAgent.showDialog((Dialog) activeDepositDialog);
+				VdsAgent.showDialog(activeDepositDialog);
 			}
 		}
 
@@ -696,7 +696,7 @@ public class DialogUtils {
 			if (!(dialog instanceof Dialog)) {
 				dialog.show();
 			} else {
-				VdsAgent.showDialog((Dialog) dialog);
+				VdsAgent.showDialog(dialog);
 			}
 		}
 		return dialog;
@@ -728,7 +728,7 @@ public class DialogUtils {
 			if (!(dialog instanceof Dialog)) {
 				dialog.show();
 			} else {
-				VdsAgent.showDialog((Dialog) dialog);
+				VdsAgent.showDialog(dialog);
 			}
 		}
 		return dialog;
