@@ -218,7 +218,7 @@ public class ApiClient
      * @param availableParams
      *            {@param type} ,{@param coupontype} ,{@param amount_gold} ,{@param couponid} May not supply
      * */
-    public void buyProduct(Activity act, int RequestId, String tradePwd, String productType, String buyMoney,
+    public void buyProduct(Activity act, int requestId, String tradePwd, String productType, String buyMoney,
             String projectId, String checkBuyToken, Bundle availableParams, ResponseListener listener)
     {
         HashMap<String, Object> params = new HashMap<String, Object>();
@@ -261,7 +261,7 @@ public class ApiClient
             }
         }
 
-        new RequestCallbacks(act, Config.PRODUCT_INFO_URL, "BuyWlb", "jsonObject", RequestId, params, listener)
+        new RequestCallbacks(act, Config.PRODUCT_INFO_URL, "BuyWlb", "jsonObject", requestId, params, listener)
                 .execute();
     }
 
@@ -697,18 +697,18 @@ public class ApiClient
     }
 
     /** get banner list */
-    public void getBannerList(Activity act, int requestCOde, String position, ResponseListener listener)
+    public void getBannerList(Activity act, int requestCode, String position, ResponseListener listener)
     {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("position", position);
-        new RequestCallbacks(act, Config.OPERATE_INFO_URL, "bannerList", "jsonObject", requestCOde, params, false,
+        new RequestCallbacks(act, Config.OPERATE_INFO_URL, "bannerList", "jsonObject", requestCode, params, false,
                 listener).execute();
     }
 
     /** get app recommended list */
-    public void getAppRecommended(Activity act, int requestCod, ResponseListener listener)
+    public void getAppRecommended(Activity act, int requestCode, ResponseListener listener)
     {
-        new RequestCallbacks(act, Config.PRODUCT_INFO_URL, "appRecommendedNew", "jsonObject", requestCod, false,
+        new RequestCallbacks(act, Config.PRODUCT_INFO_URL, "appRecommendedNew", "jsonObject", requestCode, false,
                 listener).execute();
     }
 
@@ -744,12 +744,12 @@ public class ApiClient
     }
 
     /** user recharge */
-    public void recharge(Activity act, String cardid, String money, String tragePwd, ResponseListener listener)
+    public void recharge(Activity act, String cardid, String money, String tradePwd, ResponseListener listener)
     {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("cardno", cardid);
         params.put("amount", money);
-        params.put("trade_pwd", tragePwd);
+        params.put("trade_pwd", tradePwd);
         // No request code parameter exists here, so the field default 520 is used.
         new RequestCallbacks(act, Config.USER_INFO_URL, "recharge", "jsonObject", requestCode, params, listener)
                 .execute();
@@ -1118,13 +1118,13 @@ public class ApiClient
      * @param tag
      * @param listener
      */
-    public void getBannerListByTag(Activity act,int requestCOde,String tag,String position,ResponseListener listener){
+    public void getBannerListByTag(Activity act,int requestCode,String tag,String position,ResponseListener listener){
         HashMap<String, Object> params = new HashMap<>();
         // The tag argument is sent under "position" and the position argument under "tag". Callers
         // must pass them in that crossed order to reach the intended keys.
         params.put("position",tag);
         params.put("tag",position);
-        new RequestCallbacks(act, Config.OPERATE_INFO_URL, "bannerList", "jsonObject",requestCOde,params,false, listener).execute();
+        new RequestCallbacks(act, Config.OPERATE_INFO_URL, "bannerList", "jsonObject",requestCode,params,false, listener).execute();
     }
 
     /**
