@@ -225,9 +225,8 @@ public class AppPrefs extends Observable {
 
 	@SuppressWarnings("unchecked")
 	public static <T> T getUserValue(String key, T defValue) {
-		T t = getValue(key, defValue, AppPrefs.getUserPrefs(WanglibaoApplication.getInstance()
+		return getValue(key, defValue, AppPrefs.getUserPrefs(WanglibaoApplication.getInstance()
 				.getApplicationContext()));
-		return t;
 	}
 
 	public static <T> void putCalvetraValue(String key, T value) {
@@ -236,9 +235,8 @@ public class AppPrefs extends Observable {
 
 	@SuppressWarnings("unchecked")
 	public static <T> T getCalvetraValue(String key, T defValue) {
-		T t = getValue(key, defValue, AppPrefs.getCalvetraPrefs(WanglibaoApplication.getInstance()
+		return getValue(key, defValue, AppPrefs.getCalvetraPrefs(WanglibaoApplication.getInstance()
 				.getApplicationContext()));
-		return t;
 	}
 
 	private static <T> void putValue(String key, T value, Editor editor) {
@@ -299,9 +297,8 @@ public class AppPrefs extends Observable {
 
 	@SuppressWarnings("unchecked")
 	public static <T> T getHomeValue(String key, T defValue) {
-		T t = getValue(key, defValue, AppPrefs.getHomeDataPrefs(WanglibaoApplication.getInstance()
+		return getValue(key, defValue, AppPrefs.getHomeDataPrefs(WanglibaoApplication.getInstance()
 				.getApplicationContext()));
-		return t;
 
 	}
 }
