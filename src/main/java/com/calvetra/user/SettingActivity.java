@@ -197,8 +197,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initView() {
-        TextView enit = (TextView) findViewById(R.id.user_exit);
-        enit.setOnClickListener(this);
+        TextView exitView = (TextView) findViewById(R.id.user_exit);
+        exitView.setOnClickListener(this);
         RelativeLayout bankCartLayout = (RelativeLayout) findViewById(R.id.card_manage);
         cardNumberView = (TextView) findViewById(R.id.cardnumber);
         bankCartLayout.setOnClickListener(this);
