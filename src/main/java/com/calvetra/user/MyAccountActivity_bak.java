@@ -146,8 +146,8 @@ public class MyAccountActivity_bak extends BaseActivity implements View.OnClickL
 		cardNumber=(TextView) findViewById(R.id.cardnumber);
 		user_exit.setOnClickListener(this);
 		cardManage.setOnClickListener(this);
-		LinearLayout iningproject = (LinearLayout)findViewById(R.id.already_record);
-		iningproject.setOnClickListener(this);
+		LinearLayout investedProjectButton = (LinearLayout)findViewById(R.id.already_record);
+		investedProjectButton.setOnClickListener(this);
 
 		
 	}
