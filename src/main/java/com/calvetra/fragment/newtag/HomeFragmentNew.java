@@ -605,10 +605,10 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
             // JSONObject or a JSONRPCException under each key and ignores anything else.
             subscription = Observable.zip(getBannerObser(), getProductObser(), new Func2<Object, Object, Object>() {
                 @Override
-                public Object call(Object o, Object o2) {
+                public Object call(Object banner, Object product) {
                     android.support.v4.util.ArrayMap<String, Object> map = new android.support.v4.util.ArrayMap<>();
-                    map.put("banner", o);
-                    map.put("product", o2);
+                    map.put("banner", banner);
+                    map.put("product", product);
                     return map;
                 }
             }).onBackpressureDrop()
