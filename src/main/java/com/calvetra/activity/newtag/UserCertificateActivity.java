@@ -229,12 +229,10 @@ public class UserCertificateActivity extends BaseActivity implements View.OnClic
                             }
                         });
                     } else {
-                        Toast toast = Toast.makeText(this, "身份证号码有误", Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(this, "身份证号码有误", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast toast2 = Toast.makeText(this, "请填写完整用户信息", Toast.LENGTH_SHORT);
-                    toast2.show();
+                    Toast.makeText(this, "请填写完整用户信息", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.iv_camera:
