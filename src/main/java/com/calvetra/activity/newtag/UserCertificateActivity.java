@@ -182,7 +182,7 @@ public class UserCertificateActivity extends BaseActivity implements View.OnClic
                             }
 
                             @Override
-                            public void requestSuccess(JSONObject obj, JSONArray array, int requestCode) {
+                            public void requestSuccess(JSONObject jsonObject, JSONArray array, int requestCode) {
                                 ToastUtil.showToast("实名认证成功！");
                                 AppPrefs.putUserValue("is_identify", 1);
                                 AppPrefs.putUserValue("realname", userName);
