@@ -200,8 +200,8 @@ public class BindBankCardActivityForDrawalCash extends
                 break;
             case R.id.confirm_bindcard:
                 // The spaced display text is used only for the emptiness check.
-                String s = etInputBankNumber.getText().toString().trim();//--带空格
-                if(TextUtils.isEmpty(s)){
+                String spacedNumber = etInputBankNumber.getText().toString().trim();//--带空格
+                if(TextUtils.isEmpty(spacedNumber)){
                     ToastUtil.showToast("请输入银行卡号");
                     return;
                 }
