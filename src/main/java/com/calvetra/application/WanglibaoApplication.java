@@ -182,8 +182,8 @@ public class WanglibaoApplication extends Application {
         if (!TextUtils.isEmpty(userId)) {
             cn.jpush.android.api.JPushInterface.setAlias(this, userId, new TagAliasCallback() {
                 @Override
-                public void gotResult(int i, final String s, Set<String> set) {
-                    if (i == 0) {
+                public void gotResult(int responseCode, final String alias, Set<String> tags) {
+                    if (responseCode == 0) {
                         LogUtils2.logWarning("WanglibaoApplication  手机别名设置成功");
                     }
 

@@ -176,8 +176,8 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
                     // other result is ignored.
                     JPushInterface.setAlias(this, data.getId(), new TagAliasCallback() {
                         @Override
-                        public void gotResult(int i, String s, Set<String> set) {
-                            if (i == 0) {
+                        public void gotResult(int responseCode, String alias, Set<String> tags) {
+                            if (responseCode == 0) {
                                 LogUtils2.logInfo(TAG + "-------手机别名设置成功");
                             }
                         }

@@ -207,9 +207,9 @@ public class UserLoginNewActivity extends BaseActivity implements RequestCallbac
                 //设置手机推送别名
                 JPushInterface.setAlias(UserLoginNewActivity.this, userDataBean.getId(), new TagAliasCallback() {
                     @Override
-                    public void gotResult(int i, String s, Set<String> set) {
+                    public void gotResult(int responseCode, String alias, Set<String> tags) {
                         // Only result 0 is logged. Any other result is dropped without a retry.
-                        if (i == 0) {
+                        if (responseCode == 0) {
                             LogUtils2.logWarning(TAG + "-------手机别名设置成功");
                         }
                     }
