@@ -78,7 +78,7 @@ public class UserLoginNewActivity extends BaseActivity implements RequestCallbac
 
     private static final String TAG = UserLoginNewActivity.class.getSimpleName();
     /**
-     * Request ids passed to ApiClient and echoed back as RPC in requestSuccess and requestError.
+     * Request ids passed to ApiClient and echoed back as id in requestSuccess and requestError.
      * They route each response, so the three values must stay distinct.
      */
     private static final int TASK_MESSAGEAUTH = 100320;
@@ -155,15 +155,15 @@ public class UserLoginNewActivity extends BaseActivity implements RequestCallbac
     }
 
     @Override
-    public void requestSuccess(JSONObject jobj, JSONArray ja, int RPC) {
-        if (RPC == RPC_LOGIN) {
+    public void requestSuccess(JSONObject jsonObject, JSONArray jsonArray, int id) {
+        if (id == RPC_LOGIN) {
             mTvActionLoginButton.setEnabled(true);
-            UserJsonData userJsonData = GsonUtils.fromJson(jobj.toString(), UserJsonData.class);
+            UserJsonData userJsonData = GsonUtils.fromJson(jsonObject.toString(), UserJsonData.class);
             if (userJsonData != null && userJsonData.getCode() == 0) {
                 UserJsonData.UserDataBean userDataBean = userJsonData.getData();
                 // Every user value is written before storeFinish runs, because the gesture checks
                 // there read the user id back from preferences.
-                AppPrefs.putUserValue("user_info", jobj.toString());//存整个user的json
+                AppPrefs.putUserValue("user_info", jsonObject.toString());//存整个user的json
 
                 AppPrefs.putUserValue("isLogin", true);//标记是否登录
 
@@ -226,8 +226,8 @@ public class UserLoginNewActivity extends BaseActivity implements RequestCallbac
                 //finish当前页面
                 storeFinish();
             }
-        } else if (RPC == RPC_CAPTCHA) {
-            GetCaptchaData captchaData = GsonUtils.fromJson(jobj.toString(), GetCaptchaData.class);
+        } else if (id == RPC_CAPTCHA) {
+            GetCaptchaData captchaData = GsonUtils.fromJson(jsonObject.toString(), GetCaptchaData.class);
             // A non-zero code or a missing data block leaves the previous captcha image on screen.
             if (captchaData.getCode() == 0) {
                 if (captchaData.getData() != null) {
@@ -235,10 +235,10 @@ public class UserLoginNewActivity extends BaseActivity implements RequestCallbac
                     ImageLoader.getInstance().displayImage(img_url, mIvPiccode, mDisplayImageOptions);
                 }
             }
-        } else if (RPC == TASK_MESSAGEAUTH) {
+        } else if (id == TASK_MESSAGEAUTH) {
             // The reset screen opens only after the SMS request for phoneNum returns code 0. It
             // receives the same number as "phoneNumber".
-            if (jobj.optInt("code") == 0) {
+            if (jsonObject.optInt("code") == 0) {
                 Intent intent = new Intent(this, ForgetPwdNewActivity.class);
                 intent.putExtra("phoneNumber", phoneNum);
                 startActivity(intent);
@@ -247,25 +247,25 @@ public class UserLoginNewActivity extends BaseActivity implements RequestCallbac
     }
 
     @Override
-    public void requestError(int error, MessageEntity message, int RPC) {
+    public void requestError(int code, MessageEntity message, int id) {
         mTvActionLoginButton.setEnabled(true);
         KeyboardUtils.hideKeyboard(mEtInputPassword, this);
-        if (RPC == RPC_LOGIN) {
+        if (id == RPC_LOGIN) {
             // Every login error shows the server message. Only 1002 makes the captcha row visible.
             // The other branches fetch a new image only when the row is already showing.
-            if (error == 1202) {
+            if (code == 1202) {
                 showPasswordErrorDialog(message.getMessage());
                 if (mLlPiccode.getVisibility() == View.VISIBLE) {
                     getHttpCaptcha();
                     mEtPicCode.setText("");
                 }
-            } else if (error == 1100) {
+            } else if (code == 1100) {
                 showPasswordErrorDialog(message.getMessage());
                 if (mLlPiccode.getVisibility() == View.VISIBLE) {
                     getHttpCaptcha();
                     mEtPicCode.setText("");
                 }
-            } else if (error == 1002) {
+            } else if (code == 1002) {
                 showPasswordErrorDialog(message.getMessage());
                 // Visibility is set before the text is cleared. The watcher's checkInput then sees
                 // the row as visible and disables the button until a code is typed.
@@ -279,7 +279,7 @@ public class UserLoginNewActivity extends BaseActivity implements RequestCallbac
                     mEtPicCode.setText("");
                 }
             }
-        } else if (RPC == TASK_MESSAGEAUTH) {
+        } else if (id == TASK_MESSAGEAUTH) {
             ToastUtil.showToast(message.getMessage());
         }
     }
