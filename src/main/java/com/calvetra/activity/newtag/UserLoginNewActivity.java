@@ -303,10 +303,10 @@ public class UserLoginNewActivity extends BaseActivity implements RequestCallbac
         if (!TextUtils.isEmpty(phoneNum)) {
             // Splits the number 3-4-rest for display, so "12345678901" becomes "123 4567 8901".
             // The number needs at least 7 characters, or substring throws.
-            String phoneEnd = phoneNum.substring(0, 3);
+            String phoneStart = phoneNum.substring(0, 3);
             String phoneMiddle = phoneNum.substring(3, 7);
-            String phoneStart = phoneNum.substring(7, phoneNum.length());
-            mTvPhone.setText(phoneEnd + " " + phoneMiddle + " " + phoneStart);
+            String phoneEnd = phoneNum.substring(7, phoneNum.length());
+            mTvPhone.setText(phoneStart + " " + phoneMiddle + " " + phoneEnd);
         }
         
         ImeLayoutWrapper.wrapContent(UserLoginNewActivity.this);
