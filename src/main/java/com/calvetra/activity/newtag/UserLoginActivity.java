@@ -145,7 +145,7 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
     }
 
     @Override
-    public void requestSuccess(JSONObject response, JSONArray errorResponse, int requestCode) {
+    public void requestSuccess(JSONObject response, JSONArray jsonArray, int requestCode) {
         // Runs for both login and captcha responses, so the login button is enabled after either
         // one, whatever the fields hold. The next text change runs checkInput and may disable it
         // again.
@@ -159,8 +159,8 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
                     UserJsonData.UserDataBean data = userJson.getData();
                     // If serialize throws, nothing below it runs. No pref is written, no event is
                     // posted and the screen stays open.
-                    String s = SerializeUtils.serializeUserData(data);
-                    AppPrefs.getUserPrefs(getApplicationContext()).edit().putString("user_info", s).commit();
+                    String serializedUser = SerializeUtils.serializeUserData(data);
+                    AppPrefs.getUserPrefs(getApplicationContext()).edit().putString("user_info", serializedUser).commit();
                     AppPrefs.putUserValue("isLogin", true);
                     AppPrefs.putUserValue("userid", data.getId());
                     AppPrefs.putUserValue("realname", data.getRealname());
