@@ -13,6 +13,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -345,8 +346,8 @@ public class UserLoginActivity extends BaseActivity implements HttpCallback {
         View vContentView = View.inflate(WanglibaoApplication.getInstance(), R.layout.dialog_password_error, null);
         TextView tvMessage = (TextView) vContentView.findViewById(R.id.tv_msg);
         tvMessage.setText(strMessage);
-        // -1 is MATCH_PARENT for both sides, so the popup covers the whole window.
-        final PopupWindow popupWindow = new PopupWindow(vContentView, -1, -1);
+        // MATCH_PARENT for both sides, so the popup covers the whole window.
+        final PopupWindow popupWindow = new PopupWindow(vContentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
         // A non-null background lets the focusable popup close on back press or on a touch
