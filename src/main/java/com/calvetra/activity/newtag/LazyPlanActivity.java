@@ -208,8 +208,8 @@ public class LazyPlanActivity extends BaseActivity {
     private void showIntroduceLazyPlanDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_lazy_plan_introduce_layout, null);
         final Dialog dialog = DialogUtils.createStyledViewDialog(this, view);
-        View viewById = view.findViewById(R.id.iv_close);
-        viewById.setOnClickListener(new View.OnClickListener() {
+        View closeIcon = view.findViewById(R.id.iv_close);
+        closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
