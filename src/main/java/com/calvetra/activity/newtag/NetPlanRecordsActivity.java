@@ -207,7 +207,7 @@ public class NetPlanRecordsActivity extends BaseActivity implements RequestCallb
     }
 
     @Override
-    public void requestError(int id, MessageEntity entity, int code) {
+    public void requestError(int code, MessageEntity entity, int id) {
         mPtrRefresh.refreshComplete();
         ToastUtil.showToast(entity.getMessage());
     }
