@@ -366,7 +366,7 @@ public class P2PListFragment extends BaseFragmentNew implements SortRadioButton.
                                         }
 
                                         @Override
-                                        public void requestError(int i, MessageEntity messageEntity, int i1) {
+                                        public void requestError(int code, MessageEntity messageEntity, int id) {
                                             // Errors whose message contains "Method not found" are
                                             // silenced. Any other message is shown as a toast.
                                             if (!messageEntity.getMessage().contains("Method not found")) {
@@ -399,7 +399,7 @@ public class P2PListFragment extends BaseFragmentNew implements SortRadioButton.
             }
 
             @Override
-            public void requestError(int i, MessageEntity messageEntity, int i1) {
+            public void requestError(int code, MessageEntity messageEntity, int id) {
 
             }
         });
