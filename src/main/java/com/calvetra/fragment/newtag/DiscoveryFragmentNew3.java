@@ -300,15 +300,15 @@ public class DiscoveryFragmentNew3 extends BaseFragmentNew implements View.OnCli
         @Override
         public void shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("http")) {
-                Intent i;
+                Intent intent;
                 if (url.contains(Config.PHP_BASE_URL + "bbs")) {
-                    i = new Intent(WanglibaoApplication.getInstance(), CommunityWebActivity.class);
+                    intent = new Intent(WanglibaoApplication.getInstance(), CommunityWebActivity.class);
                 } else {
-                    i = new Intent(WanglibaoApplication.getInstance(), DiscoveryWebActivity.class);
+                    intent = new Intent(WanglibaoApplication.getInstance(), DiscoveryWebActivity.class);
                 }
-                i.putExtra("url", url);
+                intent.putExtra("url", url);
                 LogUtils2.logDebug("fragment----------shouldOverrideUrlLoadingCallBack-------url----" + url);
-                startActivity(i);
+                startActivity(intent);
                 webView.pageUp(true);
             }
         }
