@@ -111,8 +111,7 @@ public class DiscoveryFragmentNew3 extends BaseFragmentNew implements View.OnCli
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_discovery_new, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_discovery_new, container, false);
     }
 
     @Override
