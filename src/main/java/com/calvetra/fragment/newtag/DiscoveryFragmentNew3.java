@@ -356,7 +356,7 @@ public class DiscoveryFragmentNew3 extends BaseFragmentNew implements View.OnCli
         webView.registerHandler("firstLoadWebView", new BridgeHandler() {
 
             @Override
-            public void handle(String data, BridgeCallback function) {
+            public void handle(String data, BridgeCallback callback) {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     LogUtils2.logDebug("firstLoadWebView-------jsonObject-------->" + jsonObject.toString());
