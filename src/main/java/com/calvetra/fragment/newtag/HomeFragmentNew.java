@@ -354,11 +354,11 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // 下拉刷新
@@ -460,7 +460,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
 
         mConvenientBanner.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // Keeps the height current for setTitleShadow.
                 mConvenientBannerHeight = mConvenientBanner.getHeight();
             }
