@@ -617,12 +617,12 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Object>() {
                         @Override
-                        public void call(Object o) {
+                        public void call(Object result) {
                             // The views may already be unbound by the time this runs, hence the
                             // null check.
                             if (mPullToRefreshScrollView != null)
                                 mPullToRefreshScrollView.onRefreshComplete();
-                            android.support.v4.util.ArrayMap<String, Object> baseBean = (android.support.v4.util.ArrayMap<String, Object>) o;
+                            android.support.v4.util.ArrayMap<String, Object> baseBean = (android.support.v4.util.ArrayMap<String, Object>) result;
                             disposeData(baseBean);
                         }
 
