@@ -631,12 +631,12 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
             mPullToRefreshScrollView.onRefreshComplete();
             ToastUtil.showToast(R.string.network_error);
             // 取出本地保存的图片地址
-            String url = AppPrefs.getCalvetraPrefs(getActivity()).getString("bannerUrlList", "");
-            if (!TextUtils.isEmpty(url)) {
+            String bannerUrlList = AppPrefs.getCalvetraPrefs(getActivity()).getString("bannerUrlList", "");
+            if (!TextUtils.isEmpty(bannerUrlList)) {
                 try {
                     // This is the list showBanner serialized. The dots are rebuilt so their count
                     // matches it.
-                    imageUrlCache = SerializeUtils.deserializeStrings(url);
+                    imageUrlCache = SerializeUtils.deserializeStrings(bannerUrlList);
                     mConvenientBanner.setPages(new CBViewHolderCreator() {
                         @Override
                         public Object createHolder() {
