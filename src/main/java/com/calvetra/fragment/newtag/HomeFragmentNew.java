@@ -1017,8 +1017,8 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
         }
 
         @Override
-        public void UpdateUI(Context context, int i, String s) {
-            ImageLoader.getInstance().displayImage(s, imageView, options);
+        public void UpdateUI(Context context, int position, String data) {
+            ImageLoader.getInstance().displayImage(data, imageView, options);
         }
     }
 
