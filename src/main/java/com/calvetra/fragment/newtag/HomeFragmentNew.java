@@ -1075,7 +1075,7 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
     }
 
     @Override
-    public void requestError(int httpCode, MessageEntity errorEntity, int requestCode) {
+    public void requestError(int code, MessageEntity errorEntity, int requestCode) {
         // Same fallback as a success reply without bank data.
         if (requestCode == RPC_BANK_DIALOG) {
             if (!isBankShow) {
