@@ -943,18 +943,18 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
             JSONObject data = jsonObject.optJSONObject("data");
             if (data.has("RateMax")) {
                 list.add("利率更高");
-                List<HomeProductInfo> list1 = GsonUtils.fromJsonList(data.optString("RateMax"), HomeProductInfo.class);
-                mLinkedHashMap.put("利率更高", list1);
+                List<HomeProductInfo> rateMaxList = GsonUtils.fromJsonList(data.optString("RateMax"), HomeProductInfo.class);
+                mLinkedHashMap.put("利率更高", rateMaxList);
             }
             if (data.has("DateMin")) {
                 list.add("期限更短");
-                List<HomeProductInfo> list2 = GsonUtils.fromJsonList(data.optString("DateMin"), HomeProductInfo.class);
-                mLinkedHashMap.put("期限更短", list2);
+                List<HomeProductInfo> dateMinList = GsonUtils.fromJsonList(data.optString("DateMin"), HomeProductInfo.class);
+                mLinkedHashMap.put("期限更短", dateMinList);
             }
             if (data.has("speedMax")) {
                 list.add("进度更快");
-                List<HomeProductInfo> list3 = GsonUtils.fromJsonList(data.optString("speedMax"), HomeProductInfo.class);
-                mLinkedHashMap.put("进度更快", list3);
+                List<HomeProductInfo> speedMaxList = GsonUtils.fromJsonList(data.optString("speedMax"), HomeProductInfo.class);
+                mLinkedHashMap.put("进度更快", speedMaxList);
             }
             mListAdapter.setData(list, mLinkedHashMap);
         }
