@@ -276,14 +276,14 @@ public class HomeFragmentNew extends BaseFragmentNew implements RequestCallbacks
         spShare = AppPrefs.getUserPrefs(WanglibaoApplication.getInstance());
 
         // 注册广播接收器
-        IntentFilter intent = new IntentFilter();
+        IntentFilter filter = new IntentFilter();
         // These three actions are the ones LoginStateReceiver tells apart; keep both lists in
         // step.
-        intent.addAction("com.calvetra.broadcast.login");
-        intent.addAction("com.calvetra.broadcast.logout");
-        intent.addAction("com.calvetra.buyed");
+        filter.addAction("com.calvetra.broadcast.login");
+        filter.addAction("com.calvetra.broadcast.logout");
+        filter.addAction("com.calvetra.buyed");
         userLoginReceiver = new LoginStateReceiver();
-        localBroadcastManager.registerReceiver(userLoginReceiver, intent);
+        localBroadcastManager.registerReceiver(userLoginReceiver, filter);
 
         decimalFormat = new DecimalFormat("#.0");
         intValueFormat = new DecimalFormat("0");
