@@ -398,9 +398,9 @@ public class YLiProductDetailActivity extends BaseActivity implements View.OnCli
 
                 // Only the text before the first dot of the formatted remainder is kept, so
                 // "500.00" becomes "500元".
-                String agmoun = NumberFormatUtils.format("" + (yLibao.getTotal_amount() - yLibao.getOrdered_amount()));
-                String[] aa = agmoun.split("\\.");
-                tvRemainBuyAmount.setText(aa[0] + "元");
+                String remainAmount = NumberFormatUtils.format("" + (yLibao.getTotal_amount() - yLibao.getOrdered_amount()));
+                String[] remainParts = remainAmount.split("\\.");
+                tvRemainBuyAmount.setText(remainParts[0] + "元");
                 tvProductName.setText(yLibao.getName());
                 waveViewInit();
 
