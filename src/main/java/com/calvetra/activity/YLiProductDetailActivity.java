@@ -534,13 +534,13 @@ public class YLiProductDetailActivity extends BaseActivity implements View.OnCli
         // an exception the previous buyable value is returned, which is false before any
         // successful call.
         try {
-            String slCime = yLibao.getRemaining_time();
+            String remainingTime = yLibao.getRemaining_time();
             if (yLibao.getDisplay_status().equals("完成")) {
                 buyable = false;
                 tvRemainTime.setText("已完成");
                 return buyable;
             } else {
-                tvRemainTime.setText(slCime);
+                tvRemainTime.setText(remainingTime);
                 buyable = true;
                 return buyable;
             }
