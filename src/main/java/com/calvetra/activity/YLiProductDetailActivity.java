@@ -585,7 +585,7 @@ public class YLiProductDetailActivity extends BaseActivity implements View.OnCli
                 }
 
                 tab1.setBackgroundResource(R.drawable.left_shape);
-                tab1.setTextColor(0xffffffff);
+                tab1.setTextColor(Color.WHITE);
                 tab2.setBackgroundResource(R.drawable.white_shape);
                 tab2.setTextColor(YLiProductDetailActivity.this.getResources().getColor(R.color.blue_3));
 
@@ -600,7 +600,7 @@ public class YLiProductDetailActivity extends BaseActivity implements View.OnCli
                 }
 
                 tab2.setBackgroundResource(R.drawable.right_shape);
-                tab2.setTextColor(0xffffffff);
+                tab2.setTextColor(Color.WHITE);
                 tab1.setBackgroundResource(R.drawable.white_shape);
                 tab1.setTextColor(YLiProductDetailActivity.this.getResources().getColor(R.color.blue_3));
                 break;
