@@ -720,9 +720,9 @@ public class YLiProductDetailActivity extends BaseActivity implements View.OnCli
                     } else { //当前集合为空,那么加上就行
                         // With no stored list the entry is saved under "account_null" instead of
                         // the current phone, and the dialog is always shown.
-                        EventPopups obj = new EventPopups("account_null", activity_url);
+                        EventPopups popup = new EventPopups("account_null", activity_url);
                         List<EventPopups> tempCollection = new ArrayList<EventPopups>();
-                        tempCollection.add(obj);
+                        tempCollection.add(popup);
                         activity.showCivilDialog(activity_url, state, imgId, link_url); //显示对话框
                         try {
                             String jsonStr = SerializeUtils.serializeEventPopups(tempCollection);
