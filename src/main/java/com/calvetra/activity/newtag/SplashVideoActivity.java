@@ -91,7 +91,7 @@ public class SplashVideoActivity extends RxActivity {
                     @Override
                     public boolean onInfo(MediaPlayer mp, int what, int extra) {
                         LogUtils2.logDebug("what------>" + what);
-                        if (what == 3) {//MEDIA_INFO_VIDEO_RENDERING_START==3
+                        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                             mIvLogo.setVisibility(View.GONE);
                         }
                         return false;
