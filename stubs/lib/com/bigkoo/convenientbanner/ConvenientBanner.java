@@ -90,8 +90,14 @@ public class ConvenientBanner<T> extends RelativeLayout {
         addView(indicator, params);
     }
 
-    public ConvenientBanner<T> setPages(CBViewHolderCreator holderCreator, List<T> datas) {
-        return showPages(holderCreator, datas);
+    public ConvenientBanner<T> setPages(CBViewHolderCreator creator, List<T> datas) {
+        holderCreator = creator;
+        // A copy, so the caller may refill its own list without the pager seeing it change.
+        data = datas == null ? new ArrayList<T>() : new ArrayList<T>(datas);
+        adapter.notifyDataSetChanged();
+        viewPager.setCurrentItem(isLooping() ? middleOf(0) : 0, false);
+        buildDots();
+        return this;
     }
 
     public ConvenientBanner<T> setPageIndicator(int[] drawableIds) {
@@ -174,16 +180,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
         super.onDetachedFromWindow();
     }
 
-    private ConvenientBanner<T> showPages(CBViewHolderCreator creator, List<T> datas) {
-        holderCreator = creator;
-        // A copy, so the caller may refill its own list without the pager seeing it change.
-        data = datas == null ? new ArrayList<T>() : new ArrayList<T>(datas);
-        adapter.notifyDataSetChanged();
-        viewPager.setCurrentItem(isLooping() ? middleOf(0) : 0, false);
-        buildDots();
-        return this;
-    }
-
     private boolean isLooping() {
         return canLoop && data.size() > 1;
     }
@@ -223,20 +219,11 @@ public class ConvenientBanner<T> extends RelativeLayout {
     }
 
     @SuppressWarnings("unchecked")
-    private Object newHolder() {
-        return ((CBViewHolderCreator<Object>) holderCreator).createHolder();
-    }
-
-    @SuppressWarnings("unchecked")
-    private View createPage(Object holder, int item) {
+    private View createPage(int item) {
         Context context = getContext();
-        View page;
-        if (holder instanceof Holder) {
-            page = ((Holder<T>) holder).createView(context);
-            ((Holder<T>) holder).UpdateUI(context, item, data.get(item));
-        } else {
-            throw new IllegalArgumentException("banner holder must implement Holder: " + holder);
-        }
+        Holder<T> holder = (Holder<T>) holderCreator.createHolder();
+        View page = holder.createView(context);
+        holder.UpdateUI(context, item, data.get(item));
         return page;
     }
 
@@ -254,7 +241,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             final int item = position % data.size();
-            View page = createPage(newHolder(), item);
+            View page = createPage(item);
             page.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
