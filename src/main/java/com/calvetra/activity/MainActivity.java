@@ -380,7 +380,8 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
                 } else if (host.equals("discover")) {
                     host = "discovery";
                 } else if (host.equals("view")) {
-                    if (!TextUtils.isEmpty(value)) {
+                    // Only pages on the app's own server open in its web screens.
+                    if (DiscoveryWebActivity.isCookieDomainUrl(value)) {
                         Intent webIntent;
                         if (value.contains(Config.PHP_BASE_URL + "bbs")) {
                             webIntent = new Intent(this, CommunityWebActivity.class);

@@ -1,17 +1,20 @@
 package com.calvetra.fragment.newtag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.RadioButton;
 
 import com.calvetra.BackendTest;
 import com.calvetra.StartApp;
 import com.calvetra.TestSupport;
+import com.calvetra.activity.DiscoveryWebActivity;
 import com.calvetra.activity.MainActivity;
 import com.calvetra.activity.OtherH5Activity;
 import com.calvetra.activity.newtag.AfficheActivity;
@@ -92,5 +95,25 @@ public class DiscoveryFragmentNew3Test extends BackendTest {
         OtherH5Activity other = Robolectric.buildActivity(OtherH5Activity.class,
                 new Intent(app, OtherH5Activity.class).putExtra("url", Config.SIGN_IN)).setup().get();
         TestSupport.pageKnowsTheUser(other.findViewById(R.id.webView));
+    }
+
+    /** A wanglibao://view link opens its url in the web screen only when the page is the app's own. */
+    @Test
+    public void aViewLinkOpensOnlyThePagesOfTheAppsServer() {
+        assertEquals(Config.SIGN_IN, linkOpens(Config.SIGN_IN).getStringExtra("url"));
+        assertNull(linkOpens("https://elsewhere.example/page"));
+    }
+
+    /** The web screen that MainActivity opens for a view link to url, or null. */
+    private Intent linkOpens(String url) {
+        Uri link = Uri.parse("wanglibao://view?url=" + Uri.encode(url));
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        Intent web = null;
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            if (DiscoveryWebActivity.class.getName().equals(next.getComponent().getClassName())) {
+                web = next;
+            }
+        }
+        return web;
     }
 }
