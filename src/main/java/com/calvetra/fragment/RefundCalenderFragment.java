@@ -191,7 +191,7 @@ public class RefundCalenderFragment extends Fragment {
 						"https://www.lender.example/api/m/repayment_plan/month/", (Map<String, String>) null, CallBack,
 						MONTH_CALENDER);
 			} else if ("YueLiTrea".equals(SelectFilter)) {
-				AsyJsonTask = new JsonRequestTask("http://source.lender.example/intf/appserv.php",
+				AsyJsonTask = new JsonRequestTask("https://source.lender.example/intf/appserv.php",
 						"userRepaymentMonthly", handler,
 						"jsonObject", USERREPAYMENTMONTHLY,
 						79726, "0");
@@ -221,7 +221,7 @@ public class RefundCalenderFragment extends Fragment {
 						"https://www.lender.example/api/m/repayment_plan/month/", args, CallBack,
 						MONTH_PARTICULARS);
 			} else {
-				AsyJsonTask = new JsonRequestTask("http://source.lender.example/intf/appserv.php",
+				AsyJsonTask = new JsonRequestTask("https://source.lender.example/intf/appserv.php",
 						"userRepaymentMonthly", handler,
 						"jsonObject", USERREPAYMENTMONTHLIST,
 						79726, currentTime);
