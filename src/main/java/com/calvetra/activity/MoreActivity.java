@@ -43,8 +43,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                 this.finish();
                 break;
             case R.id.rlInvite:
-                // The dialog uses whatever share strings are stored right now, and a missing key
-                // gives an empty string.
+                // The dialog uses the share strings fetched as the page opened; this tap fetches
+                // them again for the next one.
                 TaskManager.getInstance().execute(new ShareConfigCallback(MoreActivity.this));
                 SharedPreferences preferences = AppPrefs.getShareContentPrefs(this);
                 String title = preferences.getString("shareTitle", "");
@@ -143,7 +143,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void pageDataInit() {
-
+        // Fetched as the page opens, so the share dialog has the texts by the first tap.
+        TaskManager.getInstance().execute(new ShareConfigCallback(MoreActivity.this));
     }
 
     @Override

@@ -91,7 +91,8 @@ public class MyEmptyInvitePrizeActivity extends BaseActivity implements
 
 	@Override
 	protected void pageDataInit() {
-
+		// Fetched as the page opens, so the share dialog has the texts by the first tap.
+		TaskManager.getInstance().execute(new InviteShareTask(this));
 	}
 
 	/**
@@ -145,8 +146,8 @@ public class MyEmptyInvitePrizeActivity extends BaseActivity implements
 
 		// 邀请好友分享
 		case R.id.ll_invite_friend:
-			// Nothing here waits for the task. The dialog gets whatever the preferences hold at
-			// this moment, and an empty string for any key never stored.
+			// Nothing here waits for the task: the dialog gets the texts fetched as the page
+			// opened, and the task refreshes them for the next tap.
 			TaskManager.getInstance().execute(new InviteShareTask(this));
 			
 			SharedPreferences prefs = AppPrefs.getShareContentPrefs(this);

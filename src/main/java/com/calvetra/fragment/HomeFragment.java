@@ -209,6 +209,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     protected void initPageData() {
+        // Fetched as the page opens, so the share dialog has the texts by the first tap.
+        TaskManager.getInstance().execute(new ShareInfoTask(this));
     }
 
     @Override
