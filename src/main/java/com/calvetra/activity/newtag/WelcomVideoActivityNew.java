@@ -251,9 +251,8 @@ public class WelcomVideoActivityNew extends Activity {
         boolean isFirst = AppPrefs.isFirstLaunch(getApplicationContext());
         String cVersion = AppPrefs.getVersion(this);
 
-        // This is a plain string comparison, not a numeric one. With saved "1.9" and current
-        // "1.10", compareTo is negative, so MainActivity opens.
-        if(!isFirst && version.compareTo(cVersion) <= 0){
+        // Versions compare part by part as numbers, so "1.10" is newer than a saved "1.9".
+        if(!isFirst && AppUtils.compareVersionNames(version, cVersion) <= 0){
             intent = new Intent(this, MainActivity.class);
         }else{
             intent = new Intent(this, GuideActivity.class);
