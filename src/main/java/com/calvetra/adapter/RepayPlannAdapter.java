@@ -82,7 +82,10 @@ public class RepayPlannAdapter extends BaseAdapter {
             viewHolder.raiseLayout.setVisibility(View.GONE);
         }
 
-        viewHolder.amountView.setText(decimalFormat.format(item.amortization_amount));
+        // The row layout has no total amount view, so amountView is never looked up.
+        if (viewHolder.amountView != null) {
+            viewHolder.amountView.setText(decimalFormat.format(item.amortization_amount));
+        }
         viewHolder.principalView.setText(decimalFormat.format(item.amortization_principal));
         viewHolder.interestView.setText(decimalFormat.format(item.amortization_amount_interest));
         return convertView;
