@@ -192,13 +192,13 @@ public class FlikerProgressBar extends View implements Runnable {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int result = MeasureSpec.getSize(heightMeasureSpec);
 
-        // AT_MOST ignores the parent's limit and always asks for 40dp. EXACTLY and UNSPECIFIED
-        // keep the spec size. Width is taken from the spec in every mode.
+        // AT_MOST ignores the parent's limit and, like UNSPECIFIED, asks for 40dp. EXACTLY keeps
+        // the spec size. Width is taken from the spec in every mode.
         switch (heightMode) {
             case MeasureSpec.AT_MOST:
+            case MeasureSpec.UNSPECIFIED:
                 result = dpToPx(defaultSize);
                 break;
-            case MeasureSpec.UNSPECIFIED:
             case MeasureSpec.EXACTLY:
                 break;
             default:
@@ -207,10 +207,15 @@ public class FlikerProgressBar extends View implements Runnable {
         }
 
         setMeasuredDimension(widthSize, result);
-        // Paints, bounds and buffer are built on the first measure only; later size changes reuse
-        // them.
+        // Paints, bounds and buffer are built on the first measure; a later change to another
+        // size that can hold a buffer rebuilds the bounds and buffer at that size.
         if (buffer == null) {
             initPaints();
+        } else if (widthSize > padding && result > padding
+                && (buffer.getWidth() != widthSize - padding || buffer.getHeight() != result - padding)) {
+            bounds = new RectF(padding, padding, widthSize - padding, result - padding);
+            buffer = Bitmap.createBitmap(widthSize - padding, result - padding, Bitmap.Config.ARGB_8888);
+            bufferCanvas = new Canvas(buffer);
         }
     }
 
