@@ -82,13 +82,16 @@ public class HomeFragmentCustomProgressBar_bak extends View {
 	}
 
 	/**
-	 * Each call starts a new thread that steps from 0 to progress by 0.5 every 10 ms. There is no
-	 * stop flag, so earlier threads keep running and writing progressValue. The 100 set above is
-	 * replaced on the first step.
+	 * Each call starts a new thread that steps from 0 to progress by 0.5 every 10 ms, after
+	 * interrupting the previous one, which then stops. The 100 set above is replaced on the first
+	 * step.
 	 */
 	public synchronized void setProgress(final float progress) {
 		if (progress > maxProgress) {
 			progressValue = 100;
+		}
+		if (animThread != null) {
+			animThread.interrupt();
 		}
 		animThread = new Thread() {
 
@@ -100,7 +103,7 @@ public class HomeFragmentCustomProgressBar_bak extends View {
 						Thread.sleep(10);
 
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 					progressValue = i;
 					postInvalidate();
