@@ -18,6 +18,8 @@ import com.calvetra.activity.BaseActivity;
 import com.calvetra.http.HttpRequest;
 import com.wljr.wanglibao.R;
 
+import org.json.JSONObject;
+
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
@@ -134,9 +136,15 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void result(int flag, String message) {
-		// Success is message 3; the reply body is not read.
+		// Success is message 3. A reply whose ret_code is not 0 means the server refused the
+		// feedback, which is message 2 as for any error.
 		if (flag == 100) {
-			handler.sendEmptyMessage(3);
+			int retCode = 0;
+			try {
+				retCode = new JSONObject(message).optInt("ret_code", 0);
+			} catch (Exception e) {
+			}
+			handler.sendEmptyMessage(retCode == 0 ? 3 : 2);
 		}
 	}
 
