@@ -365,6 +365,7 @@ public class InvestedP2PProject extends BaseActivity
 	    userBuyTask = null;
 	}
 	
+	ListenerNetStateReceiver.removeListener(netStateListener);
 	super.onDestroy();
 	// Overlay fragments are removed after super.onDestroy().
 	AppUtils.dismissDialog(waitFragment);
