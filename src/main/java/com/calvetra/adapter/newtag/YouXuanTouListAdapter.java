@@ -76,6 +76,13 @@ public class YouXuanTouListAdapter extends HolderAdapter<YouXuanTouEntity> {
             // becomes 12.34. An unparseable value counts as zero.
             double shengYuKeTouQian = NumberUtils.roundTo(NumberUtils.parseDoubleOrZero(entity.getRemain_amount()).doubleValue() / 10000, 2).doubleValue();
             v.setText(R.id.sheng_yu_ke_tou_qian_tv, NumberUtils.formatDouble(shengYuKeTouQian)).setTypeface(typeFace);//剩余可投金额
+        } else {
+            // A recycled row may have shown a buyable item: its remaining amount and line go, and
+            // the status shows.
+            setBiaoType(v, entity, true);
+            v.getFrameLayout(R.id.biao_status_fl).setVisibility(View.VISIBLE);
+            v.getLinearLayout(R.id.sheng_yu_ke_tou_qian_ll).setVisibility(View.GONE);
+            v.getView(R.id.view_line).setVisibility(View.GONE);
         }
 
         // Name, short name and "期" are joined with nothing between them.
