@@ -447,9 +447,9 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 						nextUrl = null;
 					}
 					List<P2PItem> values =p2pData.getResults();
-					// A pull-down refresh replaces the accumulated items; any other response
-					// appends them as the next page.
-					if(PULLDOWNTOREFRESH){
+					// A load-more page appends to the accumulated items; any other response
+					// replaces them, the cached rows shown first included.
+					if(!PULLUPTOREFRESH){
 						p2pDataList.clear();
 						p2pDataList.addAll(values);
 					}else {
