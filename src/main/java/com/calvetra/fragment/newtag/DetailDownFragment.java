@@ -223,8 +223,11 @@ public class DetailDownFragment extends BaseFragmentNew {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = ViewScaler.scaleView(LayoutInflater.from(getActivity()).inflate(R.layout.fragment_down_detail_layout, null), WanglibaoApplication.screenHeightScale);
-        // Registers for onEvent. The matching unregister is in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registers for onEvent. The matching unregister is in onDestroy, so a view recreated
+        // from the back stack finds the fragment registered already.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 

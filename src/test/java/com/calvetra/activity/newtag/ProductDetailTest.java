@@ -11,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import android.widget.TextView;
 import com.calvetra.BackendTest;
 import com.calvetra.TestSupport;
 import com.calvetra.cfg.Config;
+import com.calvetra.fragment.newtag.DetailDownFragment;
 import com.calvetra.pulltorefresh.library.PullToRefreshListView;
 import com.wljr.wanglibao.R;
 
@@ -89,6 +93,18 @@ public class ProductDetailTest extends BackendTest {
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertEquals(null, shadowOf(act).getNextStartedActivity());
+    }
+
+    /** The lower page's view is rebuilt, as the back stack rebuilds it, with the fragment kept. */
+    @Test
+    public void theLowerPageCanRebuildItsView() throws Exception {
+        FragmentActivity act = (FragmentActivity) open(ZhiTouXiangMuDetailAtivity.class, "project_id", "S2001");
+        assertTrue(idleUntil(() -> text(act, R.id.mRong_zi_jin_du_tv).equals("24%")));
+        FragmentManager fragments = act.getSupportFragmentManager();
+        Fragment down = fragments.getFragments().stream().filter(f -> f instanceof DetailDownFragment).findFirst().get();
+        fragments.beginTransaction().detach(down).commitNow();
+        fragments.beginTransaction().attach(down).commitNow();
+        assertNotNull(down.getView().findViewById(R.id.mDown_detail_wv));
     }
 
     /** Waits for the detail (its progress figure), taps the buy button and gives the screen started. */
