@@ -267,8 +267,10 @@ public class MainActivity extends BaseActivity implements HomeFragment.BankDismi
             intent.putExtra("url", urlValue);
             startActivity(intent);
         }
-        if (getScheme(getIntent()) != null) {
-            switchTab(getScheme(getIntent()));
+        // Read once: each reading of a view link opens its page.
+        String host = getScheme(getIntent());
+        if (host != null) {
+            switchTab(host);
         } else {
             switchTab(openPage);
         }

@@ -97,7 +97,7 @@ public class DiscoveryFragmentNew3Test extends BackendTest {
         TestSupport.pageKnowsTheUser(other.findViewById(R.id.webView));
     }
 
-    /** A wanglibao://view link opens its url in the web screen only when the page is the app's own. */
+    /** A wanglibao://view link opens its url in the web screen, once, only when the page is the app's own. */
     @Test
     public void aViewLinkOpensOnlyThePagesOfTheAppsServer() {
         assertEquals(Config.SIGN_IN, linkOpens(Config.SIGN_IN).getStringExtra("url"));
@@ -111,6 +111,7 @@ public class DiscoveryFragmentNew3Test extends BackendTest {
         Intent web = null;
         for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
             if (DiscoveryWebActivity.class.getName().equals(next.getComponent().getClassName())) {
+                assertNull(web);
                 web = next;
             }
         }
