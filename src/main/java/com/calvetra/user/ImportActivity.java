@@ -259,7 +259,7 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
 	    } else {
 		
 		requestLogin();
-		// The button stays disabled until the next onResume.
+		// The button stays disabled until the reply fails or the next onResume.
 		loginButton.setEnabled(false);
 	    }
 		
@@ -390,7 +390,8 @@ public class ImportActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case 2:
 			// Code 2 comes from timeouts and errors of both the login and profile requests, so
-			// either one shows the password error popup.
+			// either one shows the password error popup and lets the user try again.
+			loginButton.setEnabled(true);
 			showPasswordErrorDialog();
 		    break;
 		default:
