@@ -306,7 +306,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 				getDataFromNet();
 				PULLUPTOREFRESH = true;
 				PULLDOWNTOREFRESH = false;
-			}else if(nextUrl != null){
+			}else{
 				if(nextUrl == null && p2pAdapter == null){
 					if(ConnectionUtil.isConnected(getActivity())){
 						showBanner();
