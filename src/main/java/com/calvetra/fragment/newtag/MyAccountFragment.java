@@ -335,8 +335,10 @@ public class MyAccountFragment extends BaseFragmentNew implements View.OnClickLi
                 // and the badge unchanged.
                 if (mUserJsonData != null && mUserJsonData.getCode() == 0) {
                     mUserDataBean = mUserJsonData.getData();
-                    //显示头像
-                    ImageLoader.getInstance().displayImage(mUserDataBean.getAvatar(), headBackBt, mOptionsIcon);
+                    //显示头像 (the views are unbound once onDestroyView has run; the values below are still stored)
+                    if (headBackBt != null) {
+                        ImageLoader.getInstance().displayImage(mUserDataBean.getAvatar(), headBackBt, mOptionsIcon);
+                    }
 
                     //设置
                     AppPrefs.putUserValue("is_identify", mUserDataBean.getIs_identify());
@@ -372,7 +374,7 @@ public class MyAccountFragment extends BaseFragmentNew implements View.OnClickLi
                         ll_open.setVisibility(fm_active_status == 2 ? View.GONE : View.VISIBLE);
                     }
 
-                    if (ll_open.getVisibility() == View.VISIBLE) {
+                    if (ll_open != null && ll_open.getVisibility() == View.VISIBLE) {
                         if (fm_active_status == 0) {
                             tv_open.setText("开通北京银行存管帐户，安全再升级");
                         } else if (fm_active_status == 1) {
@@ -389,7 +391,7 @@ public class MyAccountFragment extends BaseFragmentNew implements View.OnClickLi
                         s = mUserDataBean.getLevel();
                     }
 
-                    switch (s) {
+                    switch (iv_vip_accout == null ? "" : s) {
                         case "0":
                             iv_vip_accout.setVisibility(View.VISIBLE);
                             iv_vip_accout.setImageResource(R.drawable.ic_vip_grade0);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -14,10 +15,14 @@ import com.calvetra.BackendTest;
 import com.calvetra.TestSupport;
 import com.calvetra.activity.MainActivity;
 import com.calvetra.activity.newtag.AssetDetailsNewActivity;
+import com.calvetra.event.AssetEvent;
+import com.calvetra.event.EventChoice;
 import com.calvetra.pulltorefresh.library.PullToRefreshScrollView;
+import com.calvetra.utils.AppPrefs;
 import com.calvetra.utils.NumberFormatUtils;
 import com.wljr.wanglibao.R;
 
+import de.greenrobot.event.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,5 +89,22 @@ public class MyAccountFragmentTest extends BackendTest {
         }
         assertEquals(profit, NumberFormatUtils.formatDecimal(Double.parseDouble(text(assets, R.id.mTotal_profit_tv))));
         assertTrue(text(assets, R.id.mInvest_profit_percent_tv).matches("出借收益[0-9.]+%"));
+    }
+
+    @Test
+    public void aProfileThatAnswersAfterTheTabIsGoneIsStillKept() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        AppPrefs.putUserValue("nickname", "");
+        main.findViewById(R.id.account).performClick();
+        SystemClock.sleep(100); // the tab opens and asks for the profile, which has not answered yet
+        Fragment tab;
+        while ((tab = main.getSupportFragmentManager().findFragmentByTag("MyAccountFragment")) == null || !tab.isResumed()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        // the settings' logout removes the tab while its profile call is still out
+        EventBus.getDefault().post(new AssetEvent(EventChoice.USER_EXIT_SUCCESS));
+        main.getSupportFragmentManager().executePendingTransactions();
+        TestSupport.waitFor(() -> !AppPrefs.getUserValue("nickname", "").isEmpty());
+        TestSupport.settle(); // and the tab's other calls
     }
 }
