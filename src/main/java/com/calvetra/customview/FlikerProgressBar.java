@@ -316,19 +316,30 @@ public class FlikerProgressBar extends View implements Runnable {
      * @param stopped
      */
     public void setStop(boolean stopped) {
-        // worker is first created during onMeasure, so this must not run before the view is
-        // measured. Passing false starts a new repaint thread each time.
+        // worker is first created during onMeasure; before that there is no thread to interrupt.
+        // Passing false starts a new repaint thread each time.
         this.stopped = stopped;
         if (this.stopped) {
             currentColor = stoppedColor;
             // 停留到中断状态
-            worker.interrupt();
+            if (worker != null) {
+                worker.interrupt();
+            }
         } else {
             currentColor = normalColor;
             worker = new Thread(this);
             worker.start();
         }
         invalidate();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The repaint thread ends with the view's window.
+        if (worker != null) {
+            worker.interrupt();
+        }
     }
 
     public void finish() {
