@@ -384,7 +384,7 @@ public class MyAccountFragment extends BaseFragmentNew implements View.OnClickLi
                     /*下面是设置VIP等级*/
                     String s;
                     // An empty level is mapped to "-1", which hides the badge. Levels outside "0"
-                    // to "5" match no case and leave the badge as it was.
+                    // to "5" match no case and leave the badge as it was, as does an unbound badge view.
                     if (TextUtils.isEmpty(mUserDataBean.getLevel())) {
                         s = "-1";
                     } else {
